@@ -1,0 +1,81 @@
+package app.chat
+
+import androidx.lifecycle.s_2
+
+import base.BaseViewModel
+
+import com.melbedex.lovestruckpremium.data.HistoryMessageListModel
+import com.melbedex.lovestruckpremium.server.BaseCallback
+import com.melbedex.lovestruckpremium.server.ServerUtil
+import com.melbedex.lovestruckpremium.server.response.ChatTargetResponse
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
+
+import lf.a0_2
+import lf.b_2
+
+class ChatViewModel : BaseViewModel() {
+
+    /**
+     * pageIndex travels with the result so observers can tell which page arrived.
+     */
+    inner class HistoryResult(val pageIndex: Int, private val pageSize: Int, val history: HistoryMessageListModel?)
+
+
+    val chatTargetLiveData = s_2<ChatTargetResponse>()
+
+    val historyLiveData = s_2<HistoryResult>()
+
+
+    fun loadHistory(conversationId: String?, pageIndex: Int, pageSize: Int) {
+        /**
+         * A null id returns without a request or any LiveData update.
+         */
+        if (conversationId == null) {
+            return
+        }
+
+        val melbedexApi = ServerUtil.melbedexApi()
+
+        melbedexApi.queryConversationList(UserViewModel.getInstance().accessToken, conversationId, 1, pageIndex, pageSize)
+            .D(object : BaseCallback<HistoryMessageListModel>() {
+
+                // Failures post nothing to historyLiveData.
+                override fun onFailure(call: b_2<HistoryMessageListModel>, t: Throwable) {
+                    super.onFailure(call, t)
+                }
+
+                override fun onResponse(call: b_2<HistoryMessageListModel>, response: a0_2<HistoryMessageListModel>) {
+                    // Posted even when the body is null, so history may be null.
+                    val model: HistoryResult = HistoryResult(pageIndex, pageSize, response.a())
+                    historyLiveData.l(model)
+                }
+            })
+    }
+
+    fun loadChatTarget(conversationId: String?) {
+        if (conversationId == null) {
+            return
+        }
+        // Every path that ends the request must dismiss this indicator.
+        showLoading("")
+        val melbedexApi = ServerUtil.melbedexApi()
+        melbedexApi.getChatTarget(UserViewModel.getInstance().accessToken, conversationId).D(object : BaseCallback<ChatTargetResponse>() {
+            override fun onResponse(call: b_2<ChatTargetResponse>, response: a0_2<ChatTargetResponse>) {
+                val response1 = response.a()
+                // A null body posts nothing, but the indicator is still dismissed below.
+                if (response1 != null) {
+                    chatTargetLiveData.l(response1)
+                }
+                dismissLoading()
+            }
+
+            // Dismissing here too clears the indicator whenever the base callback reports the call
+            // finished, not only on onResponse.
+            override fun onServerFinished() {
+                super.onServerFinished()
+                dismissLoading()
+            }
+        })
+    }
+
+}

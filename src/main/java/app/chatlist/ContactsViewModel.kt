@@ -1,0 +1,127 @@
+package app.chatlist
+
+import android.text.TextUtils
+import base.BaseViewModel
+import com.melbedex.lovestruckpremium.data.ContactsListModel
+import com.melbedex.lovestruckpremium.data.ContactsMsgModel
+import com.melbedex.lovestruckpremium.server.BaseCallback
+import com.melbedex.lovestruckpremium.server.ServerUtil
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
+import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMConversationListener
+import com.tencent.imsdk.v2.V2TIMManager
+import java.util.Locale
+import retrofit2.Call
+import retrofit2.Response
+import ui.PagedList
+
+class ContactsViewModel : BaseViewModel() {
+    /**
+     * The list shown by the UI. allContacts holds every contact loaded so far for filtering;
+     * filteredContacts holds the latest search result.
+     */
+    val pagedContacts = PagedList<ContactsMsgModel>()
+
+    private val filteredContacts = ArrayList<ContactsMsgModel>()
+    private val allContacts = ArrayList<ContactsMsgModel>()
+
+    fun start() {
+        loadFirstPage()
+        addConversationListener()
+    }
+
+    fun publishAll() {
+        pagedContacts.refresh(allContacts)
+    }
+
+    fun loadNextPage() {
+        // The next page is one past the last page that got a response; page only changes in
+        // onResponse.
+        loadContacts(false, pagedContacts.page + 1)
+    }
+
+    fun loadFirstPage() {
+        loadContacts(true, 1)
+    }
+
+    /**
+     * Expects a lowercased keyword. Names are lowercased before matching, but mesValue is compared
+     * as it is.
+     */
+    fun filterContacts(keyword: String) {
+        filteredContacts.clear()
+        if (!TextUtils.isEmpty(keyword)) {
+            allContacts.forEach { contact ->
+                if (contact.userName.lowercase(Locale.getDefault()).contains(keyword) || contact.mesValue.contains(keyword)) {
+                    filteredContacts.add(contact)
+                }
+            }
+        } else {
+            // An empty keyword shows all loaded contacts.
+            filteredContacts.addAll(allContacts)
+        }
+        pagedContacts.refresh(filteredContacts)
+    }
+
+    private fun addConversationListener() {
+        V2TIMManager.getConversationManager().addConversationListener(object : V2TIMConversationListener() {
+            override fun onConversationChanged(conversationList: List<V2TIMConversation>) {
+                super.onConversationChanged(conversationList)
+                conversationList.forEach { conversation ->
+                    val existing = pagedContacts.items.firstOrNull { it.completeUserId == conversation.userID }
+                    if (existing != null) {
+                        loadFirstPage()
+                    }
+                }
+            }
+
+            override fun onNewConversation(conversationList: List<V2TIMConversation>) {
+                super.onNewConversation(conversationList)
+                val pagedConversations = conversationList.map { conversation -> toContactsMsg(conversation) }
+                pagedContacts.prependItems(pagedConversations)
+            }
+        })
+    }
+
+    private fun toContactsMsg(conversation: V2TIMConversation): ContactsMsgModel {
+        val item = ContactsMsgModel()
+        item.copyData(conversation)
+        return item
+    }
+
+    private fun loadContacts(isRefresh: Boolean, index: Int) {
+        val accessToken = UserViewModel.lazyInstance.accessToken
+        val service = ServerUtil.melbedexApi()
+        service.queryContactsList(accessToken, index).enqueue(object : BaseCallback<ContactsListModel>() {
+            override fun onFailure(call: Call<ContactsListModel>, throwable: Throwable) {
+                super.onFailure(call, throwable)
+                // On failure only the loading state changes; page and lists stay as they were.
+                dismissLoading()
+            }
+
+            override fun onResponse(call: Call<ContactsListModel>, response: Response<ContactsListModel>) {
+                dismissLoading()
+                // Recorded even when the body is null, so the next page follows this index.
+                pagedContacts.page = index
+
+                val data = response.body()
+                val list = data?.contacts
+
+                // A refresh replaces allContacts; a null or empty response leaves it empty.
+                // Otherwise new contacts are appended.
+                if (isRefresh) {
+                    allContacts.clear()
+                    if (list != null && list.isNotEmpty()) {
+                        allContacts.addAll(list)
+                    }
+                    pagedContacts.refresh(list)
+                } else {
+                    if (list != null && list.isNotEmpty()) {
+                        allContacts.addAll(list)
+                    }
+                    pagedContacts.appendItems(list)
+                }
+            }
+        })
+    }
+}

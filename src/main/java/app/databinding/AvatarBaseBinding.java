@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract holder for an avatar image with name and description text views, stored as passed.
+ */
+@SuppressWarnings("unchecked")
+public abstract class AvatarBaseBinding extends ViewDataBinding {
+    @NonNull
+    public final AppCompatImageView ivAvatar;
+    @NonNull
+    public final TextView tvDesc;
+    @NonNull
+    public final TextView tvName;
+
+    protected AvatarBaseBinding(Object bindingComponent, @NonNull View root, int localFieldCount
+        , AppCompatImageView ivAvatar
+        , TextView tvDesc
+        , TextView tvName
+        ) {
+        super(bindingComponent, root, localFieldCount);
+        this.ivAvatar = ivAvatar;
+        this.tvDesc = tvDesc;
+        this.tvName = tvName;
+    }
+}

@@ -1,0 +1,89 @@
+package app.profile
+
+import android.app.Activity
+import android.content.Intent
+import androidx.lifecycle.s_2
+import base.BaseViewModel
+import com.melbedex.lovestruckpremium.data.profile.Client
+import com.melbedex.lovestruckpremium.server.BaseCallback
+import com.melbedex.lovestruckpremium.server.ServerUtil
+import com.melbedex.lovestruckpremium.server.response.GetUserProfileResponse
+import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
+import lf.a0_2
+import lf.b_2
+
+class ProfileViewModel : BaseViewModel() {
+
+    private var profileId = ""
+    private var source = ""
+    private var thumb = ""
+    private var photoUrl = ""
+    private var client: Client? = null
+
+    // 更新
+    val profileLiveData = s_2<GetUserProfileResponse>()
+
+    private fun loadProfile() {
+        showLoading("")
+        ServerUtil.apiMelbedexCom()
+            .getProfile(
+                UserViewModel.lazyInstance.accessToken,
+                profileId, if (source == "") null else source
+            )
+            .D(object : BaseCallback<GetUserProfileResponse?>() {
+                override fun onResponse(
+                    call: b_2<GetUserProfileResponse?>,
+                    response: a0_2<GetUserProfileResponse?>
+                ) {
+                    if (response.e()) {
+                        val bodyResponse = response.a()
+                        if (bodyResponse != null) {
+                            val userClient = bodyResponse.client
+                            if (userClient != null) {
+                                // client is stored only when the body and its client are both
+                                // non-null. Until then startChat does nothing.
+                                client = userClient
+                                profileLiveData.l(response.a())
+                            }
+                        }
+                    }
+                }
+
+                // Hiding the loader is done here because onResponse can return without posting
+                // anything.
+                override fun onServerFinished() {
+                    super.onServerFinished()
+                    dismissLoading()
+                }
+            })
+    }
+
+    /**
+     * Missing extras become empty strings. An empty "from" is later sent to the server as null,
+     * not as "".
+     */
+    fun loadFromIntent(intent: Intent) {
+        profileId = intent.getStringExtra("id") ?: ""
+        thumb = intent.getStringExtra("thumb") ?: ""
+        source = intent.getStringExtra("from") ?: ""
+        loadProfile()
+    }
+
+    /**
+     * The chat id is "c_" plus client_id, e.g. client 42 gives "c_42", and the next argument is
+     * the bare "42".
+     */
+    fun startChat(activity: Activity) {
+        client?.let {
+            val openTime = 1
+            NewChatActivity.launch(
+                activity,
+                it.first_name ?: "",
+                "c_" + it.client_id,
+                "" + it.client_id,
+                it.primary_photo ?: "", openTime
+            )
+        }
+    }
+}

@@ -1,0 +1,341 @@
+package app.ui
+
+import android.content.Intent
+import androidx.lifecycle.s_2
+import app.common.AppLogger
+import app.onboarding2.OnboardingStep
+import app.onboarding2.OnboardingSteps
+import app.ui.toast.ToastHelper
+import base.BaseViewModel
+import base.LanguageManager
+import com.melbedex.lovestruckpremium.app.ActivityStack
+import com.melbedex.lovestruckpremium.data.profile.Client
+import com.melbedex.lovestruckpremium.server.BaseCallback
+import com.melbedex.lovestruckpremium.server.ServerUtil
+import com.melbedex.lovestruckpremium.server.response.AttributeResponse
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
+
+/**
+ * Drives a linear flow over [steps]. In edit mode, saving or going back sends false on
+ * lastStepLiveData and never moves to another step.
+ */
+open class OnboardingViewModel : BaseViewModel() {
+    var isEditMode: Boolean = false
+        private set
+    private var disposable: jc.b_2? = null
+    protected var currentStep: OnboardingStep = OnboardingStep.REGISTER_INPUT_NAME
+    private var isFirstLoad = true
+    private var isOnboarding = false
+    /**
+     * This is the default order, and setSteps replaces it. Neighbours are matched by stage number,
+     * not by list position, so a step whose stage is not exactly one apart from the current one is
+     * never reached by next or back.
+     */
+    private val steps = arrayListOf(
+        OnboardingStep.REGISTER_INPUT_NAME,
+        OnboardingStep.REGISTER_INPUT_JOB,
+        OnboardingStep.REGISTER_GENDER,
+        OnboardingStep.BIRTHDAY,
+        OnboardingStep.REGISTER_INPUT_EMAIL,
+        OnboardingStep.WELCOME_TO_MATCHMAKING
+    )
+    val nextStepLiveData: s_2<OnboardingStep> = s_2()
+    val backStepLiveData: s_2<OnboardingStep> = s_2()
+    var client: Client? = null
+        private set
+    val clientLiveData = s_2<Client>()
+    var attributeResponse: AttributeResponse? = null
+        private set
+    val attributeLiveData = s_2<AttributeResponse>()
+    val lastStepLiveData = s_2<Boolean>()
+
+
+    fun onBackStep() {
+        if(!isEditMode) {
+            // Takes the first step whose stage is one below the current stage. If there is none,
+            // nothing changes and nothing is sent.
+            steps.firstOrNull { isAdjacentStep(it, back = true) }?.let { step ->
+                AppLogger.error("onBackUpStep -- currentStep = ${currentStep.name}, step = ${step.name}")
+                // This guard keeps the current step from being sent again.
+                if (step != currentStep) {
+                    currentStep = step
+                    backStepLiveData.l(step)
+                }
+            }
+        } else {
+            lastStepLiveData.l(false)
+        }
+    }
+
+    fun saveBirthday(dob: String) {
+        val params = HashMap<String, String>()
+        // The stage is read before the flow advances, so it is the stage of the step just
+        // finished.
+        if (isOnboarding) params.put("onboarding_step_completed", currentStep.stage.toString())
+        params.put("dob", dob)
+        saveWithOptionalDelay(params) { isSuccess, msg ->
+            if (isSuccess) {
+                client?.dob = dob
+                onStepSaved()
+            }
+        }
+    }
+
+    open fun onNextStep() {
+        // On the last step of the list, completion (true) is sent instead of looking for a
+        // following stage.
+        if (currentStep != steps.last()) {
+            steps.firstOrNull { isAdjacentStep(it, back = false) }?.let { step ->
+                AppLogger.error("onNextStep -- currentStep = ${currentStep.name}, step = ${step.name}")
+                if (step != currentStep) {
+                    currentStep = step
+                    nextStepLiveData.l(step)
+                }
+            }
+        } else {
+            lastStepLiveData.l(true)
+        }
+    }
+
+    open fun submitStep() {
+        val params = HashMap<String, String>()
+        if (isOnboarding) params.put("onboarding_step_completed", currentStep.stage.toString())
+        saveWithOptionalDelay(params) { isSuccess, msg ->
+            if (isSuccess) {
+                onStepSaved()
+            }
+        }
+    }
+
+    fun saveAge(relationshipStatus: AttributeResponse.AgesBean) {
+        val params = HashMap<String, String>()
+        if (isOnboarding) params.put("onboarding_step_completed", currentStep.stage.toString())
+        params.put("ageId", relationshipStatus.age_id.toString())
+        saveWithOptionalDelay(params) { isSuccess, msg ->
+            if (isSuccess) {
+                client?.age_id = relationshipStatus.age_id.toInt()
+                onStepSaved()
+            }
+        }
+    }
+
+    fun saveAgeRange(minAge: Int, maxAge: Int) {
+        val params = HashMap<String, String>()
+        if (isOnboarding) params.put("onboarding_step_completed", currentStep.stage.toString())
+        params.put("age_range_min", minAge.toString())
+        params.put("age_range_max", maxAge.toString())
+        saveWithOptionalDelay(params) { isSuccess, msg ->
+            if (isSuccess) {
+                client?.age_ranges= listOf(minAge,maxAge)
+                onStepSaved()
+            }
+        }
+    }
+
+    fun saveEmail(email: String) {
+        val params = HashMap<String, String>()
+        if (isOnboarding) params.put("onboarding_step_completed", currentStep.stage.toString())
+        params.put("email", email)
+        saveWithOptionalDelay(params, false) { isSuccess, msg ->
+            if (isSuccess) {
+                client?.email = email
+                onStepSaved()
+            }
+        }
+    }
+
+    fun saveGender(gender: AttributeResponse.GenderBean, position: Int) {
+        val params = HashMap<String, String>()
+        if (isOnboarding) params.put("onboarding_step_completed", currentStep.stage.toString())
+        params.put("gender_id", gender.gender_id.toString())
+        // Any description containing an uppercase "M" maps to "m". Everything else, including a
+        // null description, maps to "f". For example, "Male" gives "m", and "Female" gives "f"
+        // because its m is lowercase.
+        params.put("gender", if(gender.description?.contains("M") == true) "m" else "f")
+
+        saveWithOptionalDelay(params) { isSuccess, msg ->
+            if (isSuccess) {
+                client?.gender_id = gender.gender_id.toString()
+                client?.gender = gender.description
+                onStepSaved()
+            }
+        }
+    }
+
+    fun saveJobTitle(jobTitle: String) {
+        val params = HashMap<String, String>()
+        if (isOnboarding) params.put("onboarding_step_completed", currentStep.stage.toString())
+        params.put("job_title", jobTitle)
+        saveWithOptionalDelay(params, false) { isSuccess, msg ->
+            if (isSuccess) {
+                client?.job_title = jobTitle
+                onStepSaved()
+            }
+        }
+    }
+
+    fun saveRelationshipType(relationshipType: AttributeResponse.RelationshipTypeBean) {
+        val params = HashMap<String, String>()
+        if (isOnboarding) params.put("onboarding_step_completed", currentStep.stage.toString())
+        params.put("relationship_type_ids", relationshipType.relationship_type_id.toString())
+        saveWithOptionalDelay(params) { isSuccess, msg ->
+            if (isSuccess) {
+                // Creates the requirement holder when it is missing, so the saved id has somewhere
+                // to go.
+                if (client?.client_requirement == null) client?.client_requirement = Client.ClientRequirementBean()
+                client?.client_requirement?.relationship_type_ids =
+                    relationshipType.relationship_type_id.toString()
+                onStepSaved()
+            }
+        }
+    }
+
+    fun saveFirstName(text: String) {
+        val params = HashMap<String, String>()
+        if (isOnboarding) params.put("onboarding_step_completed", currentStep.stage.toString())
+        params.put("first_name", text)
+        saveWithOptionalDelay(params, false) { isSuccess, msg ->
+            if (isSuccess) {
+                client?.first_name = text
+                onStepSaved()
+            }
+        }
+    }
+
+    /**
+     * Runs only after a successful save. During onboarding it copies the finished stage into the
+     * shared user client before advancing, so that client agrees with what the server was sent.
+     */
+    fun onStepSaved() {
+        if (isEditMode) lastStepLiveData.l(false)
+        else {
+            if (isOnboarding) {
+                UserViewModel.getInstance().client?.onboarding_step_completed = currentStep.stage
+            }
+            onNextStep()
+        }
+    }
+
+    /** Shows loading and saves the profile, optionally after a short delay. */
+    protected fun saveWithOptionalDelay(params: HashMap<String, String>, isDelay: Boolean = true, callback: (Boolean, String?) -> Unit) {
+        // Loading is dismissed in the response and finish callbacks of saveProfile, not here.
+        showLoading("")
+        // Free-text saves (name, job, email) pass false and send at once. Pick-list saves wait 300
+        // ms first. Only the latest delayed subscription is kept in disposable, and a new delayed
+        // save overwrites the reference.
+        if (isDelay) {
+            disposable = gc.f_2.h<Boolean>(::delayThenEmit)
+                .u(xc.a_2.a())
+                .m(ic.a_2.a())
+                .q {
+                    saveProfile(params, callback)
+                }
+        } else {
+            saveProfile(params, callback)
+        }
+    }
+
+    private fun delayThenEmit(emitter: gc.h_2<Boolean>) {
+        // Blocks whichever thread the emitter runs on for the full 300 ms.
+        Thread.sleep(300L)
+        emitter.d(true)
+    }
+
+    private fun saveProfile(params: HashMap<String, String>, callback: (Boolean, String?) -> Unit) {
+        val call = ServerUtil.apiMelbedexCom().putProfile(UserViewModel.getInstance().accessToken, params)
+        call.D(object : BaseCallback<xe.i0_2>() {
+            override fun convert(msg: String?) {
+                super.convert(msg)
+                ToastHelper.showMessage(msg ?: "")
+            }
+
+            override fun onResponse(call: lf.b_2<xe.i0_2>, response: lf.a0_2<xe.i0_2>) {
+                super.onResponse(call, response)
+                dismissLoading()
+                // A failed response reaches the callback as false with no message, and the step
+                // does not advance.
+                if (response.e()) {
+                    val msg = response.a()?.o()
+                    callback(response.e(), msg)
+                } else callback(false, null)
+            }
+
+            override fun onServerFinished() {
+                super.onServerFinished()
+                dismissLoading()
+            }
+        })
+    }
+
+    fun loadAttributes() {
+        showLoading("")
+        val call = ServerUtil.melbedexApi().getAttributeAll(
+            UserViewModel.getInstance().accessToken,
+            LanguageManager.languageFor(ActivityStack.getInstance().topActivity).languageCode,
+            UserViewModel.getInstance().defaultCurrencyId
+        )
+        call.D(object : BaseCallback<AttributeResponse>() {
+            override fun onResponse(call: lf.b_2<AttributeResponse>, response: lf.a0_2<AttributeResponse>) {
+                super.onResponse(call, response)
+                dismissLoading()
+                // A response with no body keeps the previous attributes and notifies no observer.
+                val data = response.a() ?: return
+                attributeResponse = data
+                attributeLiveData.l(data)
+            }
+
+            override fun onServerFinished() {
+                super.onServerFinished()
+                dismissLoading()
+            }
+        })
+    }
+
+    fun setClient(client: Client) {
+        this.client = client
+        applyClientStep(client)
+    }
+
+    open fun applyClientStep(client: Client) {
+        val step = OnboardingSteps.fromStage(client.onboarding_step_completed)
+        // The first client always sets and sends its step, even if it equals the default, so
+        // observers get an initial step. Later clients send only when the step differs.
+        if (isFirstLoad || currentStep != step) {
+            isFirstLoad = false
+            currentStep = step
+            nextStepLiveData.l(step)
+        }
+    }
+
+    fun setSteps(steps: List<OnboardingStep>) {
+        this.steps.clear()
+        this.steps.addAll(steps)
+    }
+
+    /** Whether [step] comes directly before (back) or after the current step. */
+    open fun isAdjacentStep(step: OnboardingStep, back: Boolean): Boolean {
+        // Example: with the current stage at 3, back matches stage 2 and next matches stage 4.
+        return if (back) step.stage == currentStep.stage - 1
+        else step.stage == currentStep.stage + 1
+    }
+
+    fun init(intent: Intent, isOnboarding: Boolean) {
+        // The flag is false when the extra is absent.
+        isEditMode = intent.getBooleanExtra("isEdit", false)
+        readStepFromIntent(intent)
+        this.isOnboarding = isOnboarding
+    }
+
+    open fun readStepFromIntent(intent: Intent) {
+        // Resets first, so a missing "step" extra, or one that is not an OnboardingStep, falls
+        // back to the first step instead of keeping an earlier value.
+        currentStep = OnboardingStep.REGISTER_INPUT_NAME
+        if (intent.hasExtra("step")) {
+            val e = intent.getSerializableExtra("step")
+            if (e is OnboardingStep) {
+                currentStep = e
+            }
+        }
+    }
+
+}

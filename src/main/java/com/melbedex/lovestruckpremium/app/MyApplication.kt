@@ -1,0 +1,88 @@
+package com.melbedex.lovestruckpremium.app
+
+import android.content.res.Configuration
+import android.content.res.Resources
+import base.LanguageManager
+import com.melbedex.lovestruckpremium.chat.ChatApplication
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMSDKConfig
+import com.tencent.imsdk.v2.V2TIMSDKListener
+import app.common.AppLogger
+import app.common.LogUtil
+
+class MyApplication : ChatApplication() {
+
+    companion object {
+        private var instance: MyApplication? = null
+
+        /**
+         * Null until onCreate has run.
+         */
+        fun getNullableInstance(): MyApplication? {
+            return instance
+        }
+
+        @JvmStatic
+        fun getInstance(): MyApplication {
+            // Throws if called before onCreate has assigned instance.
+            return getNullableInstance()!!
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        try {
+            // Set before anything else so code run by the calls below can already use getInstance.
+            instance = this
+            ActivityStack.instance.init(this)
+
+            // The inner catch lets LanguageManager.init still run when IM setup fails.
+            try {
+                initImSdk()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            LanguageManager.init(this)
+        } catch (e: Throwable) {
+            AppLogger.logException(e)
+        }
+    }
+
+    /**
+     * Every call resets the resources to a default Configuration, fontScale 1 included, so the
+     * system font-size setting never scales text.
+     */
+    override fun getResources(): Resources {
+        val res = super.getResources()
+        val config = Configuration()
+        config.setToDefaults()
+
+        res.updateConfiguration(config, res.displayMetrics)
+        return res
+    }
+
+    private fun initImSdk() {
+        // 1. 获取config配置项
+        val config = V2TIMSDKConfig()
+        config.logLevel = 4
+        // 2.初始化 SDK 并设置通知监听器
+        V2TIMManager.getInstance().initSDK(this, 0, config, object :
+            V2TIMSDKListener() {
+            override fun onConnecting() {
+                LogUtil.getInstance().info("==V2TIMManager onConnecting")
+            }
+
+            override fun onConnectSuccess() {
+                LogUtil.getInstance().info("==V2TIMManager onConnectSuccess")
+            }
+
+            // Only the event is logged; code and error are dropped.
+            override fun onConnectFailed(code: Int, error: String) {
+                LogUtil.getInstance().info("==V2TIMManager onConnectFailed")
+            }
+
+        })
+    }
+}

@@ -1,0 +1,117 @@
+package com.melbedex.lovestruckpremium.waitDelete.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melbedex.lovestruckpremium.BaseActivity;
+import com.melbedex.lovestruckpremium.app.MyApplication;
+import com.melbedex.lovestruckpremium.data.date.DateEvent;
+import com.melbedex.lovestruckpremium.dialog.LoadingDialog;
+import com.melbedex.lovestruckpremium.util.EventFlagStore;
+import com.melbedex.lovestruckpremium.server.BaseCallback;
+import com.melbedex.lovestruckpremium.server.ServerUtil;
+import com.melbedex.lovestruckpremium.server.response.EventListResponse;
+import com.zensatia.R;
+
+import h.j0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.s;
+
+@Deprecated
+public class EventListActivity extends BaseActivity {
+    private RecyclerView recyclerView;
+    private d.c.a.c.a.a adapter;
+    private LinearLayoutManager layoutManager;
+    String introId;
+    //1,elite;
+    int type;
+    boolean haveEvent = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        introId = getIntent().getStringExtra("introId");
+        haveEvent = getIntent().getBooleanExtra("haveEvent", false);
+        type = getIntent().getIntExtra("type", -1);
+        setContentView(R.layout.act_eventlist);
+        setTitleText(getString(R.string.dateevent_title));
+        recyclerView = (RecyclerView) findViewById(R.id.rv_dateevent_list);
+        loadEventList();
+    }
+
+    private void showEmptyView(String msg) {
+        View emptyView = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.layout_empty, recyclerView, false);
+        TextView tv = (TextView) emptyView.findViewById(R.id.tv_empty);
+        if (TextUtils.isEmpty(msg)) {
+            tv.setText(R.string.empty_dateevent);
+        } else {
+            tv.setText(msg);
+        }
+        adapter.setEmptyView(emptyView);
+    }
+
+    final void inviteEvent(DateEvent event) {
+        LoadingDialog.showLoading(this, true);
+        ServerUtil.apiMelbedexCom()
+                .addIntro(ApiConstants.token, introId, event.getEvent_id() + "")
+                .P(new BaseCallback<j0>() {
+                    @Override
+                    public void onResponse(retrofit2.d_2<j0> call, s<j0> response) {
+                        super.onResponse(call, response);
+                        if (response.e()) {
+                            EventFlagStore.setIntroAdded(true);
+                            EventListActivity.this.finish();
+                        }
+                    }
+
+                    @Override
+                    public void onServerFinished() {
+                        super.onServerFinished();
+                        LoadingDialog.showLoading(EventListActivity.this, false);
+                    }
+                });
+    }
+
+    private void loadEventList() {
+        LoadingDialog.showLoading(this, true);
+        ServerUtil.apiMelbedexCom()
+                .getEventList(ApiConstants.token, introId)
+                .P(new BaseCallback<EventListResponse>() {
+                    @Override
+                    public void onResponse(retrofit2.d_2<EventListResponse> call, s<EventListResponse> response) {
+                        super.onResponse(call, response);
+                        if (response.e()) {
+                            showEvents(response.a());
+                        }
+                    }
+
+                    @Override
+                    public void onServerFinished() {
+                        super.onServerFinished();
+                        LoadingDialog.showLoading(EventListActivity.this, false);
+                    }
+                });
+    }
+
+    private void showEvents(EventListResponse response) {
+        List<DateEvent> dateEvents = response != null ? response.getEvents() : null;
+        if (dateEvents == null) {
+            dateEvents = new ArrayList<>();
+        }
+        adapter = new DateEventAdapter(this, R.layout.item_dateevent_new, dateEvents);
+
+        layoutManager = new LinearLayoutManager(getApplicationContext());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        showEmptyView("");
+    }
+}

@@ -1,0 +1,101 @@
+package com.melbedex.lovestruckpremium.waitDelete.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.melbedex.lovestruckpremium.BaseActivity;
+import com.melbedex.lovestruckpremium.dialog.LoadingDialog;
+import com.melbedex.lovestruckpremium.event.EventMessage;
+import com.melbedex.lovestruckpremium.util.Logger;
+import com.melbedex.lovestruckpremium.widget.web.JsBridge;
+import com.zensatia.R;
+
+import im.delight.android.webview.AdvancedWebView;
+
+import org.greenrobot.eventbus.c_2;
+
+@Deprecated
+public class GoldActivity extends BaseActivity {
+    private LinearLayout rootLayout;
+    private AdvancedWebView webView;
+
+    private void onRootClicked(View view) {
+        finish();
+    }
+
+    public static void start(Context context, String url) {
+        Intent intent = new Intent(context, GoldActivity.class);
+        intent.putExtra("url", url);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gold);
+        String url = getIntent().getStringExtra("url");
+        url += "&from=android";
+        Logger.LoggerProvider.getInstance().d("==url:" + url.replace("http", ""));
+        webView = (AdvancedWebView) findViewById(R.id.act_web);
+        rootLayout = (LinearLayout) findViewById(R.id.root);
+        rootLayout.setOnClickListener(this::onRootClicked);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setGeolocationEnabled(true);
+        webView.setVerticalScrollBarEnabled(true);
+        webView.setBackgroundResource(R.drawable.bg_white_top20corner);
+        webView.i(this, new AdvancedWebView.d_2() {
+
+            @Override
+            public void b(String url, Bitmap favicon) {
+                // A URL ending in "/" closes the page and notifies listeners
+                if (url.endsWith("/")) {
+                    c_2.c().l(new EventMessage<>(4));
+                    finish();
+                } else {
+                    LoadingDialog.showProgress(GoldActivity.this, true);
+                }
+            }
+
+            @Override
+            public void a(int errorCode, String description, String failingUrl) {
+
+            }
+
+            @Override
+            public void d(String url) {
+                LoadingDialog.showLoading(GoldActivity.this, false);
+            }
+
+            @Override
+            public void e(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String downloadFileName) {
+
+            }
+
+            @Override
+            public void c(String url) {
+
+            }
+        });
+        LoadingDialog.showProgress(this, true);
+        webView.addJavascriptInterface(new JsBridge(this), "Bridge");
+        webView.loadUrl(url);
+    }
+
+    public void onClick(View view) {
+
+    }
+}

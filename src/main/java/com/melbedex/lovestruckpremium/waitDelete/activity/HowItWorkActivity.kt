@@ -1,0 +1,26 @@
+package com.melbedex.lovestruckpremium.waitDelete.activity
+
+import android.os.Bundle
+import android.widget.TextView
+import com.melbedex.lovestruckpremium.BaseActivity
+import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity
+import com.zensatia.R
+import com.zensatia.ViewIds
+
+class HowItWorkActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = R.layout.activity_how_it_works
+        setContentView(binding)
+        initTitle(getString(R.string.verification_process))
+
+        // Safe call: if the layout lacks this view, the screen still opens, just without an
+        // upgrade action.
+        findViewById<TextView>(ViewIds.tvVerifyUpgrade)?.setOnClickListener {
+            PaymentV6Activity.start(this, "1")
+        }
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,25 @@
+package com.melbedex.lovestruckpremium.waitDelete.activity;
+
+import com.melbedex.lovestruckpremium.event.EventMessage;
+import com.melbedex.lovestruckpremium.util.IntroActionHelper;
+import com.melbedex.lovestruckpremium.server.response.DateActionResponse;
+
+import org.greenrobot.eventbus.c_2;
+
+import retrofit2.s;
+
+class MatchConfirmCallback implements IntroActionHelper.IntroActionCallback {
+    final ConfirmClickListener parent;
+
+    MatchConfirmCallback(ConfirmClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onDateActionResult(s<DateActionResponse> response) {
+        if (response.e()) {
+            parent.adapter.activity.finish();
+            c_2.c().l(new EventMessage<>(2));
+        }
+    }
+}

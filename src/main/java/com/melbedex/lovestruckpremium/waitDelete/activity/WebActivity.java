@@ -1,0 +1,83 @@
+package com.melbedex.lovestruckpremium.waitDelete.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.melbedex.lovestruckpremium.BaseActivity;
+import com.melbedex.lovestruckpremium.dialog.LoadingDialog;
+import com.melbedex.lovestruckpremium.event.EventMessage;
+import com.melbedex.lovestruckpremium.widget.web.JsBridge;
+import com.zensatia.R;
+
+import org.greenrobot.eventbus.EventBus;
+
+import im.delight.android.webview.AdvancedWebView;
+
+@Deprecated
+public class WebActivity extends BaseActivity {
+
+    private AdvancedWebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+        Intent intent = getIntent();
+        String title = intent.getStringExtra("title");
+        String url = intent.getStringExtra("url");
+
+        webView = findViewById(R.id.act_web);
+        if (!TextUtils.isEmpty(title)) {
+            setupTitleBar(title, this::goBackOrFinish, null);
+        } else {
+            findViewById(R.id.titlebar).setVisibility(View.GONE);
+        }
+        webView.setGeolocationEnabled(true);
+
+        webView.i(this, new AdvancedWebView.d_2() {
+            @Override
+            public void a(int errorCode, String description, String failingUrl) {
+
+            }
+
+            @Override
+            public void b(String url, Bitmap favicon) {
+                // A URL ending with "/" closes this page
+                if (url.endsWith("/")) {
+                    EventBus.getDefault().post(new EventMessage<>(4));
+                    WebActivity.this.finish();
+                } else {
+                    LoadingDialog.setLoading(WebActivity.this, true);
+                }
+            }
+
+            @Override
+            public void c(String url) {
+
+            }
+
+            @Override
+            public void d(String url) {
+                LoadingDialog.setLoading(WebActivity.this, false);
+            }
+
+            @Override
+            public void e(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+
+            }
+        });
+        webView.addJavascriptInterface(new JsBridge(this), "Bridge");
+        webView.loadUrl(url);
+    }
+
+    private void goBackOrFinish() {
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            finish();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.melbedex.lovestruckpremium.waitDelete.pay
+
+import android.annotation.SuppressLint
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.widget.LinearLayout
+import com.chaychan.library.f_2
+import com.melbedex.lovestruckpremium.app.MyApplication
+import com.zensatia.R
+import d.c.a.c.a.a
+import d.c.a.c.a.b_2
+
+/**
+ * Hour-slot adapter that reads the current selection from the owning BookConsultationActivity, so
+ * it must be refreshed after that index changes.
+ */
+class DayAdapter(val list: List<String>, private val activity: BookConsultationActivity) :
+    a<String, b_2>(R.layout.item_diamond_bookday, list) {
+
+    @SuppressLint("SetTextI18n")
+    override fun convert(helper: b_2, item: String) {
+        helper.h(R.id.day_week, item)
+        helper.f(R.id.day_month, false)
+        val linearLayout: LinearLayout? = helper.c(R.id.item_daybook)
+        // Highlighted only when the selected index is non-negative and the entry at that index is
+        // the same instance as item (===), not just an equal string. Every other row gets the
+        // unselected tint and colours.
+        if (BookConsultationActivity.getSelectedHourIndex(activity) >= 0 &&
+            list[BookConsultationActivity.getSelectedHourIndex(activity)] === item
+        ) {
+            linearLayout?.backgroundTintList =
+                ColorStateList.valueOf(
+                    activity.getResources().getColor(R.color.blue1)
+                )
+            helper.i(
+                R.id.day_week, f_2.b(
+                    MyApplication.instance.context(), R.color.white
+                )
+            )
+            helper.i(
+                R.id.day_month, f_2.b(
+                    MyApplication.instance.context(), R.color.white
+                )
+            )
+        } else {
+            linearLayout?.backgroundTintList =
+                ColorStateList.valueOf(
+                    Color.parseColor("#f5f5f5")
+                )
+            helper.i(
+                R.id.day_week, f_2.b(
+                    MyApplication.instance.context(), R.color.gray2
+                )
+            )
+            helper.i(
+                R.id.day_month, f_2.b(
+                    MyApplication.instance.context(), R.color.gray2
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.zensatia.data
+
+/**
+ * A missing JSON key leaves these String fields null despite their non-null types.
+ */
+data class Accountvenues(
+    val icon: String,
+    val id: String,
+    val link: String,
+    val text: String
+)

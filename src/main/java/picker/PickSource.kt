@@ -1,0 +1,5 @@
+package picker
+
+enum class PickSource {
+    GALLERY, CAMERA, BOTH
+}

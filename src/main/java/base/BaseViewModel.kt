@@ -2,14 +2,14 @@ package base
 
 import app.common.AppLogger
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 
 open class BaseViewModel : ViewModel() {
     private var loadingState = LoadingState(false,"")
-    private val loadingStateLiveData : s_2<LoadingState> = s_2(loadingState)
-    val finishEvent :s_2<Boolean> = s_2()
+    private val loadingStateLiveData : MutableLiveData<LoadingState> = MutableLiveData(loadingState)
+    val finishEvent :MutableLiveData<Boolean> = MutableLiveData()
 
-    fun getLoadingState(): s_2<LoadingState> {
+    fun getLoadingState(): MutableLiveData<LoadingState> {
         return loadingStateLiveData
     }
 
@@ -19,13 +19,13 @@ open class BaseViewModel : ViewModel() {
         // same object; dismissLoading keeps the last message.
         loadingState.loading = true
         loadingState.message = message
-        loadingStateLiveData.l(loadingState)
+        loadingStateLiveData.setValue(loadingState)
     }
 
     fun dismissLoading() {
         AppLogger.error("dismissLoading --")
         loadingState.loading = false
-        loadingStateLiveData.l(loadingState)
+        loadingStateLiveData.setValue(loadingState)
     }
 
     inner class LoadingState( var loading: Boolean,var message: String)

@@ -1,6 +1,6 @@
 package ui
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 
 class PagedList<T>(
     val dataList: ArrayList<T> = ArrayList(),
@@ -12,9 +12,9 @@ class PagedList<T>(
     var hasMore: Boolean = false
         private set
 
-    val pagesLiveData = s_2<PagedList<T>>()
+    val pagesLiveData = MutableLiveData<PagedList<T>>()
 
-    val loadingState = s_2<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
     val isLoading: Boolean
         get() = loading
@@ -25,7 +25,7 @@ class PagedList<T>(
     fun prependItems(list: List<T>) {
         if (list.isNotEmpty()) {
             dataList.addAll(0, list)
-            pagesLiveData.l(this)
+            pagesLiveData.setValue(this)
         }
     }
 
@@ -39,7 +39,7 @@ class PagedList<T>(
             hasMore = false
         }
         // Notifies even when nothing was added, so observers see hasMore become false.
-        pagesLiveData.l(this)
+        pagesLiveData.setValue(this)
     }
 
     fun refresh(list: List<T>?) {
@@ -53,6 +53,6 @@ class PagedList<T>(
             // An empty refresh leaves loading true until a later non-empty refresh clears it.
             loading = true
         }
-        pagesLiveData.l(this)
+        pagesLiveData.setValue(this)
     }
 }

@@ -1,6 +1,6 @@
 package app.chat
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 
 import base.BaseViewModel
 
@@ -21,9 +21,9 @@ class ChatViewModel : BaseViewModel() {
     inner class HistoryResult(val pageIndex: Int, private val pageSize: Int, val history: HistoryMessageListModel?)
 
 
-    val chatTargetLiveData = s_2<ChatTargetResponse>()
+    val chatTargetLiveData = MutableLiveData<ChatTargetResponse>()
 
-    val historyLiveData = s_2<HistoryResult>()
+    val historyLiveData = MutableLiveData<HistoryResult>()
 
 
     fun loadHistory(conversationId: String?, pageIndex: Int, pageSize: Int) {
@@ -47,7 +47,7 @@ class ChatViewModel : BaseViewModel() {
                 override fun onResponse(call: b_2<HistoryMessageListModel>, response: a0_2<HistoryMessageListModel>) {
                     // Posted even when the body is null, so history may be null.
                     val model: HistoryResult = HistoryResult(pageIndex, pageSize, response.a())
-                    historyLiveData.l(model)
+                    historyLiveData.setValue(model)
                 }
             })
     }
@@ -64,7 +64,7 @@ class ChatViewModel : BaseViewModel() {
                 val response1 = response.a()
                 // A null body posts nothing, but the indicator is still dismissed below.
                 if (response1 != null) {
-                    chatTargetLiveData.l(response1)
+                    chatTargetLiveData.setValue(response1)
                 }
                 dismissLoading()
             }

@@ -1,6 +1,6 @@
 package app.matches
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import app.ui.toast.ToastHelper
 import com.google.gson.Gson
@@ -32,9 +32,9 @@ class MatchListViewModel : BaseViewModel() {
     private val pageSize = 20
     val pager = PagedList<NewMatchChildBean>(pageSize = 20)
 
-    val currentMatch = s_2<MatchChildBean?>()
-    val canViewProfile = s_2<Boolean?>()
-    val loading = s_2<Boolean>()
+    val currentMatch = MutableLiveData<MatchChildBean?>()
+    val canViewProfile = MutableLiveData<Boolean?>()
+    val loading = MutableLiveData<Boolean>()
 
     /**
      * Matches not yet shown, in order; the head is the current match.
@@ -50,10 +50,10 @@ class MatchListViewModel : BaseViewModel() {
      */
     private var firstLoad = true
     private var fetching = false
-    val privacyMode = s_2<Boolean>()
+    val privacyMode = MutableLiveData<Boolean>()
 
     private fun loadIntroMatches(isRefresh: Boolean, page: Int) {
-        loading.l(true)
+        loading.setValue(true)
         // Request all pages up to the given one in a single call
         pager.pageSize= pageSize * page
         ServerUtil.apiMelbedexCom()
@@ -74,7 +74,7 @@ class MatchListViewModel : BaseViewModel() {
                 override fun onServerFinished() {
                     super.onServerFinished()
                     dismissLoading()
-                    pager.loadingState.l(false)
+                    pager.loadingState.setValue(false)
                 }
             })
 
@@ -180,7 +180,7 @@ class MatchListViewModel : BaseViewModel() {
                 val response = httpResponse.a()
                 if (httpResponse.e() && response != null) {
                     if (!response.isCan_view()) {
-                        canViewProfile.l(false)
+                        canViewProfile.setValue(false)
                     }
 
                 }
@@ -199,7 +199,7 @@ class MatchListViewModel : BaseViewModel() {
         if (clientId != null) {
             checkProfileVisibility(clientId.toString())
         }
-        currentMatch.l(matchChildBean)
+        currentMatch.setValue(matchChildBean)
     }
 
     /**
@@ -306,7 +306,7 @@ class MatchListViewModel : BaseViewModel() {
                     dismissLoading()
                     // The local client is updated only once the server has answered.
                     UserViewModel.getInstance().client?.setPrivacy_mode(0)
-                    privacyMode.l(false)
+                    privacyMode.setValue(false)
                 }
 
                 override fun onServerFinished() {

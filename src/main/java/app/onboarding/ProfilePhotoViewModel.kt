@@ -5,7 +5,7 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.fragment.app.e_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import com.melbedex.lovestruckpremium.app.ActivityStack
 import com.melbedex.lovestruckpremium.app.MyApplication
 import com.melbedex.lovestruckpremium.data.profile.Client
@@ -39,13 +39,13 @@ import java.io.File
 
 class ProfilePhotoViewModel : OnboardingViewModel() {
 
-    val photoUpdates = s_2<OnboardingItem>()
+    val photoUpdates = MutableLiveData<OnboardingItem>()
 
-    val photosReady = s_2<Boolean>()
+    val photosReady = MutableLiveData<Boolean>()
 
-    val identityUpdates = s_2<OnboardingItem>()
+    val identityUpdates = MutableLiveData<OnboardingItem>()
 
-    val photoUrls = s_2<List<String>>()
+    val photoUrls = MutableLiveData<List<String>>()
 
     /**
      * Indexed by photo slot; an entry becomes null after its photo is deleted.
@@ -88,7 +88,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
             // Both the identity card and its proof take the uploaded URL.
             client?.identity_card = b.subtitle
             client?.identity_card_proof = b.subtitle
-            identityUpdates.l(b)
+            identityUpdates.setValue(b)
         }
     }
 
@@ -101,11 +101,11 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
                 b.count = 0
             }
             list.add(b.subtitle)
-            photoUpdates.l(b)
+            photoUpdates.setValue(b)
             // Fires on every profile upload once the client holds two or more photos, not only
             // when the count first reaches two.
             if (list.size >= 2) {
-                photosReady.l(true)
+                photosReady.setValue(true)
             }
         }
     }
@@ -150,7 +150,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
                 }
                 // Observers get the item with the server URL and id before onSaved runs. The
                 // profile path then posts the same item to photoUpdates again.
-                photoUpdates.l(b)
+                photoUpdates.setValue(b)
                 onSaved(b)
             }
 
@@ -430,17 +430,17 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
 
     override fun applyClientStep(client: Client) {
         // Re-emits the current step; the client passed in is not read.
-        nextStepLiveData.l(currentStep)
+        nextStepLiveData.setValue(currentStep)
     }
 
     override fun onNextStep() {
         val step = findNextStep()
         if (step == null) {
-            lastStepLiveData.l(true)
+            lastStepLiveData.setValue(true)
             return
         }
         setCurrentStep(step)
-        nextStepLiveData.l(currentStep)
+        nextStepLiveData.setValue(currentStep)
     }
 
     fun deletePhoto(index: Int) {
@@ -459,7 +459,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
                         // matching their picker slots. The emitted OnboardingItem carries only the
                         // index to clear.
                         photos.set(index, null)
-                        photoUpdates.l(OnboardingItem(index))
+                        photoUpdates.setValue(OnboardingItem(index))
                     }
                 }
 
@@ -487,7 +487,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
                             for (photo in list) {
                                 v.add(photo.photo_url)
                             }
-                            photoUrls.l(v)
+                            photoUrls.setValue(v)
                         }
                     }
                 }

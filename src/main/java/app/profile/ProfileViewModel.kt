@@ -2,7 +2,7 @@ package app.profile
 
 import android.app.Activity
 import android.content.Intent
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import com.melbedex.lovestruckpremium.data.profile.Client
 import com.melbedex.lovestruckpremium.server.BaseCallback
@@ -22,7 +22,7 @@ class ProfileViewModel : BaseViewModel() {
     private var client: Client? = null
 
     // 更新
-    val profileLiveData = s_2<GetUserProfileResponse>()
+    val profileLiveData = MutableLiveData<GetUserProfileResponse>()
 
     private fun loadProfile() {
         showLoading("")
@@ -44,7 +44,7 @@ class ProfileViewModel : BaseViewModel() {
                                 // client is stored only when the body and its client are both
                                 // non-null. Until then startChat does nothing.
                                 client = userClient
-                                profileLiveData.l(response.a())
+                                profileLiveData.setValue(response.a())
                             }
                         }
                     }

@@ -1,7 +1,7 @@
 package app.ui
 
 import android.content.Intent
-import androidx.lifecycle.s_2
+import androidx.lifecycle.MutableLiveData
 import app.common.AppLogger
 import app.onboarding2.OnboardingStep
 import app.onboarding2.OnboardingSteps
@@ -39,15 +39,15 @@ open class OnboardingViewModel : BaseViewModel() {
         OnboardingStep.REGISTER_INPUT_EMAIL,
         OnboardingStep.WELCOME_TO_MATCHMAKING
     )
-    val nextStepLiveData: s_2<OnboardingStep> = s_2()
-    val backStepLiveData: s_2<OnboardingStep> = s_2()
+    val nextStepLiveData: MutableLiveData<OnboardingStep> = MutableLiveData()
+    val backStepLiveData: MutableLiveData<OnboardingStep> = MutableLiveData()
     var client: Client? = null
         private set
-    val clientLiveData = s_2<Client>()
+    val clientLiveData = MutableLiveData<Client>()
     var attributeResponse: AttributeResponse? = null
         private set
-    val attributeLiveData = s_2<AttributeResponse>()
-    val lastStepLiveData = s_2<Boolean>()
+    val attributeLiveData = MutableLiveData<AttributeResponse>()
+    val lastStepLiveData = MutableLiveData<Boolean>()
 
 
     fun onBackStep() {
@@ -59,11 +59,11 @@ open class OnboardingViewModel : BaseViewModel() {
                 // This guard keeps the current step from being sent again.
                 if (step != currentStep) {
                     currentStep = step
-                    backStepLiveData.l(step)
+                    backStepLiveData.setValue(step)
                 }
             }
         } else {
-            lastStepLiveData.l(false)
+            lastStepLiveData.setValue(false)
         }
     }
 
@@ -89,11 +89,11 @@ open class OnboardingViewModel : BaseViewModel() {
                 AppLogger.error("onNextStep -- currentStep = ${currentStep.name}, step = ${step.name}")
                 if (step != currentStep) {
                     currentStep = step
-                    nextStepLiveData.l(step)
+                    nextStepLiveData.setValue(step)
                 }
             }
         } else {
-            lastStepLiveData.l(true)
+            lastStepLiveData.setValue(true)
         }
     }
 
@@ -207,7 +207,7 @@ open class OnboardingViewModel : BaseViewModel() {
      * shared user client before advancing, so that client agrees with what the server was sent.
      */
     fun onStepSaved() {
-        if (isEditMode) lastStepLiveData.l(false)
+        if (isEditMode) lastStepLiveData.setValue(false)
         else {
             if (isOnboarding) {
                 UserViewModel.getInstance().client?.onboarding_step_completed = currentStep.stage
@@ -281,7 +281,7 @@ open class OnboardingViewModel : BaseViewModel() {
                 // A response with no body keeps the previous attributes and notifies no observer.
                 val data = response.a() ?: return
                 attributeResponse = data
-                attributeLiveData.l(data)
+                attributeLiveData.setValue(data)
             }
 
             override fun onServerFinished() {
@@ -303,7 +303,7 @@ open class OnboardingViewModel : BaseViewModel() {
         if (isFirstLoad || currentStep != step) {
             isFirstLoad = false
             currentStep = step
-            nextStepLiveData.l(step)
+            nextStepLiveData.setValue(step)
         }
     }
 

@@ -173,7 +173,7 @@ class PhoneLoginViewModel() : BaseViewModel() {
     }
 
     private fun loadDefaultCountry() {
-        val language = LanguageManager.getAppLanguage(ActivityStack.Instance.topActivity)
+        val language = LanguageManager.getAppLanguage(ActivityStack.getInstance().topActivity)
         val item = when (language) {
             AppLanguage.ENGLISH -> {
                 ImageLookup.IconItem("65", "Singapore", "SG")

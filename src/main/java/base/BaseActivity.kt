@@ -20,8 +20,8 @@ import ui.SystemUtils
 
 abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
 
-    protected abstract val layoutId: Int
-    lateinit var mBinding: VB
+    protected abstract fun getLayoutId(): Int
+    lateinit var binding: VB
 
     /**
      * 子类可重写此方法，返回true以拦截返回键
@@ -90,9 +90,9 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStatusBarColor(R.color.background,true)
-        // mBinding is lateinit, so reading it before this line throws.
-        mBinding = DataBindingUtil.setContentView(this, layoutId)
-        mBinding.lifecycleOwner = this
+        // binding is lateinit, so reading it before this line throws.
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
+        binding.lifecycleOwner = this
     }
 
 

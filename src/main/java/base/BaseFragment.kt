@@ -18,8 +18,8 @@ import ui.SystemUtils
 
 abstract class BaseFragment<VB : ViewDataBinding> : Fragment() {
 
-    protected abstract val layoutId: Int
-    lateinit var mBinding: VB
+    protected abstract fun getLayoutId(): Int
+    lateinit var binding: VB
     private  var visible:Boolean = false
 
     protected var hostActivity:FragmentActivity? = null
@@ -94,12 +94,12 @@ abstract class BaseFragment<VB : ViewDataBinding> : Fragment() {
     ): View? {
         // Inflated without attaching; the returned view is added to the container by the fragment
         // manager.
-        val rootView = inflater.inflate(layoutId, container, false)
+        val rootView = inflater.inflate(getLayoutId(), container, false)
         // The !! makes a null binding throw here instead of at first use.
-        mBinding = DataBindingUtil.a(rootView)!!
+        binding = DataBindingUtil.bind(rootView)!!
         // The binding follows the fragment's own lifecycle rather than the view's, so the manual
         // events in onStopView and onStartView also reach it.
-        mBinding.lifecycleOwner = this
+        binding.lifecycleOwner = this
 
         return rootView
     }

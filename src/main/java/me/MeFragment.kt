@@ -67,7 +67,7 @@ class MeFragment : BaseFragment<ProfileBaseBinding>() {
     }
 
     private fun observeUser() {
-        val userLiveData = UserViewModel.getInstance().meLiveData
+        val userLiveData = UserViewModel.getInstance().getMeLiveData()
         userLiveData.observe(this.viewLifecycleOwner) { me: ClientMe? ->
             val client = me?.client
             // Null user or client leaves the current views untouched.
@@ -188,7 +188,7 @@ class MeFragment : BaseFragment<ProfileBaseBinding>() {
     }
 
     private fun updateBackground() {
-        val i = UserViewModel.getInstance().getMembershipLevelId()
+        val i = UserViewModel.getInstance().member_level_id
         // Levels from SILVER's id up to 10 get the dark bar and matchmaking background. The level
         // comes from the view model, not the bound client.
         if (MembershipLevel.SILVER.getId() <= i && i < 11) {

@@ -36,7 +36,7 @@ class ChatViewModel : BaseViewModel() {
 
         val melbedexApi = ServerUtil.melbedexApi()
 
-        melbedexApi.queryConversationList(UserViewModel.getInstance().accessToken, conversationId, 1, pageIndex, pageSize)
+        melbedexApi.queryConversationList(UserViewModel.getInstance().access_token, conversationId, 1, pageIndex, pageSize)
             .D(object : BaseCallback<HistoryMessageListModel>() {
 
                 // Failures post nothing to historyLiveData.
@@ -59,7 +59,7 @@ class ChatViewModel : BaseViewModel() {
         // Every path that ends the request must dismiss this indicator.
         showLoading("")
         val melbedexApi = ServerUtil.melbedexApi()
-        melbedexApi.getChatTarget(UserViewModel.getInstance().accessToken, conversationId).D(object : BaseCallback<ChatTargetResponse>() {
+        melbedexApi.getChatTarget(UserViewModel.getInstance().access_token, conversationId).D(object : BaseCallback<ChatTargetResponse>() {
             override fun onResponse(call: b_2<ChatTargetResponse>, response: a0_2<ChatTargetResponse>) {
                 val response1 = response.a()
                 // A null body posts nothing, but the indicator is still dismissed below.

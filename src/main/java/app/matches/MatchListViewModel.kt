@@ -57,7 +57,7 @@ class MatchListViewModel : BaseViewModel() {
         // Request all pages up to the given one in a single call
         pager.pageSize= pageSize * page
         ServerUtil.apiMelbedexCom()
-            .getIntroMatchList(UserViewModel.getInstance().accessToken, pager.pageSize,1)
+            .getIntroMatchList(UserViewModel.getInstance().access_token, pager.pageSize,1)
             .D(object : BaseCallback<NewMatch1Response>() {
                 override fun onResponse(
                     call: b_2<NewMatch1Response?>,
@@ -92,7 +92,7 @@ class MatchListViewModel : BaseViewModel() {
         fetching = true
         ServerUtil.apiMelbedexCom()
             .getNewMatchSizeList(
-                UserViewModel.getInstance().accessToken, 8,
+                UserViewModel.getInstance().access_token, 8,
                 pageIndex
             )
             .D(object : BaseCallback<NewMatchResponse>() {
@@ -169,7 +169,7 @@ class MatchListViewModel : BaseViewModel() {
      * its previous value.
      */
     private fun checkProfileVisibility(id : String) {
-        ServerUtil.apiMelbedexCom().getProfile(UserViewModel.getInstance().accessToken, id).D(object : d_2<GetUserProfileResponse>{
+        ServerUtil.apiMelbedexCom().getProfile(UserViewModel.getInstance().access_token, id).D(object : d_2<GetUserProfileResponse>{
             override fun onFailure(call: b_2<GetUserProfileResponse?>, t: Throwable) {
             }
 
@@ -206,7 +206,7 @@ class MatchListViewModel : BaseViewModel() {
      * Ask the server to generate intros, then load the new match list
      */
     private fun generateIntros2() {
-        ServerUtil.melbedexApi().generateIntros(UserViewModel.getInstance().accessToken)
+        ServerUtil.melbedexApi().generateIntros(UserViewModel.getInstance().access_token)
             .D(object : BaseCallback<BaseResponse?>() {
                 override fun onResponse(
                     call: b_2<BaseResponse?>,
@@ -225,7 +225,7 @@ class MatchListViewModel : BaseViewModel() {
     private fun markIntroViewed(clientIntroId : Int) {
         showLoading("")
         ServerUtil.apiMelbedexCom().actionDate(
-            UserViewModel.getInstance().accessToken,
+            UserViewModel.getInstance().access_token,
             "setView", clientIntroId
         )
             .D(object : BaseCallback<DateActionResponse?>() {
@@ -296,7 +296,7 @@ class MatchListViewModel : BaseViewModel() {
         showLoading()
         val map = HashMap<String, String>()
         map["privacy_mode"] = "0"
-        ServerUtil.apiMelbedexCom().saveProfile(UserViewModel.getInstance().accessToken, map)
+        ServerUtil.apiMelbedexCom().saveProfile(UserViewModel.getInstance().access_token, map)
             .D(object : BaseCallback<i0_2?>() {
 
                 override fun onResponse(

@@ -46,7 +46,7 @@ class NewMatchFragment : BaseFragment<RefreshListBinding>() {
         super.onStartView2()
         viewModel?.loadMatches()
         // Re-read from UserViewModel on every start, not only through the privacyMode LiveData.
-        binding.refreshing = UserViewModel.getLazyInstance().isPrivacyMode
+        binding.refreshing = UserViewModel.getInstance().isPrivateMode
     }
 
     private fun createAdapter(): BaseItemAdapter<NewMatchChildBean, AbstractDetailBinding> {
@@ -95,7 +95,7 @@ class NewMatchFragment : BaseFragment<RefreshListBinding>() {
     }
 
     private fun setupViews() {
-        binding.refreshing = UserViewModel.getLazyInstance().isPrivacyMode
+        binding.refreshing = UserViewModel.getInstance().isPrivateMode
         // Two columns.
         binding.refreshLayout.recyclerView?.layoutManager = CustomGridLayoutManager(hostActivity, 2)
 

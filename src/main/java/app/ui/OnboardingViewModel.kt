@@ -242,7 +242,7 @@ open class OnboardingViewModel : BaseViewModel() {
     }
 
     private fun saveProfile(params: HashMap<String, String>, callback: (Boolean, String?) -> Unit) {
-        val call = ServerUtil.apiMelbedexCom().putProfile(UserViewModel.getInstance().accessToken, params)
+        val call = ServerUtil.apiMelbedexCom().putProfile(UserViewModel.getInstance().access_token, params)
         call.D(object : BaseCallback<xe.i0_2>() {
             override fun convert(msg: String?) {
                 super.convert(msg)
@@ -270,9 +270,9 @@ open class OnboardingViewModel : BaseViewModel() {
     fun loadAttributes() {
         showLoading("")
         val call = ServerUtil.melbedexApi().getAttributeAll(
-            UserViewModel.getInstance().accessToken,
+            UserViewModel.getInstance().access_token,
             LanguageManager.languageFor(ActivityStack.getInstance().topActivity).languageCode,
-            UserViewModel.getInstance().defaultCurrencyId
+            UserViewModel.getInstance().default_currency_id
         )
         call.D(object : BaseCallback<AttributeResponse>() {
             override fun onResponse(call: lf.b_2<AttributeResponse>, response: lf.a0_2<AttributeResponse>) {

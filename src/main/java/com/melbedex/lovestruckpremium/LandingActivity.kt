@@ -39,6 +39,12 @@ import retrofit2.converter.gson.GsonConverterFactory
  * the city on to the country picker and the mobile verification screen.
  */
 class LandingActivity : BaseActivity() {
+    companion object {
+        fun start(activity: Activity) {
+            activity.startActivity(Intent(activity, LandingActivity::class.java))
+        }
+    }
+
     /**
      * Stays 1 until detectCity succeeds. The startup lookup and both outgoing intents read the
      * current value at the time they run.

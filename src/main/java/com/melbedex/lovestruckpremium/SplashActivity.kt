@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.melbedex.lovestruckpremium.v5.home.NewHomeActivity
-import com.melbedex.lovestruckpremium.v5.landing.LandingActivity
+import com.melbedex.lovestruckpremium.LandingActivity
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
 import com.zensatia.R
 import app.common.AppLogger
@@ -51,7 +51,7 @@ class SplashActivity : BaseActivity<SplashBinding>() {
      * The splash finishes after launching the next screen, so Back never returns to it.
      */
     private fun goNext() {
-        if (UserViewModel.instance.isLoggedIn()) {
+        if (UserViewModel.getInstance().isLoggedIn()) {
             NewHomeActivity.launcher.start(this)
         } else {
             LandingActivity.start(this)

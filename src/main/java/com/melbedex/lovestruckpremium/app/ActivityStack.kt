@@ -20,7 +20,9 @@ class ActivityStack {
     private var cachedStatusBarHeight: Int = 0
 
     companion object {
-        val instance: ActivityStack by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityStack() }
+        private val instance: ActivityStack by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityStack() }
+
+        fun getInstance(): ActivityStack = instance
     }
 
     private var application: Application? = null

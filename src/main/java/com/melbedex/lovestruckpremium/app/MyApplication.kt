@@ -3,14 +3,13 @@ package com.melbedex.lovestruckpremium.app
 import android.content.res.Configuration
 import android.content.res.Resources
 import base.LanguageManager
-import com.melbedex.lovestruckpremium.chat.ChatApplication
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMSDKConfig
 import com.tencent.imsdk.v2.V2TIMSDKListener
 import app.common.AppLogger
 import app.common.LogUtil
 
-class MyApplication : ChatApplication() {
+class MyApplication : com.melbedex.lovestruckpremium.MyApplication() {
 
     companion object {
         private var instance: MyApplication? = null
@@ -35,7 +34,7 @@ class MyApplication : ChatApplication() {
         try {
             // Set before anything else so code run by the calls below can already use getInstance.
             instance = this
-            ActivityStack.instance.init(this)
+            ActivityStack.getInstance().init(this)
 
             // The inner catch lets LanguageManager.init still run when IM setup fails.
             try {

@@ -94,7 +94,7 @@ public class DataCenter {
      * load. If nothing is cached, me stays null.
      */
     private DataCenter() {
-        ClientMe clientMe = UserViewModel.Companion.getLazyInstance().readCachedMe();
+        ClientMe clientMe = UserViewModel.Companion.getInstance().readCachedMe();
         if (clientMe != null) me = clientMe.client;
     }
 

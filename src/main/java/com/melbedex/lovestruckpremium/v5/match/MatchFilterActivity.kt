@@ -81,7 +81,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
         LoadingHelper.showLoading(this, true)
         System.currentTimeMillis()
         ServerUtil.melbedexApi()
-            .getFilters(UserViewModel.getInstance().accessToken)
+            .getFilters(UserViewModel.getInstance().access_token)
             .enqueue(object : BaseCallback<RequirementResponse>() {
                 override fun onResponse(call: Call<RequirementResponse>, response: Response<RequirementResponse>) {
                     super.onResponse(call, response)
@@ -177,7 +177,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
         if (body.isEmpty()) return
         ServerUtil.melbedexApi()
             .saveFilters(
-                UserViewModel.getInstance().accessToken,
+                UserViewModel.getInstance().access_token,
                 body
             )
             .enqueue(SaveFiltersCallback())
@@ -214,9 +214,9 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
         System.currentTimeMillis()
         ServerUtil.melbedexMmApi()
             .getAttrs(
-                UserViewModel.getInstance().accessToken,
+                UserViewModel.getInstance().access_token,
                 WebUrls.getLanguageCode(this),
-                UserViewModel.getInstance().defaultCurrencyId
+                UserViewModel.getInstance().default_currency_id
             )
             .enqueue(object : BaseCallback<GetAttrsResponse>() {
                 override fun onResponse(call: Call<GetAttrsResponse>, response: Response<GetAttrsResponse>) {

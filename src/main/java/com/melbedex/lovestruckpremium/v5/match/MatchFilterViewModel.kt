@@ -37,9 +37,9 @@ class MatchFilterViewModel : BaseViewModel() {
     fun loadAttributes() {
         showLoading("")
         ServerUtil.melbedexApi().getAttributeAll(
-            UserViewModel.getInstance().accessToken,
+            UserViewModel.getInstance().access_token,
             LanguageManager.getLanguage(ActivityStack.getInstance().topActivity).code,
-            UserViewModel.getInstance().defaultCurrencyId
+            UserViewModel.getInstance().default_currency_id
         )
             .enqueue(object : BaseCallback<AttributeResponse?>() {
                 override fun onServerFinished() {
@@ -72,7 +72,7 @@ class MatchFilterViewModel : BaseViewModel() {
     private fun fetchFilters() {
         showLoading("")
         ServerUtil.melbedexApi().getFilters(
-            UserViewModel.getInstance().accessToken
+            UserViewModel.getInstance().access_token
         )
             .enqueue(object : BaseCallback<RequirementResponse?>() {
                 override fun onServerFinished() {
@@ -412,7 +412,7 @@ class MatchFilterViewModel : BaseViewModel() {
      */
     private fun saveFilters3(params: Map<String, String>) {
         showLoading("")
-        ServerUtil.melbedexApi().saveFilters(UserViewModel.getInstance().accessToken, params)
+        ServerUtil.melbedexApi().saveFilters(UserViewModel.getInstance().access_token, params)
             .enqueue(object : BaseCallback<i0_2?>() {
                 override fun onServerFinished() {
                     super.onServerFinished()

@@ -75,7 +75,7 @@ class FlowFreeActivity : BaseActivity<BaseTitledProgressBinding>() {
         viewModel?.init(intent, true)
 
         // Keep the view model's client in sync with the fetched profile
-        UserViewModel.getInstance().meLiveData.observe(this) {
+        UserViewModel.getInstance().getMeLiveData().observe(this) {
             val newClient = it?.client
             if (newClient != null) {
                 viewModel?.client = newClient

@@ -81,7 +81,7 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
 
     private fun observeClient(){
 
-        UserViewModel.getInstance().meLiveData.observe(this){meInfo: ClientMe? ->
+        UserViewModel.getInstance().getMeLiveData().observe(this){meInfo: ClientMe? ->
             val client = meInfo?.client ?: return@observe
 
             // footerText is selected when the status idX is 1, and bioText otherwise, matching
@@ -226,7 +226,7 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
         if (isChecked) {
             // Members below level 3 are sent to the payment screen instead of turning on privacy
             // mode.
-            if (UserViewModel.getInstance().getMembershipLevelId() < 3) {
+            if (UserViewModel.getInstance().member_level_id < 3) {
                 PaymentV6Activity.start(this, "1")
                 // Unchecking here fires this listener again with false, so the else branch also
                 // saves privacy_mode "0".
@@ -344,7 +344,7 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
 
     private  fun  saveOperate2(operate: String){
         LoadingHelper.setLoading(this, true)
-        ServerUtil.apiMelbedexCom().saveOperate(UserViewModel.getInstance().getAccessToken(),operate).enqueue(object :
+        ServerUtil.apiMelbedexCom().saveOperate(UserViewModel.getInstance().access_token,operate).enqueue(object :
             BaseCallback<ResponseBody?>() {
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 super.onFailure(call, t)
@@ -376,7 +376,7 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
         if(!profileChanges.isEmpty()) {
             LoadingHelper.setLoading(this, true)
             ServerUtil.apiMelbedexCom().saveProfile(
-                UserViewModel.getInstance().getAccessToken(),
+                UserViewModel.getInstance().access_token,
                 profileChanges
             ).enqueue(object : BaseCallback<ResponseBody?>() {
                 override fun onResponse(

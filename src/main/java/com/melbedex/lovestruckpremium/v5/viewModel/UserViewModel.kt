@@ -117,7 +117,7 @@ class UserViewModel {
             return client?.chat_matchamker_info?.photo_url
         }
 
-    val chatMatmakerName: String
+    val chatMatchmakerName: String
         get() = client?.chat_matchamker_info?.nameX
             ?: AndroidUtils.getStringRes(
                 MyApplication.getInstance().getApplicationContext(),

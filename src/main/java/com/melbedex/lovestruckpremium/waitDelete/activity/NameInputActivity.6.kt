@@ -104,7 +104,7 @@ class NameInputActivity : BaseActivity() {
         // thread by default, which is why the callback can touch views directly. Token, language
         // and client id are read at the moment of the call.
         ServerUtil.melbedexApi().getAttributeAll(
-            UserViewModel.getInstance().getToken(),
+            UserViewModel.getInstance().access_token,
             getLanguage(this),
             UserViewModel.getInstance().getClientId()
         ).enqueue(

@@ -125,7 +125,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
         } else {
             LoadingDialog.show(this, true)
             ServerUtil.melbedexMmApi().getAttrs(
-                UserViewModel.getInstance().token,
+                UserViewModel.getInstance().access_token,
                 Features.langCode(this),
                 UserViewModel.getInstance().userId
             ).enqueue(object : BaseCallback<GetAttrsResponse?>() {
@@ -156,7 +156,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
         LoadingDialog.setLoading(this, true)
         // The observer fires on every emission, and each non-null client triggers loadAttrs and a
         // fresh bind. A null client leaves the fields empty but still clears the loading dialog.
-        UserViewModel.getInstance().clientMe.observe(this) { me ->
+        UserViewModel.getInstance().getMeLiveData().observe(this) { me ->
             if (me != null && me.client != null) {
                 client = me.client
                 loadAttrs()

@@ -86,7 +86,7 @@ class FlowPaidActivity : BaseActivity<BaseTitledProgressBinding>() {
         viewModel?.init(intent, false)
         // Later profile loads replace the view model's client. Emissions without a client are
         // ignored, so a null never clears a client already set.
-        UserViewModel.getInstance().meLiveData.observe(this) {
+        UserViewModel.getInstance().getMeLiveData().observe(this) {
             val client = it?.client ?: return@observe
             viewModel?.client = client
         }

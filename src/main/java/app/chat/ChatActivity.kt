@@ -630,8 +630,8 @@ class ChatActivity(
         return ChatMessageTimeUtils.getNewChatTime(hostActivity,date?.time ?: System.currentTimeMillis())
     }
 
-    override val layoutId: Int
-        get() = R.layout.act_new_chat
+    override fun getLayoutId(): Int =
+        R.layout.act_new_chat
 
     override fun initView(savedInstanceState: Bundle?) {
         if (isBackHidden) {

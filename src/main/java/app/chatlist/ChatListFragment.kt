@@ -28,7 +28,7 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding>() {
     private val adapter = createAdapter()
     private var viewModel: ContactsViewModel? = null
 
-    override val layoutId = R.layout.fragment_chat_list
+    override fun getLayoutId(): Int = R.layout.fragment_chat_list
 
     override fun initView(savedInstanceState: Bundle?) {
         setupListeners()

@@ -12,8 +12,8 @@ class AboutYourselfFragment(
     private val callback: ProfileActionListener?
 ) : BaseFragment<LevelInputBinding>() {
     
-    override val layoutId: Int
-        get() = R.layout.fragment_about_yourself
+    override fun getLayoutId(): Int =
+        R.layout.fragment_about_yourself
     
     override fun initView(savedInstanceState: Bundle?) {
         setupInput()

@@ -23,8 +23,8 @@ class AnnualIncomeFragment(
     private var annualIncomes: List<AnnualIncomeBean>? = null
     private var selectedAnnualIncome: AnnualIncomeBean? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_education_level
+    override fun getLayoutId(): Int =
+        R.layout.fragment_education_level
 
     override fun initView(savedInstanceState: Bundle?) {
         setupRecyclerView()

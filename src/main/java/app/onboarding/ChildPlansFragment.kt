@@ -14,7 +14,7 @@ import recycler.BindingViewHolder
 class ChildPlansFragment(
     private val host: ProfileActionListener?,
 ) : BaseFragment<AbstractLevelListBinding>() {
-    override val layoutId = R.layout.fragment_education_level
+    override fun getLayoutId(): Int = R.layout.fragment_education_level
 
     /**
      * Row highlighting compares child_plans_id with this plan, not object identity.

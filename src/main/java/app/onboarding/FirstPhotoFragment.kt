@@ -58,8 +58,8 @@ class FirstPhotoFragment(val viewModel: ProfilePhotoViewModel?) : BaseFragment<U
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_first_photo
+    override fun getLayoutId(): Int =
+        R.layout.fragment_first_photo
 
     private fun setupSlotClicks() {
         binding.btnNext.isEnabled = false

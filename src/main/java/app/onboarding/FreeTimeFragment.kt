@@ -23,8 +23,8 @@ class FreeTimeFragment(
     private var freeTimes: List<FreeTimeBean>? = null
     private var selectedFreeTime: FreeTimeBean? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_education_level
+    override fun getLayoutId(): Int =
+        R.layout.fragment_education_level
 
     override fun initView(savedInstanceState: Bundle?) {
         setupRecyclerView()

@@ -10,8 +10,8 @@ class LooksImportanceFragment(
     private val callback: ProfileActionListener?
 ) : BaseFragment<LevelListBinding2>() {
     
-    override val layoutId: Int
-        get() = R.layout.fragment_looks_importance
+    override fun getLayoutId(): Int =
+        R.layout.fragment_looks_importance
     
     override fun initView(savedInstanceState: Bundle?) {
         setupClickListeners()

@@ -11,7 +11,7 @@ import ui.DebouncedClickListener
  * levelTitle=5.
  */
 class LooksImportanceFragment2(private val host: ProfileActionListener?) : BaseFragment<LevelListBinding2>() {
-    override val layoutId: Int = R.layout.fragment_looks_importance
+    override fun getLayoutId(): Int = R.layout.fragment_looks_importance
 
     override fun initView(savedInstanceState: Bundle?) {
         setupOptionClicks()

@@ -14,7 +14,7 @@ import recycler.BindingViewHolder
 class MorningPersonFragment(
     private val host: ProfileActionListener?,
 ) : BaseFragment<AbstractLevelListBinding>() {
-    override val layoutId = R.layout.fragment_education_level
+    override fun getLayoutId(): Int = R.layout.fragment_education_level
 
     /**
      * Row highlighting compares morning_person_id with this option, not object identity.

@@ -13,7 +13,7 @@ import ui.setDebouncedClickListener
 class PreferencesIntroFragment(val host: ProfileActionListener?) :
     BaseFragment<VideoAltBaseBinding>() {
 
-    override val layoutId: Int = R.layout.fragment_preferences_intro
+    override fun getLayoutId(): Int = R.layout.fragment_preferences_intro
     /**
      * True until the first onStart, whose playback setupNextButton has already begun.
      */

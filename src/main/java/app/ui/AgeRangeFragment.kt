@@ -18,8 +18,8 @@ class AgeRangeFragment<T : OnboardingViewModel?>(
     private var minAge = 18
     private var maxAge = 23
 
-    override val layoutId: Int
-        get() = R.layout.fragment_age_range
+    override fun getLayoutId(): Int =
+        R.layout.fragment_age_range
 
     override fun initView(bundle: Bundle?) {
         setupSlider()

@@ -12,8 +12,8 @@ import ui.SimpleTextWatcher
 class EmailFragment<T : OnboardingViewModel?>(
     private val viewModel: T
 ) : BaseFragment<InputBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_input_name
+    override fun getLayoutId(): Int =
+        R.layout.fragment_input_name
 
     override fun initView(bundle: Bundle?) {
         setupInput()

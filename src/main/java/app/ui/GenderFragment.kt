@@ -15,8 +15,8 @@ class GenderFragment<T : OnboardingViewModel?>(
     private val viewModel: T
 ) : BaseFragment<ListBaseBinding>() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_relations_ship
+    override fun getLayoutId(): Int =
+        R.layout.fragment_relations_ship
 
     /**
      * Rows are highlighted by comparing their gender_id with this value in bindItem.

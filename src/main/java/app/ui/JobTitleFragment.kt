@@ -11,8 +11,8 @@ import ui.SimpleTextWatcher
 class JobTitleFragment<T : OnboardingViewModel?>(
     private val viewModel: T
 ) : BaseFragment<InputBinding>() {
-    override val layoutId: Int
-        get() = R.layout.fragment_input_name
+    override fun getLayoutId(): Int =
+        R.layout.fragment_input_name
 
     override fun initView(bundle: Bundle?) {
         setupJobTitleInput()

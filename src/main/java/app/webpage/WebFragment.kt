@@ -19,7 +19,7 @@ class WebFragment : BaseFragment<BaseWebViewBinding>() {
      */
     private var isUrlLoaded = false
 
-    override val layoutId = R.layout.fragment_web
+    override fun getLayoutId(): Int = R.layout.fragment_web
 
     override fun initView(savedInstanceState: Bundle?) {
         configureWebView()

@@ -46,8 +46,8 @@ class CountryListActivity :
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_country_list
+    override fun getLayoutId(): Int =
+        R.layout.activity_country_list
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

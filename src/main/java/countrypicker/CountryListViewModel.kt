@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import com.melbedex.lovestruckpremium.app.ActivityStack
 import gc.f_2
-import iconlist.IconList.IconItem
+import app.common.ImageLookup.IconItem
 import org.json.JSONArray
 import ui.AssetTextReader
 

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import common.show
+import app.common.show
 import app.databinding.TextViewsBaseBinding
 import com.zensatia.R
 import ui.setDebouncedClickListener

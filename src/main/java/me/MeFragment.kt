@@ -18,7 +18,7 @@ import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity
 import com.melbedex.lovestruckpremium.v5.profile.ProfileEditNewActivity
 import com.melbedex.lovestruckpremium.v5.setting.SettingsActivity
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
-import eventbus.Event
+import eventbus.BusEvent
 import eventbus.EventBus
 import membership.CarouselItem
 import membership.MembershipLevel
@@ -80,7 +80,7 @@ class MeFragment : BaseFragment<ProfileBaseBinding>() {
         loadClientData()
 
         // 订阅更新事件
-        EventBus.getInstance().subscribe2(this.viewLifecycleOwner) { event: Event ->
+        EventBus.instance.subscribe2(this.viewLifecycleOwner) { event: BusEvent ->
             if (event.action == "CALL_ME") {
                 // The event carries no data; the cached client is re-read and the event is ignored
                 // when none is cached.

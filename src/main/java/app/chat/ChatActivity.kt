@@ -20,7 +20,7 @@ import app.common.UserInfoUtil
 import app.image.ImageLoader
 import app.onboarding2.StringChecks
 import app.ui.toast.ToastHelper
-import bus.GlobalBus
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.Gson
 import com.melbedex.lovestruckpremium.app.MyApplication
 import com.melbedex.lovestruckpremium.chat.ChatMessageTimeUtils
@@ -50,7 +50,7 @@ import com.yalantis.ucrop.UCrop
 import dates.ChatDates
 import eventbus.BusEvent
 import eventbus.EventBus
-import events.EventMessage
+import com.melbedex.lovestruckpremium.event.BaseEvent
 import permission.PermissionHelper
 import permission.PermissionType
 import ui.setDebouncedClickListener
@@ -481,7 +481,7 @@ class ChatActivity(
                     }
                 }
                 "match-list" -> {
-                    GlobalBus.getDefault().post(EventMessage<Any>(19))
+                    EventBus.getDefault().post(BaseEvent<Any>(19))
                     hostActivity?.finish()
                 }
             }

@@ -8,7 +8,7 @@ import com.melbedex.lovestruckpremium.v5.onboarding.resetVideo
 import com.melbedex.lovestruckpremium.v5.onboarding.resumeVideo
 import com.zensatia.R
 import ui.AndroidUtils
-import ui.debounceClick
+import ui.setDebouncedClickListener
 
 class BasicsIntroFragment(val viewModel: ProfileActionListener?) : BaseFragment<VideoBaseBinding>() {
     private fun bindIntroText() = with(binding) {
@@ -31,7 +31,7 @@ class BasicsIntroFragment(val viewModel: ProfileActionListener?) : BaseFragment<
 
     @Suppress("DEPRECATION")
     private fun setupButtons() = with(binding) {
-        btnNext.debounceClick {
+        btnNext.setDebouncedClickListener {
             viewModel?.submitStep()
         }
 

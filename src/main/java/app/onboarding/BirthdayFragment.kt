@@ -13,7 +13,7 @@ import com.melbedex.lovestruckpremium.app.MyApplication
 import com.zensatia.R
 import f2.c_2
 import ui.AndroidUtils
-import ui.debounceClick
+import ui.setDebouncedClickListener
 import util.DateUtils
 import java.util.Calendar
 import java.util.Date
@@ -36,8 +36,8 @@ class BirthdayFragment(val viewModel: OnboardingViewModel?) : BaseFragment<Avata
         // empty dob.
         binding.btnNext.isEnabled = false
 
-        binding.etDay.debounceClick { showBirthdayPicker() }
-        binding.btnNext.debounceClick {
+        binding.etDay.setDebouncedClickListener { showBirthdayPicker() }
+        binding.btnNext.setDebouncedClickListener {
             viewModel?.saveBirthday(dob)
         }
     }

@@ -8,7 +8,7 @@ import com.melbedex.lovestruckpremium.v5.onboarding.resetVideo
 import com.melbedex.lovestruckpremium.v5.onboarding.resumeVideo
 import com.zensatia.R
 import ui.AndroidUtils
-import ui.setClickListenerWithDefaults
+import ui.setDebouncedClickListener
 
 class DiscoverEffortlessFragment(val listener: ProfileActionListener?): BaseFragment<AbstractGifBinding>(){
     /**
@@ -34,7 +34,7 @@ class DiscoverEffortlessFragment(val listener: ProfileActionListener?): BaseFrag
         binding.ivGifBg.resetVideo(R.mipmap.bg_discover_effortless)
     }
     private fun setupNextButtonAndVideo(){
-        binding.btnNext.setClickListenerWithDefaults{
+        binding.btnNext.setDebouncedClickListener{
             listener?.submitStep()
         }
         binding.ivGifBg.playVideo(R.raw.bg_discover_effortless,R.mipmap.bg_discover_effortless)

@@ -14,7 +14,7 @@ import com.melbedex.lovestruckpremium.app.MyApplication
 import com.zensatia.R
 import ui.AndroidUtils
 import ui.SimpleTextWatcher
-import ui.debounceClick
+import ui.setDebouncedClickListener
 
 /**
  * Picker entries run from baseHeight in 1 cm steps, so 101 entries: "130 cm" up to "230 cm".
@@ -73,7 +73,7 @@ class HeightFragment(private val viewModel: ProfileActionListener?) : BaseFragme
             }
         })
 
-        etInput.debounceClick {
+        etInput.setDebouncedClickListener {
             showHeightPicker()
         }
 

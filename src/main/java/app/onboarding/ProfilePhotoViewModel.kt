@@ -28,7 +28,7 @@ import app.onboarding2.OnboardingStep
 import app.onboarding2.OnboardingSteps
 import permission.PermissionHelper
 import permission.PermissionType
-import utils.Logger
+import app.common.AppLogger
 import app.common.UriDrawableLoader
 import xe.a0_2
 import xe.b0_2
@@ -553,7 +553,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
             }else if (requestCode == 10051) {
                 if (data == null) return
                 val uri: Uri? = UCrop.getOutput(data)
-                Logger.getInstance().debug("==requestCode:$requestCode/uri:$uri")
+                AppLogger.debug("==requestCode:$requestCode/uri:$uri")
                 val drawable: Drawable? = UriDrawableLoader.loadDrawable(MyApplication.getInstance().contentResolver, uri)
                 // Both the crop output URI and a loadable drawable are required; otherwise nothing
                 // is uploaded.

@@ -21,7 +21,7 @@ import com.melbedex.lovestruckpremium.server.response.DiamondBookResponse;
 import com.melbedex.lovestruckpremium.util.DateUtil;
 import com.melbedex.lovestruckpremium.util.JumpUtil;
 import com.melbedex.lovestruckpremium.util.ProfileUtil;
-import com.melbedex.lovestruckpremium.util.SpUtil;
+import app.common.PoemPrefs;
 import com.zensatia.R;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class AfterActivity extends BaseActivity {
         llAfter2.setVisibility(View.VISIBLE);
         llAfter3.setVisibility(View.GONE);
         mon.setText(DateUtil.getBookTime());
-        Map<BookTime, String> daysBook = DateUtil.getDaysBook(SpUtil.getInstance(this).getString("language"));
+        Map<BookTime, String> daysBook = DateUtil.getDaysBook(PoemPrefs.getInstance(this).getString("language"));
         // List order follows the map's key iteration order. The same keys are used later to look
         // up the booking date text.
         List<BookTime> data = new ArrayList<>(daysBook.keySet());

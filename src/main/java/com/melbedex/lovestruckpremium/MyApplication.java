@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.melbedex.lovestruckpremium.chat.ChatApplication;
 import com.melbedex.lovestruckpremium.pay.PayUtil;
-import com.melbedex.lovestruckpremium.util.SpUtil;
+import app.common.PoemPrefs;
 import com.mallotec.reb.localeplugin.LocalePlugin;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
@@ -44,7 +44,7 @@ public class MyApplication extends ChatApplication {
         // 支付
         PayUtil.getInstance();
         // 语言
-        String language = SpUtil.getInstance(this).getString("language");
+        String language = PoemPrefs.getInstance(this).getString("language");
         // The plugin is initialised before the saved language is applied through LocaleHelper.
         LocalePlugin.INSTANCE.init(this, 1);
         LocaleHelper.INSTANCE.setLocale(this, language);

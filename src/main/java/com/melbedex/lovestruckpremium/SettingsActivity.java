@@ -34,7 +34,7 @@ import com.melbedex.lovestruckpremium.util.CarouselUtil;
 import com.melbedex.lovestruckpremium.util.LanguageSwitchUtil;
 import com.melbedex.lovestruckpremium.util.LanguageUtil;
 import com.melbedex.lovestruckpremium.util.ProfileUtil;
-import com.melbedex.lovestruckpremium.util.SpUtil;
+import app.common.PoemPrefs;
 import com.melbedex.lovestruckpremium.util.WidgetUtil;
 import com.zensatia.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -455,7 +455,7 @@ public class SettingsActivity extends BaseActivity {
 
         // The choice is stored under "language", and cached attributes are dropped so they load
         // again in the new language.
-        SpUtil.getInstance(this).putString("language", lang);
+        PoemPrefs.getInstance(this).putStringIfChanged("language", lang);
         DataCenter.getInstance().setGetAttrsResponse(null);
         if (isLogout) {
             finish();

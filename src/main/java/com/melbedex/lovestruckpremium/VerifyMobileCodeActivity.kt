@@ -32,7 +32,7 @@ import com.melbedex.lovestruckpremium.server.response.Login
 import com.melbedex.lovestruckpremium.util.JumpUtil
 import com.melbedex.lovestruckpremium.util.LanguageSwitchUtil
 import com.melbedex.lovestruckpremium.util.ProfileUtil
-import com.melbedex.lovestruckpremium.util.SpUtil
+import app.common.PoemPrefs
 import com.zensatia.R
 import com.zensatia.data.VerifyResponse
 import com.orhanobut.logger.Logger
@@ -289,10 +289,10 @@ class VerifyMobileCodeActivity : BaseActivity(), View.OnClickListener {
 
                     DataCenter.getInstance().setMe(me)
                     val check = me.lang_code
-                    SpUtil.getInstance(this@VerifyMobileCodeActivity).putString("language", check)
+                    PoemPrefs.getInstance(this@VerifyMobileCodeActivity).putStringIfChanged("language", check)
                     // The outcome of this second write decides between switching the app language
                     // and clearing ServerUtil.
-                    if (SpUtil.getInstance(applicationContext).putString("language", me.lang_code)) {
+                    if (PoemPrefs.getInstance(applicationContext).putStringIfChanged("language", me.lang_code)) {
                         LanguageSwitchUtil.changeAppLanguage(
                                 this@VerifyMobileCodeActivity,
                                 me.lang_code

@@ -37,7 +37,7 @@ import com.melbedex.lovestruckpremium.util.CarouselUtil;
 import com.melbedex.lovestruckpremium.util.JumpUtil;
 import com.melbedex.lovestruckpremium.util.LanguageSwitchUtil;
 import com.melbedex.lovestruckpremium.util.ProfileUtil;
-import com.melbedex.lovestruckpremium.util.SpUtil;
+import app.common.PoemPrefs;
 import com.zensatia.R;
 import com.synnapps.carouselview.CarouselView;
 
@@ -153,9 +153,9 @@ public class MeFragment extends Fragment implements OnActivityInteractionListene
                 }
                 me = response.body().getClient();
 
-                // The app language switches only when SpUtil.putString returns true for the
+                // The app language switches only when PoemPrefs.putStringIfChanged returns true for the
                 // client's lang_code.
-                if (SpUtil.getInstance(getActivity()).putString("language", me.getLang_code())) {
+                if (PoemPrefs.getInstance(getActivity()).putStringIfChanged("language", me.getLang_code())) {
                     LanguageSwitchUtil.changeAppLanguage(getActivity(), me.getLang_code());
                 }
 

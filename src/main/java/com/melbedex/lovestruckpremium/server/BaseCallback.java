@@ -5,7 +5,7 @@ import app.ui.toast.ToastHelper;
 import com.melbedex.lovestruckpremium.app.MyApplication;
 import com.zensatia.R;
 
-import eventbus.AppEventBus;
+import eventbus.EventBus;
 import eventbus.BusEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,9 +17,8 @@ import retrofit2.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import messages.EventMessage;
-import messages.ErrorMessage;
-
+import com.melbedex.lovestruckpremium.event.BaseEvent;
+import com.melbedex.lovestruckpremium.event.ErrorEvent;
 import app.common.LogUtil;
 
 import java.io.IOException;
@@ -40,19 +39,19 @@ public class BaseCallback<T> implements Callback<T> {
         // anything else is only logged.
         if (errMsg != null && errMsg.contains("timeout")) {
             String msg = MyApplication.getNullableInstance().getString(R.string.error_tip2);
-            AppEventBus.Companion.getInstance().post(new BusEvent("network_error", msg));
+            EventBus.Companion.getInstance().post(new BusEvent("network_error", msg));
         } else if ((errMsg != null && errMsg.contains("resolve host"))) {
             String msg = MyApplication.getNullableInstance().getString(R.string.internet_tip);
-            AppEventBus.Companion.getInstance().post(new BusEvent("network_error", msg));
+            EventBus.Companion.getInstance().post(new BusEvent("network_error", msg));
         }
     }
 
     @Override
     public void onResponse(Call<T> call, Response<T> response) {
         onServerFinished();
-        // 401 only posts EventMessage(4); the error body is left unread.
+        // 401 only posts BaseEvent(4); the error body is left unread.
         if (response.code() == 401) {
-           EventBus.getDefault().post(new EventMessage<>(4));
+           EventBus.getDefault().post(new BaseEvent<>(4));
         } else if (!response.isSuccessful()) {
             // Only responses naming the API host get their error body parsed; others post the raw
             // response text.
@@ -68,16 +67,16 @@ public class BaseCallback<T> implements Callback<T> {
                         if (response.code() == 606) { //need upgrade
                             convert(jo.getJSONObject("error").getString("body"));
                         } else {
-                            EventBus.getDefault().post(new ErrorMessage(jo.getJSONObject("error").getString("body")));
+                            EventBus.getDefault().post(new ErrorEvent(jo.getJSONObject("error").getString("body")));
                         }
                     } catch (JSONException | IOException e) {
                         e.printStackTrace();
                     }
                 }else {
-                    EventBus.getDefault().post(new ErrorMessage(response.toString()));
+                    EventBus.getDefault().post(new ErrorEvent(response.toString()));
                 }
             }else {
-                EventBus.getDefault().post(new ErrorMessage(response.toString()));
+                EventBus.getDefault().post(new ErrorEvent(response.toString()));
             }
         }
     }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import app.common.PoemPrefs;
 import com.orhanobut.logger.Logger;
 
 import java.util.Locale;
@@ -64,7 +65,7 @@ public class LanguageUtil {
 
         // A saved "language" preference wins over the device locale. An unrecognised saved value
         // falls through to the device locale.
-        String loginText = SpUtil.getInstance(context).getString("language");
+        String loginText = PoemPrefs.getInstance(context).getString("language");
         if (!TextUtils.isEmpty(loginText)){
             if (loginText.equals(LanguageType.CHINESE.getLanguage())) {
                 return "zh_CN";

@@ -23,7 +23,7 @@ import com.melbedex.lovestruckpremium.dialog.DialogUtil;
 import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.util.DateUtil;
-import com.melbedex.lovestruckpremium.util.SpUtil;
+import app.common.PoemPrefs;
 import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
 import com.zensatia.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -193,7 +193,7 @@ public class SelectDateActivity extends BaseActivity {
                             System.out.println("==time0:" + (System.currentTimeMillis() - start));
                             allData = response.body();
                             // The stored language decides how DateUtil labels each day.
-                            String language = SpUtil.getInstance(SelectDateActivity.this).getString("language");
+                            String language = PoemPrefs.getInstance(SelectDateActivity.this).getString("language");
                             // The day strip is built only when the server returned at least one
                             // date.
                             if (allData.getTime_list() != null && allData.getTime_list().size() > 0) {

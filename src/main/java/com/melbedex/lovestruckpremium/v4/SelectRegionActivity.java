@@ -27,7 +27,7 @@ import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.util.DateUtil;
 import com.melbedex.lovestruckpremium.util.DensityUtil;
-import com.melbedex.lovestruckpremium.util.SpUtil;
+import app.common.PoemPrefs;
 import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
 import com.zensatia.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -105,7 +105,7 @@ public class SelectRegionActivity extends BaseActivity {
     }
 
     private void initDays() {
-        daysBook = DateUtil.getDaysBook(SpUtil.getInstance(this).getString("language"));
+        daysBook = DateUtil.getDaysBook(PoemPrefs.getInstance(this).getString("language"));
         Set<BookTime> keySet = daysBook.keySet();
         data = new ArrayList<>(keySet);
         BaseQuickAdapter<BookTime, BaseViewHolder> adapter = new BaseQuickAdapter<BookTime, BaseViewHolder>(R.layout.item_diamond_bookday, data) {

@@ -18,15 +18,14 @@ import if_.c_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.EventMessage;
-
+import com.melbedex.lovestruckpremium.event.BaseEvent;
 public class ChatUtil {
 
     static ClickableSpan clickableSpan_match = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
 
-            c_2.b().i(new EventMessage(1));
+            c_2.b().i(new BaseEvent(1));
         }
     };
 
@@ -34,14 +33,14 @@ public class ChatUtil {
         @Override
         public void onClick(@NonNull View widget) {
 
-            c_2.b().i(new EventMessage(2));
+            c_2.b().i(new BaseEvent(2));
         }
     };
     static ClickableSpan clickableSpan_me = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
 
-            c_2.b().i(new EventMessage(3));
+            c_2.b().i(new BaseEvent(3));
         }
     };
     static ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.BLUE);
@@ -130,7 +129,7 @@ public class ChatUtil {
                     @Override
                     public void onClick(@NonNull View widget) {
 
-                        c_2.b().i(new EventMessage(1));
+                        c_2.b().i(new BaseEvent(1));
                     }
                 };
                 StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
@@ -146,7 +145,7 @@ public class ChatUtil {
                     @Override
                     public void onClick(@NonNull View widget) {
 
-                        c_2.b().i(new EventMessage(2));
+                        c_2.b().i(new BaseEvent(2));
                     }
                 };
 
@@ -163,7 +162,7 @@ public class ChatUtil {
                     @Override
                     public void onClick(@NonNull View widget) {
 
-                        c_2.b().i(new EventMessage(3));
+                        c_2.b().i(new BaseEvent(3));
                     }
                 };
 

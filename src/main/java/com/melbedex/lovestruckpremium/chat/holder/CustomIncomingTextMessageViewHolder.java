@@ -39,8 +39,7 @@ import eventbus.EventBus;
 
 import if_.c_2;
 
-import event.EventMessage;
-
+import com.melbedex.lovestruckpremium.event.BaseEvent;
 import app.common.LogUtil;
 import app.common.UserDetailsLauncher;
 
@@ -169,7 +168,7 @@ public class CustomIncomingTextMessageViewHolder
 
             bAdapter.setOnItemClickListener((adapter, view, position) -> {
 
-                c_2.b().i(new EventMessage<>(8, position));
+                c_2.b().i(new BaseEvent<>(8, position));
 
             });
 

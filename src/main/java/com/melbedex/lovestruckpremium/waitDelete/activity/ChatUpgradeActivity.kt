@@ -5,10 +5,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.match.MatchChildBean
-import com.melbedex.lovestruckpremium.util.bitmap.ImageLoader
+import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil
 import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity
 import com.zensatia.R
-import com.zensatia.ViewIds
 import de.hdodenhof.circleimageview.CircleImageView
 
 class ChatUpgradeActivity : BaseActivity() {
@@ -43,15 +42,15 @@ class ChatUpgradeActivity : BaseActivity() {
     private fun bindUserInfo() {
         // Nothing is shown unless a picture was passed in
         userPic?.let { pic ->
-            val ivHead = findViewById<CircleImageView>(ViewIds.ivUserAvatar)
-            ImageLoader.load(pic, ivHead, this)
+            val ivHead = findViewById<CircleImageView>(R.id.ivUserAvatar)
+            BitmapUtil.displayImage(pic, ivHead, this)
 
-            val tvName = findViewById<TextView>(ViewIds.tvUserNameAge)
+            val tvName = findViewById<TextView>(R.id.tvUserNameAge)
             // Joined with a comma and no space, e.g. "Sam" and "29" give "Sam,29". A missing name
             // or age appears as the text "null".
             tvName?.text = "${userName},${userAge}"
 
-            val tv1 = findViewById<TextView>(ViewIds.tvWaitingMessage)
+            val tv1 = findViewById<TextView>(R.id.tvWaitingMessage)
             tv1?.let {
                 val template = resources.getString(R.string.waiting_for_cindy_to_message_you_first)
                 // The template receives one argument. A template with more placeholders would
@@ -59,7 +58,7 @@ class ChatUpgradeActivity : BaseActivity() {
                 it.text = String.format(template, userName)
             }
 
-            val tv2 = findViewById<TextView>(ViewIds.tvMatchExpireMessage)
+            val tv2 = findViewById<TextView>(R.id.tvMatchExpireMessage)
 
             tv2?.let {
                 val template = resources.getString(R.string.cindy_has_to_message_you_with_in_72_hours_before_the_match_expires)
@@ -70,13 +69,13 @@ class ChatUpgradeActivity : BaseActivity() {
 
 
     private fun setupListeners() {
-        val btnClose = findViewById<AppCompatImageView>(ViewIds.ivClose)
+        val btnClose = findViewById<AppCompatImageView>(R.id.ivClose)
         // Safe calls let the screen open even when a view is missing from the layout.
         btnClose?.setOnClickListener {
             finish()
         }
 
-        val btnUpgrade = findViewById<TextView>(ViewIds.tvUpgrade)
+        val btnUpgrade = findViewById<TextView>(R.id.tvUpgrade)
         btnUpgrade?.setOnClickListener {
             // Same entry point and argument as the upgrade button in HowItWorkActivity.
             PaymentV6Activity.start(this, "1")

@@ -1,6 +1,6 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity;
 
-import com.melbedex.lovestruckpremium.event.EventMessage;
+import com.melbedex.lovestruckpremium.event.BaseEvent;
 import com.melbedex.lovestruckpremium.util.IntroActionHelper;
 import com.melbedex.lovestruckpremium.server.response.DateActionResponse;
 
@@ -19,7 +19,7 @@ class DateConfirmCallback implements IntroActionHelper.IntroActionCallback {
     public void onDateActionResult(s<DateActionResponse> response) {
         if (response.e()) {
             parent.adapter.activity.finish();
-            c_2.c().l(new EventMessage<>(2));
+            c_2.c().l(new BaseEvent<>(2));
         }
     }
 }

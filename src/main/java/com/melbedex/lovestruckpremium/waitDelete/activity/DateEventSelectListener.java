@@ -5,7 +5,7 @@ import android.view.View;
 import com.melbedex.lovestruckpremium.data.date.Date;
 import com.melbedex.lovestruckpremium.data.date.DateEvent;
 import com.melbedex.lovestruckpremium.data.date.Match;
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog;
+import com.melbedex.lovestruckpremium.dialog.DialogUtil;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
 import com.melbedex.lovestruckpremium.server.response.ElitesResponse;
 
@@ -22,19 +22,19 @@ class DateEventSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.activity.type == 1) {
             final ElitesResponse.Client elite = DataCenter.getInstance().getCurrentElite();
-            LoadingDialog.showEventDialog(adapter.activity, elite.getFirst_name(), elite.getPhoto_url(),
+            DialogUtil.showDialogEvent(adapter.activity, elite.getFirst_name(), elite.getPhoto_url(),
                     event.getEvent_time_day(), event.getEvent_time_time(), event.getVenue_name(), event.getEvent_name(), null,
                     new InviteRunnable(this), null);
         } else {
             final Match match = DataCenter.getInstance().getCurrentMatch();
             final Date date = DataCenter.getInstance().getCurrentDate();
             if (match != null) {
-                LoadingDialog.showEventDialog(adapter.activity, match.getFirst_name(), match.getPhoto_url(),
+                DialogUtil.showDialogEvent(adapter.activity, match.getFirst_name(), match.getPhoto_url(),
                         event.getEvent_time_day(), event.getEvent_time_time(), event.getVenue_name(), event.getEvent_name(), null,
                         new MatchInviteRunnable(this, match), null);
             }
             if (date != null) {
-                LoadingDialog.showEventDialog(adapter.activity, date.getFirst_name(), date.getPhoto_url(),
+                DialogUtil.showDialogEvent(adapter.activity, date.getFirst_name(), date.getPhoto_url(),
                         event.getEvent_time_day(), event.getEvent_time_time(), event.getVenue_name(), event.getEvent_name(), null,
                         new DateInviteRunnable(this, date), null);
             }

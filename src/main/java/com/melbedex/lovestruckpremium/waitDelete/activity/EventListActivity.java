@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melbedex.lovestruckpremium.BaseActivity;
 import com.melbedex.lovestruckpremium.app.MyApplication;
 import com.melbedex.lovestruckpremium.data.date.DateEvent;
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog;
+import loading.LoadingHelper;
 import com.melbedex.lovestruckpremium.util.EventFlagStore;
 import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
@@ -60,7 +60,7 @@ public class EventListActivity extends BaseActivity {
     }
 
     final void inviteEvent(DateEvent event) {
-        LoadingDialog.showLoading(this, true);
+        LoadingHelper.setLoading(this, true);
         ServerUtil.apiMelbedexCom()
                 .addIntro(ApiConstants.token, introId, event.getEvent_id() + "")
                 .P(new BaseCallback<j0>() {
@@ -76,13 +76,13 @@ public class EventListActivity extends BaseActivity {
                     @Override
                     public void onServerFinished() {
                         super.onServerFinished();
-                        LoadingDialog.showLoading(EventListActivity.this, false);
+                        LoadingHelper.setLoading(EventListActivity.this, false);
                     }
                 });
     }
 
     private void loadEventList() {
-        LoadingDialog.showLoading(this, true);
+        LoadingHelper.setLoading(this, true);
         ServerUtil.apiMelbedexCom()
                 .getEventList(ApiConstants.token, introId)
                 .P(new BaseCallback<EventListResponse>() {
@@ -97,7 +97,7 @@ public class EventListActivity extends BaseActivity {
                     @Override
                     public void onServerFinished() {
                         super.onServerFinished();
-                        LoadingDialog.showLoading(EventListActivity.this, false);
+                        LoadingHelper.setLoading(EventListActivity.this, false);
                     }
                 });
     }

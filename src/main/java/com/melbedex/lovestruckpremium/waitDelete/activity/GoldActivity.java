@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.melbedex.lovestruckpremium.BaseActivity;
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog;
-import com.melbedex.lovestruckpremium.event.EventMessage;
-import com.melbedex.lovestruckpremium.util.Logger;
+import loading.LoadingHelper;
+import com.melbedex.lovestruckpremium.event.BaseEvent;
+import app.common.AppLogger;
 import com.melbedex.lovestruckpremium.widget.web.JsBridge;
 import com.zensatia.R;
 
@@ -49,7 +49,7 @@ public class GoldActivity extends BaseActivity {
         setContentView(R.layout.activity_gold);
         String url = getIntent().getStringExtra("url");
         url += "&from=android";
-        Logger.LoggerProvider.getInstance().d("==url:" + url.replace("http", ""));
+        AppLogger.debug("==url:" + url.replace("http", ""));
         webView = (AdvancedWebView) findViewById(R.id.act_web);
         rootLayout = (LinearLayout) findViewById(R.id.root);
         rootLayout.setOnClickListener(this::onRootClicked);
@@ -63,10 +63,10 @@ public class GoldActivity extends BaseActivity {
             public void b(String url, Bitmap favicon) {
                 // A URL ending in "/" closes the page and notifies listeners
                 if (url.endsWith("/")) {
-                    c_2.c().l(new EventMessage<>(4));
+                    c_2.c().l(new BaseEvent<>(4));
                     finish();
                 } else {
-                    LoadingDialog.showProgress(GoldActivity.this, true);
+                    LoadingHelper.setLoading(GoldActivity.this, true);
                 }
             }
 
@@ -77,7 +77,7 @@ public class GoldActivity extends BaseActivity {
 
             @Override
             public void d(String url) {
-                LoadingDialog.showLoading(GoldActivity.this, false);
+                LoadingHelper.setLoading(GoldActivity.this, false);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class GoldActivity extends BaseActivity {
 
             }
         });
-        LoadingDialog.showProgress(this, true);
+        LoadingHelper.setLoading(this, true);
         webView.addJavascriptInterface(new JsBridge(this), "Bridge");
         webView.loadUrl(url);
     }

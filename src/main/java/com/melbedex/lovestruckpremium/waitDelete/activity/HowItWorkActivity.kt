@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity
 import com.zensatia.R
-import com.zensatia.ViewIds
 
 class HowItWorkActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -16,7 +15,7 @@ class HowItWorkActivity : BaseActivity() {
 
         // Safe call: if the layout lacks this view, the screen still opens, just without an
         // upgrade action.
-        findViewById<TextView>(ViewIds.tvVerifyUpgrade)?.setOnClickListener {
+        findViewById<TextView>(R.id.tvVerifyUpgrade)?.setOnClickListener {
             PaymentV6Activity.start(this, "1")
         }
     }

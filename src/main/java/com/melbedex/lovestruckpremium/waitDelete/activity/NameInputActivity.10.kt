@@ -7,11 +7,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.profile.Client
-import com.melbedex.lovestruckpremium.g.LoadingDialog
-import com.melbedex.lovestruckpremium.j.PermissionHelper
-import com.melbedex.lovestruckpremium.j.PermissionType
-import com.melbedex.lovestruckpremium.m.Logger
-import com.melbedex.lovestruckpremium.m.ViewHelper
+import loading.LoadingHelper
+import permission.PermissionHelper
+import permission.PermissionType
+import app.common.AppLogger
+import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
@@ -235,7 +235,7 @@ class NameInputActivity : BaseActivity() {
     }
 
     private fun saveProfile(bindOptions: Boolean, onSaved: Runnable) {
-        LoadingDialog.d(this, true)
+        LoadingHelper.setLoading(this, true)
         // extraMap is sent as a whole, so every key put in it so far goes with this request, not
         // only the field just edited.
         ServerUtil.apiMelbedexCom().putProfile(ApiConstants.token, extraMap).enqueue(object : BaseCallback<j0>() {
@@ -270,7 +270,7 @@ class NameInputActivity : BaseActivity() {
                 super.onServerFinished()
                 // This is the only place the dialog opened at the start of saveProfile is closed,
                 // so it must stay here whatever the outcome.
-                LoadingDialog.d(this@NameInputActivity, false)
+                LoadingHelper.setLoading(this@NameInputActivity, false)
             }
         })
     }
@@ -279,17 +279,17 @@ class NameInputActivity : BaseActivity() {
         // currentStep is recorded before the permission prompt, so it changes even if the user
         // denies access and no photo is picked.
         currentStep = i
-        Logger.LoggerProvider.a().d("==indexh:$i")
+        AppLogger.debug("==indexh:$i")
 
         // Indexes 11 and 12 pass 3f, 2f; every other index passes the same two values swapped.
         if (i == 11 || i == 12) {
-            PermissionHelper.PermissionRequester.a(this, PermissionType.ReadWrite) { grant ->
+            PermissionHelper.checkPermission(this, PermissionType.ReadWrite) { grant ->
                 if (grant) {
                     selectPhoto(3f, 2f, 960, 1600)
                 }
             }
         } else {
-            PermissionHelper.PermissionRequester.a(this, PermissionType.ReadWrite) { grant ->
+            PermissionHelper.checkPermission(this, PermissionType.ReadWrite) { grant ->
                 if (grant) {
                     selectPhoto(2f, 3f, 960, 1600)
                 }

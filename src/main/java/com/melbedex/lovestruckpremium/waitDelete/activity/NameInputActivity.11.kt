@@ -7,13 +7,13 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.melbedex.lovestruckpremium.BaseActivity
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog
-import com.melbedex.lovestruckpremium.util.Logger
+import loading.LoadingHelper
+import app.common.AppLogger
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.melbedex.lovestruckpremium.server.response.SavePhotoResponse
-import com.zensatia.ViewIds
+import com.zensatia.R
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -60,7 +60,7 @@ class NameInputActivity : BaseActivity() {
      * onServerFinished, so either callback path clears it.
      */
     private fun uploadPhoto(imgPath: String, isPhoto: Boolean) {
-        LoadingDialog.setLoading(this, true)
+        LoadingHelper.setLoading(this, true)
         // The form field and the file name are both the fixed string "photo", not the local file
         // name.
         val file = MultipartBody.Part.createFormData(
@@ -82,25 +82,24 @@ class NameInputActivity : BaseActivity() {
                         val responseData = response.body()
                         val photoBean = responseData?.photo
                         val imageUrl = photoBean?.photo_url!!
-                        Logger.getInstance().e("upload success = $imageUrl")
+                        AppLogger.error("upload success = $imageUrl")
                         getPhotoList().add(imageUrl)
                         // When getClient returns null, only the local photo list receives the new
                         // URL.
                         getClient(this@NameInputActivity)?.photos = getPhotoList()
                     }
-                    LoadingDialog.setLoading(this@NameInputActivity, false)
+                    LoadingHelper.setLoading(this@NameInputActivity, false)
                 }
 
                 override fun onServerFinished() {
                     super.onServerFinished()
-                    LoadingDialog.setLoading(this@NameInputActivity, false)
+                    LoadingHelper.setLoading(this@NameInputActivity, false)
                 }
             })
     }
 
     private fun setView() {
-        val logger = Logger
-        logger.getInstance().d("setView ==step:$step")
+        AppLogger.debug("setView ==step:$step")
         val currentTime = System.currentTimeMillis()
         // 300 毫秒内重复调用时不刷新
         if (currentTime - timestamp >= 300) {
@@ -154,10 +153,10 @@ class NameInputActivity : BaseActivity() {
         exerciseList?.let { if (it.size > 2) exerciseId = it[2].exercise_id.toString() }
         
         // 更新UI选择状态
-        findViewById<TextView?>(ViewIds.tvExercise1)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvExercise2)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvExercise3)?.isSelected = true
-        findViewById<TextView?>(ViewIds.tvExercise4)?.isSelected = false
+        findViewById<TextView?>(R.id.tvExercise1)?.isSelected = false
+        findViewById<TextView?>(R.id.tvExercise2)?.isSelected = false
+        findViewById<TextView?>(R.id.tvExercise3)?.isSelected = true
+        findViewById<TextView?>(R.id.tvExercise4)?.isSelected = false
         
         onOptionSelected()
     }
@@ -170,20 +169,20 @@ class NameInputActivity : BaseActivity() {
         ethnicityId = ethnicities!![0].ethnicity_id.toString() // 第一个选择
         // Every row and label pair is set explicitly, so exactly one of the six stays selected
         // whatever was chosen before.
-        findViewById<LinearLayout?>(ViewIds.llEthnicity1)?.isSelected = true
-        findViewById<TextView?>(ViewIds.tvEthnicity1)?.isSelected = true
-        findViewById<LinearLayout?>(ViewIds.llEthnicity2)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity2)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity3)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity3)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity4)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity4)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity5)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity5)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity6)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity6)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity1)?.isSelected = true
+        findViewById<TextView?>(R.id.tvEthnicity1)?.isSelected = true
+        findViewById<LinearLayout?>(R.id.llEthnicity2)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity2)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity3)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity3)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity4)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity4)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity5)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity5)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity6)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity6)?.isSelected = false
         // tvNext is marked selected together with the choice.
-        findViewById<TextView?>(ViewIds.tvNext)?.isSelected = true
+        findViewById<TextView?>(R.id.tvNext)?.isSelected = true
 
         onOptionSelected()
     }
@@ -194,25 +193,25 @@ class NameInputActivity : BaseActivity() {
     private fun selectEighthReligion(view: View) {
         religionId = religions!![7].religion_id.toString()
         // All nine row and label pairs are written, so only row 8 ends up selected.
-        findViewById<LinearLayout?>(ViewIds.llReligion8)?.isSelected = true
-        findViewById<TextView?>(ViewIds.tvReligion8)?.isSelected = true
-        findViewById<LinearLayout?>(ViewIds.llReligion1)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion1)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion2)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion2)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion3)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion3)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion4)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion4)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion5)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion5)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion6)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion6)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion7)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion7)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion9)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion9)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvNext)?.isSelected = true
+        findViewById<LinearLayout?>(R.id.llReligion8)?.isSelected = true
+        findViewById<TextView?>(R.id.tvReligion8)?.isSelected = true
+        findViewById<LinearLayout?>(R.id.llReligion1)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion1)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion2)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion2)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion3)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion3)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion4)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion4)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion5)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion5)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion6)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion6)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion7)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion7)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion9)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion9)?.isSelected = false
+        findViewById<TextView?>(R.id.tvNext)?.isSelected = true
 
         onOptionSelected()
     }
@@ -240,10 +239,10 @@ class NameInputActivity : BaseActivity() {
         exerciseList?.let { if (it.size > 3) exerciseId = it[3].exercise_id.toString() }
         
         // 更新UI选择状态
-        findViewById<TextView?>(ViewIds.tvExercise1)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvExercise2)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvExercise3)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvExercise4)?.isSelected = true
+        findViewById<TextView?>(R.id.tvExercise1)?.isSelected = false
+        findViewById<TextView?>(R.id.tvExercise2)?.isSelected = false
+        findViewById<TextView?>(R.id.tvExercise3)?.isSelected = false
+        findViewById<TextView?>(R.id.tvExercise4)?.isSelected = true
         
         onOptionSelected()
     }
@@ -253,19 +252,19 @@ class NameInputActivity : BaseActivity() {
      */
     private fun selectSecondEthnicity(view: View) {
         ethnicityId = ethnicities!![1].ethnicity_id.toString() // 第二个选择
-        findViewById<LinearLayout?>(ViewIds.llEthnicity2)?.isSelected = true
-        findViewById<TextView?>(ViewIds.tvEthnicity2)?.isSelected = true
-        findViewById<LinearLayout?>(ViewIds.llEthnicity1)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity1)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity3)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity3)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity4)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity4)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity5)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity5)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity6)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity6)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvNext)?.isSelected = true
+        findViewById<LinearLayout?>(R.id.llEthnicity2)?.isSelected = true
+        findViewById<TextView?>(R.id.tvEthnicity2)?.isSelected = true
+        findViewById<LinearLayout?>(R.id.llEthnicity1)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity1)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity3)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity3)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity4)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity4)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity5)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity5)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity6)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity6)?.isSelected = false
+        findViewById<TextView?>(R.id.tvNext)?.isSelected = true
         
         onOptionSelected()
     }
@@ -275,25 +274,25 @@ class NameInputActivity : BaseActivity() {
      */
     private fun selectNinthReligion(view: View) {
         religionId = religions!![8].religion_id.toString()
-        findViewById<LinearLayout?>(ViewIds.llReligion9)?.isSelected = true
-        findViewById<TextView?>(ViewIds.tvReligion9)?.isSelected = true
-        findViewById<LinearLayout?>(ViewIds.llReligion1)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion1)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion2)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion2)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion3)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion3)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion4)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion4)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion5)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion5)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion6)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion6)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion7)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion7)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llReligion8)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvReligion8)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvNext)?.isSelected = true
+        findViewById<LinearLayout?>(R.id.llReligion9)?.isSelected = true
+        findViewById<TextView?>(R.id.tvReligion9)?.isSelected = true
+        findViewById<LinearLayout?>(R.id.llReligion1)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion1)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion2)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion2)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion3)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion3)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion4)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion4)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion5)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion5)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion6)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion6)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion7)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion7)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llReligion8)?.isSelected = false
+        findViewById<TextView?>(R.id.tvReligion8)?.isSelected = false
+        findViewById<TextView?>(R.id.tvNext)?.isSelected = true
 
         onOptionSelected()
     }
@@ -303,19 +302,19 @@ class NameInputActivity : BaseActivity() {
      */
     private fun selectThirdEthnicity(view: View) {
         ethnicityId = ethnicities!![2].ethnicity_id.toString() // 第三个选择
-        findViewById<LinearLayout?>(ViewIds.llEthnicity3)?.isSelected = true
-        findViewById<TextView?>(ViewIds.tvEthnicity3)?.isSelected = true
-        findViewById<LinearLayout?>(ViewIds.llEthnicity2)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity2)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity1)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity1)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity4)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity4)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity5)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity5)?.isSelected = false
-        findViewById<LinearLayout?>(ViewIds.llEthnicity6)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvEthnicity6)?.isSelected = false
-        findViewById<TextView?>(ViewIds.tvNext)?.isSelected = true
+        findViewById<LinearLayout?>(R.id.llEthnicity3)?.isSelected = true
+        findViewById<TextView?>(R.id.tvEthnicity3)?.isSelected = true
+        findViewById<LinearLayout?>(R.id.llEthnicity2)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity2)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity1)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity1)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity4)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity4)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity5)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity5)?.isSelected = false
+        findViewById<LinearLayout?>(R.id.llEthnicity6)?.isSelected = false
+        findViewById<TextView?>(R.id.tvEthnicity6)?.isSelected = false
+        findViewById<TextView?>(R.id.tvNext)?.isSelected = true
 
         onOptionSelected()
     }

@@ -8,12 +8,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.melbedex.lovestruckpremium.BaseActivity
-import com.melbedex.lovestruckpremium.m.ViewHelper
+import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.m.DateHelper
-import com.melbedex.lovestruckpremium.m.KeyboardHelper
+import app.common.KeyboardHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.zensatia.R
-import com.zensatia.ViewIds
 import java.util.Calendar
 import java.util.Date
 
@@ -71,13 +70,13 @@ class NameInputActivity : BaseActivity() {
      */
     private fun bindSmokingOptions() {
 
-        findViewById<LinearLayout>(ViewIds.smokingOption0Layout)?.setOnClickListener { selectSmoking0(this, it) }
-        findViewById<LinearLayout>(ViewIds.smokingOption1Layout)?.setOnClickListener { selectSmoking1(this, it) }
-        findViewById<LinearLayout>(ViewIds.smokingOption2Layout)?.setOnClickListener { selectSmoking2(this, it) }
+        findViewById<LinearLayout>(R.id.smokingOption0Layout)?.setOnClickListener { selectSmoking0(this, it) }
+        findViewById<LinearLayout>(R.id.smokingOption1Layout)?.setOnClickListener { selectSmoking1(this, it) }
+        findViewById<LinearLayout>(R.id.smokingOption2Layout)?.setOnClickListener { selectSmoking2(this, it) }
 
-        findViewById<TextView>(ViewIds.btnNext)?.let { ViewHelper.show(it) }
+        findViewById<TextView>(R.id.btnNext)?.let { ViewHelper.show(it) }
 
-        findViewById<LinearLayout>(ViewIds.smokingOptionsLayout)?.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.smokingOptionsLayout)?.visibility = View.VISIBLE
     }
 
     private fun showInfoDialog(mActivity: NameInputActivity) {
@@ -89,25 +88,25 @@ class NameInputActivity : BaseActivity() {
 
         // All five gender options start unselected, so every option is deselected before the
         // listeners are bound.
-        findViewById<TextView>(ViewIds.genderOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption5)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption1)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption2)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption3)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption4)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption5)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.genderOption1)?.setOnClickListener { selectGender1(this, it) }
-        findViewById<TextView>(ViewIds.genderOption2)?.setOnClickListener { selectGender2(this, it) }
+        findViewById<TextView>(R.id.genderOption1)?.setOnClickListener { selectGender1(this, it) }
+        findViewById<TextView>(R.id.genderOption2)?.setOnClickListener { selectGender2(this, it) }
 
-        findViewById<TextView>(ViewIds.genderOption3)?.setOnClickListener { onCategory3Clicked(this, it) }
-        findViewById<TextView>(ViewIds.genderOption4)?.setOnClickListener { onCategory4Clicked(this, it) }
-        findViewById<TextView>(ViewIds.genderOption5)?.setOnClickListener { onCategory5Clicked(this, it) }
+        findViewById<TextView>(R.id.genderOption3)?.setOnClickListener { onCategory3Clicked(this, it) }
+        findViewById<TextView>(R.id.genderOption4)?.setOnClickListener { onCategory4Clicked(this, it) }
+        findViewById<TextView>(R.id.genderOption5)?.setOnClickListener { onCategory5Clicked(this, it) }
 
         // Next is marked selected here even though no gender has been chosen yet.
-        findViewById<TextView>(ViewIds.btnNext)?.isSelected = true
+        findViewById<TextView>(R.id.btnNext)?.isSelected = true
 
-        findViewById<TextView>(ViewIds.btnNext)?.let { ViewHelper.show(it) }
+        findViewById<TextView>(R.id.btnNext)?.let { ViewHelper.show(it) }
 
-        findViewById<LinearLayout>(ViewIds.genderOptionsLayout)?.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.genderOptionsLayout)?.visibility = View.VISIBLE
     }
 
     private fun selectEthnicity3(mActivity: NameInputActivity, view: View) {
@@ -116,25 +115,25 @@ class NameInputActivity : BaseActivity() {
         // the other five.
         ethnicityId = ethnicities!![3]!!.ethnicity_id.toString()
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption3Layout)?.isSelected = true
-        findViewById<TextView>(ViewIds.ethnicityOption3Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.ethnicityOption3Layout)?.isSelected = true
+        findViewById<TextView>(R.id.ethnicityOption3Text)?.isSelected = true
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption1Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption1Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption1Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption0Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption0Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption0Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption0Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption2Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption2Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption2Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption4Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption4Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption4Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption4Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption5Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption5Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption5Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption5Text)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.btnNext)?.isSelected = true
+        findViewById<TextView>(R.id.btnNext)?.isSelected = true
 
         mActivity.L4()
     }
@@ -144,16 +143,16 @@ class NameInputActivity : BaseActivity() {
         // exclusive by selecting their own row and clearing the other two.
         smokingId = smokingOptions!![0].smoking_id.toString()
 
-        findViewById<LinearLayout>(ViewIds.smokingOption0Layout)?.isSelected = true
-        findViewById<TextView>(ViewIds.smokingOption0Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.smokingOption0Layout)?.isSelected = true
+        findViewById<TextView>(R.id.smokingOption0Text)?.isSelected = true
 
-        findViewById<LinearLayout>(ViewIds.smokingOption1Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.smokingOption1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.smokingOption1Layout)?.isSelected = false
+        findViewById<TextView>(R.id.smokingOption1Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.smokingOption2Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.smokingOption2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.smokingOption2Layout)?.isSelected = false
+        findViewById<TextView>(R.id.smokingOption2Text)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.btnNext)?.isSelected = true
+        findViewById<TextView>(R.id.btnNext)?.isSelected = true
 
         mActivity.L4()
     }
@@ -179,11 +178,11 @@ class NameInputActivity : BaseActivity() {
         // by the onCategory handlers.
         category = "1"
 
-        findViewById<TextView>(ViewIds.genderOption1)?.isSelected = true
-        findViewById<TextView>(ViewIds.genderOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption5)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption1)?.isSelected = true
+        findViewById<TextView>(R.id.genderOption2)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption3)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption4)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption5)?.isSelected = false
 
         mActivity.L4()
     }
@@ -192,25 +191,25 @@ class NameInputActivity : BaseActivity() {
         // Needs at least five entries with a non-null entry at index 4, otherwise this throws.
         ethnicityId = ethnicities!![4]!!.ethnicity_id.toString()
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption4Layout)?.isSelected = true
-        findViewById<TextView>(ViewIds.ethnicityOption4Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.ethnicityOption4Layout)?.isSelected = true
+        findViewById<TextView>(R.id.ethnicityOption4Text)?.isSelected = true
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption1Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption1Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption1Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption0Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption0Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption0Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption0Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption2Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption2Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption2Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption3Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption3Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption3Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption3Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption5Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption5Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption5Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption5Text)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.btnNext)?.isSelected = true
+        findViewById<TextView>(R.id.btnNext)?.isSelected = true
 
         mActivity.L4()
     }
@@ -219,16 +218,16 @@ class NameInputActivity : BaseActivity() {
         // Needs at least two entries in smokingOptions.
         smokingId = smokingOptions!![1].smoking_id.toString()
 
-        findViewById<LinearLayout>(ViewIds.smokingOption1Layout)?.isSelected = true
-        findViewById<TextView>(ViewIds.smokingOption1Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.smokingOption1Layout)?.isSelected = true
+        findViewById<TextView>(R.id.smokingOption1Text)?.isSelected = true
 
-        findViewById<LinearLayout>(ViewIds.smokingOption0Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.smokingOption0Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.smokingOption0Layout)?.isSelected = false
+        findViewById<TextView>(R.id.smokingOption0Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.smokingOption2Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.smokingOption2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.smokingOption2Layout)?.isSelected = false
+        findViewById<TextView>(R.id.smokingOption2Text)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.btnNext)?.isSelected = true
+        findViewById<TextView>(R.id.btnNext)?.isSelected = true
 
         mActivity.L4()
     }
@@ -247,21 +246,21 @@ class NameInputActivity : BaseActivity() {
         // and year "1989". Fewer parts throw IndexOutOfBoundsException.
         val split = ageRange3?.split("-")
 
-        mActivity.findViewById<TextView>(ViewIds.birthdayDayText)?.text = split!![2]
-        mActivity.findViewById<TextView>(ViewIds.birthdayMonthText)?.text = split[1]
-        mActivity.findViewById<TextView>(ViewIds.birthdayYearText)?.text = split[0]
+        mActivity.findViewById<TextView>(R.id.birthdayDayText)?.text = split!![2]
+        mActivity.findViewById<TextView>(R.id.birthdayMonthText)?.text = split[1]
+        mActivity.findViewById<TextView>(R.id.birthdayYearText)?.text = split[0]
 
-        mActivity.findViewById<TextView>(ViewIds.btnNext)?.isSelected = true
+        mActivity.findViewById<TextView>(R.id.btnNext)?.isSelected = true
     }
 
     private fun selectGender2(mActivity: NameInputActivity, view: View) {
         category = "2"
 
-        findViewById<TextView>(ViewIds.genderOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption2)?.isSelected = true
-        findViewById<TextView>(ViewIds.genderOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption5)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption1)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption2)?.isSelected = true
+        findViewById<TextView>(R.id.genderOption3)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption4)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption5)?.isSelected = false
 
         mActivity.L4()
     }
@@ -270,25 +269,25 @@ class NameInputActivity : BaseActivity() {
         // Needs at least six entries with a non-null entry at index 5, otherwise this throws.
         ethnicityId = ethnicities!![5]!!.ethnicity_id.toString()
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption5Layout)?.isSelected = true
-        findViewById<TextView>(ViewIds.ethnicityOption5Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.ethnicityOption5Layout)?.isSelected = true
+        findViewById<TextView>(R.id.ethnicityOption5Text)?.isSelected = true
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption1Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption1Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption1Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption0Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption0Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption0Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption0Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption2Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption2Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption2Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption3Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption3Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption3Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption3Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.ethnicityOption4Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.ethnicityOption4Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.ethnicityOption4Layout)?.isSelected = false
+        findViewById<TextView>(R.id.ethnicityOption4Text)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.btnNext)?.isSelected = true
+        findViewById<TextView>(R.id.btnNext)?.isSelected = true
 
         mActivity.L4()
     }
@@ -297,16 +296,16 @@ class NameInputActivity : BaseActivity() {
         // Needs at least three entries in smokingOptions.
         smokingId = smokingOptions!![2].smoking_id.toString()
 
-        findViewById<LinearLayout>(ViewIds.smokingOption2Layout)?.isSelected = true
-        findViewById<TextView>(ViewIds.smokingOption2Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.smokingOption2Layout)?.isSelected = true
+        findViewById<TextView>(R.id.smokingOption2Text)?.isSelected = true
 
-        findViewById<LinearLayout>(ViewIds.smokingOption0Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.smokingOption0Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.smokingOption0Layout)?.isSelected = false
+        findViewById<TextView>(R.id.smokingOption0Text)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.smokingOption1Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.smokingOption1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.smokingOption1Layout)?.isSelected = false
+        findViewById<TextView>(R.id.smokingOption1Text)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.btnNext)?.isSelected = true
+        findViewById<TextView>(R.id.btnNext)?.isSelected = true
 
         mActivity.L4()
     }
@@ -318,24 +317,24 @@ class NameInputActivity : BaseActivity() {
         if (firstName.isNotEmpty() && ethnicityText.isNotEmpty()) {
             // btnNext and photoHintText are accessed without a null check in both branches, so the
             // current layout must contain them.
-            findViewById<TextView>(ViewIds.btnNext).text = resources.getString(R.string.d_next)
+            findViewById<TextView>(R.id.btnNext).text = resources.getString(R.string.d_next)
 
-            findViewById<RelativeLayout>(ViewIds.uploadPhotoLayout)?.let { ViewHelper.hide(it) }
-            findViewById<LinearLayout>(ViewIds.uploadPhotoTipsLayout)?.let { ViewHelper.hide(it) }
-            findViewById<TextView>(ViewIds.photoDoneText)?.let { ViewHelper.show(it) }
+            findViewById<RelativeLayout>(R.id.uploadPhotoLayout)?.let { ViewHelper.hide(it) }
+            findViewById<LinearLayout>(R.id.uploadPhotoTipsLayout)?.let { ViewHelper.hide(it) }
+            findViewById<TextView>(R.id.photoDoneText)?.let { ViewHelper.show(it) }
 
             // Html.fromHtml is used so that markup in this string resource is rendered. The other
             // branch sets its hint as plain text.
-            findViewById<TextView>(ViewIds.photoHintText).text = Html.fromHtml(getString(R.string.add_more_photos_to_get_more_engagement_and_possibly_more_dates))
+            findViewById<TextView>(R.id.photoHintText).text = Html.fromHtml(getString(R.string.add_more_photos_to_get_more_engagement_and_possibly_more_dates))
         } else {
 
-            findViewById<TextView>(ViewIds.btnNext).text = resources.getString(R.string.upload_a_photo)
+            findViewById<TextView>(R.id.btnNext).text = resources.getString(R.string.upload_a_photo)
 
-            findViewById<RelativeLayout>(ViewIds.uploadPhotoLayout)?.let { ViewHelper.show(it) }
-            findViewById<LinearLayout>(ViewIds.uploadPhotoTipsLayout)?.let { ViewHelper.show(it) }
-            findViewById<TextView>(ViewIds.photoDoneText)?.let { ViewHelper.hide(it) }
+            findViewById<RelativeLayout>(R.id.uploadPhotoLayout)?.let { ViewHelper.show(it) }
+            findViewById<LinearLayout>(R.id.uploadPhotoTipsLayout)?.let { ViewHelper.show(it) }
+            findViewById<TextView>(R.id.photoDoneText)?.let { ViewHelper.hide(it) }
 
-            findViewById<TextView>(ViewIds.photoHintText).text =
+            findViewById<TextView>(R.id.photoHintText).text =
                     getString(R.string.add_at_least_2_photos_to_continue)
         }
     }

@@ -12,15 +12,15 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.profile.Client
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog
-import com.melbedex.lovestruckpremium.util.Logger
-import com.melbedex.lovestruckpremium.util.ToastUtil
+import loading.LoadingHelper
+import app.common.AppLogger
+import app.ui.toast.ToastHelper
 import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.melbedex.lovestruckpremium.server.response.SavePhotoResponse
-import com.zensatia.ViewIds
+import com.zensatia.R
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -80,32 +80,32 @@ class NameInputActivity : BaseActivity() {
         // after each click.
         category = "3"
 
-        findViewById<TextView>(ViewIds.categoryOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.categoryOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.categoryOption3)?.isSelected = true
-        findViewById<TextView>(ViewIds.categoryOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.categoryOption5)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption1)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption2)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption3)?.isSelected = true
+        findViewById<TextView>(R.id.categoryOption4)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption5)?.isSelected = false
 
         onOptionSelected()
     }
 
     private fun onCategory4Clicked(view: View) {
         category = "4"
-        findViewById<TextView>(ViewIds.categoryOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.categoryOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.categoryOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.categoryOption4)?.isSelected = true
-        findViewById<TextView>(ViewIds.categoryOption5)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption1)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption2)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption3)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption4)?.isSelected = true
+        findViewById<TextView>(R.id.categoryOption5)?.isSelected = false
         onOptionSelected()
     }
 
     private fun onCategory5Clicked(view: View) {
         category = "5"
-        findViewById<TextView>(ViewIds.categoryOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.categoryOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.categoryOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.categoryOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.categoryOption5)?.isSelected = true
+        findViewById<TextView>(R.id.categoryOption1)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption2)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption3)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption4)?.isSelected = false
+        findViewById<TextView>(R.id.categoryOption5)?.isSelected = true
         onOptionSelected()
     }
 
@@ -113,44 +113,44 @@ class NameInputActivity : BaseActivity() {
         // Gender is kept as the string code "1" here and "2" in the next handler, and only the
         // clicked view stays selected.
         gender = "1"
-        findViewById<TextView>(ViewIds.genderOption1)?.isSelected = true
-        findViewById<TextView>(ViewIds.genderOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption5)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption1)?.isSelected = true
+        findViewById<TextView>(R.id.genderOption2)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption3)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption4)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption5)?.isSelected = false
         onOptionSelected()
     }
 
     private fun onGenderTwoClicked(view: View) {
         gender = "2"
-        findViewById<TextView>(ViewIds.genderOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption2)?.isSelected = true
-        findViewById<TextView>(ViewIds.genderOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption5)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption1)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption2)?.isSelected = true
+        findViewById<TextView>(R.id.genderOption3)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption4)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption5)?.isSelected = false
         onOptionSelected()
     }
 
 
     private fun setupNameInput3() {
-        findViewById<EditText>(ViewIds.nameInput)?.addTextChangedListener(object :
+        findViewById<EditText>(R.id.nameInput)?.addTextChangedListener(object :
             TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // The text is trimmed, so input made only of spaces counts as empty and leaves the
                 // next button unselected. For example, "  Ann " is stored as "Ann".
                 name = editable.toString().trim()
-                findViewById<TextView>(ViewIds.nextButton)?.isSelected =
+                findViewById<TextView>(R.id.nextButton)?.isSelected =
                     name.isNotEmpty();
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        focusEditText(findViewById<EditText>(ViewIds.nameInput))
+        focusEditText(findViewById<EditText>(R.id.nameInput))
 
         // The next button starts unhighlighted until a name is typed.
-        findViewById<TextView>(ViewIds.nextButton)?.let { ViewHelper.unhighlight(it) }
-        val ll = findViewById<LinearLayout>(ViewIds.nameLayout)
+        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.unhighlight(it) }
+        val ll = findViewById<LinearLayout>(R.id.nameLayout)
         ll?.visibility = View.VISIBLE
     }
 
@@ -168,8 +168,8 @@ class NameInputActivity : BaseActivity() {
                 // The stored value is the whole label, including the " cm" suffix, rather than a
                 // bare number.
                 childPlansId2 = choices!![i]
-                findViewById<TextView>(ViewIds.heightText).text = childPlansId2
-                findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
+                findViewById<TextView>(R.id.heightText).text = childPlansId2
+                findViewById<TextView>(R.id.nextButton)?.isSelected = true
 
             }
 
@@ -178,7 +178,7 @@ class NameInputActivity : BaseActivity() {
 
         // The picker is opened on each tap of the height text, and the list is bound to it once
         // below.
-        findViewById<TextView>(ViewIds.heightText)?.setOnClickListener() {
+        findViewById<TextView>(R.id.heightText)?.setOnClickListener() {
             pvOptions.w()
             pvOptions?.E(40)
         }
@@ -187,8 +187,8 @@ class NameInputActivity : BaseActivity() {
 
         // The next button stays unhighlighted until a height is chosen. The picker callback then
         // selects it.
-        findViewById<TextView>(ViewIds.nextButton)?.let { ViewHelper.unhighlight(it) }
-        val ll = findViewById<LinearLayout>(ViewIds.heightLayout)
+        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.unhighlight(it) }
+        val ll = findViewById<LinearLayout>(R.id.heightLayout)
         ll?.visibility = View.VISIBLE
     }
 
@@ -196,23 +196,23 @@ class NameInputActivity : BaseActivity() {
     private fun bindHabitOptions() {
         // All five options are cleared first so that a choice from an earlier visit does not show
         // as selected.
-        findViewById<TextView>(ViewIds.genderOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.genderOption5)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption1)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption2)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption3)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption4)?.isSelected = false
+        findViewById<TextView>(R.id.genderOption5)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.genderOption1)?.setOnClickListener() { onGenderOneClicked(it) }
-        findViewById<TextView>(ViewIds.genderOption2)?.setOnClickListener() { onGenderTwoClicked(it) }
-        findViewById<TextView>(ViewIds.genderOption3)?.setOnClickListener() { onOption3Clicked(it) }
-        findViewById<TextView>(ViewIds.genderOption4)?.setOnClickListener() { onOption4Clicked(it) }
-        findViewById<TextView>(ViewIds.genderOption5)?.setOnClickListener() { onOption5Clicked(it) }
+        findViewById<TextView>(R.id.genderOption1)?.setOnClickListener() { onGenderOneClicked(it) }
+        findViewById<TextView>(R.id.genderOption2)?.setOnClickListener() { onGenderTwoClicked(it) }
+        findViewById<TextView>(R.id.genderOption3)?.setOnClickListener() { onOption3Clicked(it) }
+        findViewById<TextView>(R.id.genderOption4)?.setOnClickListener() { onOption4Clicked(it) }
+        findViewById<TextView>(R.id.genderOption5)?.setOnClickListener() { onOption5Clicked(it) }
 
         // Unlike the name and height steps, the next button is enabled here before any option is
         // picked.
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
-        findViewById<TextView>(ViewIds.nextButton)?.let { ViewHelper.highlight(it) }
-        val ll = findViewById<LinearLayout>(ViewIds.genderLayout)
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.highlight(it) }
+        val ll = findViewById<LinearLayout>(R.id.genderLayout)
         ll?.visibility = View.VISIBLE
     }
 
@@ -222,21 +222,21 @@ class NameInputActivity : BaseActivity() {
      * routed to onFreeTimeClick.
      */
     private fun bindFreeTimeOptions() {
-        findViewById<TextView>(ViewIds.freeTimeOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption5)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption1)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption2)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption3)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption4)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption5)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.freeTimeOption1)?.setOnClickListener() { onFreeTimeOneClicked(it) }
-        findViewById<TextView>(ViewIds.freeTimeOption2)?.setOnClickListener() { onFreeTimeTwoClicked(it) }
-        findViewById<TextView>(ViewIds.freeTimeOption3)?.setOnClickListener() { onFreeTimeThreeClicked(it) }
-        findViewById<TextView>(ViewIds.freeTimeOption4)?.setOnClickListener() { onFreeTimeFourClicked(it) }
-        findViewById<TextView>(ViewIds.freeTimeOption5)?.setOnClickListener() { onFreeTimeClick(it) }
+        findViewById<TextView>(R.id.freeTimeOption1)?.setOnClickListener() { onFreeTimeOneClicked(it) }
+        findViewById<TextView>(R.id.freeTimeOption2)?.setOnClickListener() { onFreeTimeTwoClicked(it) }
+        findViewById<TextView>(R.id.freeTimeOption3)?.setOnClickListener() { onFreeTimeThreeClicked(it) }
+        findViewById<TextView>(R.id.freeTimeOption4)?.setOnClickListener() { onFreeTimeFourClicked(it) }
+        findViewById<TextView>(R.id.freeTimeOption5)?.setOnClickListener() { onFreeTimeClick(it) }
 
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
-        findViewById<TextView>(ViewIds.nextButton)?.let { ViewHelper.highlight(it) }
-        val ll = findViewById<LinearLayout>(ViewIds.freeTimeLayout)
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.highlight(it) }
+        val ll = findViewById<LinearLayout>(R.id.freeTimeLayout)
         ll?.visibility = View.VISIBLE
     }
 
@@ -251,11 +251,11 @@ class NameInputActivity : BaseActivity() {
             }
         }
 
-        findViewById<TextView>(ViewIds.freeTimeOption1)?.isSelected = true
-        findViewById<TextView>(ViewIds.freeTimeOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption5)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption1)?.isSelected = true
+        findViewById<TextView>(R.id.freeTimeOption2)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption3)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption4)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption5)?.isSelected = false
         onOptionSelected()
     }
 
@@ -266,11 +266,11 @@ class NameInputActivity : BaseActivity() {
             }
         }
 
-        findViewById<TextView>(ViewIds.freeTimeOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption2)?.isSelected = true
-        findViewById<TextView>(ViewIds.freeTimeOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption5)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption1)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption2)?.isSelected = true
+        findViewById<TextView>(R.id.freeTimeOption3)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption4)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption5)?.isSelected = false
 
         onOptionSelected()
     }
@@ -282,11 +282,11 @@ class NameInputActivity : BaseActivity() {
             }
         }
 
-        findViewById<TextView>(ViewIds.freeTimeOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption3)?.isSelected = true
-        findViewById<TextView>(ViewIds.freeTimeOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption5)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption1)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption2)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption3)?.isSelected = true
+        findViewById<TextView>(R.id.freeTimeOption4)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption5)?.isSelected = false
 
         onOptionSelected()
     }
@@ -298,11 +298,11 @@ class NameInputActivity : BaseActivity() {
             }
         }
 
-        findViewById<TextView>(ViewIds.freeTimeOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.freeTimeOption4)?.isSelected = true
-        findViewById<TextView>(ViewIds.freeTimeOption5)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption1)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption2)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption3)?.isSelected = false
+        findViewById<TextView>(R.id.freeTimeOption4)?.isSelected = true
+        findViewById<TextView>(R.id.freeTimeOption5)?.isSelected = false
 
         onOptionSelected()
     }
@@ -313,7 +313,7 @@ class NameInputActivity : BaseActivity() {
     private fun uploadPhoto(path: String, callback: (String) -> Unit) {
         // The dialog is shown before the request is queued. It is cleared both in onResponse and
         // in onServerFinished, so a failed response also removes it.
-        LoadingDialog.setLoading(this@NameInputActivity, true)
+        LoadingHelper.setLoading(this@NameInputActivity, true)
         val uploadImage: MultipartBody.Part =
             MultipartBody.Part.createFormData("photo", "photo",
                 RequestBody.create(MediaType.d("image/*"), File(path)))
@@ -327,24 +327,24 @@ class NameInputActivity : BaseActivity() {
                     response: Response<SavePhotoResponse>,
                 ) {
                     super.onResponse(call, response)
-                    LoadingDialog.setLoading(this@NameInputActivity, false)
+                    LoadingHelper.setLoading(this@NameInputActivity, false)
                     if (response.isSuccessful) {
                         // The next button is deselected after a successful upload, before the
                         // caller gets the URL.
-                        findViewById<TextView>(ViewIds.nextButton).isSelected = false
+                        findViewById<TextView>(R.id.nextButton).isSelected = false
                         // A successful response must carry photo.photo_url. If the body or photo
                         // is null, the !! throws before the callback runs.
                         val photoUrl = response.body()?.photo?.photo_url!!
-                        Logger.getLogger().e("upload success = " + photoUrl)
+                        AppLogger.error("upload success = " + photoUrl)
                         callback(photoUrl)
                     } else {
-                        ToastUtil.showToast(this@NameInputActivity, "Upload fail!")
+                        ToastHelper.showToast(this@NameInputActivity, "Upload fail!")
                     }
                 }
 
                 override fun onServerFinished() {
                     super.onServerFinished()
-                    LoadingDialog.setLoading(this@NameInputActivity, false)
+                    LoadingHelper.setLoading(this@NameInputActivity, false)
                 }
             });
     }

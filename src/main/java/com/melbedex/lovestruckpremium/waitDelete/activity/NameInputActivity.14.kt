@@ -21,14 +21,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.profile.Client
 import com.melbedex.lovestruckpremium.utils.Features
-import com.melbedex.lovestruckpremium.utils.Logger
+import app.common.AppLogger
 import com.melbedex.lovestruckpremium.utils.MediaUtils
-import com.melbedex.lovestruckpremium.utils.ViewHelper
+import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.melbedex.lovestruckpremium.server.response.DataCenter
 import com.melbedex.lovestruckpremium.waitDelete.profileEdit.PhotoEditActivity
 import com.zensatia.R
-import com.zensatia.ViewIds
 import com.makeramen.roundedimageview.RoundedImageView
 import com.yalantis.ucrop.UCrop
 
@@ -95,11 +94,11 @@ class NameInputActivity : BaseActivity() {
             val plan = freeTimes[4]
             activity.freeTimeId = plan.free_time_id.toString()
         }
-        (activity.findCachedView(ViewIds.freeTimeOption1) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.freeTimeOption2) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.freeTimeOption3) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.freeTimeOption4) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.freeTimeOption5) as TextView?)?.isSelected = true
+        (activity.findCachedView(R.id.freeTimeOption1) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.freeTimeOption2) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.freeTimeOption3) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.freeTimeOption4) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.freeTimeOption5) as TextView?)?.isSelected = true
         // This runs after the selection flags change, so the updated state reflects the new
         // choice.
         activity.updateFreeTimeState()
@@ -111,7 +110,7 @@ class NameInputActivity : BaseActivity() {
         if (requestCode == 10051 && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 val resultUri = UCrop.getOutput(data)
-                Logger.provider.logger().d("==requestCode:" + requestCode + "/uri:" + resultUri)
+                AppLogger.debug("==requestCode:" + requestCode + "/uri:" + resultUri)
                 // The image is loaded once here as a guard, and then loaded again inside each slot
                 // branch.
                 val drawable = PhotoEditActivity.loadDrawable(contentResolver, resultUri)
@@ -126,15 +125,15 @@ class NameInputActivity : BaseActivity() {
                     10 -> {
                         val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
                         if (loadBitmap != null) {
-                            (findCachedView(ViewIds.photoImage1) as RoundedImageView?)?.setImageDrawable(loadBitmap)
-                            (findCachedView(ViewIds.photoImage1) as RoundedImageView?)?.scaleType =
+                            (findCachedView(R.id.photoImage1) as RoundedImageView?)?.setImageDrawable(loadBitmap)
+                            (findCachedView(R.id.photoImage1) as RoundedImageView?)?.scaleType =
                                 ImageView.ScaleType.CENTER_CROP
                             // The stored path is what the Next check tests for emptiness, so this
                             // slot counts as filled only once this line runs.
                             firstName = resultUri!!.path
-                            (findCachedView(ViewIds.photoImage1) as RoundedImageView?)?.visibility =
+                            (findCachedView(R.id.photoImage1) as RoundedImageView?)?.visibility =
                                 View.VISIBLE
-                            (findCachedView(ViewIds.photoPlaceholder1) as AppCompatImageView?)?.visibility =
+                            (findCachedView(R.id.photoPlaceholder1) as AppCompatImageView?)?.visibility =
                                 View.GONE
                             // The upload starts right after the preview is shown, using the path
                             // just stored for this slot.
@@ -153,10 +152,10 @@ class NameInputActivity : BaseActivity() {
 
                             span.append(
                                 resources.getString(R.string.use_photos_that_clearly_show_your_face2))
-                            (findCachedView(ViewIds.photoHintText) as TextView).text = span
-                            (findCachedView(ViewIds.photoHintText) as TextView).movementMethod =
+                            (findCachedView(R.id.photoHintText) as TextView).text = span
+                            (findCachedView(R.id.photoHintText) as TextView).movementMethod =
                                 LinkMovementMethod.getInstance()
-                            (findCachedView(ViewIds.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
+                            (findCachedView(R.id.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
                         } else {
                             MediaUtils.showToast(this, "Please select a photo")
                         }
@@ -167,14 +166,14 @@ class NameInputActivity : BaseActivity() {
                     9 -> {
                         val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
                         if (loadBitmap != null) {
-                            (findCachedView(ViewIds.photoImage2) as RoundedImageView?)?.setImageDrawable(loadBitmap)
-                            (findCachedView(ViewIds.photoImage2) as RoundedImageView?)?.setScaleType(
+                            (findCachedView(R.id.photoImage2) as RoundedImageView?)?.setImageDrawable(loadBitmap)
+                            (findCachedView(R.id.photoImage2) as RoundedImageView?)?.setScaleType(
                                 ImageView.ScaleType.CENTER_CROP
                             )
                             ethnicityText = resultUri!!.path
-                            (findCachedView(ViewIds.photoImage2) as RoundedImageView?)?.visibility =
+                            (findCachedView(R.id.photoImage2) as RoundedImageView?)?.visibility =
                                 View.VISIBLE
-                            (findCachedView(ViewIds.photoPlaceholder2) as AppCompatImageView?)?.visibility =
+                            (findCachedView(R.id.photoPlaceholder2) as AppCompatImageView?)?.visibility =
                                 View.GONE
                             uploadPhoto(ethnicityText!!, false)
                             val span = SpannableStringBuilder()
@@ -188,10 +187,10 @@ class NameInputActivity : BaseActivity() {
                             }
 
                             span.append(resources.getString(R.string.use_photos_that_clearly_show_your_face3))
-                            (findCachedView(ViewIds.photoHintText) as TextView).text = span
-                            (findCachedView(ViewIds.photoHintText) as TextView).movementMethod =
+                            (findCachedView(R.id.photoHintText) as TextView).text = span
+                            (findCachedView(R.id.photoHintText) as TextView).movementMethod =
                                 LinkMovementMethod.getInstance()
-                            (findCachedView(ViewIds.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
+                            (findCachedView(R.id.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
                         } else {
                             MediaUtils.showToast(this, "Please select a photo")
                         }
@@ -200,14 +199,14 @@ class NameInputActivity : BaseActivity() {
                     8 -> {
                         val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
                         if (loadBitmap != null) {
-                            (findCachedView(ViewIds.photoImage3) as RoundedImageView?)?.setImageDrawable(loadBitmap)
-                            (findCachedView(ViewIds.photoImage3) as RoundedImageView?)?.setScaleType(
+                            (findCachedView(R.id.photoImage3) as RoundedImageView?)?.setImageDrawable(loadBitmap)
+                            (findCachedView(R.id.photoImage3) as RoundedImageView?)?.setScaleType(
                                 ImageView.ScaleType.CENTER_CROP
                             )
                             draftValue = resultUri!!.path
-                            (findCachedView(ViewIds.photoImage3) as RoundedImageView?)?.visibility =
+                            (findCachedView(R.id.photoImage3) as RoundedImageView?)?.visibility =
                                 View.VISIBLE
-                            (findCachedView(ViewIds.photoPlaceholder3) as AppCompatImageView?)?.visibility =
+                            (findCachedView(R.id.photoPlaceholder3) as AppCompatImageView?)?.visibility =
                                 View.GONE
                             uploadPhoto(draftValue!!, false)
                             val span = SpannableStringBuilder()
@@ -221,48 +220,48 @@ class NameInputActivity : BaseActivity() {
 
                             span.append(spanned1)
                             span.append(resources.getString(R.string.use_photos_that_clearly_show_your_face4))
-                            (findCachedView(ViewIds.photoHintText) as TextView).text = span
-                            (findCachedView(ViewIds.photoHintText) as TextView).movementMethod =
+                            (findCachedView(R.id.photoHintText) as TextView).text = span
+                            (findCachedView(R.id.photoHintText) as TextView).movementMethod =
                                 LinkMovementMethod.getInstance()
-                            (findCachedView(ViewIds.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
+                            (findCachedView(R.id.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
                         } else {
                             MediaUtils.showToast(this, "Please select a photo")
                         }
                         // The first two photos are required before moving on
                         if (firstName!!.isNotEmpty() && ethnicityText!!.isNotEmpty()) {
-                            (findCachedView(ViewIds.photoNextText) as TextView).text =
+                            (findCachedView(R.id.photoNextText) as TextView).text =
                                 resources.getString(R.string.d_next)
-                            (findCachedView(ViewIds.photoNextLayout) as RelativeLayout?)?.let {
+                            (findCachedView(R.id.photoNextLayout) as RelativeLayout?)?.let {
                                 ViewHelper.activate(it)
                             }
-                            (findCachedView(ViewIds.photoNextContainer) as LinearLayout?)?.let {
+                            (findCachedView(R.id.photoNextContainer) as LinearLayout?)?.let {
                                 ViewHelper.activate(it)
                             }
                         } else {
-                            (findCachedView(ViewIds.photoNextLayout) as RelativeLayout?)?.let {
+                            (findCachedView(R.id.photoNextLayout) as RelativeLayout?)?.let {
                                 ViewHelper.deactivate(it)
                             }
-                            (findCachedView(ViewIds.photoNextContainer) as LinearLayout?)?.let {
+                            (findCachedView(R.id.photoNextContainer) as LinearLayout?)?.let {
                                 ViewHelper.deactivate(it)
                             }
-                            (findCachedView(ViewIds.photoNextText) as TextView).text =
+                            (findCachedView(R.id.photoNextText) as TextView).text =
                                 resources.getString(R.string.upload_a_photo)
                         }
                     }
                     5 -> {
                         val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
                         if (loadBitmap != null) {
-                            (findCachedView(ViewIds.photoImage4) as RoundedImageView?)?.setImageDrawable(loadBitmap)
-                            (findCachedView(ViewIds.photoImage4) as RoundedImageView?)?.setScaleType(
+                            (findCachedView(R.id.photoImage4) as RoundedImageView?)?.setImageDrawable(loadBitmap)
+                            (findCachedView(R.id.photoImage4) as RoundedImageView?)?.setScaleType(
                                 ImageView.ScaleType.CENTER_CROP
                             )
                             // Slots 5, 6 and 7 only show and upload the photo. They change neither
                             // the hint text nor the Next button state.
                             drinkingText = resultUri!!.path
-                            (findCachedView(ViewIds.photoImage4) as RoundedImageView?)?.setVisibility(
+                            (findCachedView(R.id.photoImage4) as RoundedImageView?)?.setVisibility(
                                 View.VISIBLE
                             )
-                            (findCachedView(ViewIds.photoPlaceholder4) as AppCompatImageView?)?.setVisibility(
+                            (findCachedView(R.id.photoPlaceholder4) as AppCompatImageView?)?.setVisibility(
                                 View.GONE
                             )
                             uploadPhoto(drinkingText!!, false)
@@ -273,15 +272,15 @@ class NameInputActivity : BaseActivity() {
                     6 -> {
                         val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
                         if (loadBitmap != null) {
-                            (findCachedView(ViewIds.photoImage5) as RoundedImageView?)?.setImageDrawable(loadBitmap)
-                            (findCachedView(ViewIds.photoImage5) as RoundedImageView?)?.setScaleType(
+                            (findCachedView(R.id.photoImage5) as RoundedImageView?)?.setImageDrawable(loadBitmap)
+                            (findCachedView(R.id.photoImage5) as RoundedImageView?)?.setScaleType(
                                 ImageView.ScaleType.CENTER_CROP
                             )
                             name = resultUri!!.path
-                            (findCachedView(ViewIds.photoImage5) as RoundedImageView?)?.setVisibility(
+                            (findCachedView(R.id.photoImage5) as RoundedImageView?)?.setVisibility(
                                 View.VISIBLE
                             )
-                            (findCachedView(ViewIds.photoPlaceholder5) as AppCompatImageView?)?.setVisibility(
+                            (findCachedView(R.id.photoPlaceholder5) as AppCompatImageView?)?.setVisibility(
                                 View.GONE
                             )
                             uploadPhoto(name!!, false)
@@ -292,15 +291,15 @@ class NameInputActivity : BaseActivity() {
                     7 -> {
                         val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
                         if (loadBitmap != null) {
-                            (findCachedView(ViewIds.photoImage6) as RoundedImageView?)?.setImageDrawable(loadBitmap)
-                            (findCachedView(ViewIds.photoImage6) as RoundedImageView?)?.setScaleType(
+                            (findCachedView(R.id.photoImage6) as RoundedImageView?)?.setImageDrawable(loadBitmap)
+                            (findCachedView(R.id.photoImage6) as RoundedImageView?)?.setScaleType(
                                 ImageView.ScaleType.CENTER_CROP
                             )
                             childPlansText = resultUri!!.path
-                            (findCachedView(ViewIds.photoImage6) as RoundedImageView?)?.setVisibility(
+                            (findCachedView(R.id.photoImage6) as RoundedImageView?)?.setVisibility(
                                 View.VISIBLE
                             )
-                            (findCachedView(ViewIds.photoPlaceholder6) as AppCompatImageView?)?.setVisibility(
+                            (findCachedView(R.id.photoPlaceholder6) as AppCompatImageView?)?.setVisibility(
                                 View.GONE
                             )
                             uploadPhoto(childPlansText!!, false)
@@ -312,14 +311,14 @@ class NameInputActivity : BaseActivity() {
                     11 -> {
                         val bitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
                         if (bitmap != null) {
-                            Logger.provider.logger().d("==di:" + bitmap)
-                            (findCachedView(ViewIds.idCardImage) as AppCompatImageView?)?.setImageDrawable(
+                            AppLogger.debug("==di:" + bitmap)
+                            (findCachedView(R.id.idCardImage) as AppCompatImageView?)?.setImageDrawable(
                                     bitmap
                                 )
                             // The continue label changes only after an image has loaded and its
                             // path has been stored.
                             idCardPath = resultUri!!.path
-                            (findCachedView(ViewIds.idCardContinueText) as TextView?)?.text =
+                            (findCachedView(R.id.idCardContinueText) as TextView?)?.text =
                                 getString(R.string.dia_continue)
                         } else {
                             MediaUtils.showToast(this, "Please select a photo")
@@ -329,14 +328,14 @@ class NameInputActivity : BaseActivity() {
                     12 -> {
                         val bitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
                         if (bitmap != null) {
-                            (findCachedView(ViewIds.idCardImage2) as AppCompatImageView?)?.setImageDrawable(
+                            (findCachedView(R.id.idCardImage2) as AppCompatImageView?)?.setImageDrawable(
                                 bitmap
                             )
-                            (findCachedView(ViewIds.idCardImage2) as AppCompatImageView?)?.setScaleType(
+                            (findCachedView(R.id.idCardImage2) as AppCompatImageView?)?.setScaleType(
                                 ImageView.ScaleType.CENTER_CROP
                             )
                             idCardPath2 = resultUri!!.path
-                            (findCachedView(ViewIds.idCardContinueText2) as TextView?)?.text =
+                            (findCachedView(R.id.idCardContinueText2) as TextView?)?.text =
                                 getString(R.string.dia_continue)
                         } else {
                             MediaUtils.showToast(this, "Please select a photo")

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.melbedex.lovestruckpremium.BaseActivity
-import com.melbedex.lovestruckpremium.m.Logger
-import com.melbedex.lovestruckpremium.m.ViewHelper
+import app.common.AppLogger
+import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.melbedex.lovestruckpremium.server.response.DataCenter
-import com.zensatia.ViewIds
+import com.zensatia.R
 import java.util.ArrayList
 
 /**
@@ -81,7 +81,7 @@ class NameInputActivity : BaseActivity() {
     private var selectedItems: List<String> = ArrayList()
 
     private fun setupNameInput() {
-        val nameInputId = ViewIds.nameInput
+        val nameInputId = R.id.nameInput
         val nameInputEditText = findViewById<EditText>(nameInputId)
         nameInputEditText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -92,25 +92,25 @@ class NameInputActivity : BaseActivity() {
                 // Trimmed, so text made only of spaces is stored as an empty string.
                 val text: String = editable.toString().trim()
                 setSelfIntro(this@NameInputActivity, text)
-                val nextButton = findViewById<TextView>(ViewIds.nextButton)
+                val nextButton = findViewById<TextView>(R.id.nextButton)
                 nextButton?.isSelected = getEthnicityChoice(this@NameInputActivity).isNotEmpty()
             }
         })
         // The next button starts disabled each time this step is set up. Only its selected state
         // changes while typing.
         focusEditText(findViewById<EditText>(nameInputId))
-        findViewById<TextView>(ViewIds.nextButton)?.let { ViewHelper.disable(it) }
-        findViewById<LinearLayout>(ViewIds.nameInputLayout)?.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.disable(it) }
+        findViewById<LinearLayout>(R.id.nameInputLayout)?.visibility = View.VISIBLE
     }
 
     private fun setupAlternateInput() {
         // Levels 2 and above hide the membership layout. Lower levels show it.
         if (DataCenter.getInstance().me.membership_level_id >= 2) {
-            findViewById<RelativeLayout>(ViewIds.membershipLayout)?.visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.membershipLayout)?.visibility = View.GONE
         } else {
-            findViewById<RelativeLayout>(ViewIds.membershipLayout)?.visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.membershipLayout)?.visibility = View.VISIBLE
         }
-        val editTextId = ViewIds.alternateInput
+        val editTextId = R.id.alternateInput
         val editText = findViewById<EditText>(editTextId)
         editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -121,49 +121,49 @@ class NameInputActivity : BaseActivity() {
                 // Unlike the name input, this text is not trimmed, so spaces alone mark the next
                 // button as selected.
                 setPendingUrl(this@NameInputActivity, editable.toString())
-                val nextButton = findViewById<TextView>(ViewIds.nextButton)
+                val nextButton = findViewById<TextView>(R.id.nextButton)
                 nextButton?.isSelected = editable!!.isNotEmpty()
             }
         })
         focusEditText(findViewById<EditText>(editTextId))
-        findViewById<TextView>(ViewIds.nextButton)?.let { ViewHelper.disable(it) }
-        findViewById<LinearLayout>(ViewIds.alternateInputLayout)?.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.disable(it) }
+        findViewById<LinearLayout>(R.id.alternateInputLayout)?.visibility = View.VISIBLE
     }
 
     private fun setupRelationshipOptions() {
         // Clears any earlier choice so a revisited step starts with no relationship type chosen.
         childStatusId = ""
 
-        findViewById<TextView>(ViewIds.firstRelationshipOption)?.isSelected = false
-        findViewById<TextView>(ViewIds.thirdRelationshipOption)?.isSelected = false
-        findViewById<TextView>(ViewIds.fourthRelationshipOption)?.isSelected = false
-        findViewById<TextView>(ViewIds.secondRelationshipOption)?.isSelected = false
+        findViewById<TextView>(R.id.firstRelationshipOption)?.isSelected = false
+        findViewById<TextView>(R.id.thirdRelationshipOption)?.isSelected = false
+        findViewById<TextView>(R.id.fourthRelationshipOption)?.isSelected = false
+        findViewById<TextView>(R.id.secondRelationshipOption)?.isSelected = false
         // The first option is handled inside the class. The other three go to handlers that take
         // this activity and reach the lists through the companion accessors.
-        findViewById<TextView>(ViewIds.firstRelationshipOption)?.setOnClickListener { selectRelationshipType(it) }
-        findViewById<TextView>(ViewIds.secondRelationshipOption)?.setOnClickListener { onSecondRelationshipOptionClick(this, it) }
-        findViewById<TextView>(ViewIds.thirdRelationshipOption)?.setOnClickListener { onThirdRelationshipOptionClick(this, it) }
-        findViewById<TextView>(ViewIds.fourthRelationshipOption)?.setOnClickListener { onFourthRelationshipOptionClick(this, it) }
+        findViewById<TextView>(R.id.firstRelationshipOption)?.setOnClickListener { selectRelationshipType(it) }
+        findViewById<TextView>(R.id.secondRelationshipOption)?.setOnClickListener { onSecondRelationshipOptionClick(this, it) }
+        findViewById<TextView>(R.id.thirdRelationshipOption)?.setOnClickListener { onThirdRelationshipOptionClick(this, it) }
+        findViewById<TextView>(R.id.fourthRelationshipOption)?.setOnClickListener { onFourthRelationshipOptionClick(this, it) }
         // The next button is selected and enabled even while childStatusId is still empty.
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
-        findViewById<TextView>(ViewIds.nextButton)?.let { ViewHelper.enable(it) }
-        findViewById<LinearLayout>(ViewIds.relationshipLayout)?.visibility = View.VISIBLE
-        findViewById<AppCompatImageView>(ViewIds.backButton)?.let { ViewHelper.enable(it) }
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.enable(it) }
+        findViewById<LinearLayout>(R.id.relationshipLayout)?.visibility = View.VISIBLE
+        findViewById<AppCompatImageView>(R.id.backButton)?.let { ViewHelper.enable(it) }
     }
 
     private fun selectRelationshipType(radioButton: View) {
         // Only the first entry's language_id is used. If the list is null or empty, childStatusId
         // stays "" while the option still shows as selected.
         if (relationshipTypes != null && relationshipTypes!!.size > 0) {
-            Logger.LoggerProvider.getInstance().d("==id:${relationshipTypes!![0].language_id}")
+            AppLogger.debug("==id:${relationshipTypes!![0].language_id}")
             childStatusId = relationshipTypes!![0].language_id.toString()
         }
 
         // Deselecting the other three keeps exactly one relationship option marked.
-        findViewById<TextView>(ViewIds.firstRelationshipOption)?.isSelected = true
-        findViewById<TextView>(ViewIds.thirdRelationshipOption)?.isSelected = false
-        findViewById<TextView>(ViewIds.fourthRelationshipOption)?.isSelected = false
-        findViewById<TextView>(ViewIds.secondRelationshipOption)?.isSelected = false
+        findViewById<TextView>(R.id.firstRelationshipOption)?.isSelected = true
+        findViewById<TextView>(R.id.thirdRelationshipOption)?.isSelected = false
+        findViewById<TextView>(R.id.fourthRelationshipOption)?.isSelected = false
+        findViewById<TextView>(R.id.secondRelationshipOption)?.isSelected = false
         onOptionSelected()
     }
 
@@ -172,26 +172,26 @@ class NameInputActivity : BaseActivity() {
         // pairs and marks only its own, so adding an option means updating each of these methods.
         ageRange2 = foodHabitOptionValues[3]
 
-        findViewById<LinearLayout>(ViewIds.option1Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option1Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option2Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option2Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option3Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option3Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option4Layout)?.isSelected = true
-        findViewById<TextView>(ViewIds.option4Text)?.isSelected = true
-        findViewById<LinearLayout>(ViewIds.option5Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option5Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option6Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option6Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option7Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option7Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option8Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option8Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option1Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option2Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option3Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option3Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option4Layout)?.isSelected = true
+        findViewById<TextView>(R.id.option4Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.option5Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option5Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option6Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option6Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option7Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option7Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option8Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option8Text)?.isSelected = false
 
         // The selected state is set before onOptionSelected runs, so that call sees the button
         // already marked.
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
         onOptionSelected()
     }
 
@@ -199,24 +199,24 @@ class NameInputActivity : BaseActivity() {
         // Index 4 gives "5". The rest follows the same pattern as selectOption4.
         ageRange2 = foodHabitOptionValues[4]
 
-        findViewById<LinearLayout>(ViewIds.option1Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option1Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option2Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option2Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option3Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option3Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option4Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option4Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option5Layout)?.isSelected = true
-        findViewById<TextView>(ViewIds.option5Text)?.isSelected = true
-        findViewById<LinearLayout>(ViewIds.option6Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option6Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option7Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option7Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option8Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option8Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option1Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option2Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option3Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option3Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option4Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option4Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option5Layout)?.isSelected = true
+        findViewById<TextView>(R.id.option5Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.option6Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option6Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option7Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option7Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option8Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option8Text)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
         onOptionSelected()
     }
 
@@ -224,24 +224,24 @@ class NameInputActivity : BaseActivity() {
         // Index 5 gives "6". The rest follows the same pattern as selectOption4.
         ageRange2 = foodHabitOptionValues[5]
 
-        findViewById<LinearLayout>(ViewIds.option1Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option1Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option2Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option2Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option3Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option3Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option4Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option4Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option5Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option5Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option6Layout)?.isSelected = true
-        findViewById<TextView>(ViewIds.option6Text)?.isSelected = true
-        findViewById<LinearLayout>(ViewIds.option7Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option7Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option8Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option8Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option1Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option2Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option3Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option3Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option4Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option4Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option5Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option5Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option6Layout)?.isSelected = true
+        findViewById<TextView>(R.id.option6Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.option7Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option7Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option8Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option8Text)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
         onOptionSelected()
     }
 
@@ -249,24 +249,24 @@ class NameInputActivity : BaseActivity() {
         // Index 2 gives "3". The rest follows the same pattern as selectOption4.
         ageRange2 = foodHabitOptionValues[2]
 
-        findViewById<LinearLayout>(ViewIds.option1Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option1Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option2Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option2Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option3Layout)?.isSelected = true
-        findViewById<TextView>(ViewIds.option3Text)?.isSelected = true
-        findViewById<LinearLayout>(ViewIds.option4Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option4Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option5Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option5Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option6Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option6Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option7Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option7Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.option8Layout)?.isSelected = false
-        findViewById<TextView>(ViewIds.option8Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option1Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option2Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option3Layout)?.isSelected = true
+        findViewById<TextView>(R.id.option3Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.option4Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option4Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option5Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option5Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option6Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option6Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option7Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option7Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.option8Layout)?.isSelected = false
+        findViewById<TextView>(R.id.option8Text)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
         onOptionSelected()
     }
 }

@@ -13,9 +13,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.melbedex.lovestruckpremium.server.response.DataCenter
-import com.melbedex.lovestruckpremium.utils.Logger
-import com.melbedex.lovestruckpremium.utils.ViewHelper
-import com.zensatia.ViewIds
+import app.common.AppLogger
+import com.melbedex.lovestruckpremium.util.ViewHelper
+import com.zensatia.R
 
 /**
  * Collects profile answers one step at a time, each step showing one question and saving its
@@ -84,23 +84,23 @@ class NameInputActivity : BaseActivity() {
      */
     private fun selectAnnualIncome7(activity: NameInputActivity, view: View) {
         activity.annualIncomeId = activity.incomeOptionValues[6]
-        (activity.findCachedView(ViewIds.incomeOption1Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption1Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption2Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption2Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption3Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption3Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption4Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption4Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption5Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption5Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption6Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption6Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption7Layout) as LinearLayout?)?.isSelected = true
-        (activity.findCachedView(ViewIds.incomeOption7Text) as TextView?)?.isSelected = true
-        (activity.findCachedView(ViewIds.incomeOption8Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption8Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.continueButton) as TextView?)?.isSelected = true
+        (activity.findCachedView(R.id.incomeOption1Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption1Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption2Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption2Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption3Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption3Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption4Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption4Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption5Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption5Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption6Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption6Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption7Layout) as LinearLayout?)?.isSelected = true
+        (activity.findCachedView(R.id.incomeOption7Text) as TextView?)?.isSelected = true
+        (activity.findCachedView(R.id.incomeOption8Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption8Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.continueButton) as TextView?)?.isSelected = true
         // The answer is only sent when step is 8; on any other step this call handles whatever
         // that step expects.
         activity.advanceStep()
@@ -116,32 +116,32 @@ class NameInputActivity : BaseActivity() {
                 activity.relationshipTypeId = activity.relationshipTypes!![1].language_id.toString()
             }
         }
-        (activity.findCachedView(ViewIds.relationshipOption1) as TextView?)?.isSelected = true
-        (activity.findCachedView(ViewIds.relationshipOption2) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.relationshipOption3) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.relationshipOption4) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.relationshipOption1) as TextView?)?.isSelected = true
+        (activity.findCachedView(R.id.relationshipOption2) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.relationshipOption3) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.relationshipOption4) as TextView?)?.isSelected = false
         activity.advanceStep()
     }
 
     private fun selectAnnualIncome8(activity: NameInputActivity, view: View) {
         activity.annualIncomeId = activity.incomeOptionValues[7]
-        (activity.findCachedView(ViewIds.incomeOption1Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption1Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption2Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption2Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption3Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption3Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption4Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption4Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption5Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption5Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption6Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption6Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption7Layout) as LinearLayout?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption7Text) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.incomeOption8Layout) as LinearLayout?)?.isSelected = true
-        (activity.findCachedView(ViewIds.incomeOption8Text) as TextView?)?.isSelected = true
-        (activity.findCachedView(ViewIds.continueButton) as TextView?)?.isSelected = true
+        (activity.findCachedView(R.id.incomeOption1Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption1Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption2Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption2Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption3Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption3Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption4Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption4Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption5Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption5Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption6Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption6Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption7Layout) as LinearLayout?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption7Text) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.incomeOption8Layout) as LinearLayout?)?.isSelected = true
+        (activity.findCachedView(R.id.incomeOption8Text) as TextView?)?.isSelected = true
+        (activity.findCachedView(R.id.continueButton) as TextView?)?.isSelected = true
         activity.advanceStep()
     }
 
@@ -155,10 +155,10 @@ class NameInputActivity : BaseActivity() {
                 activity.relationshipTypeId = activity.relationshipTypes!![2].language_id.toString()
             }
         }
-        (activity.findCachedView(ViewIds.relationshipOption2) as TextView?)?.isSelected = true
-        (activity.findCachedView(ViewIds.relationshipOption1) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.relationshipOption3) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.relationshipOption4) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.relationshipOption2) as TextView?)?.isSelected = true
+        (activity.findCachedView(R.id.relationshipOption1) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.relationshipOption3) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.relationshipOption4) as TextView?)?.isSelected = false
         activity.advanceStep()
     }
 
@@ -167,14 +167,14 @@ class NameInputActivity : BaseActivity() {
      * step's guard fails, nothing is saved and the screen stays put.
      */
     private fun advanceStep() {
-        Logger.getInstance().e("nextView setp == " + step)
+        AppLogger.error("nextView setp == " + step)
         when (step) {
             1 -> {//relationship_type_ids
                 // A null id passed through toString() becomes the text "null", so that value
                 // counts as no choice.
                 if (relationshipTypeId != "" && relationshipTypeId != "null") {
                     extraMap["relationship_type_ids"] = relationshipTypeId
-                    Logger.getInstance().d("==relationship_type_ids:" + relationshipTypeId)
+                    AppLogger.debug("==relationship_type_ids:" + relationshipTypeId)
                     // Moving forward happens only inside the save callback, so the next step
                     // appears after the save call completes.
                     saveProfile(false) {
@@ -185,7 +185,7 @@ class NameInputActivity : BaseActivity() {
             2 -> {
                 // For free-text steps, the continue button's selected state is the only check that
                 // the input is ready.
-                if ((findCachedView(ViewIds.continueButton) as TextView).isSelected) {
+                if ((findCachedView(R.id.continueButton) as TextView).isSelected) {
                     extraMap["first_name"] = firstName ?: ""
                     saveProfile(false) {
                         saveFirstName(this@NameInputActivity)
@@ -219,7 +219,7 @@ class NameInputActivity : BaseActivity() {
                 }
             }
             5 -> {
-                if ((findCachedView(ViewIds.continueButton) as TextView).isSelected) {
+                if ((findCachedView(R.id.continueButton) as TextView).isSelected) {
                     extraMap["job_title"] = jobTitle ?: ""
                     saveProfile(false) {
                         saveJobTitle(this@NameInputActivity)
@@ -235,7 +235,7 @@ class NameInputActivity : BaseActivity() {
                 }
             }
             7 -> {//university name
-                if ((findCachedView(ViewIds.continueButton) as TextView).isSelected) {
+                if ((findCachedView(R.id.continueButton) as TextView).isSelected) {
                     extraMap["university_name"] = university
                     saveProfile(false) {
                         saveUniversity(this@NameInputActivity)
@@ -289,7 +289,7 @@ class NameInputActivity : BaseActivity() {
                 }
             }
             13 -> {//height
-                val view = findCachedView(ViewIds.continueButton) as TextView?
+                val view = findCachedView(R.id.continueButton) as TextView?
                 if (view!!.isSelected) {
                     // Spaces are removed before sending, so "170 cm" is sent as "170cm". The
                     // stripped value is also what saveHeight receives.
@@ -360,9 +360,9 @@ class NameInputActivity : BaseActivity() {
                 }
             }
             21 -> {//self intro
-                val view = findCachedView(ViewIds.continueButton) as TextView?
+                val view = findCachedView(R.id.continueButton) as TextView?
                 if (view!!.isSelected) {
-                    Logger.getInstance().d("==introductionText:" + selfIntro)
+                    AppLogger.debug("==introductionText:" + selfIntro)
                     extraMap["self_intro"] = selfIntro
                     saveProfile(false) {
                         saveSelfIntro(this@NameInputActivity)
@@ -371,11 +371,11 @@ class NameInputActivity : BaseActivity() {
             }
             22 -> {
                 // Reads the continue button before the check below changes its selected state.
-                Logger.getInstance().e("22 -- d_continue.isSelected = " + (findCachedView(ViewIds.continueButton) as TextView).isSelected + ", text = " + (findCachedView(ViewIds.continueButton) as TextView).text)
-                if ((findCachedView(ViewIds.continueButton) as TextView).isSelected) {
+                AppLogger.error("22 -- d_continue.isSelected = " + (findCachedView(R.id.continueButton) as TextView).isSelected + ", text = " + (findCachedView(R.id.continueButton) as TextView).text)
+                if ((findCachedView(R.id.continueButton) as TextView).isSelected) {
                     // Disable button to prevent multiple clicks
-                    (findCachedView(ViewIds.continueButton) as TextView).isSelected = false
-                    (findCachedView(ViewIds.finalStepLayout) as LinearLayout?)?.let { ViewHelper.hide(it) }
+                    (findCachedView(R.id.continueButton) as TextView).isSelected = false
+                    (findCachedView(R.id.finalStepLayout) as LinearLayout?)?.let { ViewHelper.hide(it) }
                     // Deselecting the button and hiding the layout happen before proceeding. The
                     // next step therefore starts with continue disabled, and a repeat tap fails
                     // the check above.
@@ -399,15 +399,15 @@ class NameInputActivity : BaseActivity() {
     private fun setupBirthdayStep() {
         // Members at level 2 or above do not see the membership layout; everyone else does.
         if (DataCenter.getInstance().me.membership_level_id >= 2) {
-            (findCachedView(ViewIds.birthdayMembershipLayout) as RelativeLayout?)?.visibility = View.GONE
+            (findCachedView(R.id.birthdayMembershipLayout) as RelativeLayout?)?.visibility = View.GONE
         } else {
-            (findCachedView(ViewIds.birthdayMembershipLayout) as RelativeLayout?)?.visibility = View.VISIBLE
+            (findCachedView(R.id.birthdayMembershipLayout) as RelativeLayout?)?.visibility = View.VISIBLE
         }
-        (findCachedView(ViewIds.birthdayPickerLayout) as LinearLayout?)?.setOnClickListener { view ->
+        (findCachedView(R.id.birthdayPickerLayout) as LinearLayout?)?.setOnClickListener { view ->
             onBirthdayClick(this, view)
         }
-        (findCachedView(ViewIds.continueButton) as TextView?)?.let { ViewHelper.show(it) }
-        (findCachedView(ViewIds.birthdayLayout) as LinearLayout?)?.visibility = View.VISIBLE
+        (findCachedView(R.id.continueButton) as TextView?)?.let { ViewHelper.show(it) }
+        (findCachedView(R.id.birthdayLayout) as LinearLayout?)?.visibility = View.VISIBLE
     }
 
     /**
@@ -420,10 +420,10 @@ class NameInputActivity : BaseActivity() {
                 activity.relationshipTypeId = activity.relationshipTypes!![3].language_id.toString()
             }
         }
-        (activity.findCachedView(ViewIds.relationshipOption3) as TextView?)?.isSelected = true
-        (activity.findCachedView(ViewIds.relationshipOption1) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.relationshipOption2) as TextView?)?.isSelected = false
-        (activity.findCachedView(ViewIds.relationshipOption4) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.relationshipOption3) as TextView?)?.isSelected = true
+        (activity.findCachedView(R.id.relationshipOption1) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.relationshipOption2) as TextView?)?.isSelected = false
+        (activity.findCachedView(R.id.relationshipOption4) as TextView?)?.isSelected = false
         activity.advanceStep()
     }
 
@@ -432,8 +432,8 @@ class NameInputActivity : BaseActivity() {
      * unconfirmed, then hides the relationship question before moving on.
      */
     private fun completeRelationshipStep(activity: NameInputActivity) {
-        (activity.findCachedView(ViewIds.continueButton) as TextView).isSelected = false
-        (activity.findCachedView(ViewIds.relationshipTypeLayout) as LinearLayout?)?.let { ViewHelper.hide(it) }
+        (activity.findCachedView(R.id.continueButton) as TextView).isSelected = false
+        (activity.findCachedView(R.id.relationshipTypeLayout) as LinearLayout?)?.let { ViewHelper.hide(it) }
         // checkClientAndProceed runs before showStep, keeping the same order as step 22.
         activity.checkClientAndProceed()
         activity.showStep()
@@ -444,14 +444,14 @@ class NameInputActivity : BaseActivity() {
     }
 
     private fun setupNameInput() {
-        (findCachedView(ViewIds.nameEditText) as EditText?)?.let { editText ->
+        (findCachedView(R.id.nameEditText) as EditText?)?.let { editText ->
             editText.addTextChangedListener(object : TextWatcher {
                 // firstName follows every edit, and continue is enabled only while at least one
                 // character is entered. Spaces count, so " " enables it.
                 override fun afterTextChanged(s: Editable?) {
                     firstName = s.toString()
                     // Enable/disable continue button
-                    (findCachedView(ViewIds.continueButton) as TextView?)?.isSelected = s!!.length > 0
+                    (findCachedView(R.id.continueButton) as TextView?)?.isSelected = s!!.length > 0
                 }
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -459,17 +459,17 @@ class NameInputActivity : BaseActivity() {
         }
         // Same membership rule as the birthday step: level 2 or above hides the membership layout.
         if (DataCenter.getInstance().me.membership_level_id >= 2) {
-            (findCachedView(ViewIds.nameMembershipLayout) as RelativeLayout?)?.visibility = View.GONE
+            (findCachedView(R.id.nameMembershipLayout) as RelativeLayout?)?.visibility = View.GONE
         } else {
-            (findCachedView(ViewIds.nameMembershipLayout) as RelativeLayout?)?.visibility = View.VISIBLE
+            (findCachedView(R.id.nameMembershipLayout) as RelativeLayout?)?.visibility = View.VISIBLE
         }
-        focusEditText(findCachedView(ViewIds.nameEditText) as EditText?)
-        (findCachedView(ViewIds.continueButton) as TextView?)?.let { ViewHelper.show(it) }
+        focusEditText(findCachedView(R.id.nameEditText) as EditText?)
+        (findCachedView(R.id.continueButton) as TextView?)?.let { ViewHelper.show(it) }
 
         // Shows the input area and hides the background image so the name field is visible.
-        val bottomContainer = findCachedView(ViewIds.inputLayout) as LinearLayout?
+        val bottomContainer = findCachedView(R.id.inputLayout) as LinearLayout?
         bottomContainer?.visibility = View.VISIBLE
-        val bgView = findCachedView(ViewIds.backgroundImage) as AppCompatImageView?
+        val bgView = findCachedView(R.id.backgroundImage) as AppCompatImageView?
         bgView?.let { ViewHelper.hide(it) }
     }
 }

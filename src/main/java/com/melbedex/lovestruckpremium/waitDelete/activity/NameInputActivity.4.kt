@@ -18,10 +18,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.profile.Client
 import com.melbedex.lovestruckpremium.m.Features
-import com.melbedex.lovestruckpremium.m.ViewHelper
+import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.zensatia.R
-import com.zensatia.ViewIds
 import com.makeramen.roundedimageview.RoundedImageView
 
 /**
@@ -77,8 +76,8 @@ class NameInputActivity : BaseActivity() {
 
         // The button is deselected and the layout hidden before showStep, so this step's state is
         // not left behind for the next one.
-        activity.findViewById<TextView>(ViewIds.continueButton).isSelected = false
-        activity.findViewById<LinearLayout>(ViewIds.childPlansLayout)?.visibility = View.GONE
+        activity.findViewById<TextView>(R.id.continueButton).isSelected = false
+        activity.findViewById<LinearLayout>(R.id.childPlansLayout)?.visibility = View.GONE
 
         activity.checkClientAndProceed()
         activity.showStep()
@@ -86,76 +85,76 @@ class NameInputActivity : BaseActivity() {
 
     private fun setupChildPlanOptions() {
         // All five options start unselected so an earlier pick is not shown as chosen.
-        findViewById<TextView>(ViewIds.childPlanOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.childPlanOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.childPlanOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.childPlanOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.childPlanOption5)?.isSelected = false
+        findViewById<TextView>(R.id.childPlanOption1)?.isSelected = false
+        findViewById<TextView>(R.id.childPlanOption2)?.isSelected = false
+        findViewById<TextView>(R.id.childPlanOption3)?.isSelected = false
+        findViewById<TextView>(R.id.childPlanOption4)?.isSelected = false
+        findViewById<TextView>(R.id.childPlanOption5)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.childPlanOption1)?.setOnClickListener {
+        findViewById<TextView>(R.id.childPlanOption1)?.setOnClickListener {
             selectChildPlan0(this,it)
         }
-        findViewById<TextView>(ViewIds.childPlanOption2)?.setOnClickListener {
+        findViewById<TextView>(R.id.childPlanOption2)?.setOnClickListener {
             selectChildPlan1(this,it)
         }
-        findViewById<TextView>(ViewIds.childPlanOption3)?.setOnClickListener {
+        findViewById<TextView>(R.id.childPlanOption3)?.setOnClickListener {
             selectChildPlan2(this,it)
         }
-        findViewById<TextView>(ViewIds.childPlanOption4)?.setOnClickListener {
+        findViewById<TextView>(R.id.childPlanOption4)?.setOnClickListener {
             selectChildPlanThree(this,it)
         }
-        findViewById<TextView>(ViewIds.childPlanOption5)?.setOnClickListener {
+        findViewById<TextView>(R.id.childPlanOption5)?.setOnClickListener {
             selectChildPlanFour(this,it)
         }
         // The continue button is hidden on this step. Picking an option calls confirmChildPlan
         // directly, so no separate tap is needed.
-        findViewById<TextView>(ViewIds.continueButton)?.isSelected = true
-        findViewById<TextView>(ViewIds.continueButton)?.let { ViewHelper.hide(it) }
-        findViewById<LinearLayout>(ViewIds.childPlansLayout)?.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.hide(it) }
+        findViewById<LinearLayout>(R.id.childPlansLayout)?.visibility = View.VISIBLE
     }
 
 
     
     private fun setupPhotoSlots() {
-        findViewById<RelativeLayout>(ViewIds.photoSlot1)?.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.photoSlot1)?.setOnClickListener {
             onPhoto1Add(this,it)
         }
-        findViewById<AppCompatImageView>(ViewIds.photoDelete1)?.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.photoDelete1)?.setOnClickListener {
             onPhoto1Remove(this,it)
         }
-        findViewById<RelativeLayout>(ViewIds.photoSlot2)?.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.photoSlot2)?.setOnClickListener {
             onPhoto2Add(this,it)
         }
-        findViewById<AppCompatImageView>(ViewIds.photoDelete2)?.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.photoDelete2)?.setOnClickListener {
             clearPhoto(this,it)
         }
-        findViewById<RelativeLayout>(ViewIds.photoSlot3)?.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.photoSlot3)?.setOnClickListener {
             continueIfNoSecondPhoto(this,it)
         }
-        findViewById<AppCompatImageView>(ViewIds.photoDelete3)?.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.photoDelete3)?.setOnClickListener {
             clearSecondPhoto(this,it)
         }
-        findViewById<RelativeLayout>(ViewIds.photoSlot4)?.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.photoSlot4)?.setOnClickListener {
             continueIfNoExtraInfo(this,it)
         }
-        findViewById<AppCompatImageView>(ViewIds.photoDelete4)?.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.photoDelete4)?.setOnClickListener {
             clearIdFrontPhoto(this,it)
         }
-        findViewById<RelativeLayout>(ViewIds.photoSlot5)?.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.photoSlot5)?.setOnClickListener {
             onPhotoSixClick(this,it)
         }
-        findViewById<AppCompatImageView>(ViewIds.photoDelete5)?.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.photoDelete5)?.setOnClickListener {
             clearPhoto2(this,it)
         }
-        findViewById<RelativeLayout>(ViewIds.photoSlot6)?.setOnClickListener {
+        findViewById<RelativeLayout>(R.id.photoSlot6)?.setOnClickListener {
             onPhotoSevenClick(this,it)
         }
-        findViewById<AppCompatImageView>(ViewIds.photoDelete6)?.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.photoDelete6)?.setOnClickListener {
             clearPhotoSeven(this,it)
         }
-        findViewById<TextView>(ViewIds.continueButton)?.isSelected = true
-        findViewById<TextView>(ViewIds.continueButton)?.let { ViewHelper.show(it) }
-        findViewById<LinearLayout>(ViewIds.photosLayout)?.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.show(it) }
+        findViewById<LinearLayout>(R.id.photosLayout)?.visibility = View.VISIBLE
 
         // Slots are filled only when there are two or more items. A single item falls to the else
         // branch and only sets the button label. Items past index 2 are ignored.
@@ -168,7 +167,7 @@ class NameInputActivity : BaseActivity() {
                         // slot 1's state.
                         firstName = selectedItems[i]
                         com.melbedex.lovestruckpremium.util.bitmap.ImageLoader.load(firstName, findViewById<RoundedImageView>(
-                            ViewIds.photoImage1),this)
+                            R.id.photoImage1),this)
                         val spannableStringBuilder = SpannableStringBuilder()
                         // When Features.isEnabled() is true, a bold "2" is put before the tip
                         // text.
@@ -181,14 +180,14 @@ class NameInputActivity : BaseActivity() {
                         // wins. With 3 items the tip ends as the bold "great" text plus face4.
                         // With 2 items it ends as "1" plus face3.
                         spannableStringBuilder.append(resources.getString(R.string.use_photos_that_clearly_show_your_face2))
-                        findViewById<TextView>(ViewIds.photoTips).setText(spannableStringBuilder)
-                        findViewById<TextView>(ViewIds.photoTips).setMovementMethod(LinkMovementMethod.getInstance())
-                        findViewById<TextView>(ViewIds.continueButton)?.text = resources.getString(R.string.upload_a_photo)
+                        findViewById<TextView>(R.id.photoTips).setText(spannableStringBuilder)
+                        findViewById<TextView>(R.id.photoTips).setMovementMethod(LinkMovementMethod.getInstance())
+                        findViewById<TextView>(R.id.continueButton)?.text = resources.getString(R.string.upload_a_photo)
                     }
                     1 -> {
                         ethnicityText = selectedItems[i]
                         com.melbedex.lovestruckpremium.util.bitmap.ImageLoader.load(ethnicityText, findViewById<RoundedImageView>(
-                            ViewIds.photoImage2),this)
+                            R.id.photoImage2),this)
                         val spannableStringBuilder = SpannableStringBuilder()
                         if (Features.isEnabled()) {
                             val ss1 = SpannableString("1")
@@ -196,37 +195,37 @@ class NameInputActivity : BaseActivity() {
                             spannableStringBuilder.append(ss1)
                         }
                         spannableStringBuilder.append(resources.getString(R.string.use_photos_that_clearly_show_your_face3))
-                        findViewById<TextView>(ViewIds.photoTips).setText(spannableStringBuilder)
-                        findViewById<TextView>(ViewIds.photoTips).setMovementMethod(LinkMovementMethod.getInstance())
-                        findViewById<TextView>(ViewIds.continueButton)?.text = resources.getString(R.string.upload_a_photo)
+                        findViewById<TextView>(R.id.photoTips).setText(spannableStringBuilder)
+                        findViewById<TextView>(R.id.photoTips).setMovementMethod(LinkMovementMethod.getInstance())
+                        findViewById<TextView>(R.id.continueButton)?.text = resources.getString(R.string.upload_a_photo)
                     }
                     2 -> {
                         draftValue = selectedItems[i]
                         com.melbedex.lovestruckpremium.util.bitmap.ImageLoader.load(draftValue, findViewById<RoundedImageView>(
-                            ViewIds.photoImage3),this)
+                            R.id.photoImage3),this)
                         val spannableStringBuilder = SpannableStringBuilder()
                         val ss = SpannableString(resources.getString(R.string.great))
                         ss.setSpan(StyleSpan(Typeface.BOLD), 0, ss.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                         spannableStringBuilder.append(ss)
                         spannableStringBuilder.append(resources.getString(R.string.use_photos_that_clearly_show_your_face4))
-                        findViewById<TextView>(ViewIds.photoTips).text = spannableStringBuilder
-                        findViewById<TextView>(ViewIds.photoTips).movementMethod = LinkMovementMethod.getInstance()
-                        findViewById<TextView>(ViewIds.continueButton)?.text = resources.getString(R.string.dia_continue)
+                        findViewById<TextView>(R.id.photoTips).text = spannableStringBuilder
+                        findViewById<TextView>(R.id.photoTips).movementMethod = LinkMovementMethod.getInstance()
+                        findViewById<TextView>(R.id.continueButton)?.text = resources.getString(R.string.dia_continue)
                     }
                 }
             }
             // The button label set inside the loop is replaced by d_next after the loop.
-            findViewById<LinearLayout>(ViewIds.photoHintLayout)?.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.photoHintLayout)?.visibility = View.GONE
             if (selectedItems.size > 1) {
                 // The third slot and the extra photos row appear once at least two photos are
                 // present.
-                findViewById<RelativeLayout>(ViewIds.photoSlot3)?.let { ViewHelper.show(it) }
-                findViewById<LinearLayout>(ViewIds.extraPhotosLayout)?.let { ViewHelper.show(it) }
+                findViewById<RelativeLayout>(R.id.photoSlot3)?.let { ViewHelper.show(it) }
+                findViewById<LinearLayout>(R.id.extraPhotosLayout)?.let { ViewHelper.show(it) }
             }
-            findViewById<TextView>(ViewIds.continueButton)?.text = resources.getString(R.string.d_next)
+            findViewById<TextView>(R.id.continueButton)?.text = resources.getString(R.string.d_next)
         } else {
-            findViewById<TextView>(ViewIds.continueButton)?.text = resources.getString(R.string.upload_a_photo)
+            findViewById<TextView>(R.id.continueButton)?.text = resources.getString(R.string.upload_a_photo)
         }
     }
 
@@ -238,8 +237,8 @@ class NameInputActivity : BaseActivity() {
         }
         // category must be numeric, or toInt throws.
         client?.client_requirement?.looks_importance = category.toInt()
-        activity.findViewById<TextView>(ViewIds.continueButton).isSelected = false
-        activity.findViewById<LinearLayout>(ViewIds.looksImportanceLayout)?.visibility = View.GONE
+        activity.findViewById<TextView>(R.id.continueButton).isSelected = false
+        activity.findViewById<LinearLayout>(R.id.looksImportanceLayout)?.visibility = View.GONE
         activity.checkClientAndProceed()
         activity.showStep()
     }
@@ -250,11 +249,11 @@ class NameInputActivity : BaseActivity() {
         if (activity.childPlanOptions != null && activity.childPlanOptions!!.size > 0) {
             activity.childPlansId = activity.childPlanOptions!![0].child_plans_id.toString()
         }
-        activity.findViewById<TextView>(ViewIds.childPlanOption1)?.isSelected = true
-        activity.findViewById<TextView>(ViewIds.childPlanOption2)?.isSelected = false
-        activity.findViewById<TextView>(ViewIds.childPlanOption3)?.isSelected = false
-        activity.findViewById<TextView>(ViewIds.childPlanOption4)?.isSelected = false
-        activity.findViewById<TextView>(ViewIds.childPlanOption5)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption1)?.isSelected = true
+        activity.findViewById<TextView>(R.id.childPlanOption2)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption3)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption4)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption5)?.isSelected = false
         activity.confirmChildPlan()
     }
 
@@ -273,8 +272,8 @@ class NameInputActivity : BaseActivity() {
         }
         // education must be numeric, or toInt throws.
         client?.client_requirement?.income_importance = education.toInt()
-        activity.findViewById<TextView>(ViewIds.continueButton).isSelected = false
-        activity.findViewById<LinearLayout>(ViewIds.incomeImportanceLayout)?.visibility = View.GONE
+        activity.findViewById<TextView>(R.id.continueButton).isSelected = false
+        activity.findViewById<LinearLayout>(R.id.incomeImportanceLayout)?.visibility = View.GONE
         activity.checkClientAndProceed()
         activity.showStep()
     }
@@ -283,27 +282,27 @@ class NameInputActivity : BaseActivity() {
         if (activity.childPlanOptions != null && activity.childPlanOptions!!.size > 1) {
             activity.childPlansId = activity.childPlanOptions!![1].child_plans_id.toString()
         }
-        activity.findViewById<TextView>(ViewIds.childPlanOption1)?.isSelected = false
-        activity.findViewById<TextView>(ViewIds.childPlanOption2)?.isSelected = true
-        activity.findViewById<TextView>(ViewIds.childPlanOption3)?.isSelected = false
-        activity.findViewById<TextView>(ViewIds.childPlanOption4)?.isSelected = false
-        activity.findViewById<TextView>(ViewIds.childPlanOption5)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption1)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption2)?.isSelected = true
+        activity.findViewById<TextView>(R.id.childPlanOption3)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption4)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption5)?.isSelected = false
         activity.confirmChildPlan()
     }
 
     private fun onPhoto1Remove(activity: NameInputActivity, view: View) {
         activity.firstName = ""
-        activity.findViewById<RoundedImageView>(ViewIds.photoImage1)?.setImageResource(-1)
-        activity.findViewById<AppCompatImageView>(ViewIds.photoDelete1)?.visibility = View.GONE
+        activity.findViewById<RoundedImageView>(R.id.photoImage1)?.setImageResource(-1)
+        activity.findViewById<AppCompatImageView>(R.id.photoDelete1)?.visibility = View.GONE
         // The continue button is only active when all three photos are set
-        activity.findViewById<TextView>(ViewIds.continueButton).isSelected =
+        activity.findViewById<TextView>(R.id.continueButton).isSelected =
             activity.firstName!!.isNotEmpty() && activity.ethnicityText!!.isNotEmpty() && activity.draftValue!!.isNotEmpty()
         // The label follows the selection computed above: dia_continue when all three photos are
         // set, upload_a_photo otherwise.
-        if (activity.findViewById<TextView>(ViewIds.continueButton).isSelected) {
-            activity.findViewById<TextView>(ViewIds.continueButton).text = activity.resources.getString(R.string.dia_continue)
+        if (activity.findViewById<TextView>(R.id.continueButton).isSelected) {
+            activity.findViewById<TextView>(R.id.continueButton).text = activity.resources.getString(R.string.dia_continue)
         } else {
-            activity.findViewById<TextView>(ViewIds.continueButton).text = activity.resources.getString(R.string.upload_a_photo)
+            activity.findViewById<TextView>(R.id.continueButton).text = activity.resources.getString(R.string.upload_a_photo)
         }
     }
 
@@ -312,8 +311,8 @@ class NameInputActivity : BaseActivity() {
         // starts as "0", so it parses even if no choice was made.
         client?.relationship_status = foodHabitChoice
         client?.relationship_status_id = foodHabitChoice.toInt()
-        activity.findViewById<TextView>(ViewIds.continueButton).isSelected = false
-        activity.findViewById<LinearLayout>(ViewIds.relationshipStatusLayout)?.visibility = View.GONE
+        activity.findViewById<TextView>(R.id.continueButton).isSelected = false
+        activity.findViewById<LinearLayout>(R.id.relationshipStatusLayout)?.visibility = View.GONE
         activity.checkClientAndProceed()
         activity.showStep()
     }
@@ -322,11 +321,11 @@ class NameInputActivity : BaseActivity() {
         if (activity.childPlanOptions != null && activity.childPlanOptions!!.size > 2) {
             activity.childPlansId = activity.childPlanOptions!![2].child_plans_id.toString()
         }
-        activity.findViewById<TextView>(ViewIds.childPlanOption1)?.isSelected = false
-        activity.findViewById<TextView>(ViewIds.childPlanOption2)?.isSelected = false
-        activity.findViewById<TextView>(ViewIds.childPlanOption3)?.isSelected = true
-        activity.findViewById<TextView>(ViewIds.childPlanOption4)?.isSelected = false
-        activity.findViewById<TextView>(ViewIds.childPlanOption5)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption1)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption2)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption3)?.isSelected = true
+        activity.findViewById<TextView>(R.id.childPlanOption4)?.isSelected = false
+        activity.findViewById<TextView>(R.id.childPlanOption5)?.isSelected = false
         activity.confirmChildPlan()
     }
 
@@ -340,8 +339,8 @@ class NameInputActivity : BaseActivity() {
 
     private fun saveHeight(activity: NameInputActivity,height: String) {
         client?.height = height
-        activity.findViewById<TextView>(ViewIds.continueButton).isSelected = true
-        activity.findViewById<LinearLayout>(ViewIds.heightLayout)?.visibility = View.GONE
+        activity.findViewById<TextView>(R.id.continueButton).isSelected = true
+        activity.findViewById<LinearLayout>(R.id.heightLayout)?.visibility = View.GONE
         activity.checkClientAndProceed()
         activity.showStep()
     }

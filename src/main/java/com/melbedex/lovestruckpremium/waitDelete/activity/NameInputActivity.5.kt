@@ -11,7 +11,6 @@ import com.melbedex.lovestruckpremium.data.profile.Client
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.zensatia.R
-import com.zensatia.ViewIds
 import com.makeramen.roundedimageview.RoundedImageView
 
 /**
@@ -77,17 +76,17 @@ class NameInputActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        (findView(ViewIds.nameInputNext) as TextView?)?.setOnClickListener {
+        (findView(R.id.nameInputNext) as TextView?)?.setOnClickListener {
             showOptionsLayout(it)
         }
-        (findView(ViewIds.dobCardView) as LinearLayout?)?.let {
+        (findView(R.id.dobCardView) as LinearLayout?)?.let {
             ViewHelper.show(it)
         }
     }
 
     private fun showOptionsLayout(view: View) {
         nextStep()
-        (findView(ViewIds.dobCardView) as LinearLayout?)?.let { ViewHelper.hide(it) }
+        (findView(R.id.dobCardView) as LinearLayout?)?.let { ViewHelper.hide(it) }
     }
 
     private fun clearPhoto(view: View) {
@@ -95,20 +94,20 @@ class NameInputActivity : BaseActivity() {
         // required.
         ethnicityText = ""
 
-        (findView(ViewIds.mainImage) as RoundedImageView?)?.setImageResource(-1)
-        (findView(ViewIds.cancelImageButton1) as AppCompatImageView?)?.visibility = View.GONE
+        (findView(R.id.mainImage) as RoundedImageView?)?.setImageResource(-1)
+        (findView(R.id.cancelImageButton1) as AppCompatImageView?)?.visibility = View.GONE
 
         // The next button is enabled only when all three values are set
-        (findView(ViewIds.nextButton) as TextView).isSelected = firstName.isNotEmpty() &&
+        (findView(R.id.nextButton) as TextView).isSelected = firstName.isNotEmpty() &&
                 ethnicityText.isNotEmpty() &&
                 draftValue.isNotEmpty()
 
         // The label follows the selection: dia_continue when all three values are set, otherwise
         // upload_a_photo.
-        if ((findView(ViewIds.nextButton) as TextView).isSelected) {
-            (findView(ViewIds.nextButton) as TextView).text = resources.getString(R.string.dia_continue)
+        if ((findView(R.id.nextButton) as TextView).isSelected) {
+            (findView(R.id.nextButton) as TextView).text = resources.getString(R.string.dia_continue)
         } else {
-            (findView(ViewIds.nextButton) as TextView).text = resources.getString(R.string.upload_a_photo)
+            (findView(R.id.nextButton) as TextView).text = resources.getString(R.string.upload_a_photo)
         }
     }
 
@@ -116,19 +115,19 @@ class NameInputActivity : BaseActivity() {
     private fun clearSecondPhoto(view: View) {
         draftValue = ""
 
-        (findView(ViewIds.additionalImage1) as RoundedImageView?)?.setImageResource(-1)
+        (findView(R.id.additionalImage1) as RoundedImageView?)?.setImageResource(-1)
 
-        (findView(ViewIds.cancelImageButton2) as AppCompatImageView?)?.visibility = View.GONE
+        (findView(R.id.cancelImageButton2) as AppCompatImageView?)?.visibility = View.GONE
 
-        (findView(ViewIds.nextButton) as TextView).isSelected = firstName.isNotEmpty() &&
+        (findView(R.id.nextButton) as TextView).isSelected = firstName.isNotEmpty() &&
                 ethnicityText.isNotEmpty() &&
                 draftValue.isNotEmpty()
 
         // Same rule as clearPhoto, but the fallback label here is d_next.
-        if ((findView(ViewIds.nextButton) as TextView).isSelected) {
-            (findView(ViewIds.nextButton) as TextView).text = resources.getString(R.string.dia_continue)
+        if ((findView(R.id.nextButton) as TextView).isSelected) {
+            (findView(R.id.nextButton) as TextView).text = resources.getString(R.string.dia_continue)
         } else {
-            (findView(ViewIds.nextButton) as TextView).text = resources.getString(R.string.d_next)
+            (findView(R.id.nextButton) as TextView).text = resources.getString(R.string.d_next)
         }
     }
 
@@ -136,8 +135,8 @@ class NameInputActivity : BaseActivity() {
         // freeTimeId must hold a numeric id by now: toInt() throws NumberFormatException on its
         // initial empty value.
         client?.free_time_id = freeTimeId.toInt()
-        (findView(ViewIds.nextButton) as TextView).isSelected = false
-        (findView(ViewIds.progressBar11) as LinearLayout?)?.setVisibility(View.GONE);
+        (findView(R.id.nextButton) as TextView).isSelected = false
+        (findView(R.id.progressBar11) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -145,8 +144,8 @@ class NameInputActivity : BaseActivity() {
     private fun saveExercise() {
         // Same rule: exerciseId starts empty, and toInt() throws unless a numeric id has been set.
         client?.exercise_id = exerciseId.toInt()
-        (findView(ViewIds.nextButton) as TextView).isSelected = false
-        (findView(ViewIds.progressBa2) as LinearLayout?)?.setVisibility(View.GONE);
+        (findView(R.id.nextButton) as TextView).isSelected = false
+        (findView(R.id.progressBa2) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -162,8 +161,8 @@ class NameInputActivity : BaseActivity() {
         // Both fields take the same id string, which is "0" when no religion was picked.
         client?.religion = religionId
         client?.religion_id = religionId
-        (findView(ViewIds.nextButton) as TextView).isSelected = true
-        (findView(ViewIds.progressBar5) as LinearLayout?)?.setVisibility(View.GONE);
+        (findView(R.id.nextButton) as TextView).isSelected = true
+        (findView(R.id.progressBar5) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -172,8 +171,8 @@ class NameInputActivity : BaseActivity() {
         // Both fields take the same id string, which is "0" when no ethnicity was picked.
         client?.ethnicity = ethnicityId
         client?.ethnicity_id = ethnicityId
-        (findView(ViewIds.nextButton) as TextView).isSelected = true
-        (findView(ViewIds.progressBar6) as LinearLayout?)?.setVisibility(View.GONE);
+        (findView(R.id.nextButton) as TextView).isSelected = true
+        (findView(R.id.progressBar6) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -186,11 +185,11 @@ class NameInputActivity : BaseActivity() {
             // previous value but button4 is still marked.
             if (it.size > 3) childPlansId = it[3].child_plans_id.toString()
         }
-        (findView(ViewIds.button1) as TextView?)?.isSelected = false
-        (findView(ViewIds.button2) as TextView?)?.isSelected = false
-        (findView(ViewIds.button3) as TextView?)?.isSelected = false
-        (findView(ViewIds.button4) as TextView?)?.isSelected = true
-        (findView(ViewIds.button5) as TextView?)?.isSelected = false
+        (findView(R.id.button1) as TextView?)?.isSelected = false
+        (findView(R.id.button2) as TextView?)?.isSelected = false
+        (findView(R.id.button3) as TextView?)?.isSelected = false
+        (findView(R.id.button4) as TextView?)?.isSelected = true
+        (findView(R.id.button5) as TextView?)?.isSelected = false
         onChildPlanSelected()
     }
 
@@ -200,11 +199,11 @@ class NameInputActivity : BaseActivity() {
             // previous value.
             if (it.size > 4) childPlansId = it[4].child_plans_id.toString()
         }
-        (findView(ViewIds.button1) as TextView?)?.isSelected = false
-        (findView(ViewIds.button2) as TextView?)?.isSelected = false
-        (findView(ViewIds.button3) as TextView?)?.isSelected = false
-        (findView(ViewIds.button4) as TextView?)?.isSelected = false
-        (findView(ViewIds.button5) as TextView?)?.isSelected = true
+        (findView(R.id.button1) as TextView?)?.isSelected = false
+        (findView(R.id.button2) as TextView?)?.isSelected = false
+        (findView(R.id.button3) as TextView?)?.isSelected = false
+        (findView(R.id.button4) as TextView?)?.isSelected = false
+        (findView(R.id.button5) as TextView?)?.isSelected = true
         onChildPlanSelected()
     }
 

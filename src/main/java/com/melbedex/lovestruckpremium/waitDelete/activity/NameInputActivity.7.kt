@@ -9,12 +9,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.profile.Client
-import com.melbedex.lovestruckpremium.m.StringUtils
-import com.melbedex.lovestruckpremium.m.ViewHelper
+import com.melbedex.lovestruckpremium.util.StringUtils
+import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.melbedex.lovestruckpremium.server.response.DataCenter
 import com.zensatia.R
-import com.zensatia.ViewIds
 import com.makeramen.roundedimageview.RoundedImageView
 
 class NameInputActivity : BaseActivity() {
@@ -81,8 +80,8 @@ class NameInputActivity : BaseActivity() {
         // Clearing the front photo resets drinkingText, hides the delete icon and replaces the
         // image resource.
         drinkingText = ""
-        findViewById<RoundedImageView>(ViewIds.photoOneImage)?.setImageResource(-1)
-        findViewById<AppCompatImageView>(ViewIds.photoOneDelete)?.visibility = View.GONE
+        findViewById<RoundedImageView>(R.id.photoOneImage)?.setImageResource(-1)
+        findViewById<AppCompatImageView>(R.id.photoOneDelete)?.visibility = View.GONE
     }
 
 
@@ -91,8 +90,8 @@ class NameInputActivity : BaseActivity() {
         // setFirstName stores its text in birthday, and that value is what is written to
         // first_name.
         client?.first_name = birthday
-        findViewById<LinearLayout>(ViewIds.nameLayout)?.visibility = View.GONE
-        findViewById<TextView>(ViewIds.nextButton).isSelected = false
+        findViewById<LinearLayout>(R.id.nameLayout)?.visibility = View.GONE
+        findViewById<TextView>(R.id.nextButton).isSelected = false
         // Each save follows one pattern: copy the field to client, hide this step's layout, then
         // call checkClientAndProceed and showStep. If client is null, the field write is skipped
         // without error.
@@ -114,33 +113,33 @@ class NameInputActivity : BaseActivity() {
         // The sample card image depends on the user's city
         when (DataCenter.getInstance().me.city_id) {
             4 -> {
-                findViewById<AppCompatImageView>(ViewIds.idCardImage)
+                findViewById<AppCompatImageView>(R.id.idCardImage)
 
                     ?.setImageResource(R.mipmap.icon_id_ldn_card)
             }
             6 -> {
-                findViewById<AppCompatImageView>(ViewIds.idCardImage)
+                findViewById<AppCompatImageView>(R.id.idCardImage)
                     ?.setImageResource(R.mipmap.icon_id_bkk_card)
             }
             else -> {
-                findViewById<AppCompatImageView>(ViewIds.idCardImage)
+                findViewById<AppCompatImageView>(R.id.idCardImage)
                     ?.setImageResource(R.mipmap.icon_id_hk_card)
             }
         }
 
-        findViewById<AppCompatImageView>(ViewIds.idCardAddButton)
+        findViewById<AppCompatImageView>(R.id.idCardAddButton)
             ?.setOnClickListener { onIdCardAddClick(it) }
         // The next button is marked selected before ViewHelper.setupButton runs on it.
-        findViewById<TextView>(ViewIds.nextButton)
+        findViewById<TextView>(R.id.nextButton)
             ?.isSelected = true
-        findViewById<TextView>(ViewIds.nextButton)
+        findViewById<TextView>(R.id.nextButton)
          ?.let { ViewHelper.setupButton(it) }
-        findViewById<TextView>(ViewIds.idCardUploadButton)?.setText(getString(R.string.upload_a_id))
-        findViewById<LinearLayout>(ViewIds.stepContentLayout)
+        findViewById<TextView>(R.id.idCardUploadButton)?.setText(getString(R.string.upload_a_id))
+        findViewById<LinearLayout>(R.id.stepContentLayout)
             ?.setBackgroundColor(Color.WHITE)
-        findViewById<LinearLayout>(ViewIds.idCardLayout)
+        findViewById<LinearLayout>(R.id.idCardLayout)
             ?.visibility=View.VISIBLE
-        findViewById<TextView>(ViewIds.idCardUploadButton)?.setOnClickListener { onIdCardClick(it) }
+        findViewById<TextView>(R.id.idCardUploadButton)?.setOnClickListener { onIdCardClick(it) }
 
 
     }
@@ -157,8 +156,8 @@ class NameInputActivity : BaseActivity() {
         // morningPersonId starts as "", and toInt() throws on that, so an option must be chosen
         // before this save runs.
         client?.morning_person_id = morningPersonId.toInt()
-        findViewById<TextView>(ViewIds.nextButton).isSelected = false
-        findViewById<LinearLayout>(ViewIds.morningPersonLayout)?.visibility = View.GONE
+        findViewById<TextView>(R.id.nextButton).isSelected = false
+        findViewById<LinearLayout>(R.id.morningPersonLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -183,8 +182,8 @@ class NameInputActivity : BaseActivity() {
 
     private fun clearPhoto2(view: View) {
         name = ""
-        findViewById<RoundedImageView>(ViewIds.photoTwoImage)?.setImageResource(-1)
-        findViewById<AppCompatImageView>(ViewIds.photoTwoDelete)?.visibility = View.GONE
+        findViewById<RoundedImageView>(R.id.photoTwoImage)?.setImageResource(-1)
+        findViewById<AppCompatImageView>(R.id.photoTwoDelete)?.visibility = View.GONE
     }
 
 
@@ -193,8 +192,8 @@ class NameInputActivity : BaseActivity() {
         // selected. The drinking and self-intro saves do the same.
         client?.smoking_id = smokingId
 
-        findViewById<TextView>(ViewIds.nextButton).isSelected = true
-        findViewById<LinearLayout>(ViewIds.smokingLayout)?.visibility = View.GONE
+        findViewById<TextView>(R.id.nextButton).isSelected = true
+        findViewById<LinearLayout>(R.id.smokingLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -207,7 +206,7 @@ class NameInputActivity : BaseActivity() {
         // The button's text decides the action: while it still reads upload_a_id, a tap opens the
         // picker with request code 12; otherwise the stored path is uploaded. If idCardPath2 is
         // null or empty, a tap does nothing.
-        if (findViewById<TextView>(ViewIds.idCardUploadButton).text == resources.getString(R.string.upload_a_id)) {
+        if (findViewById<TextView>(R.id.idCardUploadButton).text == resources.getString(R.string.upload_a_id)) {
             pickPhoto(12)
         } else if (StringUtils.isNotEmpty(idCardPath2)){
 
@@ -235,8 +234,8 @@ class NameInputActivity : BaseActivity() {
 
     private fun saveDrinking() {
         client?.drinking_id = drinkingId
-        findViewById<TextView>(ViewIds.nextButton).isSelected = true
-        findViewById<LinearLayout>(ViewIds.drinkingLayout)?.visibility = View.GONE
+        findViewById<TextView>(R.id.nextButton).isSelected = true
+        findViewById<LinearLayout>(R.id.drinkingLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -250,23 +249,23 @@ class NameInputActivity : BaseActivity() {
         // the views.
         val activity = this@NameInputActivity
 
-        findViewById<LinearLayout>(ViewIds.drinkingOptionOne)?.also {
+        findViewById<LinearLayout>(R.id.drinkingOptionOne)?.also {
             it.setOnClickListener { onDrinkingOneClick(activity, it) }        }
 
-        findViewById<LinearLayout>(ViewIds.drinkingOptionTwo)?.also {
+        findViewById<LinearLayout>(R.id.drinkingOptionTwo)?.also {
             it.setOnClickListener { onDrinkingTwoClick(activity, it) }
         }
 
 
-        findViewById<LinearLayout>(ViewIds.drinkingOptionThree)?.also {
+        findViewById<LinearLayout>(R.id.drinkingOptionThree)?.also {
             it.setOnClickListener { onDrinkingThreeClick(activity, it) }        }
 
-        findViewById<TextView>(ViewIds.nextButton)?.also {
+        findViewById<TextView>(R.id.nextButton)?.also {
             ViewHelper.setupButton(it)
         }
 
 
-        findViewById<LinearLayout>(ViewIds.drinkingLayout)?.also {
+        findViewById<LinearLayout>(R.id.drinkingLayout)?.also {
             it.visibility = View.VISIBLE
         }
 
@@ -275,8 +274,8 @@ class NameInputActivity : BaseActivity() {
 
     private fun clearPhotoSeven(view: View) {
         childPlansText = ""
-        findViewById<RoundedImageView>(ViewIds.photoThreeImage)?.setImageResource(-1)
-        findViewById<AppCompatImageView>(ViewIds.photoThreeDelete)?.visibility = View.GONE
+        findViewById<RoundedImageView>(R.id.photoThreeImage)?.setImageResource(-1)
+        findViewById<AppCompatImageView>(R.id.photoThreeDelete)?.visibility = View.GONE
     }
 
 
@@ -284,8 +283,8 @@ class NameInputActivity : BaseActivity() {
         // setSelfIntro stores its text in ethnicityChoice, and that value is written to
         // self_intro.
         client?.self_intro = ethnicityChoice
-        findViewById<TextView>(ViewIds.nextButton).isSelected = true
-        findViewById<LinearLayout>(ViewIds.selfIntroLayout)?.visibility = View.GONE
+        findViewById<TextView>(R.id.nextButton).isSelected = true
+        findViewById<LinearLayout>(R.id.selfIntroLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -300,15 +299,15 @@ class NameInputActivity : BaseActivity() {
         drinkingId = drinkingOptions!![0].drinking_id.toString()
         // Only one option stays selected: the tapped container and its label are selected, and the
         // other two are cleared. The next button is then enabled.
-        findViewById<LinearLayout>(ViewIds.drinkingOptionOne)?.isSelected = true
-        findViewById<TextView>(ViewIds.drinkingOptionOneText)?.isSelected = true
-        findViewById<LinearLayout>(ViewIds.drinkingOptionTwo)?.isSelected = false
-        findViewById<TextView>(ViewIds.drinkingOptionTwoText)?.isSelected = false
+        findViewById<LinearLayout>(R.id.drinkingOptionOne)?.isSelected = true
+        findViewById<TextView>(R.id.drinkingOptionOneText)?.isSelected = true
+        findViewById<LinearLayout>(R.id.drinkingOptionTwo)?.isSelected = false
+        findViewById<TextView>(R.id.drinkingOptionTwoText)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.drinkingOptionThree)?.isSelected = false
-        findViewById<TextView>(ViewIds.drinkingOptionThreeText)?.isSelected = false
+        findViewById<LinearLayout>(R.id.drinkingOptionThree)?.isSelected = false
+        findViewById<TextView>(R.id.drinkingOptionThreeText)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
         activity.refreshSelection()
     }
 
@@ -316,17 +315,17 @@ class NameInputActivity : BaseActivity() {
 
     private fun setupSmoking() {
         val activity = this@NameInputActivity
-        findViewById<LinearLayout>(ViewIds.choiceOptionOne)?.setOnClickListener { onSmokingOneClick(activity, it) }
-        findViewById<LinearLayout>(ViewIds.choiceOptionTwo)?.setOnClickListener { onSmokingTwoClick(activity, it) }
-        findViewById<LinearLayout>(ViewIds.choiceOptionThree)?.setOnClickListener { selectThirdOption(activity, it) }
-        findViewById<LinearLayout>(ViewIds.choiceOptionFour)?.setOnClickListener { selectFourthOption(activity, it) }
-        findViewById<TextView>(ViewIds.nextButton)?.also {
+        findViewById<LinearLayout>(R.id.choiceOptionOne)?.setOnClickListener { onSmokingOneClick(activity, it) }
+        findViewById<LinearLayout>(R.id.choiceOptionTwo)?.setOnClickListener { onSmokingTwoClick(activity, it) }
+        findViewById<LinearLayout>(R.id.choiceOptionThree)?.setOnClickListener { selectThirdOption(activity, it) }
+        findViewById<LinearLayout>(R.id.choiceOptionFour)?.setOnClickListener { selectFourthOption(activity, it) }
+        findViewById<TextView>(R.id.nextButton)?.also {
                ViewHelper.setupButton(it)
         }
 
         // The four smoking handlers share the generic choice layout and views rather than a
         // smoking-specific layout.
-        findViewById<LinearLayout>(ViewIds.choiceLayout)?.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.choiceLayout)?.visibility = View.VISIBLE
 
     }
 
@@ -337,8 +336,8 @@ class NameInputActivity : BaseActivity() {
         // non-numeric value throws here.
         client?.gender_id =  extraMap["gender_id"]!!.toInt()
 
-        findViewById<TextView>(ViewIds.nextButton).isSelected = false
-        findViewById<LinearLayout>(ViewIds.genderLayout)?.visibility = View.GONE
+        findViewById<TextView>(R.id.nextButton).isSelected = false
+        findViewById<LinearLayout>(R.id.genderLayout)?.visibility = View.GONE
 
         checkClientAndProceed()
         showStep()
@@ -356,18 +355,18 @@ class NameInputActivity : BaseActivity() {
     private fun onDrinkingTwoClick(activity: NameInputActivity, view: View) {
         drinkingId = drinkingOptions!![1].drinking_id.toString()
 
-        findViewById<LinearLayout>(ViewIds.drinkingOptionTwo)?.isSelected = true
-        findViewById<TextView>(ViewIds.drinkingOptionTwoText)?.isSelected = true
+        findViewById<LinearLayout>(R.id.drinkingOptionTwo)?.isSelected = true
+        findViewById<TextView>(R.id.drinkingOptionTwoText)?.isSelected = true
 
 
-        findViewById<LinearLayout>(ViewIds.drinkingOptionOne)?.isSelected = false
-        findViewById<TextView>(ViewIds.drinkingOptionOneText)?.isSelected = false
+        findViewById<LinearLayout>(R.id.drinkingOptionOne)?.isSelected = false
+        findViewById<TextView>(R.id.drinkingOptionOneText)?.isSelected = false
 
 
-        findViewById<LinearLayout>(ViewIds.drinkingOptionThree)?.isSelected = false
-        findViewById<TextView>(ViewIds.drinkingOptionThreeText)?.isSelected = false
+        findViewById<LinearLayout>(R.id.drinkingOptionThree)?.isSelected = false
+        findViewById<TextView>(R.id.drinkingOptionThreeText)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
         activity.refreshSelection()
     }
 
@@ -376,27 +375,27 @@ class NameInputActivity : BaseActivity() {
         // The four options store choiceValues[0..3], the strings "1" to "4", into foodHabitChoice.
         // For example, option one stores "1".
         foodHabitChoice = choiceValues[0]
-        findViewById<LinearLayout>(ViewIds.choiceOptionOne)?.isSelected = true
-        findViewById<TextView>(ViewIds.choiceOptionOneText)?.isSelected = true
+        findViewById<LinearLayout>(R.id.choiceOptionOne)?.isSelected = true
+        findViewById<TextView>(R.id.choiceOptionOneText)?.isSelected = true
 
-        findViewById<LinearLayout>(ViewIds.choiceOptionTwo)?.isSelected = false
-        findViewById<TextView>(ViewIds.choiceOptionTwoText)?.isSelected = false
+        findViewById<LinearLayout>(R.id.choiceOptionTwo)?.isSelected = false
+        findViewById<TextView>(R.id.choiceOptionTwoText)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.choiceOptionThree)?.isSelected = false
-        findViewById<TextView>(ViewIds.choiceOptionThreeText)?.isSelected = false
+        findViewById<LinearLayout>(R.id.choiceOptionThree)?.isSelected = false
+        findViewById<TextView>(R.id.choiceOptionThreeText)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.choiceOptionFour)?.isSelected = false
-        findViewById<TextView>(ViewIds.choiceOptionFourText)?.isSelected = false
+        findViewById<LinearLayout>(R.id.choiceOptionFour)?.isSelected = false
+        findViewById<TextView>(R.id.choiceOptionFourText)?.isSelected = false
 
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
         activity.refreshSelection()
     }
 
     private fun saveDob() {
         // ageRange3 starts as null, so dob is written as null unless ageRange3 was set first.
         client?.dob = ageRange3
-        findViewById<TextView>(ViewIds.nextButton).isSelected = false
-        findViewById<LinearLayout>(ViewIds.dobLayout)?.visibility = View.GONE
+        findViewById<TextView>(R.id.nextButton).isSelected = false
+        findViewById<LinearLayout>(R.id.dobLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -414,33 +413,33 @@ class NameInputActivity : BaseActivity() {
     private fun onDrinkingThreeClick(activity: NameInputActivity, view: View) {
         drinkingId = drinkingOptions!![2].drinking_id.toString()
 
-        findViewById<LinearLayout>(ViewIds.drinkingOptionThree)?.isSelected = true
-        findViewById<TextView>(ViewIds.drinkingOptionThreeText)?.isSelected = true
+        findViewById<LinearLayout>(R.id.drinkingOptionThree)?.isSelected = true
+        findViewById<TextView>(R.id.drinkingOptionThreeText)?.isSelected = true
 
-        findViewById<LinearLayout>(ViewIds.drinkingOptionOne)?.isSelected = false
-        findViewById<TextView>(ViewIds.drinkingOptionOneText)?.isSelected = false
+        findViewById<LinearLayout>(R.id.drinkingOptionOne)?.isSelected = false
+        findViewById<TextView>(R.id.drinkingOptionOneText)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.drinkingOptionTwo)?.isSelected = false
-        findViewById<TextView>(ViewIds.drinkingOptionTwoText)?.isSelected = false
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
+        findViewById<LinearLayout>(R.id.drinkingOptionTwo)?.isSelected = false
+        findViewById<TextView>(R.id.drinkingOptionTwoText)?.isSelected = false
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
         activity.refreshSelection()
     }
 
 
     private fun onSmokingTwoClick(activity: NameInputActivity, view: View) {
         foodHabitChoice = choiceValues[1]
-        findViewById<LinearLayout>(ViewIds.choiceOptionTwo)?.isSelected = true
-        findViewById<TextView>(ViewIds.choiceOptionTwoText)?.isSelected = true
+        findViewById<LinearLayout>(R.id.choiceOptionTwo)?.isSelected = true
+        findViewById<TextView>(R.id.choiceOptionTwoText)?.isSelected = true
 
-        findViewById<LinearLayout>(ViewIds.choiceOptionOne)?.isSelected = false
-        findViewById<TextView>(ViewIds.choiceOptionOneText)?.isSelected = false
+        findViewById<LinearLayout>(R.id.choiceOptionOne)?.isSelected = false
+        findViewById<TextView>(R.id.choiceOptionOneText)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.choiceOptionThree)?.isSelected = false
-        findViewById<TextView>(ViewIds.choiceOptionThreeText)?.isSelected = false
+        findViewById<LinearLayout>(R.id.choiceOptionThree)?.isSelected = false
+        findViewById<TextView>(R.id.choiceOptionThreeText)?.isSelected = false
 
-        findViewById<LinearLayout>(ViewIds.choiceOptionFour)?.isSelected = false
-        findViewById<TextView>(ViewIds.choiceOptionFourText)?.isSelected = false
-        findViewById<TextView>(ViewIds.nextButton)?.isSelected = true
+        findViewById<LinearLayout>(R.id.choiceOptionFour)?.isSelected = false
+        findViewById<TextView>(R.id.choiceOptionFourText)?.isSelected = false
+        findViewById<TextView>(R.id.nextButton)?.isSelected = true
         activity.refreshSelection()
     }
 

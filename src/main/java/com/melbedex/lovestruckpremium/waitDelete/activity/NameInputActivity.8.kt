@@ -10,7 +10,7 @@ import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.profile.Client
 import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
-import com.zensatia.ViewIds
+import com.zensatia.R
 
 class NameInputActivity : BaseActivity() {
 
@@ -60,13 +60,13 @@ class NameInputActivity : BaseActivity() {
     // ── Education level ───────────────────────────────────────────────────────
 
     private fun bindEducationOptions() {
-        findViewById<LinearLayout>(ViewIds.educationOption1)?.setOnClickListener { selectEducationFirst(it) }
-        findViewById<LinearLayout>(ViewIds.educationOption2)?.setOnClickListener { selectEducationSecond(it) }
-        findViewById<LinearLayout>(ViewIds.educationOption3)?.setOnClickListener { selectEducationThird(it) }
-        findViewById<LinearLayout>(ViewIds.educationOption4)?.setOnClickListener { onEducationLevel3Click(it) }
-        findViewById<LinearLayout>(ViewIds.educationOption5)?.setOnClickListener { onEducationLevel4Click(it) }
-        findViewById<LinearLayout>(ViewIds.educationLayout)?.visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.continueButton)?.let { ViewHelper.initButton(it) }
+        findViewById<LinearLayout>(R.id.educationOption1)?.setOnClickListener { selectEducationFirst(it) }
+        findViewById<LinearLayout>(R.id.educationOption2)?.setOnClickListener { selectEducationSecond(it) }
+        findViewById<LinearLayout>(R.id.educationOption3)?.setOnClickListener { selectEducationThird(it) }
+        findViewById<LinearLayout>(R.id.educationOption4)?.setOnClickListener { onEducationLevel3Click(it) }
+        findViewById<LinearLayout>(R.id.educationOption5)?.setOnClickListener { onEducationLevel4Click(it) }
+        findViewById<LinearLayout>(R.id.educationLayout)?.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.initButton(it) }
     }
 
     private fun selectEducationFirst(view: View) {
@@ -75,51 +75,51 @@ class NameInputActivity : BaseActivity() {
         educationLevels?.let { if (it.isNotEmpty()) educationLevelId = it[0].education_level_id.toString() }
         // Exactly one education option and its label are marked selected at a time. Every handler
         // clears the other four pairs.
-        findViewById<LinearLayout>(ViewIds.educationOption1)?.isSelected = true
-        findViewById<TextView>(ViewIds.educationOption1Text)?.isSelected = true
-        findViewById<LinearLayout>(ViewIds.educationOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption2Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.educationOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption3Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.educationOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption4Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.educationOption5)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption5Text)?.isSelected = false
-        findViewById<TextView>(ViewIds.continueButton).isSelected = true
+        findViewById<LinearLayout>(R.id.educationOption1)?.isSelected = true
+        findViewById<TextView>(R.id.educationOption1Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.educationOption2)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.educationOption3)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption3Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.educationOption4)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption4Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.educationOption5)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption5Text)?.isSelected = false
+        findViewById<TextView>(R.id.continueButton).isSelected = true
         updateSelection()
     }
     private fun selectEducationSecond(view: View) {
         // Needs at least two loaded levels. Otherwise the id is left unchanged while option 2
         // still appears selected.
         educationLevels?.let { if (it.size > 1) educationLevelId = it[1].education_level_id.toString() }
-        findViewById<LinearLayout>(ViewIds.educationOption2)?.isSelected = true
-        findViewById<TextView>(ViewIds.educationOption2Text)?.isSelected = true
-        findViewById<LinearLayout>(ViewIds.educationOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption1Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.educationOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption3Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.educationOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption4Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.educationOption5)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption5Text)?.isSelected = false
-        findViewById<TextView>(ViewIds.continueButton).isSelected = true
+        findViewById<LinearLayout>(R.id.educationOption2)?.isSelected = true
+        findViewById<TextView>(R.id.educationOption2Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.educationOption1)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.educationOption3)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption3Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.educationOption4)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption4Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.educationOption5)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption5Text)?.isSelected = false
+        findViewById<TextView>(R.id.continueButton).isSelected = true
         updateSelection()
     }
     private fun selectEducationThird(view: View) {
         // Needs at least three loaded levels. Otherwise the id is left unchanged while option 3
         // still appears selected.
         educationLevels?.let { if (it.size > 2) educationLevelId = it[2].education_level_id.toString() }
-        findViewById<LinearLayout>(ViewIds.educationOption3)?.isSelected = true
-        findViewById<TextView>(ViewIds.educationOption3Text)?.isSelected = true
-        findViewById<LinearLayout>(ViewIds.educationOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption2Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.educationOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption1Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.educationOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption4Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.educationOption5)?.isSelected = false
-        findViewById<TextView>(ViewIds.educationOption5Text)?.isSelected = false
-        findViewById<TextView>(ViewIds.continueButton).isSelected = true
+        findViewById<LinearLayout>(R.id.educationOption3)?.isSelected = true
+        findViewById<TextView>(R.id.educationOption3Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.educationOption2)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.educationOption1)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.educationOption4)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption4Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.educationOption5)?.isSelected = false
+        findViewById<TextView>(R.id.educationOption5Text)?.isSelected = false
+        findViewById<TextView>(R.id.continueButton).isSelected = true
         updateSelection()
     }
 
@@ -136,8 +136,8 @@ class NameInputActivity : BaseActivity() {
 
         client?.education_level_id = id
 
-        findViewById<TextView>(ViewIds.continueButton).isSelected = false
-        findViewById<LinearLayout>(ViewIds.educationLayout)?.visibility = View.GONE
+        findViewById<TextView>(R.id.continueButton).isSelected = false
+        findViewById<LinearLayout>(R.id.educationLayout)?.visibility = View.GONE
         // The layout is hidden before the next step is checked and shown, so only one step's
         // layout is visible at a time.
         checkClientAndProceed()
@@ -150,8 +150,8 @@ class NameInputActivity : BaseActivity() {
     private fun saveUniversity() {
 
         client?.university_name=universityName
-        findViewById<TextView>(ViewIds.continueButton).isSelected = false
-        findViewById<LinearLayout>(ViewIds.universityLayout)?.visibility = View.GONE
+        findViewById<TextView>(R.id.continueButton).isSelected = false
+        findViewById<LinearLayout>(R.id.universityLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -162,8 +162,8 @@ class NameInputActivity : BaseActivity() {
     private fun saveJobTitle() {
 
         client?.job_title=draftText
-        findViewById<TextView>(ViewIds.continueButton).isSelected = false
-        findViewById<LinearLayout>(ViewIds.jobTitleLayout)?.visibility = View.GONE
+        findViewById<TextView>(R.id.continueButton).isSelected = false
+        findViewById<LinearLayout>(R.id.jobTitleLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -173,17 +173,17 @@ class NameInputActivity : BaseActivity() {
 
 
     private fun bindReligionOptions() {
-        findViewById<LinearLayout>(ViewIds.religionOption1)?.setOnClickListener { selectReligionFirst(it) }
-        findViewById<LinearLayout>(ViewIds.religionOption2)?.setOnClickListener { onReligionOneClick(it) }
-        findViewById<LinearLayout>(ViewIds.religionOption3)?.setOnClickListener { onReligionTwoClick(it) }
-        findViewById<LinearLayout>(ViewIds.religionOption4)?.setOnClickListener { onReligionThreeClick(it) }
-        findViewById<LinearLayout>(ViewIds.religionOption5)?.setOnClickListener { selectReligion4(it) }
-        findViewById<LinearLayout>(ViewIds.religionOption6)?.setOnClickListener { selectReligion5(it) }
-        findViewById<LinearLayout>(ViewIds.religionOption7)?.setOnClickListener { selectReligion6(it) }
-        findViewById<LinearLayout>(ViewIds.religionOption8)?.setOnClickListener { selectEighthReligion(it) }
-        findViewById<LinearLayout>(ViewIds.religionOption9)?.setOnClickListener { selectNinthReligion(it) }
-        findViewById<LinearLayout>(ViewIds.religionLayout)?.visibility = View.VISIBLE
-        findViewById<TextView>(ViewIds.continueButton)?.let { ViewHelper.initButton(it) }
+        findViewById<LinearLayout>(R.id.religionOption1)?.setOnClickListener { selectReligionFirst(it) }
+        findViewById<LinearLayout>(R.id.religionOption2)?.setOnClickListener { onReligionOneClick(it) }
+        findViewById<LinearLayout>(R.id.religionOption3)?.setOnClickListener { onReligionTwoClick(it) }
+        findViewById<LinearLayout>(R.id.religionOption4)?.setOnClickListener { onReligionThreeClick(it) }
+        findViewById<LinearLayout>(R.id.religionOption5)?.setOnClickListener { selectReligion4(it) }
+        findViewById<LinearLayout>(R.id.religionOption6)?.setOnClickListener { selectReligion5(it) }
+        findViewById<LinearLayout>(R.id.religionOption7)?.setOnClickListener { selectReligion6(it) }
+        findViewById<LinearLayout>(R.id.religionOption8)?.setOnClickListener { selectEighthReligion(it) }
+        findViewById<LinearLayout>(R.id.religionOption9)?.setOnClickListener { selectNinthReligion(it) }
+        findViewById<LinearLayout>(R.id.religionLayout)?.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.initButton(it) }
     }
 
 
@@ -194,25 +194,25 @@ private  fun  selectReligionFirst(view: View){
   religionId = religions!![0].religion_id.toString()
     // Exactly one of the nine religion options and its label stays selected. All the others are
     // cleared here.
-    findViewById<LinearLayout>(ViewIds.religionOption1)?.isSelected = true
-    findViewById<TextView>(ViewIds.religionOption1Text)?.isSelected = true
-    findViewById<LinearLayout>(ViewIds.religionOption2)?.isSelected = false
-    findViewById<TextView>(ViewIds.religionOption2Text)?.isSelected = false
-    findViewById<LinearLayout>(ViewIds.religionOption3)?.isSelected = false
-    findViewById<TextView>(ViewIds.religionOption3Text)?.isSelected = false
-    findViewById<LinearLayout>(ViewIds.religionOption4)?.isSelected = false
-    findViewById<TextView>(ViewIds.religionOption4Text)?.isSelected = false
-    findViewById<LinearLayout>(ViewIds.religionOption5)?.isSelected = false
-    findViewById<TextView>(ViewIds.religionOption5Text)?.isSelected = false
-    findViewById<LinearLayout>(ViewIds.religionOption6)?.isSelected = false
-    findViewById<TextView>(ViewIds.religionOption6Text)?.isSelected = false
-    findViewById<LinearLayout>(ViewIds.religionOption7)?.isSelected = false
-    findViewById<TextView>(ViewIds.religionOption7Text)?.isSelected = false
-    findViewById<LinearLayout>(ViewIds.religionOption8)?.isSelected = false
-    findViewById<TextView>(ViewIds.religionOption8Text)?.isSelected = false
-    findViewById<LinearLayout>(ViewIds.religionOption9)?.isSelected = false
-    findViewById<TextView>(ViewIds.religionOption9Text)?.isSelected = false
-    findViewById<TextView>(ViewIds.continueButton)?.isSelected = true
+    findViewById<LinearLayout>(R.id.religionOption1)?.isSelected = true
+    findViewById<TextView>(R.id.religionOption1Text)?.isSelected = true
+    findViewById<LinearLayout>(R.id.religionOption2)?.isSelected = false
+    findViewById<TextView>(R.id.religionOption2Text)?.isSelected = false
+    findViewById<LinearLayout>(R.id.religionOption3)?.isSelected = false
+    findViewById<TextView>(R.id.religionOption3Text)?.isSelected = false
+    findViewById<LinearLayout>(R.id.religionOption4)?.isSelected = false
+    findViewById<TextView>(R.id.religionOption4Text)?.isSelected = false
+    findViewById<LinearLayout>(R.id.religionOption5)?.isSelected = false
+    findViewById<TextView>(R.id.religionOption5Text)?.isSelected = false
+    findViewById<LinearLayout>(R.id.religionOption6)?.isSelected = false
+    findViewById<TextView>(R.id.religionOption6Text)?.isSelected = false
+    findViewById<LinearLayout>(R.id.religionOption7)?.isSelected = false
+    findViewById<TextView>(R.id.religionOption7Text)?.isSelected = false
+    findViewById<LinearLayout>(R.id.religionOption8)?.isSelected = false
+    findViewById<TextView>(R.id.religionOption8Text)?.isSelected = false
+    findViewById<LinearLayout>(R.id.religionOption9)?.isSelected = false
+    findViewById<TextView>(R.id.religionOption9Text)?.isSelected = false
+    findViewById<TextView>(R.id.continueButton)?.isSelected = true
     updateSelection()
 
 
@@ -222,29 +222,29 @@ private  fun  selectReligionFirst(view: View){
         // Index 2 maps to "3", because each entry in choiceValues is its index plus one.
         foodHabitChoice = choiceValues[2]
         // Marks option 3 and its label as selected and clears the other three food-habit pairs.
-        findViewById<LinearLayout>(ViewIds.foodHabitOption3)?.isSelected = true
-        findViewById<TextView>(ViewIds.foodHabitOption3Text)?.isSelected = true
-        findViewById<LinearLayout>(ViewIds.foodHabitOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.foodHabitOption2Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.foodHabitOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.foodHabitOption1Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.foodHabitOption4)?.isSelected = false
-        findViewById<TextView>(ViewIds.foodHabitOption4Text)?.isSelected = false
-        findViewById<TextView>(ViewIds.continueButton)?.isSelected = true
+        findViewById<LinearLayout>(R.id.foodHabitOption3)?.isSelected = true
+        findViewById<TextView>(R.id.foodHabitOption3Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.foodHabitOption2)?.isSelected = false
+        findViewById<TextView>(R.id.foodHabitOption2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.foodHabitOption1)?.isSelected = false
+        findViewById<TextView>(R.id.foodHabitOption1Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.foodHabitOption4)?.isSelected = false
+        findViewById<TextView>(R.id.foodHabitOption4Text)?.isSelected = false
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
         updateSelection()
     }
  private  fun selectFourthOption(view: View) {
         // Index 3 maps to "4", the last valid index of choiceValues.
         foodHabitChoice = choiceValues[3]
-        findViewById<LinearLayout>(ViewIds.foodHabitOption4)?.isSelected = true
-        findViewById<TextView>(ViewIds.foodHabitOption4Text)?.isSelected = true
-        findViewById<LinearLayout>(ViewIds.foodHabitOption2)?.isSelected = false
-        findViewById<TextView>(ViewIds.foodHabitOption2Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.foodHabitOption3)?.isSelected = false
-        findViewById<TextView>(ViewIds.foodHabitOption3Text)?.isSelected = false
-        findViewById<LinearLayout>(ViewIds.foodHabitOption1)?.isSelected = false
-        findViewById<TextView>(ViewIds.foodHabitOption1Text)?.isSelected = false
-        findViewById<TextView>(ViewIds.continueButton)?.isSelected = true
+        findViewById<LinearLayout>(R.id.foodHabitOption4)?.isSelected = true
+        findViewById<TextView>(R.id.foodHabitOption4Text)?.isSelected = true
+        findViewById<LinearLayout>(R.id.foodHabitOption2)?.isSelected = false
+        findViewById<TextView>(R.id.foodHabitOption2Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.foodHabitOption3)?.isSelected = false
+        findViewById<TextView>(R.id.foodHabitOption3Text)?.isSelected = false
+        findViewById<LinearLayout>(R.id.foodHabitOption1)?.isSelected = false
+        findViewById<TextView>(R.id.foodHabitOption1Text)?.isSelected = false
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
         updateSelection()
     }
 
@@ -267,8 +267,8 @@ private  fun  selectReligionFirst(view: View){
 
         // The same raw string is stored as annual_income, not a description looked up from a list.
         client?.annual_income=(ageRange2)
-        findViewById<TextView>(ViewIds.continueButton).isSelected = false
-        findViewById<LinearLayout>(ViewIds.annualIncomeLayout)?.visibility = View.GONE
+        findViewById<TextView>(R.id.continueButton).isSelected = false
+        findViewById<LinearLayout>(R.id.annualIncomeLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -291,7 +291,7 @@ private  fun  selectReligionFirst(view: View){
     private fun bindConfirmClick() {
         // Every step shares this single continue button. Its selected state is set true by an
         // option click and reset to false by each save method.
-        findViewById<TextView>(ViewIds.continueButton)?.setOnClickListener { onContinueClicked(it) }
+        findViewById<TextView>(R.id.continueButton)?.setOnClickListener { onContinueClicked(it) }
     }
 
     private var selectedItems: MutableList<String> = mutableListOf()

@@ -10,13 +10,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.profile.Client
-import com.melbedex.lovestruckpremium.m.Logger
+import app.common.AppLogger
 import com.melbedex.lovestruckpremium.m.Navigator
 import com.melbedex.lovestruckpremium.m.Validator
-import com.melbedex.lovestruckpremium.m.ViewHelper
+import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.melbedex.lovestruckpremium.v5.viewModel.ClientRules
-import com.zensatia.ViewIds
+import com.zensatia.R
 
 // This file holds part of the NameInputActivity class: the click handlers for the
 // morning-person, religion and education options, the name field setup, and the
@@ -72,23 +72,23 @@ class NameInputActivity : BaseActivity() {
      * with nothing chosen while the continue button is already selected and highlighted.
      */
     private fun initMorningPersonViews() {
-        (findCachedView(ViewIds.morningPersonFirstOption) as TextView?)?.isSelected = false
-        (findCachedView(ViewIds.morningPersonSecondOption) as TextView?)?.isSelected = false
-        (findCachedView(ViewIds.morningPersonThirdOption) as TextView?)?.isSelected = false
+        (findCachedView(R.id.morningPersonFirstOption) as TextView?)?.isSelected = false
+        (findCachedView(R.id.morningPersonSecondOption) as TextView?)?.isSelected = false
+        (findCachedView(R.id.morningPersonThirdOption) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.morningPersonFirstOption) as TextView?)?.setOnClickListener { onMorningPersonFirstClick(it) }
-        (findCachedView(ViewIds.morningPersonSecondOption) as TextView?)?.setOnClickListener { onMorningPersonSecondClick(it) }
-        (findCachedView(ViewIds.morningPersonThirdOption) as TextView?)?.setOnClickListener { onMorningPersonThirdClick(it) }
-        (findCachedView(ViewIds.continueButton) as TextView?)?.isSelected = true
-        (findCachedView(ViewIds.continueButton) as TextView?)?.let { ViewHelper.highlight(it) }
+        (findCachedView(R.id.morningPersonFirstOption) as TextView?)?.setOnClickListener { onMorningPersonFirstClick(it) }
+        (findCachedView(R.id.morningPersonSecondOption) as TextView?)?.setOnClickListener { onMorningPersonSecondClick(it) }
+        (findCachedView(R.id.morningPersonThirdOption) as TextView?)?.setOnClickListener { onMorningPersonThirdClick(it) }
+        (findCachedView(R.id.continueButton) as TextView?)?.isSelected = true
+        (findCachedView(R.id.continueButton) as TextView?)?.let { ViewHelper.highlight(it) }
 
 
-        (findCachedView(ViewIds.morningPersonLayout) as LinearLayout?)?.visibility = View.VISIBLE
+        (findCachedView(R.id.morningPersonLayout) as LinearLayout?)?.visibility = View.VISIBLE
     }
 
 
     private fun onContinueClicked(rootView: View) {
-        Logger.provider().e("d_continue == click")
+        AppLogger.error("d_continue == click")
         saveSelection()
     }
     /**
@@ -103,21 +103,21 @@ class NameInputActivity : BaseActivity() {
                 educationLevelId = get(3).education_level_id.toString()
             }
         }
-        (findCachedView(ViewIds.educationLevel3Layout) as LinearLayout?)?.isSelected = true
-        (findCachedView(ViewIds.educationLevel3Text) as TextView?)?.isSelected = true
+        (findCachedView(R.id.educationLevel3Layout) as LinearLayout?)?.isSelected = true
+        (findCachedView(R.id.educationLevel3Text) as TextView?)?.isSelected = true
 
-        (findCachedView(ViewIds.educationLevel1Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.educationLevel1Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.educationLevel1Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.educationLevel1Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.educationLevel2Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.educationLevel2Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.educationLevel2Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.educationLevel2Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.educationLevel0Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.educationLevel0Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.educationLevel0Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.educationLevel0Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.educationLevel4Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.educationLevel4Text) as TextView?)?.isSelected = false
-        (findCachedView(ViewIds.continueButton) as TextView).isSelected = true
+        (findCachedView(R.id.educationLevel4Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.educationLevel4Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.continueButton) as TextView).isSelected = true
 
         // Each option handler saves as soon as it is tapped, so one tap both selects and saves.
         saveSelection()
@@ -131,33 +131,33 @@ class NameInputActivity : BaseActivity() {
      */
     private fun onReligionOneClick(view: View) {
         religionId = religions!![1].religion_id.toString()
-        (findCachedView(ViewIds.religion1Layout) as LinearLayout?)?.isSelected = true
-        (findCachedView(ViewIds.religion1Text) as TextView?)?.isSelected = true
-        (findCachedView(ViewIds.religion0Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion0Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion1Layout) as LinearLayout?)?.isSelected = true
+        (findCachedView(R.id.religion1Text) as TextView?)?.isSelected = true
+        (findCachedView(R.id.religion0Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion0Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion2Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion2Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion2Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion2Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion3Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion3Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion3Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion3Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion4Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion4Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion4Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion4Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion5Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion5Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion5Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion5Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion6Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion6Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion6Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion6Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion7Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion7Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion7Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion7Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion8Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion8Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion8Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion8Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.continueButton) as TextView?)?.isSelected = true
+        (findCachedView(R.id.continueButton) as TextView?)?.isSelected = true
 
         saveSelection()
 
@@ -174,9 +174,9 @@ class NameInputActivity : BaseActivity() {
                 morningPersonId = get(0).morning_person_id.toString()
             }
         }
-        (findCachedView(ViewIds.morningPersonFirstOption) as TextView?)?.isSelected = true
-        (findCachedView(ViewIds.morningPersonSecondOption) as TextView?)?.isSelected = false
-        (findCachedView(ViewIds.morningPersonThirdOption) as TextView?)?.isSelected = false
+        (findCachedView(R.id.morningPersonFirstOption) as TextView?)?.isSelected = true
+        (findCachedView(R.id.morningPersonSecondOption) as TextView?)?.isSelected = false
+        (findCachedView(R.id.morningPersonThirdOption) as TextView?)?.isSelected = false
 
         saveSelection()
 
@@ -204,22 +204,22 @@ class NameInputActivity : BaseActivity() {
                 educationLevelId = get(4).education_level_id.toString()
             }
         }
-        (findCachedView(ViewIds.educationLevel4Layout) as LinearLayout?)?.isSelected = true
-        (findCachedView(ViewIds.educationLevel4Text) as TextView?)?.isSelected = true
+        (findCachedView(R.id.educationLevel4Layout) as LinearLayout?)?.isSelected = true
+        (findCachedView(R.id.educationLevel4Text) as TextView?)?.isSelected = true
 
-        (findCachedView(ViewIds.educationLevel1Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.educationLevel1Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.educationLevel1Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.educationLevel1Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.educationLevel2Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.educationLevel2Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.educationLevel2Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.educationLevel2Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.educationLevel0Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.educationLevel0Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.educationLevel0Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.educationLevel0Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.educationLevel3Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.educationLevel3Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.educationLevel3Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.educationLevel3Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.continueButton) as TextView).isSelected = true
+        (findCachedView(R.id.continueButton) as TextView).isSelected = true
 
         saveSelection()
 
@@ -231,34 +231,34 @@ class NameInputActivity : BaseActivity() {
     private fun onReligionTwoClick(view: View) {
         religionId = religions!![2].religion_id.toString()
 
-        (findCachedView(ViewIds.religion2Layout) as LinearLayout?)?.isSelected = true
-        (findCachedView(ViewIds.religion2Text) as TextView?)?.isSelected = true
+        (findCachedView(R.id.religion2Layout) as LinearLayout?)?.isSelected = true
+        (findCachedView(R.id.religion2Text) as TextView?)?.isSelected = true
 
-        (findCachedView(ViewIds.religion0Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion0Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion0Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion0Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion1Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion1Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion1Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion1Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion3Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion3Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion3Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion3Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion4Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion4Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion4Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion4Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion5Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion5Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion5Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion5Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion6Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion6Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion6Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion6Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion7Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion7Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion7Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion7Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion8Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion8Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion8Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion8Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.continueButton) as TextView?)?.isSelected = true
+        (findCachedView(R.id.continueButton) as TextView?)?.isSelected = true
 
         saveSelection()
 
@@ -271,9 +271,9 @@ class NameInputActivity : BaseActivity() {
                 morningPersonId = get(1).morning_person_id.toString()
             }
         }
-        (findCachedView(ViewIds.morningPersonFirstOption) as TextView?)?.isSelected = false
-        (findCachedView(ViewIds.morningPersonSecondOption) as TextView?)?.isSelected = true
-        (findCachedView(ViewIds.morningPersonThirdOption) as TextView?)?.isSelected = false
+        (findCachedView(R.id.morningPersonFirstOption) as TextView?)?.isSelected = false
+        (findCachedView(R.id.morningPersonSecondOption) as TextView?)?.isSelected = true
+        (findCachedView(R.id.morningPersonThirdOption) as TextView?)?.isSelected = false
 
         saveSelection()
 
@@ -290,7 +290,7 @@ class NameInputActivity : BaseActivity() {
 
     private fun setupNameInput2() {
         // Setup text watcher for name input
-        (findCachedView(ViewIds.nameEditText) as EditText?)?.addTextChangedListener(object : TextWatcher {
+        (findCachedView(R.id.nameEditText) as EditText?)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -302,18 +302,18 @@ class NameInputActivity : BaseActivity() {
                 // This cleaned value is stored in selectedSmoking, while the validity check on the
                 // next line runs on the raw, untrimmed text.
                 selectedSmoking = s.toString().trim().replace(" ", "")
-                (findCachedView(ViewIds.nameConfirmButton) as TextView?)?.isSelected = Validator.isValid(s.toString())
+                (findCachedView(R.id.nameConfirmButton) as TextView?)?.isSelected = Validator.isValid(s.toString())
             }
         })
 
 
         // Focus the name field
-        focusEditText(findCachedView(ViewIds.nameEditText) as EditText?)
+        focusEditText(findCachedView(R.id.nameEditText) as EditText?)
 
         // Setup continue button
-        (findCachedView(ViewIds.nameConfirmButton) as TextView?)?.setOnClickListener { onEmailConfirmClick(it) }
+        (findCachedView(R.id.nameConfirmButton) as TextView?)?.setOnClickListener { onEmailConfirmClick(it) }
 
-        (findCachedView(ViewIds.nameInputLayout) as LinearLayout?)?.visibility = View.VISIBLE
+        (findCachedView(R.id.nameInputLayout) as LinearLayout?)?.visibility = View.VISIBLE
     }
 
     /**
@@ -322,34 +322,34 @@ class NameInputActivity : BaseActivity() {
     private fun onReligionThreeClick(view: View) {
         religionId = religions!![3].religion_id.toString()
 
-        (findCachedView(ViewIds.religion3Layout) as LinearLayout?)?.isSelected = true
-        (findCachedView(ViewIds.religion3Text) as TextView?)?.isSelected = true
+        (findCachedView(R.id.religion3Layout) as LinearLayout?)?.isSelected = true
+        (findCachedView(R.id.religion3Text) as TextView?)?.isSelected = true
 
-        (findCachedView(ViewIds.religion0Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion0Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion0Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion0Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion1Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion1Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion1Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion1Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion2Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion2Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion2Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion2Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion4Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion4Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion4Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion4Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion5Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion5Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion5Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion5Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion6Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion6Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion6Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion6Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion7Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion7Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion7Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion7Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.religion8Layout) as LinearLayout?)?.isSelected = false
-        (findCachedView(ViewIds.religion8Text) as TextView?)?.isSelected = false
+        (findCachedView(R.id.religion8Layout) as LinearLayout?)?.isSelected = false
+        (findCachedView(R.id.religion8Text) as TextView?)?.isSelected = false
 
-        (findCachedView(ViewIds.continueButton) as TextView?)?.isSelected = true
+        (findCachedView(R.id.continueButton) as TextView?)?.isSelected = true
 
         saveSelection()
 
@@ -366,9 +366,9 @@ class NameInputActivity : BaseActivity() {
                 morningPersonId = get(2).morning_person_id.toString()
             }
         }
-        (findCachedView(ViewIds.morningPersonFirstOption) as TextView?)?.isSelected = false
-        (findCachedView(ViewIds.morningPersonSecondOption) as TextView?)?.isSelected = false
-        (findCachedView(ViewIds.morningPersonThirdOption) as TextView?)?.isSelected = true
+        (findCachedView(R.id.morningPersonFirstOption) as TextView?)?.isSelected = false
+        (findCachedView(R.id.morningPersonSecondOption) as TextView?)?.isSelected = false
+        (findCachedView(R.id.morningPersonThirdOption) as TextView?)?.isSelected = true
 
         saveSelection()
 

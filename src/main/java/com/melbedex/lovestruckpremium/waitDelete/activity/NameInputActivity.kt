@@ -15,7 +15,6 @@ import com.melbedex.lovestruckpremium.server.response.DataCenter
 import com.melbedex.lovestruckpremium.util.StringUtils
 import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.zensatia.R
-import com.zensatia.ViewIds
 
 /**
  * Screen for entering profile details in steps. Each setup method in this file wires one section's
@@ -105,15 +104,15 @@ class NameInputActivity : BaseActivity() {
      */
     private fun onOption3Clicked(activity: NameInputActivity, view: View) {
         activity.education = "3"
-        val option1Text = activity.findViewById<TextView>(ViewIds.educationOption1)
+        val option1Text = activity.findViewById<TextView>(R.id.educationOption1)
         option1Text?.isSelected = false
-        val option2Text = activity.findViewById<TextView>(ViewIds.educationOption2)
+        val option2Text = activity.findViewById<TextView>(R.id.educationOption2)
         option2Text?.isSelected = false
-        val option3Text = activity.findViewById<TextView>(ViewIds.educationOption3)
+        val option3Text = activity.findViewById<TextView>(R.id.educationOption3)
         option3Text?.isSelected = true
-        val option4Text = activity.findViewById<TextView>(ViewIds.educationOption4)
+        val option4Text = activity.findViewById<TextView>(R.id.educationOption4)
         option4Text?.isSelected = false
-        val option5Text = activity.findViewById<TextView>(ViewIds.educationOption5)
+        val option5Text = activity.findViewById<TextView>(R.id.educationOption5)
         option5Text?.isSelected = false
         // Called last so the listener sees both the new education value and the updated selection
         // states.
@@ -126,82 +125,82 @@ class NameInputActivity : BaseActivity() {
     private fun updateMembershipViews() {
         val me = DataCenter.getInstance().getMe()
         if (me.getMembership_level_id() >= 2) {
-            val membershipLayout = findViewById<RelativeLayout>(ViewIds.membershipLayout)
+            val membershipLayout = findViewById<RelativeLayout>(R.id.membershipLayout)
             membershipLayout?.visibility = View.GONE
         } else {
-            val membershipLayout = findViewById<RelativeLayout>(ViewIds.membershipLayout)
+            val membershipLayout = findViewById<RelativeLayout>(R.id.membershipLayout)
             membershipLayout?.visibility = View.VISIBLE
         }
 
         // Male / female buttons
-        val maleLayout = findViewById<LinearLayout>(ViewIds.maleLayout)
+        val maleLayout = findViewById<LinearLayout>(R.id.maleLayout)
         // Tapping male stores "m" and marks the next button selected. The two buttons swap
         // backgrounds so that only the chosen one has bg_yellow_8corner.
         maleLayout?.setOnClickListener {
             gender = "m"
-            val nextButton = findViewById<TextView>(ViewIds.nextButton)
+            val nextButton = findViewById<TextView>(R.id.nextButton)
             // Unlike the ?. calls elsewhere, these !! calls throw NullPointerException if the view
             // is absent from the current layout.
             nextButton!!.isSelected = true
-            val maleText = findViewById<TextView>(ViewIds.maleText)
+            val maleText = findViewById<TextView>(R.id.maleText)
             maleText!!.isSelected = true
-            val femaleText = findViewById<TextView>(ViewIds.femaleText)
+            val femaleText = findViewById<TextView>(R.id.femaleText)
             femaleText!!.isSelected = false
-            val maleButton = findViewById<LinearLayout>(ViewIds.maleLayout)
+            val maleButton = findViewById<LinearLayout>(R.id.maleLayout)
             maleButton?.setBackgroundResource(R.drawable.bg_yellow_8corner)
-            val femaleButton = findViewById<LinearLayout>(ViewIds.femaleLayout)
+            val femaleButton = findViewById<LinearLayout>(R.id.femaleLayout)
             femaleButton?.setBackgroundResource(R.drawable.bg_00000000_yellow_8corner)
             onSelectionChanged()
         }
-        val femaleLayout = findViewById<LinearLayout>(ViewIds.femaleLayout)
+        val femaleLayout = findViewById<LinearLayout>(R.id.femaleLayout)
         // Mirror of the male handler. It stores "f" and gives the female button the selected
         // background.
         femaleLayout?.setOnClickListener {
             gender = "f"
-            val nextButton = findViewById<TextView>(ViewIds.nextButton)
+            val nextButton = findViewById<TextView>(R.id.nextButton)
             nextButton!!.isSelected = true
-            val maleText = findViewById<TextView>(ViewIds.maleText)
+            val maleText = findViewById<TextView>(R.id.maleText)
             maleText!!.isSelected = false
-            val femaleText = findViewById<TextView>(ViewIds.femaleText)
+            val femaleText = findViewById<TextView>(R.id.femaleText)
             femaleText!!.isSelected = true
-            val maleButton = findViewById<LinearLayout>(ViewIds.maleLayout)
+            val maleButton = findViewById<LinearLayout>(R.id.maleLayout)
             maleButton?.setBackgroundResource(R.drawable.bg_00000000_yellow_8corner)
-            val femaleButton = findViewById<LinearLayout>(ViewIds.femaleLayout)
+            val femaleButton = findViewById<LinearLayout>(R.id.femaleLayout)
             femaleButton?.setBackgroundResource(R.drawable.bg_yellow_8corner)
             onSelectionChanged()
         }
-        val genderLayout = findViewById<LinearLayout>(ViewIds.genderLayout)
+        val genderLayout = findViewById<LinearLayout>(R.id.genderLayout)
         genderLayout?.visibility = View.VISIBLE
-        val nextButton = findViewById<TextView>(ViewIds.nextButton)
+        val nextButton = findViewById<TextView>(R.id.nextButton)
         nextButton?.let { ViewHelper.refresh(it) }
     }
 
     private fun onOption4Clicked(activity: NameInputActivity, view: View) {
         activity.education = "4"
-        val option1Text = activity.findViewById<TextView>(ViewIds.educationOption1)
+        val option1Text = activity.findViewById<TextView>(R.id.educationOption1)
         option1Text?.isSelected = false
-        val option2Text = activity.findViewById<TextView>(ViewIds.educationOption2)
+        val option2Text = activity.findViewById<TextView>(R.id.educationOption2)
         option2Text?.isSelected = false
-        val option3Text = activity.findViewById<TextView>(ViewIds.educationOption3)
+        val option3Text = activity.findViewById<TextView>(R.id.educationOption3)
         option3Text?.isSelected = false
-        val option4Text = activity.findViewById<TextView>(ViewIds.educationOption4)
+        val option4Text = activity.findViewById<TextView>(R.id.educationOption4)
         option4Text?.isSelected = true
-        val option5Text = activity.findViewById<TextView>(ViewIds.educationOption5)
+        val option5Text = activity.findViewById<TextView>(R.id.educationOption5)
         option5Text?.isSelected = false
         activity.onSelectionChanged()
     }
 
     private fun onOption5Clicked(activity: NameInputActivity, view: View) {
         activity.education = "5"
-        val option1Text = activity.findViewById<TextView>(ViewIds.educationOption1)
+        val option1Text = activity.findViewById<TextView>(R.id.educationOption1)
         option1Text?.isSelected = false
-        val option2Text = activity.findViewById<TextView>(ViewIds.educationOption2)
+        val option2Text = activity.findViewById<TextView>(R.id.educationOption2)
         option2Text?.isSelected = false
-        val option3Text = activity.findViewById<TextView>(ViewIds.educationOption3)
+        val option3Text = activity.findViewById<TextView>(R.id.educationOption3)
         option3Text?.isSelected = false
-        val option4Text = activity.findViewById<TextView>(ViewIds.educationOption4)
+        val option4Text = activity.findViewById<TextView>(R.id.educationOption4)
         option4Text?.isSelected = false
-        val option5Text = activity.findViewById<TextView>(ViewIds.educationOption5)
+        val option5Text = activity.findViewById<TextView>(R.id.educationOption5)
         option5Text?.isSelected = true
         activity.onSelectionChanged()
     }
@@ -212,101 +211,101 @@ class NameInputActivity : BaseActivity() {
      * the selectOptionN helpers for this.
      */
     private fun setupClickListeners() {
-        val firstOption = findViewById<LinearLayout>(ViewIds.option1Layout)
+        val firstOption = findViewById<LinearLayout>(R.id.option1Layout)
         firstOption?.setOnClickListener {
             // ageRange2 takes its value from foodHabitOptionValues by position, so this option
             // stores "1".
             ageRange2 = foodHabitOptionValues[0]
-            val layout1 = findViewById<LinearLayout>(ViewIds.option1Layout)
+            val layout1 = findViewById<LinearLayout>(R.id.option1Layout)
             layout1?.isSelected = true
-            val text1 = findViewById<TextView>(ViewIds.option1Text)
+            val text1 = findViewById<TextView>(R.id.option1Text)
             text1?.isSelected = true
-            val layout2 = findViewById<LinearLayout>(ViewIds.option2Layout)
+            val layout2 = findViewById<LinearLayout>(R.id.option2Layout)
             layout2?.isSelected = false
-            val text2 = findViewById<TextView>(ViewIds.option2Text)
+            val text2 = findViewById<TextView>(R.id.option2Text)
             text2?.isSelected = false
-            val layout3 = findViewById<LinearLayout>(ViewIds.option3Layout)
+            val layout3 = findViewById<LinearLayout>(R.id.option3Layout)
             layout3?.isSelected = false
-            val text3 = findViewById<TextView>(ViewIds.option3Text)
+            val text3 = findViewById<TextView>(R.id.option3Text)
             text3?.isSelected = false
-            val layout4 = findViewById<LinearLayout>(ViewIds.option4Layout)
+            val layout4 = findViewById<LinearLayout>(R.id.option4Layout)
             layout4?.isSelected = false
-            val text4 = findViewById<TextView>(ViewIds.option4Text)
+            val text4 = findViewById<TextView>(R.id.option4Text)
             text4?.isSelected = false
-            val layout5 = findViewById<LinearLayout>(ViewIds.option5Layout)
+            val layout5 = findViewById<LinearLayout>(R.id.option5Layout)
             layout5?.isSelected = false
-            val text5 = findViewById<TextView>(ViewIds.option5Text)
+            val text5 = findViewById<TextView>(R.id.option5Text)
             text5?.isSelected = false
-            val layout6 = findViewById<LinearLayout>(ViewIds.option6Layout)
+            val layout6 = findViewById<LinearLayout>(R.id.option6Layout)
             layout6?.isSelected = false
-            val text6 = findViewById<TextView>(ViewIds.option6Text)
+            val text6 = findViewById<TextView>(R.id.option6Text)
             text6?.isSelected = false
-            val layout7 = findViewById<LinearLayout>(ViewIds.option7Layout)
+            val layout7 = findViewById<LinearLayout>(R.id.option7Layout)
             layout7?.isSelected = false
-            val text7 = findViewById<TextView>(ViewIds.option7Text)
+            val text7 = findViewById<TextView>(R.id.option7Text)
             text7?.isSelected = false
-            val layout8 = findViewById<LinearLayout>(ViewIds.option8Layout)
+            val layout8 = findViewById<LinearLayout>(R.id.option8Layout)
             layout8?.isSelected = false
-            val text8 = findViewById<TextView>(ViewIds.option8Text)
+            val text8 = findViewById<TextView>(R.id.option8Text)
             text8?.isSelected = false
-            val nextButton = findViewById<TextView>(ViewIds.nextButton)
+            val nextButton = findViewById<TextView>(R.id.nextButton)
             nextButton?.isSelected = true
             onSelectionChanged()
         }
-        val secondOption = findViewById<LinearLayout>(ViewIds.option2Layout)
+        val secondOption = findViewById<LinearLayout>(R.id.option2Layout)
         secondOption?.setOnClickListener {
             ageRange2 = foodHabitOptionValues[1]
-            val layout1 = findViewById<LinearLayout>(ViewIds.option1Layout)
+            val layout1 = findViewById<LinearLayout>(R.id.option1Layout)
             layout1?.isSelected = false
-            val text1 = findViewById<TextView>(ViewIds.option1Text)
+            val text1 = findViewById<TextView>(R.id.option1Text)
             text1?.isSelected = false
-            val layout2 = findViewById<LinearLayout>(ViewIds.option2Layout)
+            val layout2 = findViewById<LinearLayout>(R.id.option2Layout)
             layout2?.isSelected = true
-            val text2 = findViewById<TextView>(ViewIds.option2Text)
+            val text2 = findViewById<TextView>(R.id.option2Text)
             text2?.isSelected = true
-            val layout3 = findViewById<LinearLayout>(ViewIds.option3Layout)
+            val layout3 = findViewById<LinearLayout>(R.id.option3Layout)
             layout3?.isSelected = false
-            val text3 = findViewById<TextView>(ViewIds.option3Text)
+            val text3 = findViewById<TextView>(R.id.option3Text)
             text3?.isSelected = false
-            val layout4 = findViewById<LinearLayout>(ViewIds.option4Layout)
+            val layout4 = findViewById<LinearLayout>(R.id.option4Layout)
             layout4?.isSelected = false
-            val text4 = findViewById<TextView>(ViewIds.option4Text)
+            val text4 = findViewById<TextView>(R.id.option4Text)
             text4?.isSelected = false
-            val layout5 = findViewById<LinearLayout>(ViewIds.option5Layout)
+            val layout5 = findViewById<LinearLayout>(R.id.option5Layout)
             layout5?.isSelected = false
-            val text5 = findViewById<TextView>(ViewIds.option5Text)
+            val text5 = findViewById<TextView>(R.id.option5Text)
             text5?.isSelected = false
-            val layout6 = findViewById<LinearLayout>(ViewIds.option6Layout)
+            val layout6 = findViewById<LinearLayout>(R.id.option6Layout)
             layout6?.isSelected = false
-            val text6 = findViewById<TextView>(ViewIds.option6Text)
+            val text6 = findViewById<TextView>(R.id.option6Text)
             text6?.isSelected = false
-            val layout7 = findViewById<LinearLayout>(ViewIds.option7Layout)
+            val layout7 = findViewById<LinearLayout>(R.id.option7Layout)
             layout7?.isSelected = false
-            val text7 = findViewById<TextView>(ViewIds.option7Text)
+            val text7 = findViewById<TextView>(R.id.option7Text)
             text7?.isSelected = false
-            val layout8 = findViewById<LinearLayout>(ViewIds.option8Layout)
+            val layout8 = findViewById<LinearLayout>(R.id.option8Layout)
             layout8?.isSelected = false
-            val text8 = findViewById<TextView>(ViewIds.option8Text)
+            val text8 = findViewById<TextView>(R.id.option8Text)
             text8?.isSelected = false
-            val nextButton = findViewById<TextView>(ViewIds.nextButton)
+            val nextButton = findViewById<TextView>(R.id.nextButton)
             nextButton?.isSelected = true
             onSelectionChanged()
         }
-        val thirdOption = findViewById<LinearLayout>(ViewIds.option3Layout)
+        val thirdOption = findViewById<LinearLayout>(R.id.option3Layout)
         thirdOption?.setOnClickListener { selectOption3(this, it) }
-        val fourthOption = findViewById<LinearLayout>(ViewIds.option4Layout)
+        val fourthOption = findViewById<LinearLayout>(R.id.option4Layout)
         fourthOption?.setOnClickListener { selectOption4(this, it) }
-        val fifthOption = findViewById<LinearLayout>(ViewIds.option5Layout)
+        val fifthOption = findViewById<LinearLayout>(R.id.option5Layout)
         fifthOption?.setOnClickListener { selectOption5(this, it) }
-        val sixthOption = findViewById<LinearLayout>(ViewIds.option6Layout)
+        val sixthOption = findViewById<LinearLayout>(R.id.option6Layout)
         sixthOption?.setOnClickListener { selectOption6(this, it) }
-        val seventhOption = findViewById<LinearLayout>(ViewIds.option7Layout)
+        val seventhOption = findViewById<LinearLayout>(R.id.option7Layout)
         seventhOption?.setOnClickListener { selectOption7(this, it) }
-        val eighthOption = findViewById<LinearLayout>(ViewIds.option8Layout)
+        val eighthOption = findViewById<LinearLayout>(R.id.option8Layout)
         eighthOption?.setOnClickListener { selectOption8(this, it) }
-        val optionsLayout = findViewById<LinearLayout>(ViewIds.optionsLayout)
+        val optionsLayout = findViewById<LinearLayout>(R.id.optionsLayout)
         optionsLayout?.visibility = View.VISIBLE
-        val nextButton = findViewById<TextView>(ViewIds.nextButton)
+        val nextButton = findViewById<TextView>(R.id.nextButton)
         nextButton?.let { ViewHelper.refresh(it) }
     }
 
@@ -316,37 +315,37 @@ class NameInputActivity : BaseActivity() {
         // falls back to icon_id_hk_card.
         when (me.getCity_id()) {
             4 -> {
-                val idCardImage = findViewById<AppCompatImageView>(ViewIds.idCardImage)
+                val idCardImage = findViewById<AppCompatImageView>(R.id.idCardImage)
                 idCardImage?.setImageResource(R.mipmap.icon_id_ldn_card)
             }
             6 -> {
-                val idCardImage = findViewById<AppCompatImageView>(ViewIds.idCardImage)
+                val idCardImage = findViewById<AppCompatImageView>(R.id.idCardImage)
                 idCardImage?.setImageResource(R.mipmap.icon_id_bkk_card)
             }
             else -> {
-                val idCardImage = findViewById<AppCompatImageView>(ViewIds.idCardImage)
+                val idCardImage = findViewById<AppCompatImageView>(R.id.idCardImage)
                 idCardImage?.setImageResource(R.mipmap.icon_id_hk_card)
             }
         }
         // The same view is looked up as ImageView here. AppCompatImageView extends ImageView, so
         // both lookups resolve to the same view.
-        val idCardImage = findViewById<ImageView>(ViewIds.idCardImage)
+        val idCardImage = findViewById<ImageView>(R.id.idCardImage)
         // The image and the upload button both call pickPhoto(11), so a pick from either is
         // handled under request code 11.
         idCardImage?.setOnClickListener { pickPhoto(11) }
-        val nextButton = findViewById<TextView>(ViewIds.nextButton)
+        val nextButton = findViewById<TextView>(R.id.nextButton)
         // The next button is marked selected right away, so this section needs no choice before
         // it.
         nextButton?.isSelected = true
-        val nextButton2 = findViewById<TextView>(ViewIds.nextButton)
+        val nextButton2 = findViewById<TextView>(R.id.nextButton)
         nextButton2?.let { ViewHelper.refresh(it) }
-        val uploadButton = findViewById<TextView>(ViewIds.uploadIdButton)
+        val uploadButton = findViewById<TextView>(R.id.uploadIdButton)
         // The button's text doubles as its state. While the text equals upload_a_id, a tap opens
         // the picker. Once the text is something else, a tap uploads idCardPath instead.
         uploadButton?.text = getString(R.string.upload_a_id)
-        val textView = findViewById<TextView>(ViewIds.uploadIdButton)
+        val textView = findViewById<TextView>(R.id.uploadIdButton)
         textView?.setOnClickListener {
-            val textView2 = findViewById<TextView>(ViewIds.uploadIdButton)
+            val textView2 = findViewById<TextView>(R.id.uploadIdButton)
             // This compares the text with resources.getString(R.string.upload_a_id). It must
             // resolve to the same string that was set above, or the picker branch is never taken.
             if (textView2!!.text == resources.getString(R.string.upload_a_id)) {
@@ -369,7 +368,7 @@ class NameInputActivity : BaseActivity() {
 
 
         // Made visible only after the image, button text and click listeners are set.
-        val idCardLayout = findViewById<LinearLayout>(ViewIds.idCardLayout)
+        val idCardLayout = findViewById<LinearLayout>(R.id.idCardLayout)
         idCardLayout?.visibility = View.VISIBLE
     }
 }

@@ -18,11 +18,11 @@ import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.free.PreviewBean
-import com.melbedex.lovestruckpremium.loading.LoadingDialog
+import loading.LoadingHelper
 import com.melbedex.lovestruckpremium.utils.Features
-import com.melbedex.lovestruckpremium.utils.KeyboardHelper
-import com.melbedex.lovestruckpremium.utils.Logger
-import com.melbedex.lovestruckpremium.utils.ViewHelper
+import app.common.KeyboardHelper
+import app.common.AppLogger
+import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
@@ -173,7 +173,7 @@ class NewUserDataActivity : BaseActivity() {
         // isSelected check even if the thumbs were never moved. In that case the current ageMin
         // and ageMax, 18 and 23 by default, are submitted.
         findViewById<TextView?>(R.id.btn_next_about)?.isSelected = true
-        Logger.getInstance().error("isSelected = ${findViewById<TextView?>(R.id.btn_next_about)?.isSelected}")
+        AppLogger.error("isSelected = ${findViewById<TextView?>(R.id.btn_next_about)?.isSelected}")
 
         findViewById<LinearLayout?>(R.id.ll_age_range)?.visibility = View.VISIBLE
     }
@@ -288,7 +288,7 @@ class NewUserDataActivity : BaseActivity() {
         editText?.setFocusable(true)
         editText?.requestFocus()
         editText?.postDelayed(Runnable {
-            KeyboardHelper(this).show()
+            KeyboardHelper(this).toggleKeyboard()
         }, 100)
     }
 
@@ -298,7 +298,7 @@ class NewUserDataActivity : BaseActivity() {
      * request fails, so the next save sends them again.
      */
     private fun submitCurrentStep() {
-        Logger.getInstance().debug("==step:$registrationStep")
+        AppLogger.debug("==step:$registrationStep")
         filters["onboarding_step_completed"] = registrationStep.step().toString()
         when (registrationStep) {
             RegistrationStep.REGISTER_INIT, RegistrationStep.REGISTER_INPUT_NAME -> {
@@ -365,7 +365,7 @@ class NewUserDataActivity : BaseActivity() {
                     return
                 }
                 filters["age_id"] = selectedAgeId.toString()
-                Logger.getInstance().debug("==age_id:$selectedAgeId")
+                AppLogger.debug("==age_id:$selectedAgeId")
                 saveProfile(false, Runnable {
                     findViewById<TextView>(R.id.btn_next_about)
                         .setSelected(false)
@@ -552,7 +552,7 @@ class NewUserDataActivity : BaseActivity() {
         loading: Boolean,
         successCallback: Runnable
     ) {
-        LoadingDialog.setLoading(this@NewUserDataActivity, true)
+        LoadingHelper.setLoading(this@NewUserDataActivity, true)
         ServerUtil.apiMelbedexCom()
             .putProfile(ApiConstants.accessToken, filters)
             .enqueue(object : BaseCallback<j0?>() {
@@ -585,8 +585,7 @@ class NewUserDataActivity : BaseActivity() {
                                     val jsonObject2 = jsonObject.getJSONObject("ageRanges")
                                     ageMin = jsonObject2.getInt("age_min")
                                     ageMax = jsonObject2.getInt("age_max")
-                                    Logger.getInstance()
-                                        .debug("==ageMin:$ageMin ageMax:$ageMax")
+                                    AppLogger.debug("==ageMin:$ageMin ageMax:$ageMax")
                                 }
                             }
                         }
@@ -596,7 +595,7 @@ class NewUserDataActivity : BaseActivity() {
 
                 override fun onServerFinished() {
                     super.onServerFinished()
-                    LoadingDialog.setLoading(this@NewUserDataActivity, false)
+                    LoadingHelper.setLoading(this@NewUserDataActivity, false)
                 }
             })
     }
@@ -608,7 +607,7 @@ class NewUserDataActivity : BaseActivity() {
      * body is null.
      */
     private fun loadAttributes() {
-        LoadingDialog.setVisible(this, true)
+        LoadingHelper.setLoading(this, true)
         ServerUtil.melbedexApi()
             .getAttributeAll(
                 UserViewModel.session.Token, Features.getLanguage(
@@ -621,7 +620,7 @@ class NewUserDataActivity : BaseActivity() {
                     response: Response<AttributeResponse?>
                 ) {
                     super.onResponse(call, response)
-                    LoadingDialog.setVisible(
+                    LoadingHelper.setLoading(
                         this@NewUserDataActivity,
                         false
                     )
@@ -1003,7 +1002,7 @@ class NewUserDataActivity : BaseActivity() {
     }
 
     private fun saveFilters(successCallback: Runnable) {
-        LoadingDialog.setLoading(this, true)
+        LoadingHelper.setLoading(this, true)
         ServerUtil.melbedexApi().saveFilters(ApiConstants.accessToken, filters)
             .enqueue(object : BaseCallback<j0?>() {
                 override fun convert(responseString: String?) {
@@ -1022,7 +1021,7 @@ class NewUserDataActivity : BaseActivity() {
 
                 override fun onServerFinished() {
                     super.onServerFinished()
-                    LoadingDialog.setLoading(this@NewUserDataActivity, false)
+                    LoadingHelper.setLoading(this@NewUserDataActivity, false)
                 }
             })
     }
@@ -1287,8 +1286,7 @@ class NewUserDataActivity : BaseActivity() {
         defaultCurrencyId = me.default_currency_id
         rawFirstName = me.first_name
         if (!TextUtils.isEmpty(rawFirstName) && rawFirstName != "null") {
-            Logger.getInstance()
-                .debug("==first_name:$rawFirstName")
+            AppLogger.debug("==first_name:$rawFirstName")
             firstName = rawFirstName
         }
         jobTitle = me.job_title

@@ -24,9 +24,9 @@ import com.melbedex.lovestruckpremium.data.profile.Nation
 import com.melbedex.lovestruckpremium.data.profile.RelationshipStatus
 import com.melbedex.lovestruckpremium.data.profile.Religion
 import com.melbedex.lovestruckpremium.data.profile.Smoke
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog
+import loading.LoadingHelper
 import com.melbedex.lovestruckpremium.utils.Features
-import com.melbedex.lovestruckpremium.utils.Logger
+import app.common.AppLogger
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.DataCenter
@@ -123,7 +123,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
             attrsResponse = DataCenter.getInstance().getAttrsResponse
             bindProfileData()
         } else {
-            LoadingDialog.show(this, true)
+            LoadingHelper.setLoading(this, true)
             ServerUtil.melbedexMmApi().getAttrs(
                 UserViewModel.getInstance().token,
                 Features.langCode(this),
@@ -145,7 +145,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onServerFinished() {
                     super.onServerFinished()
-                    LoadingDialog.setLoading(this@ProfileEditActivity, false)
+                    LoadingHelper.setLoading(this@ProfileEditActivity, false)
                 }
             })
         }
@@ -153,7 +153,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadClient() {
         // The dialog stays up until the first emission of clientMe arrives.
-        LoadingDialog.setLoading(this, true)
+        LoadingHelper.setLoading(this, true)
         // The observer fires on every emission, and each non-null client triggers loadAttrs and a
         // fresh bind. A null client leaves the fields empty but still clears the loading dialog.
         UserViewModel.getInstance().clientMe.observe(this) { me ->
@@ -161,7 +161,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
                 client = me.client
                 loadAttrs()
             }
-            LoadingDialog.setLoading(this, false)
+            LoadingHelper.setLoading(this, false)
         }
     }
 
@@ -338,7 +338,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
 
 
     private fun saveProfile() {
-        LoadingDialog.setLoading(this, true)
+        LoadingHelper.setLoading(this, true)
         val params = HashMap<String, String>()
         // Strings are sent only when non-empty. Clearing a field to "" leaves the key out instead
         // of sending an empty value.
@@ -421,7 +421,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onServerFinished() {
                     super.onServerFinished()
-                    LoadingDialog.setLoading(this@ProfileEditActivity, false)
+                    LoadingHelper.setLoading(this@ProfileEditActivity, false)
                 }
             })
     }
@@ -588,7 +588,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
                 intent.putExtra("title", R.string.eth)
                 intent.putExtra("item", ethnicityId)
                 // Logs the ethnicity id handed to the picker.
-                Logger.LoggerProvider.get().d("==ethnicity_id:$ethnicityId")
+                AppLogger.debug("==ethnicity_id:$ethnicityId")
             }
 
             11 -> {

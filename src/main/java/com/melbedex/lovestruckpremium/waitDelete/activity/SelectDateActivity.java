@@ -16,12 +16,12 @@ import com.melbedex.lovestruckpremium.BaseActivity;
 import com.melbedex.lovestruckpremium.app.MyApplication;
 import com.melbedex.lovestruckpremium.data.BookTime;
 import com.melbedex.lovestruckpremium.data.date.Venue;
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog;
-import com.melbedex.lovestruckpremium.helper.DateHelper;
-import com.melbedex.lovestruckpremium.helper.PrefsHelper;
+import loading.LoadingHelper;
+import com.melbedex.lovestruckpremium.util.DateUtil;
+import app.common.PoemPrefs;
 import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
-import com.melbedex.lovestruckpremium.util.bitmap.ImageLoader;
+import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
 import com.zensatia.R;
 
 import d.c.a.c.a.b_2;
@@ -61,7 +61,7 @@ public class SelectDateActivity extends BaseActivity {
         user_name.setText(String.format(getString(R.string.new_v4_date10), userName));
         userIcon = findViewById(R.id.user_icon);
         if (headIcon != null && !headIcon.equals("")) {
-            ImageLoader.load(headIcon, userIcon, this);
+            BitmapUtil.displayImage(headIcon, userIcon, this);
             userIcon.setVisibility(View.VISIBLE);
         } else {
             userIcon.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class SelectDateActivity extends BaseActivity {
     private int selectedIndex = 0;
 
     private void loadVenues() {
-        LoadingDialog.showLoading(this, true);
+        LoadingHelper.setLoading(this, true);
         long l = System.currentTimeMillis();
         ServerUtil.apiMelbedexCom().getVenueList(ApiConstants.regionId, "1").enqueue(new BaseCallback<VenueListResponse>() {
 
@@ -85,12 +85,12 @@ public class SelectDateActivity extends BaseActivity {
                 if (response.isSuccessful()) {
                     System.out.println("==time0:" + (System.currentTimeMillis() - l));
                     venueResponse = response.body();
-                    String language = PrefsHelper.getInstance(SelectDateActivity.this).getString("language");
+                    String language = PoemPrefs.getInstance(SelectDateActivity.this).getString("language");
                     if (venueResponse.getDateGroups() != null && venueResponse.getDateGroups().size() > 0) {
                         dateByTime = new LinkedHashMap<>();
                         for (int i = 0; i < venueResponse.getDateGroups().size(); i++) {
                             VenueListResponse.DateGroup dateGroup1 = venueResponse.getDateGroups().get(i);
-                            dateByTime.put(DateHelper.toBookTime(language, dateGroup1.date), dateGroup1.date);
+                            dateByTime.put(DateUtil.getBookTimeString(language, dateGroup1.date), dateGroup1.date);
                         }
                         setupDayList();
                     }
@@ -102,7 +102,7 @@ public class SelectDateActivity extends BaseActivity {
             @Override
             public void onServerFinished() {
                 super.onServerFinished();
-                LoadingDialog.setLoading(SelectDateActivity.this, false);
+                LoadingHelper.setLoading(SelectDateActivity.this, false);
             }
         });
     }

@@ -19,14 +19,14 @@ import com.melbedex.lovestruckpremium.BaseActivity;
 import com.melbedex.lovestruckpremium.app.MyApplication;
 import com.melbedex.lovestruckpremium.data.BookTime;
 import com.melbedex.lovestruckpremium.data.date.Venue;
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog;
-import com.melbedex.lovestruckpremium.helper.DateHelper;
-import com.melbedex.lovestruckpremium.helper.DensityUtil;
-import com.melbedex.lovestruckpremium.helper.PrefsHelper;
+import loading.LoadingHelper;
+import com.melbedex.lovestruckpremium.util.DateUtil;
+import com.melbedex.lovestruckpremium.util.DensityUtil;
+import app.common.PoemPrefs;
 import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.ui.venue.VenueDetailNavigator;
-import com.melbedex.lovestruckpremium.util.bitmap.ImageLoader;
+import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
 import com.zensatia.R;
 
 import d.c.a.c.a.b_2;
@@ -82,7 +82,7 @@ public class SelectRegionActivity extends BaseActivity {
     private int selectedIndex = 0;
 
     private void loadVenues() {
-        LoadingDialog.showLoading(this, true);
+        LoadingHelper.setLoading(this, true);
         ServerUtil.apiMelbedexCom().getVenueList(ApiConstants.regionId, "1").enqueue(new BaseCallback<VenueListResponse>() {
 
             @Override
@@ -105,13 +105,13 @@ public class SelectRegionActivity extends BaseActivity {
             @Override
             public void onServerFinished() {
                 super.onServerFinished();
-                LoadingDialog.setLoading(SelectRegionActivity.this, false);
+                LoadingHelper.setLoading(SelectRegionActivity.this, false);
             }
         });
     }
 
     private void setupDayList() {
-        dateByTime = DateHelper.getBookTimeMap(PrefsHelper.getInstance(SelectRegionActivity.this).getString("language"));
+        dateByTime = DateUtil.getDaysBook(PoemPrefs.getInstance(SelectRegionActivity.this).getString("language"));
         bookTimes = new ArrayList<>(dateByTime.keySet());
         d.c.a.c.a.a<BookTime, b_2> bookDayAdapter = new d.c.a.c.a.a<BookTime, b_2>(R.layout.item_diamond_bookday, bookTimes) {
             @Override
@@ -134,7 +134,7 @@ public class SelectRegionActivity extends BaseActivity {
         dayListView.setAdapter(bookDayAdapter);
         findViewById(R.id.db_days_left).setOnClickListener(view -> showPreviousDays(bookDayAdapter, view));
         findViewById(R.id.db_days_right).setOnClickListener(view -> showNextDays(bookDayAdapter, view));
-        ((TextView) findViewById(R.id.book_month)).setText(DateHelper.getCurrentMonth());
+        ((TextView) findViewById(R.id.book_month)).setText(DateUtil.getMonth());
 
     }
 
@@ -149,7 +149,7 @@ public class SelectRegionActivity extends BaseActivity {
         userIcon = findViewById(R.id.user_icon);
 
         if (headIcon != null && !headIcon.equals("")) {
-            ImageLoader.load(headIcon, userIcon, this);
+            BitmapUtil.displayImage(headIcon, userIcon, this);
             userIcon.setVisibility(View.VISIBLE);
         } else {
             userIcon.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class SelectRegionActivity extends BaseActivity {
                     // Five money icons, gold up to the venue's price range
                     for (int i = 0; i < 5; i++) {
                         ImageView iv_2 = new ImageView(SelectRegionActivity.this);
-                        LinearLayout.LayoutParams layoutParams_2 = new LinearLayout.LayoutParams(DensityUtil.dp2px(SelectRegionActivity.this, 20), DensityUtil.dp2px(SelectRegionActivity.this, 20));
+                        LinearLayout.LayoutParams layoutParams_2 = new LinearLayout.LayoutParams(DensityUtil.dip2px(SelectRegionActivity.this, 20), DensityUtil.dip2px(SelectRegionActivity.this, 20));
                         iv_2.setLayoutParams(layoutParams_2);
                         if (i < item_venue_price_range_id) {
                             iv_2.setImageResource(R.drawable.ic_money_gold);

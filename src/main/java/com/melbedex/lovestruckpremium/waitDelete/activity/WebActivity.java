@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.melbedex.lovestruckpremium.BaseActivity;
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog;
-import com.melbedex.lovestruckpremium.event.EventMessage;
+import loading.LoadingHelper;
+import com.melbedex.lovestruckpremium.event.BaseEvent;
 import com.melbedex.lovestruckpremium.widget.web.JsBridge;
 import com.zensatia.R;
 
@@ -47,10 +47,10 @@ public class WebActivity extends BaseActivity {
             public void b(String url, Bitmap favicon) {
                 // A URL ending with "/" closes this page
                 if (url.endsWith("/")) {
-                    EventBus.getDefault().post(new EventMessage<>(4));
+                    EventBus.getDefault().post(new BaseEvent<>(4));
                     WebActivity.this.finish();
                 } else {
-                    LoadingDialog.setLoading(WebActivity.this, true);
+                    LoadingHelper.setLoading(WebActivity.this, true);
                 }
             }
 
@@ -61,7 +61,7 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void d(String url) {
-                LoadingDialog.setLoading(WebActivity.this, false);
+                LoadingHelper.setLoading(WebActivity.this, false);
             }
 
             @Override

@@ -18,17 +18,16 @@ import com.chaychan.library.f_2
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.app.MyApplication
 import com.melbedex.lovestruckpremium.data.BookTime
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog
+import loading.LoadingHelper
 import com.melbedex.lovestruckpremium.utils.DateHelper
-import com.melbedex.lovestruckpremium.utils.Logger
-import com.melbedex.lovestruckpremium.utils.PrefsHelper
-import com.melbedex.lovestruckpremium.utils.ToastUtil
+import app.common.AppLogger
+import app.common.PoemPrefs
+import app.ui.toast.ToastHelper
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.DiamondBookResponse
 import com.melbedex.lovestruckpremium.waitDelete.activity.ApiConstants
 import com.zensatia.R
-import com.zensatia.ViewIds
 import d.c.a.c.a.a
 import d.c.a.c.a.b_2
 import retrofit2.Call
@@ -83,7 +82,7 @@ class BookConsultationActivity : BaseActivity() {
     }
 
     private fun initView() {
-        val lang = PrefsHelper.get(this).getString("language")
+        val lang = PoemPrefs.getInstance(this).getString("language")
         timeSlots = DateHelper.parseTimeSlots(lang)
         bookTimes = timeSlots.keys.toList()
         val timeAdapter = object : a<BookTime, b_2>(
@@ -137,7 +136,7 @@ class BookConsultationActivity : BaseActivity() {
         // has no month, tvMonth keeps its layout text.
         if (!TextUtils.isEmpty(bookTimes[0].month)) {
             selectedDayIndex = 0
-            findViewById<TextView>(ViewIds.tvMonth).text = bookTimes[0].month
+            findViewById<TextView>(R.id.tvMonth).text = bookTimes[0].month
         }
 
         // A full rebind clears the old highlight. The month label changes only when the tapped day
@@ -146,13 +145,13 @@ class BookConsultationActivity : BaseActivity() {
             selectedDayIndex = i
             adapter1.notifyDataSetChanged()
             if (!TextUtils.isEmpty(bookTimes[i].month)) {
-                findViewById<TextView>(ViewIds.tvMonth).text = bookTimes[i].month
+                findViewById<TextView>(R.id.tvMonth).text = bookTimes[i].month
             }
         }
-        findViewById<RecyclerView>(ViewIds.rvBookDays).setAdapter(timeAdapter)
-        findViewById<AppCompatImageView>(ViewIds.ivPreviousDay).setOnClickListener { v ->
+        findViewById<RecyclerView>(R.id.rvBookDays).setAdapter(timeAdapter)
+        findViewById<AppCompatImageView>(R.id.ivPreviousDay).setOnClickListener { v ->
             val layoutManager =
-                findViewById<RecyclerView>(ViewIds.rvBookDays).getLayoutManager() as LinearLayoutManager
+                findViewById<RecyclerView>(R.id.rvBookDays).getLayoutManager() as LinearLayoutManager
             // Does nothing once item 0 is the first visible item. Otherwise the selection drops by
             // one (never below 0) and the list scrolls one item back. E.g. first visible 3 scrolls
             // to 2.
@@ -162,12 +161,12 @@ class BookConsultationActivity : BaseActivity() {
             if (selectedDayIndex < 0) {
                 selectedDayIndex = 0
             }
-            findViewById<RecyclerView>(ViewIds.rvBookDays).scrollToPosition(position - 1)
+            findViewById<RecyclerView>(R.id.rvBookDays).scrollToPosition(position - 1)
             timeAdapter.notifyDataSetChanged()
         }
-        findViewById<AppCompatImageView>(ViewIds.ivNextDay).setOnClickListener { v ->
+        findViewById<AppCompatImageView>(R.id.ivNextDay).setOnClickListener { v ->
             val layoutManager =
-                findViewById<RecyclerView>(ViewIds.rvBookDays).getLayoutManager() as LinearLayoutManager
+                findViewById<RecyclerView>(R.id.rvBookDays).getLayoutManager() as LinearLayoutManager
             // Targets the first item past the visible ones. E.g. with 7 days and 0–4 visible, it
             // scrolls to 5. Does nothing once the last day is visible. The selection moves by one,
             // capped at the last index.
@@ -177,7 +176,7 @@ class BookConsultationActivity : BaseActivity() {
             if (selectedDayIndex >= bookTimes.size) {
                 selectedDayIndex = bookTimes.size - 1
             }
-            findViewById<RecyclerView>(ViewIds.rvBookDays).scrollToPosition(position)
+            findViewById<RecyclerView>(R.id.rvBookDays).scrollToPosition(position)
             timeAdapter.notifyDataSetChanged()
         }
 
@@ -192,8 +191,8 @@ class BookConsultationActivity : BaseActivity() {
         }
         // Five hour slots per row.
         val gridLayoutManager = GridLayoutManager(this, 5)
-        findViewById<RecyclerView>(ViewIds.rvBookHours).setLayoutManager(gridLayoutManager)
-        findViewById<RecyclerView>(ViewIds.rvBookHours).setAdapter(hourAdapter)
+        findViewById<RecyclerView>(R.id.rvBookHours).setLayoutManager(gridLayoutManager)
+        findViewById<RecyclerView>(R.id.rvBookHours).setAdapter(hourAdapter)
         // Defaults to the first hour, so a booking can be submitted without tapping an hour.
         // hourTimes must not be empty.
         selectedHourIndex = 0
@@ -210,10 +209,10 @@ class BookConsultationActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        findViewById<TextView>(ViewIds.tvBookConfirm)?.setOnClickListener { v ->
+        findViewById<TextView>(R.id.tvBookConfirm)?.setOnClickListener { v ->
             submitBooking(this)
         }
-        val btnClose = findViewById<TextView>(ViewIds.tvBookClose)
+        val btnClose = findViewById<TextView>(R.id.tvBookClose)
         btnClose?.setOnClickListener { onCloseClick(this, it) }
     }
 
@@ -224,8 +223,8 @@ class BookConsultationActivity : BaseActivity() {
 
     private fun submitBooking(activity: BookConsultationActivity) {
         // Cleared in onServerFinished below, not in onResponse.
-        LoadingDialog.setLoading(activity, true)
-        Logger.getLogger().e("==time:" + timeSlots[bookTimes[selectedDayIndex]])
+        LoadingHelper.setLoading(activity, true)
+        AppLogger.error("==time:" + timeSlots[bookTimes[selectedDayIndex]])
         // The slot sent is the chosen day's date value, a space, then the hour label.
         ServerUtil.apiMelbedexCom()
             .bookConsultation(
@@ -239,29 +238,29 @@ class BookConsultationActivity : BaseActivity() {
                 ) {
                     super.onResponse(call, response)
                     if (response.e()) {
-                        val tvTime = findViewById<TextView>(ViewIds.tvBookTime)
+                        val tvTime = findViewById<TextView>(R.id.tvBookTime)
                         tvTime?.let { t ->
                             t.text = response.a()!!.book_time
                         }
-                        val tvPhone = findViewById<TextView>(ViewIds.tvYourPhone)
+                        val tvPhone = findViewById<TextView>(R.id.tvYourPhone)
                         tvPhone?.let { t ->
                             t.text = response.a()!!.your_phone
                         }
 
                         // The form is swapped for the confirmation view. isBooked is then set, so
                         // back or close returns result 2.
-                        findViewById<LinearLayout>(ViewIds.llBookForm).visibility = View.GONE
-                        findViewById<LinearLayout>(ViewIds.llBookSuccess).visibility = View.VISIBLE
+                        findViewById<LinearLayout>(R.id.llBookForm).visibility = View.GONE
+                        findViewById<LinearLayout>(R.id.llBookSuccess).visibility = View.VISIBLE
                         setBooked(activity, true)
                     } else {
                         // On failure the form stays visible and isBooked is left unchanged.
-                        ToastUtil.show(activity, response.d().toString())
+                        ToastHelper.showToast(activity, response.d().toString())
                     }
                 }
 
                 override fun onServerFinished() {
                     super.onServerFinished()
-                    LoadingDialog.setLoading(activity, false)
+                    LoadingHelper.setLoading(activity, false)
                 }
             })
     }

@@ -25,12 +25,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.PayNowBody
 import com.melbedex.lovestruckpremium.data.member.LevelBean
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog
-import com.melbedex.lovestruckpremium.permission.PermissionHelper
-import com.melbedex.lovestruckpremium.permission.PermissionType
-import com.melbedex.lovestruckpremium.utils.Logger
+import loading.LoadingHelper
+import permission.PermissionHelper
+import permission.PermissionType
+import app.common.AppLogger
 import com.melbedex.lovestruckpremium.utils.PriceFormatter
-import com.melbedex.lovestruckpremium.utils.ToastUtil
+import app.ui.toast.ToastHelper
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.DataCenter
@@ -39,7 +39,6 @@ import com.melbedex.lovestruckpremium.util.bitmap.selectPhoto
 import com.melbedex.lovestruckpremium.waitDelete.activity.ApiConstants
 import com.melbedex.lovestruckpremium.waitDelete.profileEdit.PhotoEditActivity
 import com.zensatia.R
-import com.zensatia.ViewIds
 import com.yalantis.ucrop.UCrop
 
 import okhttp3.MediaType
@@ -120,15 +119,15 @@ class PaymentBankActivity : BaseActivity() {
         currencyId = intent.getIntExtra("currency_id", -1)
         currency = intent.getStringExtra("currency")
         showDecimals = intent.getIntExtra("show_decimals", -1)
-        (findCachedView(ViewIds.cardCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = true
-        (findCachedView(ViewIds.bankNameText) as TextView?).takeIf { it != null }?.isSelected = true
-        (findCachedView(ViewIds.cardIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.credit_cards_icon)
-        (findCachedView(ViewIds.bankCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = false
-        (findCachedView(ViewIds.bankLabelText) as TextView?).takeIf { it != null }?.isSelected = false
-        (findCachedView(ViewIds.bankIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.bank_transfer_icon_grey)
+        (findCachedView(R.id.cardCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = true
+        (findCachedView(R.id.bankNameText) as TextView?).takeIf { it != null }?.isSelected = true
+        (findCachedView(R.id.cardIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.credit_cards_icon)
+        (findCachedView(R.id.bankCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = false
+        (findCachedView(R.id.bankLabelText) as TextView?).takeIf { it != null }?.isSelected = false
+        (findCachedView(R.id.bankIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.bank_transfer_icon_grey)
 
-        (findCachedView(ViewIds.cardContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.VISIBLE
-        (findCachedView(ViewIds.bankContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.GONE
+        (findCachedView(R.id.cardContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.VISIBLE
+        (findCachedView(R.id.bankContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.GONE
 
     }
 
@@ -138,9 +137,9 @@ class PaymentBankActivity : BaseActivity() {
      */
     private fun refreshPricing() {
         if (DataCenter.getInstance().me != null) {
-            (findCachedView(ViewIds.bankNameText) as TextView?).takeIf { it != null }?.text = DataCenter.getInstance().me.city.bank_name
-            (findCachedView(ViewIds.bankAccountNameText) as TextView?).takeIf { it != null }?.text = DataCenter.getInstance().me.city.bank_account_name
-            (findCachedView(ViewIds.bankAccountNumberText) as TextView?).takeIf { it != null }?.text = DataCenter.getInstance().me.city.bank_account_number
+            (findCachedView(R.id.bankNameText) as TextView?).takeIf { it != null }?.text = DataCenter.getInstance().me.city.bank_name
+            (findCachedView(R.id.bankAccountNameText) as TextView?).takeIf { it != null }?.text = DataCenter.getInstance().me.city.bank_account_name
+            (findCachedView(R.id.bankAccountNumberText) as TextView?).takeIf { it != null }?.text = DataCenter.getInstance().me.city.bank_account_number
 
         }
 
@@ -155,22 +154,22 @@ class PaymentBankActivity : BaseActivity() {
         // full price is shown and the discount views are hidden.
         if (DataCenter.getInstance().me.membership_level_id < 2) {
             //未开通升级显示数字
-            (findCachedView(ViewIds.discountLabelText) as TextView?).takeIf { it != null }?.visibility = View.VISIBLE
-            (findCachedView(ViewIds.bankDiscountLabelText) as TextView?).takeIf { it != null }?.visibility = View.VISIBLE
-            (findCachedView(ViewIds.discountText) as TextView?).takeIf { it != null }?.visibility = View.VISIBLE
-            (findCachedView(ViewIds.bankDiscountText) as TextView?).takeIf { it != null }?.visibility = View.VISIBLE
+            (findCachedView(R.id.discountLabelText) as TextView?).takeIf { it != null }?.visibility = View.VISIBLE
+            (findCachedView(R.id.bankDiscountLabelText) as TextView?).takeIf { it != null }?.visibility = View.VISIBLE
+            (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.visibility = View.VISIBLE
+            (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.visibility = View.VISIBLE
 
             levelBean.takeIf { it != null }?.let {
                 // Only level ids 3 and 2 change the icons. Any other id keeps whatever the layout
                 // sets.
                 when (it.membership_level_id) {
                     3 -> {
-                        (findCachedView(ViewIds.levelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_gold)
-                        (findCachedView(ViewIds.bankLevelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_gold)
+                        (findCachedView(R.id.levelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_gold)
+                        (findCachedView(R.id.bankLevelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_gold)
                     }
                     2 -> {
-                        (findCachedView(ViewIds.levelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_basic)
-                        (findCachedView(ViewIds.bankLevelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_basic)
+                        (findCachedView(R.id.levelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_basic)
+                        (findCachedView(R.id.bankLevelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_basic)
                     }
                 }
 
@@ -201,13 +200,13 @@ class PaymentBankActivity : BaseActivity() {
                                     yPrice=price.toDouble() /2
                                 }
                             }
-                            (findCachedView(ViewIds.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                            (findCachedView(ViewIds.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                            (findCachedView(ViewIds.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                            (findCachedView(ViewIds.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                            (findCachedView(ViewIds.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                            (findCachedView(ViewIds.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
-                            (findCachedView(ViewIds.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
+                            (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                            (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                            (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
+                            (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
+                            (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
+                            (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
+                            (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
                             // Returns early so the later price code in this block and the final
                             // updateDescription call do not run twice.
                             updateDescription()
@@ -229,14 +228,14 @@ class PaymentBankActivity : BaseActivity() {
                                 yPrice=price.toDouble() /2
                             }
                         }
-                        (findCachedView(ViewIds.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(ViewIds.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(ViewIds.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                        (findCachedView(ViewIds.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                        (findCachedView(ViewIds.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                        (findCachedView(ViewIds.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
-                        (findCachedView(ViewIds.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
-                        Logger.LoggerProvider.getInstance().d("==p2:" + (price.toDouble() -  yPrice) + " oPrice:" + price.toDouble() + " yPrice:" + yPrice)
+                        (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
+                        (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
+                        (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
+                        (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
+                        (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
+                        AppLogger.debug("==p2:" + (price.toDouble() -  yPrice) + " oPrice:" + price.toDouble() + " yPrice:" + yPrice)
                         updateDescription()
                         return
                     }
@@ -257,33 +256,33 @@ class PaymentBankActivity : BaseActivity() {
                         yPrice=price.toDouble() /2
                     }
                 }
-                (findCachedView(ViewIds.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                (findCachedView(ViewIds.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                (findCachedView(ViewIds.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                (findCachedView(ViewIds.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                (findCachedView(ViewIds.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                (findCachedView(ViewIds.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -  yPrice,decimal)}"
-                (findCachedView(ViewIds.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -  yPrice,decimal)}"
-                Logger.LoggerProvider.getInstance().d("==p3:" + (price.toDouble() -  yPrice) + " oPrice:" + price.toDouble() + " yPrice:" + yPrice)
+                (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
+                (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
+                (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
+                (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -  yPrice,decimal)}"
+                (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -  yPrice,decimal)}"
+                AppLogger.debug("==p3:" + (price.toDouble() -  yPrice) + " oPrice:" + price.toDouble() + " yPrice:" + yPrice)
             }
         } else {
             //已开通升级隐藏数字
-            (findCachedView(ViewIds.discountLabelText) as TextView?).takeIf { it != null }?.visibility = View.GONE
-            (findCachedView(ViewIds.bankDiscountLabelText) as TextView?).takeIf { it != null }?.visibility = View.GONE
-            (findCachedView(ViewIds.discountText) as TextView?).takeIf { it != null }?.visibility = View.GONE
-            (findCachedView(ViewIds.bankDiscountText) as TextView?).takeIf { it != null }?.visibility = View.GONE
+            (findCachedView(R.id.discountLabelText) as TextView?).takeIf { it != null }?.visibility = View.GONE
+            (findCachedView(R.id.bankDiscountLabelText) as TextView?).takeIf { it != null }?.visibility = View.GONE
+            (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.visibility = View.GONE
+            (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.visibility = View.GONE
 
             // From level 2 up, every label shows the full 3-month price, including the discount
             // views, which are hidden here.
             levelBean.takeIf { it != null }?.let {
                 when (it.membership_level_id) {
                     3 -> {
-                        (findCachedView(ViewIds.levelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_gold)
-                        (findCachedView(ViewIds.bankLevelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_gold)
+                        (findCachedView(R.id.levelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_gold)
+                        (findCachedView(R.id.bankLevelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_gold)
                     }
                     2 -> {
-                        (findCachedView(ViewIds.levelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_basic)
-                        (findCachedView(ViewIds.bankLevelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_basic)
+                        (findCachedView(R.id.levelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_basic)
+                        (findCachedView(R.id.bankLevelIcon) as AppCompatImageView).setImageResource(R.drawable.icon_ls_basic)
                     }
                 }
 
@@ -295,26 +294,26 @@ class PaymentBankActivity : BaseActivity() {
                         }else{
                             price= levelBean!!.prices[0].`_$3_month`.split(".")[0]
                         }
-                        (findCachedView(ViewIds.priceText) as TextView?).takeIf { it != null }?.text = "${"1" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(ViewIds.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"1" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(ViewIds.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(ViewIds.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(ViewIds.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(ViewIds.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(ViewIds.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"1" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"1" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
                     }else{
                         if(levelBean!!.prices[0].`_$3_month`.contains(",")){
                             price= levelBean!!.prices[0].`_$3_month`.replace(",","")
                         }else{
                             price= levelBean!!.prices[0].`_$3_month`
                         }
-                        (findCachedView(ViewIds.priceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(ViewIds.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(ViewIds.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(ViewIds.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(ViewIds.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(ViewIds.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(ViewIds.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
                     }
                 }else{
                     if(levelBean!!.prices[0].`_$3_month`.contains(",")){
@@ -322,13 +321,13 @@ class PaymentBankActivity : BaseActivity() {
                     }else{
                         price= levelBean!!.prices[0].`_$3_month`
                     }
-                    (findCachedView(ViewIds.priceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                    (findCachedView(ViewIds.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                    (findCachedView(ViewIds.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                    (findCachedView(ViewIds.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                    (findCachedView(ViewIds.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                    (findCachedView(ViewIds.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                    (findCachedView(ViewIds.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                    (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                    (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                    (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                    (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                    (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                    (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                    (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
                 }
             }
         }
@@ -373,47 +372,47 @@ class PaymentBankActivity : BaseActivity() {
             ssb.append(" " + getString(R.string.payment_gold_des2))
         }
 
-        (findCachedView(ViewIds.descriptionText) as TextView).text = ssb
-        (findCachedView(ViewIds.descriptionText) as TextView).movementMethod = LinkMovementMethod.getInstance()
+        (findCachedView(R.id.descriptionText) as TextView).text = ssb
+        (findCachedView(R.id.descriptionText) as TextView).movementMethod = LinkMovementMethod.getInstance()
 
     }
 
     private fun bindListeners() {
         //返回
-        (findCachedView(ViewIds.backButton) as AppCompatImageView?).takeIf { it != null }?.setOnClickListener {
+        (findCachedView(R.id.backButton) as AppCompatImageView?).takeIf { it != null }?.setOnClickListener {
             finish()
         }
         //选择信用卡支付
-        (findCachedView(ViewIds.cardOptionLayout) as RelativeLayout?).takeIf { it != null }?.setOnClickListener {
+        (findCachedView(R.id.cardOptionLayout) as RelativeLayout?).takeIf { it != null }?.setOnClickListener {
             selectCardPayment()
         }
         //选择银行转账支付
-        (findCachedView(ViewIds.bankOptionLayout) as RelativeLayout?).takeIf { it != null }?.setOnClickListener {
+        (findCachedView(R.id.bankOptionLayout) as RelativeLayout?).takeIf { it != null }?.setOnClickListener {
             selectBankTransfer()
         }
         //提交支付
-        (findCachedView(ViewIds.submitButton) as TextView?).takeIf { it != null }?.setOnClickListener {
+        (findCachedView(R.id.submitButton) as TextView?).takeIf { it != null }?.setOnClickListener {
             submitCardPayment()
         }
 
-        (findCachedView(ViewIds.bankCheckBox) as CheckBox?).takeIf { it != null }?.setOnCheckedChangeListener { buttonView, isChecked ->
+        (findCachedView(R.id.bankCheckBox) as CheckBox?).takeIf { it != null }?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 selectBankTransfer()
             } else {
                 //另一种付款方式未选中时保持当前选中
-                if (!(findCachedView(ViewIds.cardCheckBox) as CheckBox).isChecked) {
-                    (findCachedView(ViewIds.bankCheckBox) as CheckBox).isChecked = true
+                if (!(findCachedView(R.id.cardCheckBox) as CheckBox).isChecked) {
+                    (findCachedView(R.id.bankCheckBox) as CheckBox).isChecked = true
                 }
             }
         }
 
-        (findCachedView(ViewIds.cardCheckBox) as CheckBox?).takeIf { it != null }?.setOnCheckedChangeListener { buttonView, isChecked ->
+        (findCachedView(R.id.cardCheckBox) as CheckBox?).takeIf { it != null }?.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 selectCardPayment()
             } else {
                 //另一种付款方式未选中时保持当前选中
-                if (!(findCachedView(ViewIds.bankCheckBox) as CheckBox).isChecked) {
-                    (findCachedView(ViewIds.cardCheckBox) as CheckBox).isChecked = true
+                if (!(findCachedView(R.id.bankCheckBox) as CheckBox).isChecked) {
+                    (findCachedView(R.id.cardCheckBox) as CheckBox).isChecked = true
                 }
             }
         }
@@ -421,9 +420,9 @@ class PaymentBankActivity : BaseActivity() {
         // number of characters being replaced. 1 means a single character was removed and 0 means
         // pure insertion. afterTextChanged branches on this value.
         var before = 0
-        (findCachedView(ViewIds.expiryDateEdit) as EditText).addTextChangedListener(object : TextWatcher {
+        (findCachedView(R.id.expiryDateEdit) as EditText).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
-                Logger.LoggerProvider.getInstance().d("==onTextChanged:p1=" + before + " p2=" + p0.toString().length)
+                AppLogger.debug("==onTextChanged:p1=" + before + " p2=" + p0.toString().length)
                 // When one deletion brings the field to two characters, e.g. "12/" to "12", only
                 // the first character is kept ("1"). This removes the slash and the digit before
                 // it.
@@ -431,8 +430,8 @@ class PaymentBankActivity : BaseActivity() {
                     //监听删除
                     if (p0.toString().length == 2) {
                         //移除当前的/
-                        (findCachedView(ViewIds.expiryDateEdit) as EditText).setText((findCachedView(ViewIds.expiryDateEdit) as EditText).text[0].toString())
-                        (findCachedView(ViewIds.expiryDateEdit) as EditText?).takeIf { it != null }?.setSelection((findCachedView(ViewIds.expiryDateEdit) as EditText).text.length)
+                        (findCachedView(R.id.expiryDateEdit) as EditText).setText((findCachedView(R.id.expiryDateEdit) as EditText).text[0].toString())
+                        (findCachedView(R.id.expiryDateEdit) as EditText?).takeIf { it != null }?.setSelection((findCachedView(R.id.expiryDateEdit) as EditText).text.length)
                     }
                 }
 
@@ -444,8 +443,8 @@ class PaymentBankActivity : BaseActivity() {
                     //监听输入
                     if (p0.toString().length == 2) {
                         //月份补全/
-                        (findCachedView(ViewIds.expiryDateEdit) as EditText).setText("${(findCachedView(ViewIds.expiryDateEdit) as EditText).text.toString()}/")
-                        (findCachedView(ViewIds.expiryDateEdit) as EditText?).takeIf { it != null }?.setSelection((findCachedView(ViewIds.expiryDateEdit) as EditText).text.length)
+                        (findCachedView(R.id.expiryDateEdit) as EditText).setText("${(findCachedView(R.id.expiryDateEdit) as EditText).text.toString()}/")
+                        (findCachedView(R.id.expiryDateEdit) as EditText?).takeIf { it != null }?.setSelection((findCachedView(R.id.expiryDateEdit) as EditText).text.length)
 
                     }
 
@@ -454,18 +453,18 @@ class PaymentBankActivity : BaseActivity() {
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                Logger.LoggerProvider.getInstance().d("==beforeTextChanged:p1=" + p1 + " p2=" + p2 + " p3=" + p3)
+                AppLogger.debug("==beforeTextChanged:p1=" + p1 + " p2=" + p2 + " p3=" + p3)
 
             }
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                Logger.LoggerProvider.getInstance().d("==onTextChanged:p1=" + p1 + " p2=" + p2 + " p3=" + p3)
+                AppLogger.debug("==onTextChanged:p1=" + p1 + " p2=" + p2 + " p3=" + p3)
                 before = p2
 
             }
 
         })
-        (findCachedView(ViewIds.uploadReceiptButton) as TextView?).takeIf { it != null }?.setOnClickListener {
+        (findCachedView(R.id.uploadReceiptButton) as TextView?).takeIf { it != null }?.setOnClickListener {
             onUploadClick()
         }
 
@@ -474,7 +473,7 @@ class PaymentBankActivity : BaseActivity() {
     private fun onUploadClick() {
         // The photo picker opens only after the ReadWrite permission is granted. A denial does
         // nothing.
-        PermissionHelper.PermissionRequester.requestPermission(this, PermissionType.ReadWrite) { granted: Boolean ->
+        PermissionHelper.checkPermission(this, PermissionType.ReadWrite) { granted: Boolean ->
             if (granted) {
                 selectPhoto(this, 2f, 3f)
             }
@@ -486,33 +485,33 @@ class PaymentBankActivity : BaseActivity() {
      * options drift out of sync.
      */
     private fun selectBankTransfer() {
-        (findCachedView(ViewIds.cardOptionLayout) as RelativeLayout?).takeIf { it != null }?.isSelected = false
-        (findCachedView(ViewIds.bankOptionLayout) as RelativeLayout?).takeIf { it != null }?.isSelected = true
-        (findCachedView(ViewIds.cardCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = false
-        (findCachedView(ViewIds.cardLabelText) as TextView?).takeIf { it != null }?.isSelected = false
-        (findCachedView(ViewIds.cardIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.credit_cards_icon_grey)
+        (findCachedView(R.id.cardOptionLayout) as RelativeLayout?).takeIf { it != null }?.isSelected = false
+        (findCachedView(R.id.bankOptionLayout) as RelativeLayout?).takeIf { it != null }?.isSelected = true
+        (findCachedView(R.id.cardCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = false
+        (findCachedView(R.id.cardLabelText) as TextView?).takeIf { it != null }?.isSelected = false
+        (findCachedView(R.id.cardIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.credit_cards_icon_grey)
 
-        (findCachedView(ViewIds.bankCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = true
-        (findCachedView(ViewIds.bankLabelText) as TextView?).takeIf { it != null }?.isSelected = true
-        (findCachedView(ViewIds.bankIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.bank_transfer_icon)
+        (findCachedView(R.id.bankCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = true
+        (findCachedView(R.id.bankLabelText) as TextView?).takeIf { it != null }?.isSelected = true
+        (findCachedView(R.id.bankIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.bank_transfer_icon)
 
-        (findCachedView(ViewIds.cardContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.GONE
-        (findCachedView(ViewIds.bankContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.VISIBLE
+        (findCachedView(R.id.cardContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.GONE
+        (findCachedView(R.id.bankContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.VISIBLE
     }
 
     private fun selectCardPayment() {
-        (findCachedView(ViewIds.cardOptionLayout) as RelativeLayout?).takeIf { it != null }?.isSelected = true
-        (findCachedView(ViewIds.bankOptionLayout) as RelativeLayout?).takeIf { it != null }?.isSelected = false
-        (findCachedView(ViewIds.cardCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = true
-        (findCachedView(ViewIds.cardLabelText) as TextView?).takeIf { it != null }?.isSelected = true
-        (findCachedView(ViewIds.cardIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.credit_cards_icon)
+        (findCachedView(R.id.cardOptionLayout) as RelativeLayout?).takeIf { it != null }?.isSelected = true
+        (findCachedView(R.id.bankOptionLayout) as RelativeLayout?).takeIf { it != null }?.isSelected = false
+        (findCachedView(R.id.cardCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = true
+        (findCachedView(R.id.cardLabelText) as TextView?).takeIf { it != null }?.isSelected = true
+        (findCachedView(R.id.cardIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.credit_cards_icon)
 
-        (findCachedView(ViewIds.bankCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = false
-        (findCachedView(ViewIds.bankLabelText) as TextView?).takeIf { it != null }?.isSelected = false
-        (findCachedView(ViewIds.bankIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.bank_transfer_icon_grey)
+        (findCachedView(R.id.bankCheckBox) as CheckBox?).takeIf { it != null }?.isChecked = false
+        (findCachedView(R.id.bankLabelText) as TextView?).takeIf { it != null }?.isSelected = false
+        (findCachedView(R.id.bankIcon) as AppCompatImageView?).takeIf { it != null }?.setImageResource(R.drawable.bank_transfer_icon_grey)
 
-        (findCachedView(ViewIds.cardContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.VISIBLE
-        (findCachedView(ViewIds.bankContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.GONE
+        (findCachedView(R.id.cardContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.VISIBLE
+        (findCachedView(R.id.bankContentLayout) as LinearLayout?).takeIf { it != null }?.visibility = View.GONE
     }
 
     /**
@@ -521,21 +520,21 @@ class PaymentBankActivity : BaseActivity() {
      */
     private fun submitCardPayment() {
         //信用卡号
-        val creditNo: String = (findCachedView(ViewIds.cardNumberEdit) as EditText).text.toString().trim()
+        val creditNo: String = (findCachedView(R.id.cardNumberEdit) as EditText).text.toString().trim()
         //CVC/CVV
-        val cvc: String = (findCachedView(ViewIds.cvcEdit) as EditText).text.toString()
+        val cvc: String = (findCachedView(R.id.cvcEdit) as EditText).text.toString()
         if (cvc.trim().length < 3) {
-            ToastUtil.show(this, "请填写正确的cvc码！")
+            ToastHelper.showToast(this, "请填写正确的cvc码！")
             return
         }
         //有效期
-        val expired: String = (findCachedView(ViewIds.expiryDateEdit) as EditText).text.toString()
+        val expired: String = (findCachedView(R.id.expiryDateEdit) as EditText).text.toString()
         if (!expired.contains("/")) {
-            ToastUtil.show(this, "格式错误")
+            ToastHelper.showToast(this, "格式错误")
             return
         }
         val date = Date()
-        val formatToYearMonth = (findCachedView(ViewIds.expiryDateEdit) as EditText).text.toString()
+        val formatToYearMonth = (findCachedView(R.id.expiryDateEdit) as EditText).text.toString()
         // Splitting "MM/YY" at the slash gives month then year. For example, "12/27" gives
         // expiryMonth "12" and expiryYear "27".
         val yearMonthSplit = formatToYearMonth.split("/")
@@ -613,11 +612,11 @@ class PaymentBankActivity : BaseActivity() {
         body.paymentFlowBean = paymentFlowBean
 
         // The dialog is hidden again in onResponse and in onServerFinished.
-        LoadingDialog.showLoading(this, true)
+        LoadingHelper.setLoading(this, true)
         ServerUtil.apiMelbedexCom().crmMembershipPay(ApiConstants.accessToken, body).enqueue(object : BaseCallback<ResponseBody>() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 super.onResponse(call, response)
-                LoadingDialog.showLoading(this@PaymentBankActivity, false)
+                LoadingHelper.setLoading(this@PaymentBankActivity, false)
                 if (response.isSuccessful) {
                     if (response.body() != null) {
                         // An OkHttp ResponseBody can be read only once, so the string is kept and
@@ -640,7 +639,7 @@ class PaymentBankActivity : BaseActivity() {
                         val jsonObject = JSONObject(errorString)
                         val errorObj = jsonObject.getJSONObject("error")
                         if (errorObj.optString("body") != null) {
-                            ToastUtil.show(this@PaymentBankActivity, errorObj.getString("body"))
+                            ToastHelper.showToast(this@PaymentBankActivity, errorObj.getString("body"))
                         }
 
                     } catch (e: Exception) {
@@ -658,13 +657,13 @@ class PaymentBankActivity : BaseActivity() {
                 val message = t.message
                 // A failure without a message shows no toast.
                 if (message != null) {
-                    ToastUtil.show(this@PaymentBankActivity, message)
+                    ToastHelper.showToast(this@PaymentBankActivity, message)
                 }
             }
 
             override fun onServerFinished() {
                 super.onServerFinished()
-                LoadingDialog.showLoading(this@PaymentBankActivity, false)
+                LoadingHelper.setLoading(this@PaymentBankActivity, false)
             }
         })
     }
@@ -681,7 +680,7 @@ class PaymentBankActivity : BaseActivity() {
                 10051 -> {
                     if (data != null) {
                         val uri = UCrop.getOutput(data)
-                        Logger.LoggerProvider.getInstance().d("==requestCode:" + requestCode + "/uri:" + uri)
+                        AppLogger.debug("==requestCode:" + requestCode + "/uri:" + uri)
 
                         // The receipt is uploaded only when the cropped image loads as a drawable.
                         val pictureDrawable = PhotoEditActivity.loadDrawable(this.getContentResolver(), uri)
@@ -718,26 +717,26 @@ class PaymentBankActivity : BaseActivity() {
     }
 
     private fun uploadBankReceipt(path: String?) {
-        Logger.LoggerProvider.getInstance().d("==path:" + path)
+        AppLogger.debug("==path:" + path)
         val file = File(path)
         val imgBody = RequestBody.create(MediaType.parse("image/*"), file)
         // The server receives the image as the multipart field "photo" with file name "photo".
         val imgFile: MultipartBody.Part = MultipartBody.Part.createFormData("photo", "photo", imgBody)
 
-        LoadingDialog.showLoading(this, true)
+        LoadingHelper.setLoading(this, true)
         ServerUtil.melbedexApi().saveBankReceipt(
             ApiConstants.accessToken,
             imgFile,
             "{\"productType\":\"upgrade\",\"currency_id\":1,\"client_id\":131635,\"auto_renew\":0,\"platform\":\"web\",\"sourceId\":1,\"num\":1,\"price\":\"1999.00\",\"month\":3,\"client_order_id\":0}"
         ).enqueue(object : Callback<SavePhotoResponse> {
             override fun onFailure(call: Call<SavePhotoResponse>, t: Throwable) {
-                LoadingDialog.showLoading(this@PaymentBankActivity, false)
+                LoadingHelper.setLoading(this@PaymentBankActivity, false)
             }
 
             // Only a successful response opens PaymentUploadActivity. Both an unsuccessful
             // response and a network failure just close the dialog.
             override fun onResponse(call: Call<SavePhotoResponse>, response: Response<SavePhotoResponse>) {
-                LoadingDialog.showLoading(this@PaymentBankActivity, false)
+                LoadingHelper.setLoading(this@PaymentBankActivity, false)
 
                 if (response.isSuccessful) {
                     PaymentUploadActivity.start(this@PaymentBankActivity)

@@ -11,16 +11,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.ViewPager
 import com.melbedex.lovestruckpremium.BaseActivity
-import com.melbedex.lovestruckpremium.common.toast.ToastUtil
+import app.ui.toast.ToastHelper
 import com.melbedex.lovestruckpremium.data.member.LevelBean
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog
+import loading.LoadingHelper
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.DataCenter
-import com.melbedex.lovestruckpremium.util.bitmap.ImageLoader
+import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil
 import com.melbedex.lovestruckpremium.waitDelete.activity.ApiConstants
 import com.zensatia.R
-import com.zensatia.ViewIds
 import com.synnapps.carouselview.CarouselView
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -119,12 +118,12 @@ class PaymentUpgradeActivity : BaseActivity() {
 
     private fun setupClickListeners() {
         // Back button
-        findViewById<AppCompatImageView>(ViewIds.btnBack)?.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.btnBack)?.setOnClickListener {
             finish()
         }
 
         // Continue button
-        findViewById<TextView>(ViewIds.btnContinue)?.setOnClickListener {
+        findViewById<TextView>(R.id.btnContinue)?.setOnClickListener {
             // Needs level3, which is set only after the level list has loaded and contained
             // membership level 3.
             if (type == "gold") {
@@ -146,7 +145,7 @@ class PaymentUpgradeActivity : BaseActivity() {
         // The list is recreated empty before the request, so the callback always has a target to
         // add to.
         levels = ArrayList()
-        LoadingDialog.show(this, true)
+        LoadingHelper.setLoading(this, true)
         ServerUtil.apiMelbedexCom().memberShipLevels(ApiConstants.MEMBERSHIP_LEVEL_LIST)
             .enqueue(object : BaseCallback<ResponseBody>() {
                 override fun onResponse(
@@ -155,7 +154,7 @@ class PaymentUpgradeActivity : BaseActivity() {
                 ) {
                     super.onResponse(call, response)
                     // The dialog is hidden for every response, successful or not.
-                    LoadingDialog.show(this@PaymentUpgradeActivity, false)
+                    LoadingHelper.setLoading(this@PaymentUpgradeActivity, false)
                     if (response.isSuccessful()) {
                         val json = response.body()?.string()!!
                         // An empty body skips parsing and the carousel, but the content below is
@@ -246,7 +245,7 @@ class PaymentUpgradeActivity : BaseActivity() {
                             }
                             configureCarousel()
                         }
-                        findViewById<LinearLayout>(ViewIds.llContent)?.setVisibility(View.VISIBLE)
+                        findViewById<LinearLayout>(R.id.llContent)?.setVisibility(View.VISIBLE)
                         onLoadComplete()
                     }
                 }
@@ -255,7 +254,7 @@ class PaymentUpgradeActivity : BaseActivity() {
                     super.onFailure(call, t)
                     val errorMsg = t.message
                     if (null != errorMsg) {
-                        ToastUtil.show(errorMsg)
+                        ToastHelper.showMessage(errorMsg)
                     }
                 }
             })
@@ -290,17 +289,17 @@ class PaymentUpgradeActivity : BaseActivity() {
             itemTips.add(carouselDescriptions[3])
 
 
-            findViewById<AppCompatImageView>(ViewIds.ivLevelIcon)?.setImageResource(R.drawable.icon_ls_gold)
-            findViewById<AppCompatImageView>(ViewIds.ivBackground)?.setBackgroundDrawable(
+            findViewById<AppCompatImageView>(R.id.ivLevelIcon)?.setImageResource(R.drawable.icon_ls_gold)
+            findViewById<AppCompatImageView>(R.id.ivBackground)?.setBackgroundDrawable(
                 resources.getDrawable(R.mipmap.payment_gold_bg_v2)
             )
-            findViewById<CarouselView>(ViewIds.carouselView)?.setFillColor(resources.getColor(R.color.yellow1))
-            findViewById<TextView>(ViewIds.btnContinue)?.setText(resources.getString(R.string.d_dia_continue))
-            findViewById<TextView>(ViewIds.btnContinue)?.setTextColor(Color.parseColor("#765949"))
-            findViewById<TextView>(ViewIds.btnContinue)?.setBackground(resources.getDrawable(R.drawable.icon_gold_button))
-            findViewById<TextView>(ViewIds.tvExtraInfo)?.setVisibility(View.GONE)
-            findViewById<TextView>(ViewIds.tvExtraNote)?.setVisibility(View.GONE)
-            findViewById<TextView>(ViewIds.tvMembershipTip)?.setVisibility(View.GONE)
+            findViewById<CarouselView>(R.id.carouselView)?.setFillColor(resources.getColor(R.color.yellow1))
+            findViewById<TextView>(R.id.btnContinue)?.setText(resources.getString(R.string.d_dia_continue))
+            findViewById<TextView>(R.id.btnContinue)?.setTextColor(Color.parseColor("#765949"))
+            findViewById<TextView>(R.id.btnContinue)?.setBackground(resources.getDrawable(R.drawable.icon_gold_button))
+            findViewById<TextView>(R.id.tvExtraInfo)?.setVisibility(View.GONE)
+            findViewById<TextView>(R.id.tvExtraNote)?.setVisibility(View.GONE)
+            findViewById<TextView>(R.id.tvMembershipTip)?.setVisibility(View.GONE)
         } else {
             // Diamond slides are indices 4 to 9 of each array, six in all.
             for (i in 4 until carouselImages.size) {
@@ -308,14 +307,14 @@ class PaymentUpgradeActivity : BaseActivity() {
                 itemTitles.add(carouselTitles[i])
                 itemTips.add(carouselDescriptions[i])
             }
-            findViewById<CarouselView>(ViewIds.carouselView)?.setFillColor(resources.getColor(R.color.blue_light))
-            findViewById<AppCompatImageView>(ViewIds.ivLevelIcon)?.setImageResource(R.drawable.icon_ls_diamond)
-            findViewById<AppCompatImageView>(ViewIds.ivBackground)?.setBackgroundDrawable(
+            findViewById<CarouselView>(R.id.carouselView)?.setFillColor(resources.getColor(R.color.blue_light))
+            findViewById<AppCompatImageView>(R.id.ivLevelIcon)?.setImageResource(R.drawable.icon_ls_diamond)
+            findViewById<AppCompatImageView>(R.id.ivBackground)?.setBackgroundDrawable(
                 resources.getDrawable(R.mipmap.payment_dia_bg_v2)
             )
-            findViewById<TextView>(ViewIds.btnContinue)?.setText(resources.getString(R.string.d_free_consultation))
-            findViewById<TextView>(ViewIds.btnContinue)?.setTextColor(Color.WHITE)
-            findViewById<TextView>(ViewIds.btnContinue)?.setBackground(resources.getDrawable(R.drawable.icon_dia_button))
+            findViewById<TextView>(R.id.btnContinue)?.setText(resources.getString(R.string.d_free_consultation))
+            findViewById<TextView>(R.id.btnContinue)?.setTextColor(Color.WHITE)
+            findViewById<TextView>(R.id.btnContinue)?.setBackground(resources.getDrawable(R.drawable.icon_dia_button))
 
             // -1 marks the "plus all gold features" summary slide
             if (DataCenter.getInstance().me.membership_level_id <= 2) {
@@ -324,16 +323,16 @@ class PaymentUpgradeActivity : BaseActivity() {
                 itemTips.add(carouselDescriptions[0])
             }
 
-            findViewById<TextView>(ViewIds.tvMembershipTip)?.setVisibility(View.VISIBLE)
-            findViewById<TextView>(ViewIds.tvExtraDetail)?.setVisibility(View.GONE)
-            findViewById<TextView>(ViewIds.tvExtraTip)?.setVisibility(View.GONE)
-            findViewById<TextView>(ViewIds.tvExtraInfo)?.setVisibility(View.GONE)
-            findViewById<TextView>(ViewIds.tvExtraNote)?.setVisibility(View.GONE)
+            findViewById<TextView>(R.id.tvMembershipTip)?.setVisibility(View.VISIBLE)
+            findViewById<TextView>(R.id.tvExtraDetail)?.setVisibility(View.GONE)
+            findViewById<TextView>(R.id.tvExtraTip)?.setVisibility(View.GONE)
+            findViewById<TextView>(R.id.tvExtraInfo)?.setVisibility(View.GONE)
+            findViewById<TextView>(R.id.tvExtraNote)?.setVisibility(View.GONE)
         }
 
         // Each call adds another listener. Here the method runs once per successful load with a
         // non-empty body.
-        findViewById<CarouselView>(ViewIds.carouselView)?.addOnPageChangeListener(object :
+        findViewById<CarouselView>(R.id.carouselView)?.addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 setCurrentPage(position)
@@ -349,7 +348,7 @@ class PaymentUpgradeActivity : BaseActivity() {
         })
         // Called per page, and position indexes all three lists. They must stay as long as the
         // page count set below.
-        findViewById<CarouselView>(ViewIds.carouselView)?.setViewListener { position ->
+        findViewById<CarouselView>(R.id.carouselView)?.setViewListener { position ->
             val customView = layoutInflater!!.inflate(R.layout.item_new_mecarousel, null)
             val carouselImg = customView.findViewById<ImageView>(R.id.item_carousel_img)
             val carouselTv1 = customView.findViewById<TextView>(R.id.item_carousel_tip1)
@@ -368,7 +367,7 @@ class PaymentUpgradeActivity : BaseActivity() {
                 )
             } else if (itemImages[position] == 10) {
                 carouselImg?.setVisibility(View.VISIBLE)
-                ImageLoader.load(userPic, carouselImg, this)
+                BitmapUtil.displayImage(userPic, carouselImg, this)
                 carouselTv1.setText(itemTitles[position])
                 carouselTv2.setText(itemTips[position])
 
@@ -382,12 +381,12 @@ class PaymentUpgradeActivity : BaseActivity() {
             customView
         }
         // Auto-advances every 3000 ms, i.e. 3 s.
-        findViewById<CarouselView>(ViewIds.carouselView)?.setSlideInterval(3000)
+        findViewById<CarouselView>(R.id.carouselView)?.setSlideInterval(3000)
         // Page count is 4 for gold, and 6 for diamond, or 7 with the summary slide.
-        findViewById<CarouselView>(ViewIds.carouselView)?.setPageCount(itemImages.size)
+        findViewById<CarouselView>(R.id.carouselView)?.setPageCount(itemImages.size)
         // The index from the intent (default 0) is applied only after the slides and page count
         // exist.
-        findViewById<CarouselView>(ViewIds.carouselView)?.setCurrentItem(currentPageIndex)
+        findViewById<CarouselView>(R.id.carouselView)?.setCurrentItem(currentPageIndex)
     }
 
     @SuppressLint("SetTextI18n")

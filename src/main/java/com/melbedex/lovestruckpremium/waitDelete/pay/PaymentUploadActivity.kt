@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.server.response.DataCenter
 import com.zensatia.R
-import com.zensatia.ViewIds
 
 class PaymentUploadActivity : BaseActivity() {
 
@@ -43,11 +42,11 @@ class PaymentUploadActivity : BaseActivity() {
     private fun setupClickListeners() {
         // Close and back both return result code 2, which PaymentUpgradeActivity treats as a
         // signal to finish as well.
-        findViewById<AppCompatImageView>(ViewIds.btnClose)?.setOnClickListener {
+        findViewById<AppCompatImageView>(R.id.btnClose)?.setOnClickListener {
             setResult(2)
             finish()
         }
-        findViewById<TextView>(ViewIds.btnBack)?.setOnClickListener {
+        findViewById<TextView>(R.id.btnBack)?.setOnClickListener {
             setResult(2)
             finish()
         }

@@ -19,14 +19,13 @@ import com.android.billingclient.api.Purchase
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.server.response.DataCenter
 import com.melbedex.lovestruckpremium.utils.DateHelper
-import com.melbedex.lovestruckpremium.utils.Logger
+import app.common.AppLogger
 import com.melbedex.lovestruckpremium.utils.StatusBarHelper
-import com.melbedex.lovestruckpremium.utils.StringUtils
-import com.melbedex.lovestruckpremium.utils.ToastHelper
+import com.melbedex.lovestruckpremium.util.StringUtils
+import app.ui.toast.ToastHelper
 import com.melbedex.lovestruckpremium.v5.pay.PaymentCompleteActivity
 import com.melbedex.lovestruckpremium.waitDelete.pay.listener.PurchaseListener
 import com.zensatia.R
-import com.zensatia.ViewIds
 
 class UpgradeMemberPayActivity : BaseActivity() {
 
@@ -46,13 +45,13 @@ class UpgradeMemberPayActivity : BaseActivity() {
      */
     private fun bindClickListeners() {
         /// 返回按钮
-        findViewById<AppCompatImageView>(ViewIds.closeButton)?.apply {
+        findViewById<AppCompatImageView>(R.id.closeButton)?.apply {
             setOnClickListener {
                 closeActivity(it)
             }
         }
 
-        findViewById<TextView>(ViewIds.purchaseButton)?.apply {
+        findViewById<TextView>(R.id.purchaseButton)?.apply {
             setOnClickListener {
                 onPurchaseClick(it)
             }
@@ -78,16 +77,16 @@ class UpgradeMemberPayActivity : BaseActivity() {
             BillingManager.getInstance().purchase(this, it,
                 object : PurchaseListener {
                     override fun onPurchaseResult(result: BillingResult?, purchases: List<Purchase?>?) {
-                        Logger.getInstance().d("==msg:" + result!!.debugMessage)
+                        AppLogger.debug("==msg:" + result!!.debugMessage)
                         if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                             // Only the first purchase's order id is verified.
                             verifyOrder(purchases!![0]!!.orderId)
                         } else {
-                            ToastHelper.show(this@UpgradeMemberPayActivity, result.debugMessage)
+                            ToastHelper.showToast(this@UpgradeMemberPayActivity, result.debugMessage)
                         }
                     }
                 })
-        } ?: ToastHelper.show(this, "价格获取失败，稍后再试！")
+        } ?: ToastHelper.showToast(this, "价格获取失败，稍后再试！")
     }
 
     /**
@@ -118,22 +117,22 @@ class UpgradeMemberPayActivity : BaseActivity() {
 
         // 根据是否为Plus会员显示不同布局
         if (!isStarter){
-            findViewById<LinearLayout>(ViewIds.starterLayout)?.visibility = View.GONE
-            findViewById<LinearLayout>(ViewIds.plusLayout)?.visibility = View.VISIBLE
-            findViewById<AppCompatImageView>(ViewIds.levelLogo)?.setImageResource(R.mipmap.level_plus_logo)
-            findViewById<TextView>(ViewIds.purchaseButton)?.setTextColor(Color.parseColor("#ffffff"))
-            findViewById<TextView>(ViewIds.purchaseButton)?.setBackgroundResource(R.drawable.btn_gradient_red_22corners)
+            findViewById<LinearLayout>(R.id.starterLayout)?.visibility = View.GONE
+            findViewById<LinearLayout>(R.id.plusLayout)?.visibility = View.VISIBLE
+            findViewById<AppCompatImageView>(R.id.levelLogo)?.setImageResource(R.mipmap.level_plus_logo)
+            findViewById<TextView>(R.id.purchaseButton)?.setTextColor(Color.parseColor("#ffffff"))
+            findViewById<TextView>(R.id.purchaseButton)?.setBackgroundResource(R.drawable.btn_gradient_red_22corners)
         }else{
-            findViewById<AppCompatImageView>(ViewIds.levelLogo)?.setImageResource(R.mipmap.level_starter_logo)
-            findViewById<LinearLayout>(ViewIds.starterLayout)?.visibility = View.VISIBLE
-            findViewById<LinearLayout>(ViewIds.plusLayout)?.visibility = View.GONE
-            findViewById<TextView>(ViewIds.purchaseButton)?.setTextColor(Color.parseColor("#613d00"))
-            findViewById<TextView>(ViewIds.purchaseButton)?.setBackgroundResource(R.drawable.btn_gradient_yellow_22corners)
+            findViewById<AppCompatImageView>(R.id.levelLogo)?.setImageResource(R.mipmap.level_starter_logo)
+            findViewById<LinearLayout>(R.id.starterLayout)?.visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.plusLayout)?.visibility = View.GONE
+            findViewById<TextView>(R.id.purchaseButton)?.setTextColor(Color.parseColor("#613d00"))
+            findViewById<TextView>(R.id.purchaseButton)?.setBackgroundResource(R.drawable.btn_gradient_yellow_22corners)
         }
 
         // 若为3月类型，更改文字
         if (memberType==MemberType.STARTER_3M || memberType==MemberType.PLUS_3M || memberType==MemberType.MEMBERSHIP_3M){
-            findViewById<TextView>(ViewIds.periodText)?.text=getString(R.string._3_months_for)
+            findViewById<TextView>(R.id.periodText)?.text=getString(R.string._3_months_for)
         }
 
         // 加载价格信息
@@ -160,7 +159,7 @@ class UpgradeMemberPayActivity : BaseActivity() {
                 resources.getString(R.string._30_discount),
                 s
             )
-            findViewById<TextView>(ViewIds.discountText)?.apply {
+            findViewById<TextView>(R.id.discountText)?.apply {
                 this.text = Html.fromHtml(quoteHtml)
             }
 
@@ -169,7 +168,7 @@ class UpgradeMemberPayActivity : BaseActivity() {
             val pricingPhase = product!!.subscriptionOfferDetails!![0].pricingPhases.pricingPhaseList[0]
             val priceInMicros = pricingPhase.priceAmountMicros
             val currencyCode = pricingPhase.priceCurrencyCode
-            findViewById<TextView>(ViewIds.originalPriceText).apply {
+            findViewById<TextView>(R.id.originalPriceText).apply {
                 // The discount is passed as a fraction, so a discountValue of 50 becomes 0.5. The
                 // result is shown struck through as the original price.
                 val freePrice = PaymentHelper.formatDiscountPrice(priceInMicros, discountValue / 100.0, currencyCode)
@@ -178,7 +177,7 @@ class UpgradeMemberPayActivity : BaseActivity() {
             }
 
             val priceStr = PaymentHelper.formatPrice(priceInMicros, currencyCode)
-            findViewById<TextView>(ViewIds.priceText).apply {
+            findViewById<TextView>(R.id.priceText).apply {
                 this.text = currencyCode + priceStr
             }
 
@@ -191,7 +190,7 @@ class UpgradeMemberPayActivity : BaseActivity() {
             paymentController.currency = currencyCode
             paymentController.memberType = memberType
         } else {
-            ToastHelper.show(this@UpgradeMemberPayActivity, "价格获取失败，稍后再试！")
+            ToastHelper.showToast(this@UpgradeMemberPayActivity, "价格获取失败，稍后再试！")
         }
     }
     private fun startOfferCountdown() {
@@ -201,7 +200,7 @@ class UpgradeMemberPayActivity : BaseActivity() {
         countDownTimer = object : CountDownTimer(millisInFuture, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // 每 1 秒更新一次
-                findViewById<TextView>(ViewIds.countdownText)?.apply {
+                findViewById<TextView>(R.id.countdownText)?.apply {
                     // DateHelper.getDuration is given whole seconds, not milliseconds.
                     val duration = millisUntilFinished / 1000
                     // 格式化剩余时间
@@ -216,7 +215,7 @@ class UpgradeMemberPayActivity : BaseActivity() {
 
             override fun onFinish() {
                 // 计时结束后的处理
-                Logger.getInstance().d("==startTime")
+                AppLogger.debug("==startTime")
             }
         }
         countDownTimer?.start()

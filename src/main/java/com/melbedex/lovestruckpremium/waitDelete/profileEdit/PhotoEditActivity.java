@@ -17,11 +17,11 @@ import android.widget.Toast;
 import com.melbedex.lovestruckpremium.BaseActivity;
 import com.melbedex.lovestruckpremium.app.MyApplication;
 import com.melbedex.lovestruckpremium.data.profile.Photo;
-import com.melbedex.lovestruckpremium.dialog.LoadingDialog;
-import com.melbedex.lovestruckpremium.permission.PermissionHelper;
-import com.melbedex.lovestruckpremium.permission.PermissionType;
-import com.melbedex.lovestruckpremium.helper.Logger;
-import com.melbedex.lovestruckpremium.helper.ToastUtil;
+import loading.LoadingHelper;
+import permission.PermissionHelper;
+import permission.PermissionType;
+import app.common.AppLogger;
+import app.ui.toast.ToastHelper;
 import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.server.response.PhotoResponse;
@@ -108,7 +108,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadPhotos() {
-        LoadingDialog.setShowing(this, true);
+        LoadingHelper.setLoading(this, true);
         ServerUtil.melbedexApi()
                 .getPhotos(ApiConstants.token)
                 .P(new BaseCallback<PhotoResponse>() {
@@ -141,7 +141,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onServerFinished() {
                         super.onServerFinished();
-                        LoadingDialog.setShowing(PhotoEditActivity.this, false);
+                        LoadingHelper.setLoading(PhotoEditActivity.this, false);
                     }
                 });
     }
@@ -216,13 +216,11 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         // Kept because the permission and picker results arrive later. onActivityResult uploads
         // into this slot only while it is not -1.
         pendingSlot = slot;
-        PermissionHelper
-                .PermissionRequester
-                .request(this, PermissionType.ReadWrite, this::handlePhotoPermission);
+        PermissionHelper.INSTANCE.checkPermission(this, PermissionType.ReadWrite, this::handlePhotoPermission);
     }
 
     private void uploadPhoto(final int slot, String path) {
-        LoadingDialog.setShowing(this, true);
+        LoadingHelper.setLoading(this, true);
         // The file name carries the slot, for example "photo2" for slot 2.
         MultipartBody.Part part = MultipartBody.Part.createFormData("photo", "photo" + slot,
                 RequestBody.create(MediaType.d("image/*"), new File(path)));
@@ -258,7 +256,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onServerFinished() {
-                        LoadingDialog.setShowing(PhotoEditActivity.this, false);
+                        LoadingHelper.setLoading(PhotoEditActivity.this, false);
                     }
                 });
     }
@@ -290,7 +288,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void deletePhoto(final View removeButton, final int slot) {
-        LoadingDialog.setShowing(this, true);
+        LoadingHelper.setLoading(this, true);
         // slot must be below photos.size(), or get throws. A null entry returns without a request.
         if (photos.get(slot) == null) {
             return;
@@ -317,7 +315,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onServerFinished() {
-                        LoadingDialog.setShowing(PhotoEditActivity.this, false);
+                        LoadingHelper.setLoading(PhotoEditActivity.this, false);
                     }
                 });
     }
@@ -329,7 +327,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         if (requestCode1 == 10051 && resultCode == RESULT_OK) {
             if (data != null) {
                 Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
-                Logger.LoggerProvider.getInstance().d("==requestCode:" + requestCode1 + "/uri:" + resultUri.toString());
+                AppLogger.debug("==requestCode:" + requestCode1 + "/uri:" + resultUri.toString());
                 Drawable drawable = loadDrawable(getContentResolver(), resultUri);
                 // The drawable is only a check that the URI can be opened. The upload reads the
                 // file at resultUri's path.
@@ -365,7 +363,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 // Slot 0 holding the primary photo cannot be deleted. This needs photos to be
                 // non-empty.
                 if (photos.get(0).getIs_primary()==1){
-                    ToastUtil.ToastHelper.show(MyApplication.getInstance(),MyApplication.getInstance().getString(R.string.photo_error));
+                    ToastHelper.showToast(MyApplication.getInstance(),MyApplication.getInstance().getString(R.string.photo_error));
                 }else {
                     deletePhoto(v, 0);
                 }

@@ -18,10 +18,9 @@ import com.melbedex.lovestruckpremium.data.profile.Incoming
 import com.melbedex.lovestruckpremium.data.profile.RelationshipStatus
 import com.melbedex.lovestruckpremium.data.profile.Religion
 import com.melbedex.lovestruckpremium.data.profile.Smoke
-import com.melbedex.lovestruckpremium.m.Logger
+import app.common.AppLogger
 import com.melbedex.lovestruckpremium.server.response.DataCenter
 import com.zensatia.R
-import com.zensatia.ViewIds
 
 import d.b.a.k.b_2
 
@@ -65,69 +64,69 @@ class ProfileSelectActivity : BaseActivity() {
         selectedItemId = intent.getIntExtra("item", -1)
 
         labelView = findViewById(R.id.label_text)
-        Logger.get().d("==itemId:" + selectedItemId)
+        AppLogger.debug("==itemId:" + selectedItemId)
         when (requestTitle) {
             R.string.education_level -> {
-                findCachedView<TextView>(ViewIds.titleText)?.setText(getString(R.string.what_your_education_level))
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_your_education_level))
                 populateEducation()
             }
 
             R.string.university_name -> {
-                findCachedView<TextView>(ViewIds.titleText)?.setText(getString(R.string.what_your_university))
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_your_university))
                 setupUniversityInput()
             }
 
             R.string.annual_income -> {
-                findCachedView<TextView>(ViewIds.titleText)?.setText(getString(R.string.what_your_annual_income))
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_your_annual_income))
                 populateAnnualIncome()
             }
 
             R.string.edit9 -> {
-                findCachedView<TextView>(ViewIds.titleText)?.setText(getString(R.string.what_your_job_title))
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_your_job_title))
                 setupJobTitleInput()
             }
 
             R.string.profile10 -> {
-                findCachedView<TextView>(ViewIds.titleText)?.setText(getString(R.string.what_your_relationship_status))
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_your_relationship_status))
                 populateRelationshipStatus()
             }
 
             R.string.edit13 -> {
-                findCachedView<TextView>(ViewIds.titleText)?.setText(getString(R.string.what_your_religion))
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_your_religion))
                 populateReligion()
             }
 
             R.string.edit14 -> {
-                findCachedView<TextView>(ViewIds.titleText)?.setText(getString(R.string.what_your_smoke))
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_your_smoke))
                 populateSmoking()
             }
 
             R.string.edit15 -> {
-                findCachedView<TextView>(ViewIds.titleText)?.setText(getString(R.string.what_your_drink))
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_your_drink))
                 populateDrinking()
             }
 
             R.string.eth -> {
-                findCachedView<TextView>(ViewIds.titleText)?.setText(getString(R.string.what_your_ethnicity))
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_your_ethnicity))
                 populateEthnicity()
             }
 
             R.string.child_plan -> {
-                findCachedView<TextView>(ViewIds.titleText)?.setText(getString(R.string.what_are_your_ideal))
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_are_your_ideal))
                 populateChildPlans()
             }
 
             R.string.profile22 -> {
-                findCachedView<TextView>(ViewIds.titleText)?.setText(getString(R.string.what_your_height))
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_your_height))
                 // The height label is shown before the picker is wired, and setupHeightPicker
                 // shows it again.
-                findCachedView<TextView>(ViewIds.heightText)?.visibility = View.VISIBLE
+                findCachedView<TextView>(R.id.heightText)?.visibility = View.VISIBLE
                 setupHeightPicker()
             }
         }
 
         // 返回
-        findCachedView<ImageView>(ViewIds.backButton)?.setOnClickListener { finish() }
+        findCachedView<ImageView>(R.id.backButton)?.setOnClickListener { finish() }
     }
 
     /**
@@ -148,7 +147,7 @@ class ProfileSelectActivity : BaseActivity() {
             val tv = view.findViewById<TextView>(R.id.content)
             tv.text = item.description
             tv.isSelected = item.education_level_id == selectedItemId
-            findCachedView<LinearLayout>(ViewIds.optionContainer)?.addView(view)
+            findCachedView<LinearLayout>(R.id.optionContainer)?.addView(view)
             // The row carries its own item, so the click handler reads the choice from the view
             // rather than from the loop variable.
             view.tag = item
@@ -158,7 +157,7 @@ class ProfileSelectActivity : BaseActivity() {
                 // finish() does not stop this handler, so the highlight loop still runs after the
                 // result is set, on a screen that is already closing.
                 response.educationLevel.forEachIndexed { index, level ->
-                    val v = findCachedView<LinearLayout>(ViewIds.optionContainer)!!.getChildAt(index)
+                    val v = findCachedView<LinearLayout>(R.id.optionContainer)!!.getChildAt(index)
                     v.findViewById<TextView>(R.id.content).isSelected =
                         it.education_level_id == level.education_level_id
                 }
@@ -166,21 +165,21 @@ class ProfileSelectActivity : BaseActivity() {
         }
         // The container is made visible only after every row is added. If the list is empty, it
         // shows with no options.
-        findCachedView<LinearLayout>(ViewIds.optionContainer)?.visibility = View.VISIBLE
+        findCachedView<LinearLayout>(R.id.optionContainer)?.visibility = View.VISIBLE
     }
 
     // 大学
     private fun setupUniversityInput() {
-        findCachedView<EditText>(ViewIds.inputEdit)?.hint =
+        findCachedView<EditText>(R.id.inputEdit)?.hint =
             resources.getString(R.string.enter_university_name)
-        findCachedView<EditText>(ViewIds.inputEdit)?.visibility = View.VISIBLE
-        findCachedView<TextView>(ViewIds.confirmButton)?.visibility = View.VISIBLE
-        findCachedView<TextView>(ViewIds.confirmButton)?.setOnClickListener {
+        findCachedView<EditText>(R.id.inputEdit)?.visibility = View.VISIBLE
+        findCachedView<TextView>(R.id.confirmButton)?.visibility = View.VISIBLE
+        findCachedView<TextView>(R.id.confirmButton)?.setOnClickListener {
             // Blank or whitespace-only input is ignored and the screen stays open. The trimmed
             // text is returned as the id, and the name is left empty.
-            if (findCachedView<EditText>(ViewIds.inputEdit)!!.text.toString().trim() != "") {
+            if (findCachedView<EditText>(R.id.inputEdit)!!.text.toString().trim() != "") {
                 finishWithResult(
-                    findCachedView<EditText>(ViewIds.inputEdit)!!.text.toString().trim(),
+                    findCachedView<EditText>(R.id.inputEdit)!!.text.toString().trim(),
                     ""
                 )
             }
@@ -195,31 +194,31 @@ class ProfileSelectActivity : BaseActivity() {
             val tv = view.findViewById<TextView>(R.id.content)
             tv.text = item.description
             tv.isSelected = item.annual_income_id == selectedItemId
-            findCachedView<LinearLayout>(ViewIds.optionContainer)?.addView(view)
+            findCachedView<LinearLayout>(R.id.optionContainer)?.addView(view)
 
             view.tag = item
             view.setOnClickListener {
                 val it = it.tag as Incoming
                 finishWithResult(it.annual_income_id.toString(), it.description)
                 response.annualIncome.forEachIndexed { index, income ->
-                    val v = findCachedView<LinearLayout>(ViewIds.optionContainer)!!.getChildAt(index)
+                    val v = findCachedView<LinearLayout>(R.id.optionContainer)!!.getChildAt(index)
                     v.findViewById<TextView>(R.id.content).isSelected =
                         it.annual_income_id == income.annual_income_id
                 }
             }
         }
-        findCachedView<LinearLayout>(ViewIds.optionContainer)?.visibility = View.VISIBLE
+        findCachedView<LinearLayout>(R.id.optionContainer)?.visibility = View.VISIBLE
     }
 
     // 工作
     private fun setupJobTitleInput() {
-        findCachedView<EditText>(ViewIds.inputEdit)?.visibility = View.VISIBLE
-        findCachedView<TextView>(ViewIds.confirmButton)?.visibility = View.VISIBLE
-        findCachedView<TextView>(ViewIds.confirmButton)?.setOnClickListener {
+        findCachedView<EditText>(R.id.inputEdit)?.visibility = View.VISIBLE
+        findCachedView<TextView>(R.id.confirmButton)?.visibility = View.VISIBLE
+        findCachedView<TextView>(R.id.confirmButton)?.setOnClickListener {
             // Same rule as the university input: blank input is ignored, and the trimmed text is
             // returned with an empty name.
-            if (findCachedView<EditText>(ViewIds.inputEdit)!!.text.toString().trim() != "") {
-                finishWithResult(findCachedView<EditText>(ViewIds.inputEdit)!!.text.toString().trim(), "")
+            if (findCachedView<EditText>(R.id.inputEdit)!!.text.toString().trim() != "") {
+                finishWithResult(findCachedView<EditText>(R.id.inputEdit)!!.text.toString().trim(), "")
             }
         }
     }
@@ -232,20 +231,20 @@ class ProfileSelectActivity : BaseActivity() {
             val tv = view.findViewById<TextView>(R.id.content)
             tv.text = item.description
             tv.isSelected = item.relationship_status_id == selectedItemId
-            findCachedView<LinearLayout>(ViewIds.optionContainer)?.addView(view)
+            findCachedView<LinearLayout>(R.id.optionContainer)?.addView(view)
 
             view.tag = item
             view.setOnClickListener {
                 val it = it.tag as RelationshipStatus
                 finishWithResult(it.relationship_status_id.toString(), it.description)
                 response.relationshipStatus.forEachIndexed { index, status ->
-                    val v = findCachedView<LinearLayout>(ViewIds.optionContainer)!!.getChildAt(index)
+                    val v = findCachedView<LinearLayout>(R.id.optionContainer)!!.getChildAt(index)
                     v.findViewById<TextView>(R.id.content).isSelected =
                         it.relationship_status_id == status.relationship_status_id
                 }
             }
         }
-        findCachedView<LinearLayout>(ViewIds.optionContainer)?.visibility = View.VISIBLE
+        findCachedView<LinearLayout>(R.id.optionContainer)?.visibility = View.VISIBLE
     }
 
     // 宗教
@@ -256,20 +255,20 @@ class ProfileSelectActivity : BaseActivity() {
             val tv = view.findViewById<TextView>(R.id.content)
             tv.text = item.description
             tv.isSelected = item.religion_id == selectedItemId
-            findCachedView<LinearLayout>(ViewIds.optionContainer)?.addView(view)
+            findCachedView<LinearLayout>(R.id.optionContainer)?.addView(view)
 
             view.tag = item
             view.setOnClickListener {
                 val it = it.tag as Religion
                 finishWithResult(it.religion_id.toString(), it.description)
                 response.religion.forEachIndexed { index, religion ->
-                    val v = findCachedView<LinearLayout>(ViewIds.optionContainer)!!.getChildAt(index)
+                    val v = findCachedView<LinearLayout>(R.id.optionContainer)!!.getChildAt(index)
                     v.findViewById<TextView>(R.id.content).isSelected =
                         it.religion_id == religion.religion_id
                 }
             }
         }
-        findCachedView<LinearLayout>(ViewIds.optionContainer)?.visibility = View.VISIBLE
+        findCachedView<LinearLayout>(R.id.optionContainer)?.visibility = View.VISIBLE
     }
 
     // 吸烟
@@ -280,20 +279,20 @@ class ProfileSelectActivity : BaseActivity() {
             val tv = view.findViewById<TextView>(R.id.content)
             tv.text = item.description
             tv.isSelected = item.smoking_id == selectedItemId
-            findCachedView<LinearLayout>(ViewIds.optionContainer)?.addView(view)
+            findCachedView<LinearLayout>(R.id.optionContainer)?.addView(view)
 
             view.tag = item
             view.setOnClickListener {
                 val it = it.tag as Smoke
                 finishWithResult(it.smoking_id.toString(), it.description)
                 response.smoking.forEachIndexed { index, smoke ->
-                    val v = findCachedView<LinearLayout>(ViewIds.optionContainer)!!.getChildAt(index)
+                    val v = findCachedView<LinearLayout>(R.id.optionContainer)!!.getChildAt(index)
                     v.findViewById<TextView>(R.id.content).isSelected =
                         it.smoking_id == smoke.smoking_id
                 }
             }
         }
-        findCachedView<LinearLayout>(ViewIds.optionContainer)?.visibility = View.VISIBLE
+        findCachedView<LinearLayout>(R.id.optionContainer)?.visibility = View.VISIBLE
     }
 
     //饮酒
@@ -304,20 +303,20 @@ class ProfileSelectActivity : BaseActivity() {
             val tv = view.findViewById<TextView>(R.id.content)
             tv.text = item.description
             tv.isSelected = item.drinking_id == selectedItemId
-            findCachedView<LinearLayout>(ViewIds.optionContainer)?.addView(view)
+            findCachedView<LinearLayout>(R.id.optionContainer)?.addView(view)
 
             view.tag = item
             view.setOnClickListener {
                 val it = it.tag as Drink
                 finishWithResult(it.drinking_id.toString(), it.description)
                 response.drinking.forEachIndexed { index, drink ->
-                    val v = findCachedView<LinearLayout>(ViewIds.optionContainer)!!.getChildAt(index)
+                    val v = findCachedView<LinearLayout>(R.id.optionContainer)!!.getChildAt(index)
                     v.findViewById<TextView>(R.id.content).isSelected =
                         it.drinking_id == drink.drinking_id
                 }
             }
         }
-        findCachedView<LinearLayout>(ViewIds.optionContainer)?.visibility = View.VISIBLE
+        findCachedView<LinearLayout>(R.id.optionContainer)?.visibility = View.VISIBLE
     }
 
     // 种族
@@ -327,22 +326,22 @@ class ProfileSelectActivity : BaseActivity() {
             val view = LayoutInflater.from(this).inflate(R.layout.item_profile_child, null)
             val tv = view.findViewById<TextView>(R.id.content)
             tv.text = item.description
-            Logger.get().d("==id:" + item.ethnicity_id + " itemId:" + selectedItemId)
+            AppLogger.debug("==id:" + item.ethnicity_id + " itemId:" + selectedItemId)
             tv.isSelected = item.ethnicity_id == selectedItemId
-            findCachedView<LinearLayout>(ViewIds.optionContainer)?.addView(view)
+            findCachedView<LinearLayout>(R.id.optionContainer)?.addView(view)
 
             view.tag = item
             view.setOnClickListener {
                 val it = it.tag as Ethnicity
                 finishWithResult(it.ethnicity_id.toString(), it.description)
                 response.ethnicity.forEachIndexed { index, ethnicity ->
-                    val v = findCachedView<LinearLayout>(ViewIds.optionContainer)!!.getChildAt(index)
+                    val v = findCachedView<LinearLayout>(R.id.optionContainer)!!.getChildAt(index)
                     v.findViewById<TextView>(R.id.content).isSelected =
                         it.ethnicity_id == ethnicity.ethnicity_id
                 }
             }
         }
-        findCachedView<LinearLayout>(ViewIds.optionContainer)?.visibility = View.VISIBLE
+        findCachedView<LinearLayout>(R.id.optionContainer)?.visibility = View.VISIBLE
     }
 
     // 孩子计划
@@ -353,19 +352,19 @@ class ProfileSelectActivity : BaseActivity() {
             val tv = view.findViewById<TextView>(R.id.content)
             tv.text = item.description
             tv.isSelected = item.child_plans_id == selectedItemId
-            findCachedView<LinearLayout>(ViewIds.optionContainer)?.addView(view)
+            findCachedView<LinearLayout>(R.id.optionContainer)?.addView(view)
             view.tag = item
             view.setOnClickListener {
                 val it = it.tag as ChildPlan
                 finishWithResult(it.child_plans_id.toString(), it.description)
                 response.childPlans.forEachIndexed { index, plan ->
-                    val v = findCachedView<LinearLayout>(ViewIds.optionContainer)!!.getChildAt(index)
+                    val v = findCachedView<LinearLayout>(R.id.optionContainer)!!.getChildAt(index)
                     v.findViewById<TextView>(R.id.content).isSelected =
                         it.child_plans_id == plan.child_plans_id
                 }
             }
         }
-        findCachedView<LinearLayout>(ViewIds.optionContainer)?.visibility = View.VISIBLE
+        findCachedView<LinearLayout>(R.id.optionContainer)?.visibility = View.VISIBLE
     }
 
     // 身高
@@ -379,19 +378,19 @@ class ProfileSelectActivity : BaseActivity() {
             heightOptions.add("${cm} cm")
         }
         // The picker is built anew on each tap and closes the screen on the first selection.
-        findCachedView<TextView>(ViewIds.heightText)?.setOnClickListener {
+        findCachedView<TextView>(R.id.heightText)?.setOnClickListener {
             val pvOptions: b_2<Any> = d.b.a.g.a(
                 this
             ) { options1: Int, options2: Int, options3: Int, v: View? ->
                 selectedHeight = heightOptions[options1]
-                findCachedView<TextView>(ViewIds.heightText)!!.text = selectedHeight.replace(" cm", "")
+                findCachedView<TextView>(R.id.heightText)!!.text = selectedHeight.replace(" cm", "")
                 // The result id is the bare number without the unit, and the name is empty.
                 finishWithResult(selectedHeight.replace(" cm", ""), "")
             }.b(true).a()
             pvOptions.D(heightOptions, null, null)
             pvOptions.w()
         }
-        findCachedView<TextView>(ViewIds.heightText)?.visibility = View.VISIBLE
+        findCachedView<TextView>(R.id.heightText)?.visibility = View.VISIBLE
     }
 
     /**

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import android.content.Context
-import app.resources.StyleableIds
 import com.zensatia.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -38,7 +37,7 @@ class CustomRefreshListView @JvmOverloads constructor(
             // Attribute index 0 is orientation (default vertical), 1 load more (default off), 2
             // refresh (default on). If reading throws, the fields keep 0 and false: horizontal,
             // with refresh and load more off.
-            context.theme.obtainStyledAttributes(attrs, StyleableIds.customRefreshListView, defStyleAttr, 0).apply {
+            context.theme.obtainStyledAttributes(attrs, R.styleable.customRefreshListView, defStyleAttr, 0).apply {
                 orientation = getInt(0, LinearLayoutManager.VERTICAL)
                 enableRefresh = getBoolean(2, true)
                 enableLoadMore = getBoolean(1, false)

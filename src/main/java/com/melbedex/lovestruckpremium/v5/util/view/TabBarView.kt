@@ -14,7 +14,6 @@ import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
 import androidx.annotation.DrawableRes
 import app.common.AppLogger
-import app.resources.StyleableIds
 import com.zensatia.R
 import ui.AndroidUtils
 import ui.ViewUtils
@@ -86,7 +85,7 @@ class TabBarView @JvmOverloads constructor(
             // Attribute indexes: 0 left icon, 1 left text, 2 left color, 3 left size, 5 right
             // icon, 6 right text, 7 right color, 8 right size, 9 title, 10 title color, 11 title
             // size. If reading throws, colors stay white and sizes stay -1.
-            context.theme.obtainStyledAttributes(attrs, StyleableIds.tabBarView, defStyleAttr, 0).apply {
+            context.theme.obtainStyledAttributes(attrs, R.styleable.tabBarView, defStyleAttr, 0).apply {
                 leftIconRes = getResourceId(0, 0)
                 rightIconRes = getResourceId(5, 0)
 

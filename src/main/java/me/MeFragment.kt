@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.databinding.ProfileBaseBinding
-import app.image.ImageLoader
+import app.image.UrlImageLoader
 import app.onboarding2.OnboardingStep
 import app.onboarding2.OnboardingSteps
 import base.BaseFragment
@@ -127,7 +127,7 @@ class MeFragment : BaseFragment<ProfileBaseBinding>() {
 
         val hasPhoto = ImageLoader.isImageFile(client.primary_photo)
         if (hasPhoto) {
-            ImageLoader.load(client.primary_photo, binding.profileAvatar, this.activity)
+            UrlImageLoader.loadImage(binding.profileAvatar, client.primary_photo)
             binding.tagText.visibility = View.GONE
         } else {
             binding.tagText.visibility = View.VISIBLE

@@ -17,7 +17,7 @@ import app.common.LogUtil
 import app.common.UriDrawableLoader
 import app.common.UserDetailsLauncher
 import app.common.UserInfoUtil
-import app.image.ImageLoader
+import app.image.UrlImageLoader
 import app.onboarding2.StringChecks
 import app.ui.toast.ToastHelper
 import org.greenrobot.eventbus.EventBus
@@ -381,11 +381,7 @@ class ChatActivity(
         messageAdapter = MessagesListAdapter<ListMsg>(
             selfId,holdersConfig
         ){ imageView, url, payload ->
-            ImageLoader.loadImage(
-                url,
-                imageView,
-                hostActivity
-            )
+            UrlImageLoader.loadImage(imageView, url)
         }
         messageAdapter?.x { msg ->
             handleCustomMessageClick(msg)
@@ -651,12 +647,12 @@ class ChatActivity(
             val photoUrl = UserViewModel.getInstance().chatMatchmakerPhotoUrl
             if (photoUrl == null) binding.userAvatar.setImageResource(
                 R.mipmap.ic_launcher_round
-            ) else ImageLoader.loadImage(photoUrl, binding.userAvatar, hostActivity)
+            ) else UrlImageLoader.loadImage(binding.userAvatar, photoUrl)
             binding.title.text = UserViewModel.getInstance().chatMatchmakerName
             isMatchmaker = true
         } else {
             binding.title.text = targetName
-            ImageLoader.loadImage(targetAvatar, binding.userAvatar, hostActivity)
+            UrlImageLoader.loadImage(binding.userAvatar, targetAvatar)
         }
         setupChatInput()
 

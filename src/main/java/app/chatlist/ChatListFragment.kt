@@ -14,7 +14,7 @@ import app.adapter.BaseViewHolder
 import app.common.KeyboardHelper
 import app.databinding.FragmentChatListBinding
 import app.databinding.ItemBaseBinding
-import app.image.ImageLoader
+import app.image.UrlImageLoader
 import base.BaseFragment
 import com.melbedex.lovestruckpremium.data.ContactsMsgModel
 import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity
@@ -60,7 +60,7 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding>() {
                 position: Int
             ) {
                 binding.nameText.text = item.userName
-                ImageLoader.load(item.userPhotoUrl, binding.avatar, contextOrActivity)
+                UrlImageLoader.loadImage(binding.avatar, item.userPhotoUrl)
                 binding.contentText.text = item.mesValue
                 binding.timeText.text = item.timeValue
 

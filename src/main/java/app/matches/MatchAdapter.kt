@@ -3,7 +3,7 @@ package app.matches
 import android.text.TextUtils
 import android.view.View
 import app.databinding.AbstractDetailBinding
-import app.image.ImageLoader
+import app.image.UrlImageLoader
 import com.melbedex.lovestruckpremium.data.match.NewMatchChildBean
 import com.zensatia.R
 import listadapter.BaseItemAdapter
@@ -40,7 +40,7 @@ class MatchAdapter :
             binding.universityLayout.visibility = View.GONE
         }
 
-        ImageLoader.loadImage(target.photo_url, binding.thumbImage, mContext)
+        UrlImageLoader.loadImage(binding.thumbImage, target.photo_url)
 
         // A null count is treated as 0, which hides the badge.
         val messageCount = item.target_client?.receivedCount ?: 0

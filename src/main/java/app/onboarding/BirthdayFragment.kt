@@ -14,7 +14,7 @@ import com.zensatia.R
 import f2.c_2
 import ui.AndroidUtils
 import ui.setDebouncedClickListener
-import util.DateUtils
+import com.melbedex.lovestruckpremium.util.DateUtil
 import java.util.Calendar
 import java.util.Date
 
@@ -71,7 +71,7 @@ class BirthdayFragment(val viewModel: OnboardingViewModel?) : BaseFragment<Avata
             val endYear = Calendar.getInstance()
             endYear[Calendar.YEAR] = defaultYear - 100
             val timePicker = b2.b_2(hostActivity) { date, _ ->
-                val dob = DateUtils.formatDate(date.time)!!
+                val dob = DateUtil.getStringDateShort(date.time)!!
                 displayDob(dob)
             }.d("", "", "", "", "", "")
                 .b(AndroidUtils.getColor2(MyApplication.instance, R.color.unable_text))

@@ -10,7 +10,7 @@ import app.databinding.UploadPhotoBinding
 import dialog.SelectPhotoDialog
 import app.image.UrlImageLoader
 import ui.AndroidUtils
-import ui.ViewUtils
+import ui.setDebouncedClickListener
 
 class FirstPhotoFragment(val viewModel: ProfilePhotoViewModel?) : BaseFragment<UploadPhotoBinding>() {
     private var picker: SelectPhotoDialog? = null
@@ -64,22 +64,22 @@ class FirstPhotoFragment(val viewModel: ProfilePhotoViewModel?) : BaseFragment<U
     private fun setupSlotClicks() {
         binding.btnNext.isEnabled = false
 
-        ViewUtils.setDebouncedClickListener(binding.clOneImage.rootView) { openPicker(0) }
-        ViewUtils.setDebouncedClickListener(binding.clTwoImage.rootView) { openPicker(1) }
-        ViewUtils.setDebouncedClickListener(binding.clThreeImage.rootView) { openPicker(2) }
-        ViewUtils.setDebouncedClickListener(binding.clFourImage.rootView) { openPicker(3) }
-        ViewUtils.setDebouncedClickListener(binding.clFiveImage.rootView) { openPicker(4) }
-        ViewUtils.setDebouncedClickListener(binding.clSixImage.rootView) { openPicker(5) }
+        binding.clOneImage.rootView.setDebouncedClickListener { openPicker(0) }
+        binding.clTwoImage.rootView.setDebouncedClickListener { openPicker(1) }
+        binding.clThreeImage.rootView.setDebouncedClickListener { openPicker(2) }
+        binding.clFourImage.rootView.setDebouncedClickListener { openPicker(3) }
+        binding.clFiveImage.rootView.setDebouncedClickListener { openPicker(4) }
+        binding.clSixImage.rootView.setDebouncedClickListener { openPicker(5) }
 
         // The first slot has no remove listener, matching bindSlot, which never shows its remove
         // icon.
-        ViewUtils.setDebouncedClickListener(binding.clTwoImage.ivRemove) { viewModel?.deletePhoto(1) }
-        ViewUtils.setDebouncedClickListener(binding.clThreeImage.ivRemove) { viewModel?.deletePhoto(2) }
-        ViewUtils.setDebouncedClickListener(binding.clFourImage.ivRemove) { viewModel?.deletePhoto(3) }
-        ViewUtils.setDebouncedClickListener(binding.clFiveImage.ivRemove) { viewModel?.deletePhoto(4) }
-        ViewUtils.setDebouncedClickListener(binding.clSixImage.ivRemove) { viewModel?.deletePhoto(5) }
+        binding.clTwoImage.ivRemove.setDebouncedClickListener { viewModel?.deletePhoto(1) }
+        binding.clThreeImage.ivRemove.setDebouncedClickListener { viewModel?.deletePhoto(2) }
+        binding.clFourImage.ivRemove.setDebouncedClickListener { viewModel?.deletePhoto(3) }
+        binding.clFiveImage.ivRemove.setDebouncedClickListener { viewModel?.deletePhoto(4) }
+        binding.clSixImage.ivRemove.setDebouncedClickListener { viewModel?.deletePhoto(5) }
 
-        ViewUtils.setDebouncedClickListener(binding.btnNext) { viewModel?.refreshProfileInfo() }
+        binding.btnNext.setDebouncedClickListener { viewModel?.refreshProfileInfo() }
     }
 
     private fun openPicker(index: Int) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.databinding.ProfileContentBinding
-import app.image.ImageLoader
+import app.image.UrlImageLoader
 import com.melbedex.lovestruckpremium.data.match.MatchChildBean
 import com.melbedex.lovestruckpremium.data.profile.Client
 import com.melbedex.lovestruckpremium.widget.layout.UnevenLayout
@@ -129,14 +129,10 @@ object ProfileCardBinder {
         // firstImage shows the first photo, and the loop starts at index 0, so that photo also
         // opens the strip.
         if (photos.isNotEmpty()) {
-            ImageLoader.loadRoundedImage(
-                photos.first(), binding.firstImage, context
-            )
+            UrlImageLoader.loadImage(binding.firstImage, photos.first())
             for (url in photos) {
                 val view = LayoutInflater.from(context).inflate(R.layout.item_img, null)
-                ImageLoader.loadRoundedImage(
-                    url, view.findViewById<RoundedImageView>(R.id.img), context
-                )
+                UrlImageLoader.loadImage(view.findViewById<RoundedImageView>(R.id.img), url)
                 binding.imagesLayout.addView(view)
             }
         }
@@ -240,17 +236,13 @@ object ProfileCardBinder {
         val one = target.primary_photo
         // firstImage uses primary_photo with the plain loader. An empty string is passed when
         // primary_photo is null.
-        ImageLoader.loadImage(
-            one ?: "", binding.firstImage, context
-        )
+        UrlImageLoader.loadImage(binding.firstImage, one ?: "")
         val photos = target.photos
         // The strip lists all photos. primary_photo is not added to it separately.
         if (photos.isNotEmpty()) {
             for (url in photos) {
                 val view = LayoutInflater.from(context).inflate(R.layout.item_img, null)
-                ImageLoader.loadRoundedImage(
-                    url, view.findViewById<RoundedImageView>(R.id.img), context
-                )
+                UrlImageLoader.loadImage(view.findViewById<RoundedImageView>(R.id.img), url)
                 binding.imagesLayout.addView(view)
             }
         }

@@ -8,7 +8,7 @@ import com.melbedex.lovestruckpremium.v5.onboarding.resetVideo
 import com.melbedex.lovestruckpremium.v5.onboarding.resumeVideo
 import com.zensatia.R
 import ui.AndroidUtils
-import ui.ViewUtils
+import ui.setDebouncedClickListener
 
 class WelcomeFragment<T : OnboardingViewModel>(val callback: T?) : BaseFragment<BaseVideoBinding>() {
     /**
@@ -37,7 +37,7 @@ class WelcomeFragment<T : OnboardingViewModel>(val callback: T?) : BaseFragment<
     }
 
     private fun setupButtons() {
-        ViewUtils.setDebouncedClickListener(binding.btnNext) { callback?.submitStep() }
+        binding.btnNext.setDebouncedClickListener { callback?.submitStep() }
         playVideo(binding.ivGifBg, R.raw.bg_welcome, R.mipmap.bg_welcome)
     }
 

@@ -11,9 +11,9 @@ import com.zensatia.R
 import app.databinding.InputBaseBinding
 import dialog.BaseDialog
 import dialog.DialogPositioner
-import app.image.ImageLoader
+import app.image.UrlImageLoader
 import ui.SimpleTextWatcher
-import ui.ViewUtils
+import ui.setDebouncedClickListener
 
 class SendMessageDialog(
     private val mContext: Context, private val confirmCallback: (
@@ -38,7 +38,7 @@ class SendMessageDialog(
         }
         // The dialog is dismissed before the callback runs; the callback receives the typed text
         // and the client from the last bind().
-        ViewUtils.setDebouncedClickListener(binding.btnSend) {
+        binding.btnSend.setDebouncedClickListener {
             dismiss()
             confirmCallback(binding.input.text.toString(), selectedClient)
         }
@@ -62,7 +62,7 @@ class SendMessageDialog(
         // Clearing fires the text watcher, so send starts disabled for each new client.
         binding.input.text.clear()
         // A null client or photo loads an empty path.
-        ImageLoader.load(client?.primary_photo ?: "", binding.avatar, mContext)
+        UrlImageLoader.loadImage(binding.avatar, client?.primary_photo ?: "")
         // The first name is wrapped in bold markup, inserted into the format string, then the
         // whole text is parsed as HTML; a missing name leaves empty bold tags.
         binding.titleBar.tvTitle?.text = Html.fromHtml(

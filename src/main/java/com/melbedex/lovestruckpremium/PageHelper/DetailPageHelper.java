@@ -38,7 +38,7 @@ import com.melbedex.lovestruckpremium.util.DateUtil;
 import com.melbedex.lovestruckpremium.util.JumpUtil;
 import com.melbedex.lovestruckpremium.util.LanguageUtil;
 import com.melbedex.lovestruckpremium.util.ProfileUtil;
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
+import app.image.UrlImageLoader;
 import com.melbedex.lovestruckpremium.v4.RequestUtil;
 import com.zensatia.R;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -93,7 +93,7 @@ public class DetailPageHelper extends BaseHelper implements View.OnClickListener
             icon_verified.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(client.getPrimary_photo())) {
-            BitmapUtil.displayImage(client.getPrimary_photo(), userPic, mContext);
+            UrlImageLoader.INSTANCE.loadImage(userPic, client.getPrimary_photo());
             userPic.setVisibility(View.GONE);
         } else {
             userPic.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ import com.melbedex.lovestruckpremium.util.DensityUtil;
 import com.melbedex.lovestruckpremium.util.JumpUtil;
 import com.melbedex.lovestruckpremium.util.LanguageUtil;
 import com.melbedex.lovestruckpremium.util.ProfileUtil;
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
+import app.image.UrlImageLoader;
 import com.melbedex.lovestruckpremium.v4.RequestUtil;
 import com.melbedex.lovestruckpremium.videocall.GenerateTestUserSig;
 import com.melbedex.lovestruckpremium.widget.dialog.CommonHintDialog;
@@ -455,7 +455,7 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
                                 mRootView.findViewById(R.id.user_icon_bottom).setVisibility(View.GONE);
                             } else {
                                 mRootView.findViewById(R.id.ll_edit).setVisibility(View.GONE);
-                                BitmapUtil.displayImage(client.getPhoto_url(), chat_bottom_icon, getActivity());
+                                UrlImageLoader.INSTANCE.loadImage(chat_bottom_icon, client.getPhoto_url());
                                 mRootView.findViewById(R.id.user_icon_bottom).setVisibility(View.VISIBLE);
                                 mRootView.findViewById(R.id.user_icon_bottom).setOnClickListener(v -> {
                                     JumpUtil.jumpDetail(getActivity(), userId);

@@ -39,7 +39,7 @@ import com.melbedex.lovestruckpremium.util.DateUtil;
 import com.melbedex.lovestruckpremium.util.JumpUtil;
 import com.melbedex.lovestruckpremium.util.LanguageUtil;
 import com.melbedex.lovestruckpremium.util.ProfileUtil;
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
+import app.image.UrlImageLoader;
 import com.melbedex.lovestruckpremium.widget.dialog.CommonHintDialog;
 import com.zensatia.R;
 
@@ -272,7 +272,7 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
                 });
 
                 AppCompatImageView ivHead = holder.getView(R.id.item_date_headicon);
-                BitmapUtil.displayImage(bean.getPhoto_url(), ivHead, mContext);
+                UrlImageLoader.INSTANCE.loadImage(ivHead, bean.getPhoto_url());
 
                 holder.setText(R.id.item_date_nameage, bean.getFirst_name() + ", " + bean.getAge());
                 holder.setText(R.id.item_date_job, bean.getJob_title());

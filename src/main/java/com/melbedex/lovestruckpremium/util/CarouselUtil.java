@@ -16,7 +16,7 @@ import com.melbedex.lovestruckpremium.MyApplication;
 import com.melbedex.lovestruckpremium.pay.PayUi;
 import com.melbedex.lovestruckpremium.pay.PayUtil;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
+import app.image.UrlImageLoader;
 import com.melbedex.lovestruckpremium.widget.dialog.SheduleDialog;
 import com.zensatia.R;
 import com.synnapps.carouselview.CarouselView;
@@ -294,9 +294,9 @@ public class CarouselUtil {
         carouselView.setImageListener(((position, imageView) -> {
             // Without a context the application context loads the image.
             if(context == null) {
-                BitmapUtil.displayNoDefultImage(finalImages.get(position), imageView, MyApplication.get());
+                UrlImageLoader.INSTANCE.loadImage(imageView, finalImages.get(position));
             }else{
-                BitmapUtil.displayNoDefultImage(finalImages.get(position), imageView, context);
+                UrlImageLoader.INSTANCE.loadImage(imageView, finalImages.get(position));
             }
         }));
         // The page count is set after the image listener is registered; that listener builds each

@@ -24,7 +24,7 @@ import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.util.DateUtil;
 import app.common.PoemPrefs;
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
+import app.image.UrlImageLoader;
 import com.zensatia.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -84,7 +84,7 @@ public class SelectDateActivity extends BaseActivity {
 
         // The avatar is hidden when no URL is passed or it is empty.
         if (headIcon != null && !headIcon.equals("")) {
-            BitmapUtil.displayImage(headIcon, user_headicon, this);
+            UrlImageLoader.INSTANCE.loadImage(user_headicon, headIcon);
             user_headicon.setVisibility(View.VISIBLE);
         } else {
             user_headicon.setVisibility(View.GONE);

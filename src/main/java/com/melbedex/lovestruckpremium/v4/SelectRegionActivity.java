@@ -28,7 +28,7 @@ import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.util.DateUtil;
 import com.melbedex.lovestruckpremium.util.DensityUtil;
 import app.common.PoemPrefs;
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
+import app.image.UrlImageLoader;
 import com.zensatia.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -99,7 +99,7 @@ public class SelectRegionActivity extends BaseActivity {
         if (headIcon == null || headIcon.equals("")) {
             user_headicon.setVisibility(View.GONE);
         } else {
-            BitmapUtil.displayImage(headIcon, user_headicon, this);
+            UrlImageLoader.INSTANCE.loadImage(user_headicon, headIcon);
             user_headicon.setVisibility(View.VISIBLE);
         }
     }

@@ -9,10 +9,9 @@ import com.zensatia.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.stfalcon.chatkit.messages.MessageHolders;
 
-import app.common.TimeFormatter;
+import com.melbedex.lovestruckpremium.util.DateUtil;
 
-import app.image.ImageLoader;
-
+import app.image.UrlImageLoader;
 public class CustomIncomingImageMessageViewHolder extends MessageHolders.IncomingImageMessageViewHolder<ListMsg> {
 
     private RoundedImageView image;
@@ -28,9 +27,9 @@ public class CustomIncomingImageMessageViewHolder extends MessageHolders.Incomin
     public void onBind(ListMsg message) {
 
         if (!TextUtils.isEmpty(message.getImage())) {
-            ImageLoader.load(message.getImage(), image, itemView.getContext());
+            UrlImageLoader.INSTANCE.loadImage(image, message.getImage());
         }
-        tv_time.setText(TimeFormatter.format(message.getTime()));
+        tv_time.setText(DateUtil.getStringTimeShort(message.getTime()));
 
     }
 }

@@ -8,7 +8,7 @@ import app.profile.ProfileCardBinder
 import app.profile.ProfileViewModel
 import base.BaseActivity
 import com.zensatia.R
-import ui.ViewUtils
+import ui.setDebouncedClickListener
 
 class UserDetailsNewActivity : BaseActivity<BaseTabBarBinding>() {
 
@@ -28,7 +28,7 @@ class UserDetailsNewActivity : BaseActivity<BaseTabBarBinding>() {
 
     private fun setupStartMessageButton() {
         val btn = binding.llRecommendMatchInfo.ivStartMessage
-        ViewUtils.setDebouncedClickListener(btn) {
+        btn.setDebouncedClickListener {
             viewModel?.startChat(this@UserDetailsNewActivity)
             // The details screen closes once the chat is started.
             finish()

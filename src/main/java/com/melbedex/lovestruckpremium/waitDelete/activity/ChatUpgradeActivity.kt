@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.match.MatchChildBean
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil
+import app.image.UrlImageLoader
 import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity
 import com.zensatia.R
 import de.hdodenhof.circleimageview.CircleImageView
@@ -43,7 +43,7 @@ class ChatUpgradeActivity : BaseActivity() {
         // Nothing is shown unless a picture was passed in
         userPic?.let { pic ->
             val ivHead = findViewById<CircleImageView>(R.id.ivUserAvatar)
-            BitmapUtil.displayImage(pic, ivHead, this)
+            UrlImageLoader.loadImage(ivHead, pic)
 
             val tvName = findViewById<TextView>(R.id.tvUserNameAge)
             // Joined with a comma and no space, e.g. "Sam" and "29" give "Sam,29". A missing name

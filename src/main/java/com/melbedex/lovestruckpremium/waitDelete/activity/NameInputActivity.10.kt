@@ -79,7 +79,7 @@ class NameInputActivity : BaseActivity() {
         }
 
         findViewById<TextView>(R.id.text_view_title)?.isSelected = true
-        findViewById<TextView>(R.id.text_view_title)?.let { ViewHelper.a(it) }
+        findViewById<TextView>(R.id.text_view_title)?.let { ViewHelper.enable(it) }
         findViewById<LinearLayout>(R.id.ll_exercise_options)?.visibility = View.VISIBLE
     }
 
@@ -325,7 +325,7 @@ class NameInputActivity : BaseActivity() {
         }
 
         findViewById<LinearLayout>(R.id.llv_nameInput_slots)?.visibility = View.VISIBLE
-        findViewById<TextView>(R.id.text_view_title)?.let { ViewHelper.a(it) }
+        findViewById<TextView>(R.id.text_view_title)?.let { ViewHelper.enable(it) }
     }
 
     private fun onEmailConfirmClick(activity: NameInputActivity, it: View) {

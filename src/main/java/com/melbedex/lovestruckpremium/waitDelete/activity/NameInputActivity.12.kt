@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.util.ViewHelper
-import com.melbedex.lovestruckpremium.m.DateHelper
+import com.melbedex.lovestruckpremium.util.DateUtil
 import app.common.KeyboardHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.zensatia.R
@@ -239,7 +239,7 @@ class NameInputActivity : BaseActivity() {
     private fun onBirthdateSelected(mActivity: NameInputActivity, date: Date, view: View) {
         // ageRange3 is always non-null after this assignment when formatDate returns a value, so
         // the !! below relies on that.
-        ageRange3 = DateHelper.formatDate(date.time)
+        ageRange3 = DateUtil.getStringDateShort(date.time)
 
         // Split on "-" and read as year, month, day, so formatDate must return at least three
         // dash-separated parts in that order. For example, "1989-02-01" gives day "01", month "02"

@@ -149,7 +149,7 @@ class NameInputActivity : BaseActivity() {
         focusEditText(findViewById<EditText>(R.id.nameInput))
 
         // The next button starts unhighlighted until a name is typed.
-        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.unhighlight(it) }
+        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.disable(it) }
         val ll = findViewById<LinearLayout>(R.id.nameLayout)
         ll?.visibility = View.VISIBLE
     }
@@ -187,7 +187,7 @@ class NameInputActivity : BaseActivity() {
 
         // The next button stays unhighlighted until a height is chosen. The picker callback then
         // selects it.
-        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.unhighlight(it) }
+        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.disable(it) }
         val ll = findViewById<LinearLayout>(R.id.heightLayout)
         ll?.visibility = View.VISIBLE
     }
@@ -211,7 +211,7 @@ class NameInputActivity : BaseActivity() {
         // Unlike the name and height steps, the next button is enabled here before any option is
         // picked.
         findViewById<TextView>(R.id.nextButton)?.isSelected = true
-        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.highlight(it) }
+        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.enable(it) }
         val ll = findViewById<LinearLayout>(R.id.genderLayout)
         ll?.visibility = View.VISIBLE
     }
@@ -235,7 +235,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<TextView>(R.id.freeTimeOption5)?.setOnClickListener() { onFreeTimeClick(it) }
 
         findViewById<TextView>(R.id.nextButton)?.isSelected = true
-        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.highlight(it) }
+        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.enable(it) }
         val ll = findViewById<LinearLayout>(R.id.freeTimeLayout)
         ll?.visibility = View.VISIBLE
     }

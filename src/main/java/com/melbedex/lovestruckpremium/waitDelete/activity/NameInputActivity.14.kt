@@ -232,17 +232,17 @@ class NameInputActivity : BaseActivity() {
                             (findCachedView(R.id.photoNextText) as TextView).text =
                                 resources.getString(R.string.d_next)
                             (findCachedView(R.id.photoNextLayout) as RelativeLayout?)?.let {
-                                ViewHelper.activate(it)
+                                ViewHelper.enable(it)
                             }
                             (findCachedView(R.id.photoNextContainer) as LinearLayout?)?.let {
-                                ViewHelper.activate(it)
+                                ViewHelper.enable(it)
                             }
                         } else {
                             (findCachedView(R.id.photoNextLayout) as RelativeLayout?)?.let {
-                                ViewHelper.deactivate(it)
+                                ViewHelper.disable(it)
                             }
                             (findCachedView(R.id.photoNextContainer) as LinearLayout?)?.let {
-                                ViewHelper.deactivate(it)
+                                ViewHelper.disable(it)
                             }
                             (findCachedView(R.id.photoNextText) as TextView).text =
                                 resources.getString(R.string.upload_a_photo)

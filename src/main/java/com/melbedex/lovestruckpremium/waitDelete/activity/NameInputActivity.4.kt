@@ -166,8 +166,8 @@ class NameInputActivity : BaseActivity() {
                         // ImageLoader for slot 1. onPhoto1Add and onPhoto1Remove also treat it as
                         // slot 1's state.
                         firstName = selectedItems[i]
-                        com.melbedex.lovestruckpremium.util.bitmap.ImageLoader.load(firstName, findViewById<RoundedImageView>(
-                            R.id.photoImage1),this)
+                        app.image.UrlImageLoader.loadImage(findViewById<RoundedImageView>(
+                            R.id.photoImage1), firstName)
                         val spannableStringBuilder = SpannableStringBuilder()
                         // When Features.isEnabled() is true, a bold "2" is put before the tip
                         // text.
@@ -186,8 +186,8 @@ class NameInputActivity : BaseActivity() {
                     }
                     1 -> {
                         ethnicityText = selectedItems[i]
-                        com.melbedex.lovestruckpremium.util.bitmap.ImageLoader.load(ethnicityText, findViewById<RoundedImageView>(
-                            R.id.photoImage2),this)
+                        app.image.UrlImageLoader.loadImage(findViewById<RoundedImageView>(
+                            R.id.photoImage2), ethnicityText)
                         val spannableStringBuilder = SpannableStringBuilder()
                         if (Features.isEnabled()) {
                             val ss1 = SpannableString("1")
@@ -201,8 +201,8 @@ class NameInputActivity : BaseActivity() {
                     }
                     2 -> {
                         draftValue = selectedItems[i]
-                        com.melbedex.lovestruckpremium.util.bitmap.ImageLoader.load(draftValue, findViewById<RoundedImageView>(
-                            R.id.photoImage3),this)
+                        app.image.UrlImageLoader.loadImage(findViewById<RoundedImageView>(
+                            R.id.photoImage3), draftValue)
                         val spannableStringBuilder = SpannableStringBuilder()
                         val ss = SpannableString(resources.getString(R.string.great))
                         ss.setSpan(StyleSpan(Typeface.BOLD), 0, ss.length,

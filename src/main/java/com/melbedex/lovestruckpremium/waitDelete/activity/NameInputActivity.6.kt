@@ -635,7 +635,7 @@ class NameInputActivity : BaseActivity() {
                                     }
 
                                     // Only positions 4 and 5 of the free-time list are passed to
-                                    // ViewHelper.highlight. If the server sends fewer than five or
+                                    // ViewHelper.enable. If the server sends fewer than five or
                                     // six entries, those views are neither relabelled nor
                                     // highlighted.
                                     4 -> {
@@ -644,7 +644,7 @@ class NameInputActivity : BaseActivity() {
                                         // The same view is looked up a second time here, so a null
                                         // lookup skips both the text and the highlight.
                                         findViewById<TextView>(R.id.tv_the_others_free_time_0)?.let {
-                                            ViewHelper.highlight(it)
+                                            ViewHelper.enable(it)
                                         }
                                     }
 
@@ -654,7 +654,7 @@ class NameInputActivity : BaseActivity() {
                                         val text = findViewById<TextView>(R.id.tv_travel_0)
                                         text?.text = freeTime.description
                                         findViewById<TextView>(R.id.tv_travel_0)?.let {
-                                            ViewHelper.highlight(it)
+                                            ViewHelper.enable(it)
                                         }
                                     }
                                 }

@@ -129,11 +129,11 @@ class NameInputActivity : BaseActivity() {
 
         findViewById<AppCompatImageView>(R.id.idCardAddButton)
             ?.setOnClickListener { onIdCardAddClick(it) }
-        // The next button is marked selected before ViewHelper.setupButton runs on it.
+        // The next button is marked selected before ViewHelper.enable runs on it.
         findViewById<TextView>(R.id.nextButton)
             ?.isSelected = true
         findViewById<TextView>(R.id.nextButton)
-         ?.let { ViewHelper.setupButton(it) }
+         ?.let { ViewHelper.enable(it) }
         findViewById<TextView>(R.id.idCardUploadButton)?.setText(getString(R.string.upload_a_id))
         findViewById<LinearLayout>(R.id.stepContentLayout)
             ?.setBackgroundColor(Color.WHITE)
@@ -261,7 +261,7 @@ class NameInputActivity : BaseActivity() {
             it.setOnClickListener { onDrinkingThreeClick(activity, it) }        }
 
         findViewById<TextView>(R.id.nextButton)?.also {
-            ViewHelper.setupButton(it)
+            ViewHelper.enable(it)
         }
 
 
@@ -320,7 +320,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.choiceOptionThree)?.setOnClickListener { selectThirdOption(activity, it) }
         findViewById<LinearLayout>(R.id.choiceOptionFour)?.setOnClickListener { selectFourthOption(activity, it) }
         findViewById<TextView>(R.id.nextButton)?.also {
-               ViewHelper.setupButton(it)
+               ViewHelper.enable(it)
         }
 
         // The four smoking handlers share the generic choice layout and views rather than a

@@ -66,7 +66,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.educationOption4)?.setOnClickListener { onEducationLevel3Click(it) }
         findViewById<LinearLayout>(R.id.educationOption5)?.setOnClickListener { onEducationLevel4Click(it) }
         findViewById<LinearLayout>(R.id.educationLayout)?.visibility = View.VISIBLE
-        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.initButton(it) }
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.enable(it) }
     }
 
     private fun selectEducationFirst(view: View) {
@@ -183,7 +183,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.religionOption8)?.setOnClickListener { selectEighthReligion(it) }
         findViewById<LinearLayout>(R.id.religionOption9)?.setOnClickListener { selectNinthReligion(it) }
         findViewById<LinearLayout>(R.id.religionLayout)?.visibility = View.VISIBLE
-        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.initButton(it) }
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.enable(it) }
     }
 
 

@@ -80,7 +80,7 @@ class NameInputActivity : BaseActivity() {
         (findCachedView(R.id.morningPersonSecondOption) as TextView?)?.setOnClickListener { onMorningPersonSecondClick(it) }
         (findCachedView(R.id.morningPersonThirdOption) as TextView?)?.setOnClickListener { onMorningPersonThirdClick(it) }
         (findCachedView(R.id.continueButton) as TextView?)?.isSelected = true
-        (findCachedView(R.id.continueButton) as TextView?)?.let { ViewHelper.highlight(it) }
+        (findCachedView(R.id.continueButton) as TextView?)?.let { ViewHelper.enable(it) }
 
 
         (findCachedView(R.id.morningPersonLayout) as LinearLayout?)?.visibility = View.VISIBLE

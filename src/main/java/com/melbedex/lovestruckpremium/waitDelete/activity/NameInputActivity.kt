@@ -172,7 +172,7 @@ class NameInputActivity : BaseActivity() {
         val genderLayout = findViewById<LinearLayout>(R.id.genderLayout)
         genderLayout?.visibility = View.VISIBLE
         val nextButton = findViewById<TextView>(R.id.nextButton)
-        nextButton?.let { ViewHelper.refresh(it) }
+        nextButton?.let { ViewHelper.enable(it) }
     }
 
     private fun onOption4Clicked(activity: NameInputActivity, view: View) {
@@ -306,7 +306,7 @@ class NameInputActivity : BaseActivity() {
         val optionsLayout = findViewById<LinearLayout>(R.id.optionsLayout)
         optionsLayout?.visibility = View.VISIBLE
         val nextButton = findViewById<TextView>(R.id.nextButton)
-        nextButton?.let { ViewHelper.refresh(it) }
+        nextButton?.let { ViewHelper.enable(it) }
     }
 
     private fun setupIdCardSection() {
@@ -338,7 +338,7 @@ class NameInputActivity : BaseActivity() {
         // it.
         nextButton?.isSelected = true
         val nextButton2 = findViewById<TextView>(R.id.nextButton)
-        nextButton2?.let { ViewHelper.refresh(it) }
+        nextButton2?.let { ViewHelper.enable(it) }
         val uploadButton = findViewById<TextView>(R.id.uploadIdButton)
         // The button's text doubles as its state. While the text equals upload_a_id, a tap opens
         // the picker. Once the text is something else, a tap uploads idCardPath instead.

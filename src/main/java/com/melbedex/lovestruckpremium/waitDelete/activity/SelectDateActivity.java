@@ -21,7 +21,7 @@ import com.melbedex.lovestruckpremium.util.DateUtil;
 import app.common.PoemPrefs;
 import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
+import app.image.UrlImageLoader;
 import com.zensatia.R;
 
 import d.c.a.c.a.b_2;
@@ -61,7 +61,7 @@ public class SelectDateActivity extends BaseActivity {
         user_name.setText(String.format(getString(R.string.new_v4_date10), userName));
         userIcon = findViewById(R.id.user_icon);
         if (headIcon != null && !headIcon.equals("")) {
-            BitmapUtil.displayImage(headIcon, userIcon, this);
+            UrlImageLoader.INSTANCE.loadImage(userIcon, headIcon);
             userIcon.setVisibility(View.VISIBLE);
         } else {
             userIcon.setVisibility(View.GONE);

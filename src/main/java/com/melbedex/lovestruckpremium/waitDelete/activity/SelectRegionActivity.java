@@ -26,7 +26,7 @@ import app.common.PoemPrefs;
 import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.ui.venue.VenueDetailNavigator;
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
+import app.image.UrlImageLoader;
 import com.zensatia.R;
 
 import d.c.a.c.a.b_2;
@@ -149,7 +149,7 @@ public class SelectRegionActivity extends BaseActivity {
         userIcon = findViewById(R.id.user_icon);
 
         if (headIcon != null && !headIcon.equals("")) {
-            BitmapUtil.displayImage(headIcon, userIcon, this);
+            UrlImageLoader.INSTANCE.loadImage(userIcon, headIcon);
             userIcon.setVisibility(View.VISIBLE);
         } else {
             userIcon.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.app.MyApplication
 import com.melbedex.lovestruckpremium.data.BookTime
 import loading.LoadingHelper
-import com.melbedex.lovestruckpremium.utils.DateHelper
+import com.melbedex.lovestruckpremium.util.DateUtil
 import app.common.AppLogger
 import app.common.PoemPrefs
 import app.ui.toast.ToastHelper
@@ -83,7 +83,7 @@ class BookConsultationActivity : BaseActivity() {
 
     private fun initView() {
         val lang = PoemPrefs.getInstance(this).getString("language")
-        timeSlots = DateHelper.parseTimeSlots(lang)
+        timeSlots = DateUtil.getDaysBook(lang)
         bookTimes = timeSlots.keys.toList()
         val timeAdapter = object : a<BookTime, b_2>(
             R.layout.item_diamond_bookday, bookTimes
@@ -180,7 +180,7 @@ class BookConsultationActivity : BaseActivity() {
             timeAdapter.notifyDataSetChanged()
         }
 
-        val hourTimes = DateHelper.hourTimes(emptyValue)
+        val hourTimes = DateUtil.getTime(emptyValue)
 
         val hourAdapter = DayAdapter(hourTimes, this@BookConsultationActivity)
         hourAdapter.setOnItemClickListener { adapter1, view, i ->

@@ -29,7 +29,7 @@ import loading.LoadingHelper
 import permission.PermissionHelper
 import permission.PermissionType
 import app.common.AppLogger
-import com.melbedex.lovestruckpremium.utils.PriceFormatter
+import com.melbedex.lovestruckpremium.util.StringUtils
 import app.ui.toast.ToastHelper
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
@@ -191,22 +191,22 @@ class PaymentBankActivity : BaseActivity() {
                             if(decimal=="#,###"){
                                 yPrice=(price.toInt() /2).toDouble()
                             }else{
-                                // For other currencies, the half is passed through PriceFormatter
+                                // For other currencies, the half is passed through StringUtils.formatDecimal
                                 // with "#.##" and parsed back to a Double. For example, 1999 / 2
                                 // gives 999.5.
                                 if((price.toDouble() /2).toString().contains(".")){
-                                    yPrice=PriceFormatter.priceToMoney(price.toDouble() /2,"#.##").toDouble()
+                                    yPrice=StringUtils.formatDecimal(price.toDouble() /2,"#.##").toDouble()
                                 }else{
                                     yPrice=price.toDouble() /2
                                 }
                             }
-                            (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                            (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                            (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                            (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                            (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                            (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
-                            (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
+                            (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                            (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                            (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(yPrice,decimal)}"
+                            (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(yPrice,decimal)}"
+                            (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(yPrice,decimal)}"
+                            (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + StringUtils.formatDecimal(price.toDouble() -yPrice,decimal)}"
+                            (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + StringUtils.formatDecimal(price.toDouble() -yPrice,decimal)}"
                             // Returns early so the later price code in this block and the final
                             // updateDescription call do not run twice.
                             updateDescription()
@@ -223,18 +223,18 @@ class PaymentBankActivity : BaseActivity() {
                             yPrice=(price.toInt() /2).toDouble()
                         }else{
                             if((price.toDouble() /2).toString().contains(".")){
-                                yPrice=PriceFormatter.priceToMoney(price.toDouble() /2,"#.##").toDouble()
+                                yPrice=StringUtils.formatDecimal(price.toDouble() /2,"#.##").toDouble()
                             }else{
                                 yPrice=price.toDouble() /2
                             }
                         }
-                        (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                        (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                        (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                        (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
-                        (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -yPrice,decimal)}"
+                        (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(yPrice,decimal)}"
+                        (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(yPrice,decimal)}"
+                        (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(yPrice,decimal)}"
+                        (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + StringUtils.formatDecimal(price.toDouble() -yPrice,decimal)}"
+                        (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + StringUtils.formatDecimal(price.toDouble() -yPrice,decimal)}"
                         AppLogger.debug("==p2:" + (price.toDouble() -  yPrice) + " oPrice:" + price.toDouble() + " yPrice:" + yPrice)
                         updateDescription()
                         return
@@ -251,18 +251,18 @@ class PaymentBankActivity : BaseActivity() {
                     yPrice=(price.toInt() /2).toDouble()
                 }else{
                     if((price.toDouble() /2).toString().contains(".")){
-                        yPrice=PriceFormatter.priceToMoney(price.toDouble() /2,"#.##").toDouble()
+                        yPrice=StringUtils.formatDecimal(price.toDouble() /2,"#.##").toDouble()
                     }else{
                         yPrice=price.toDouble() /2
                     }
                 }
-                (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(yPrice,decimal)}"
-                (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -  yPrice,decimal)}"
-                (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + PriceFormatter.priceToMoney(price.toDouble() -  yPrice,decimal)}"
+                (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(yPrice,decimal)}"
+                (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(yPrice,decimal)}"
+                (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(yPrice,decimal)}"
+                (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "-${currencySymbol + StringUtils.formatDecimal(price.toDouble() -  yPrice,decimal)}"
+                (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="-${currencySymbol + StringUtils.formatDecimal(price.toDouble() -  yPrice,decimal)}"
                 AppLogger.debug("==p3:" + (price.toDouble() -  yPrice) + " oPrice:" + price.toDouble() + " yPrice:" + yPrice)
             }
         } else {
@@ -294,26 +294,26 @@ class PaymentBankActivity : BaseActivity() {
                         }else{
                             price= levelBean!!.prices[0].`_$3_month`.split(".")[0]
                         }
-                        (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"1" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"1" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"1" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"1" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
                     }else{
                         if(levelBean!!.prices[0].`_$3_month`.contains(",")){
                             price= levelBean!!.prices[0].`_$3_month`.replace(",","")
                         }else{
                             price= levelBean!!.prices[0].`_$3_month`
                         }
-                        (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                        (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                        (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                        (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                        (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
                     }
                 }else{
                     if(levelBean!!.prices[0].`_$3_month`.contains(",")){
@@ -321,13 +321,13 @@ class PaymentBankActivity : BaseActivity() {
                     }else{
                         price= levelBean!!.prices[0].`_$3_month`
                     }
-                    (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                    (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
-                    (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                    (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                    (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                    (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
-                    (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal)}"
+                    (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                    (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
+                    (findCachedView(R.id.bankTotalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                    (findCachedView(R.id.totalText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                    (findCachedView(R.id.bankDueText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                    (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
+                    (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
                 }
             }
         }
@@ -351,7 +351,7 @@ class PaymentBankActivity : BaseActivity() {
             val text1 = SpannableString(getResources().getString(R.string.payment_gold_50_des))
             ssb.append(text1)
             ssb.append(" ")
-            val text2 = SpannableString(currencySymbol + PriceFormatter.priceToMoney(price.toDouble(),decimal))
+            val text2 = SpannableString(currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal))
             // The exclusive-exclusive flags keep the bold and underline on text2 alone, so text
             // appended to ssb afterwards is not styled.
             text2.setSpan(StyleSpan(Typeface.BOLD), 0, text2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

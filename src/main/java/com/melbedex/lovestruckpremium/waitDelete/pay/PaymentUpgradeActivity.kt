@@ -17,7 +17,7 @@ import loading.LoadingHelper
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.DataCenter
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil
+import app.image.UrlImageLoader
 import com.melbedex.lovestruckpremium.waitDelete.activity.ApiConstants
 import com.zensatia.R
 import com.synnapps.carouselview.CarouselView
@@ -367,7 +367,7 @@ class PaymentUpgradeActivity : BaseActivity() {
                 )
             } else if (itemImages[position] == 10) {
                 carouselImg?.setVisibility(View.VISIBLE)
-                BitmapUtil.displayImage(userPic, carouselImg, this)
+                UrlImageLoader.loadImage(carouselImg, userPic)
                 carouselTv1.setText(itemTitles[position])
                 carouselTv2.setText(itemTips[position])
 

@@ -18,7 +18,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.server.response.DataCenter
-import com.melbedex.lovestruckpremium.utils.DateHelper
+import com.melbedex.lovestruckpremium.util.DateUtil
 import app.common.AppLogger
 import com.melbedex.lovestruckpremium.utils.StatusBarHelper
 import com.melbedex.lovestruckpremium.util.StringUtils
@@ -201,10 +201,10 @@ class UpgradeMemberPayActivity : BaseActivity() {
             override fun onTick(millisUntilFinished: Long) {
                 // 每 1 秒更新一次
                 findViewById<TextView>(R.id.countdownText)?.apply {
-                    // DateHelper.getDuration is given whole seconds, not milliseconds.
+                    // DateUtil.getStringHMS is given whole seconds, not milliseconds.
                     val duration = millisUntilFinished / 1000
                     // 格式化剩余时间
-                    val timeStr = DateHelper.getDuration(duration)
+                    val timeStr = DateUtil.getStringHMS(duration)
                     val timerInfo: String = String.format(
                         this@UpgradeMemberPayActivity.resources.getString(R.string.offer_ends_in),
                         "<b><font color='#dc4165'> " + timeStr + " </font></b>"

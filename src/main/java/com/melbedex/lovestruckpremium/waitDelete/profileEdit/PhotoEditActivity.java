@@ -81,7 +81,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             Photo photo = photos.get(i);
-            com.melbedex.lovestruckpremium.util.bitmap.ImageLoader.load(photo.getUrl(),photoViews[i],this);
+            app.image.UrlImageLoader.INSTANCE.loadImage(photoViews[i], photo.getUrl());
             removeButtons[i].setVisibility(View.VISIBLE);
             // Slot occupancy is tracked by getPhoto_url, while the image is loaded from getUrl.
             photoUrls[i] = photo.getPhoto_url();

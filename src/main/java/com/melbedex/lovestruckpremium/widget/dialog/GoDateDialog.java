@@ -21,7 +21,7 @@ import com.melbedex.lovestruckpremium.dialog.DialogUtil;
 import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.server.response.ChatPicResponse;
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
+import app.image.UrlImageLoader;
 import com.zensatia.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -98,7 +98,7 @@ public class GoDateDialog extends BaseCoreCustomDialog {
     public void setDate(String path, String n, int id) {
         this.clientId = id;
         name = n;
-        BitmapUtil.displayImage(path, headpic, mContext);
+        UrlImageLoader.INSTANCE.loadImage(headpic, path);
         nameTV.setText(String.format(mContext.getResources().getString(R.string.start_date_with), n));
         contentTV.setText(String.format(mContext.getResources().getString(R.string.start_date_with_time), n));
     }

@@ -16,7 +16,7 @@ import androidx.annotation.DrawableRes
 import app.common.AppLogger
 import com.zensatia.R
 import ui.AndroidUtils
-import ui.ViewUtils
+import ui.setDebouncedClickListener
 
 /**
  * TabBarView
@@ -147,7 +147,7 @@ class TabBarView @JvmOverloads constructor(
         // By default a left tap finishes the host only when the context is itself an Activity;
         // otherwise the tap does nothing.
         leftView?.let {
-            ViewUtils.setDebouncedClickListener(it) {
+            it.setDebouncedClickListener {
                 if (context is Activity) {
                     (context as Activity).finish()
                 }
@@ -187,11 +187,11 @@ class TabBarView @JvmOverloads constructor(
     }
 
     fun setLeftClickListener(listener: ((View) -> Unit)) {
-        leftView?.let { ViewUtils.setDebouncedClickListener(it) { view -> listener(view) } }
+        leftView?.let { it.setDebouncedClickListener { view -> listener(view) } }
     }
 
     fun setRightClickListener(listener: ((View) -> Unit)) {
-        rightView?.let { ViewUtils.setDebouncedClickListener(it) { view -> listener(view) } }
+        rightView?.let { it.setDebouncedClickListener { view -> listener(view) } }
     }
 
     fun setTabTitleText(title: String?) {

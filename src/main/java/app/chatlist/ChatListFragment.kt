@@ -9,8 +9,8 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.BaseItemAdapter
-import app.adapter.BaseViewHolder
+import adapters.BaseItemAdapter
+import adapters.BaseViewHolder
 import app.common.KeyboardHelper
 import app.databinding.FragmentChatListBinding
 import app.databinding.ItemBaseBinding

@@ -6,8 +6,8 @@ import app.databinding.AbstractDetailBinding
 import app.image.UrlImageLoader
 import com.melbedex.lovestruckpremium.data.match.NewMatchChildBean
 import com.zensatia.R
-import listadapter.BaseItemAdapter
-import listadapter.BaseViewHolder
+import adapters.BaseItemAdapter
+import adapters.BaseViewHolder
 
 class MatchAdapter :
     BaseItemAdapter<NewMatchChildBean, AbstractDetailBinding>(R.layout.item_new_home_match) {

@@ -18,7 +18,7 @@ import com.melbedex.lovestruckpremium.v5.util.view.CustomGridLayoutManager
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
 import com.zensatia.R
 import dialog.PrivacyModeDialog
-import listadapter.BaseItemAdapter
+import adapters.BaseItemAdapter
 import refreshlayout.RefreshLayout
 import refreshlistener.OnRefreshLoadMoreListener
 import ui.setDebouncedClickListener

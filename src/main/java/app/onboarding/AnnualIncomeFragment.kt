@@ -16,7 +16,7 @@ class AnnualIncomeFragment(
     private val callback: ProfileActionListener?
 ) : BaseFragment<AbstractLevelListBinding>() {
     /**
-     * Created at construction. bindItem reads selectedAnnualIncome each time a row binds, so
+     * Created at construction. convert reads selectedAnnualIncome each time a row binds, so
      * notifyDataSetChanged is enough to move the highlight.
      */
     private val adapter: BaseItemAdapter<AnnualIncomeBean, SingleTextBinding> = createAdapter()
@@ -33,7 +33,7 @@ class AnnualIncomeFragment(
 
     private fun createAdapter(): BaseItemAdapter<AnnualIncomeBean, SingleTextBinding> =
         object : BaseItemAdapter<AnnualIncomeBean, SingleTextBinding>(R.layout.adapter_select_item) {
-            public override fun bindItem(
+            public override fun convert(
                 holder: BaseViewHolder<SingleTextBinding>,
                 binding: SingleTextBinding,
                 item: AnnualIncomeBean,

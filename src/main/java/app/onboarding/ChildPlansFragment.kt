@@ -8,8 +8,8 @@ import com.melbedex.lovestruckpremium.v5.util.view.CustomLinearLayoutManager
 import com.zensatia.R
 import app.databinding.AbstractLevelListBinding
 import app.databinding.SingleTextBinding
-import recycler.BaseItemAdapter
-import recycler.BindingViewHolder
+import adapters.BaseItemAdapter
+import adapters.BaseViewHolder
 
 class ChildPlansFragment(
     private val host: ProfileActionListener?,
@@ -34,8 +34,8 @@ class ChildPlansFragment(
 
     private fun createAdapter(): BaseItemAdapter<AttributeResponse.ChildPlansBean, SingleTextBinding> {
         return object : BaseItemAdapter<AttributeResponse.ChildPlansBean, SingleTextBinding>(R.layout.adapter_select_item) {
-            override fun bindItem(
-                holder: BindingViewHolder<SingleTextBinding>,
+            override fun convert(
+                holder: BaseViewHolder<SingleTextBinding>,
                 binding: SingleTextBinding,
                 item: AttributeResponse.ChildPlansBean,
                 position: Int,

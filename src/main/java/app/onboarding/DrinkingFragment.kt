@@ -58,7 +58,7 @@ class DrinkingFragment(private val listener: ProfileActionListener?) : BaseFragm
 
     private fun createAdapter(): BaseItemAdapter<AttributeResponse.DrinkingBean, SingleTextBinding> {
         return object : BaseItemAdapter<AttributeResponse.DrinkingBean, SingleTextBinding>(R.layout.adapter_select_item) {
-            override fun bindItem(holder: BaseViewHolder<SingleTextBinding>, binding: SingleTextBinding, bean: AttributeResponse.DrinkingBean, position: Int) {
+            override fun convert(holder: BaseViewHolder<SingleTextBinding>, binding: SingleTextBinding, bean: AttributeResponse.DrinkingBean, position: Int) {
                 binding.title.text = bean.description
                 // Matched by id rather than by bean, so the highlight still applies after
                 // setNewData swaps in a fresh list.

@@ -10,8 +10,8 @@ import com.melbedex.lovestruckpremium.v5.util.view.CustomLinearLayoutManager
 import com.zensatia.R
 import app.databinding.AbstractLevelListBinding
 import app.databinding.SingleTextBinding
-import q9.BaseItemAdapter
-import q9.BaseViewHolder
+import adapters.BaseItemAdapter
+import adapters.BaseViewHolder
 
 /**
  * A simple [Fragment] subclass.

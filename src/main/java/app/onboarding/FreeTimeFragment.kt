@@ -16,7 +16,7 @@ class FreeTimeFragment(
     private val callback: ProfileActionListener?
 ) : BaseFragment<AbstractLevelListBinding>() {
     /**
-     * Built before the view exists. bindItem reads selectedFreeTime at bind time, so rows show the
+     * Built before the view exists. convert reads selectedFreeTime at bind time, so rows show the
      * latest selection after each notifyDataSetChanged.
      */
     private val adapter: BaseItemAdapter<FreeTimeBean, SingleTextBinding> = createAdapter()
@@ -33,7 +33,7 @@ class FreeTimeFragment(
 
     private fun createAdapter(): BaseItemAdapter<FreeTimeBean, SingleTextBinding> =
         object : BaseItemAdapter<FreeTimeBean, SingleTextBinding>(R.layout.adapter_select_item) {
-            public override fun bindItem(
+            public override fun convert(
                 holder: BaseViewHolder<SingleTextBinding>,
                 binding: SingleTextBinding,
                 item: FreeTimeBean,

@@ -8,8 +8,8 @@ import com.melbedex.lovestruckpremium.v5.util.view.CustomLinearLayoutManager
 import com.zensatia.R
 import app.databinding.AbstractLevelListBinding
 import app.databinding.SingleTextBinding
-import recycler.BaseItemAdapter
-import recycler.BindingViewHolder
+import adapters.BaseItemAdapter
+import adapters.BaseViewHolder
 
 class MorningPersonFragment(
     private val host: ProfileActionListener?,
@@ -34,8 +34,8 @@ class MorningPersonFragment(
 
     private fun createAdapter(): BaseItemAdapter<AttributeResponse.MorningPersonBean, SingleTextBinding> {
         return object : BaseItemAdapter<AttributeResponse.MorningPersonBean, SingleTextBinding>(R.layout.adapter_select_item) {
-            override fun bindItem(
-                holder: BindingViewHolder<SingleTextBinding>,
+            override fun convert(
+                holder: BaseViewHolder<SingleTextBinding>,
                 binding: SingleTextBinding,
                 item: AttributeResponse.MorningPersonBean,
                 position: Int,

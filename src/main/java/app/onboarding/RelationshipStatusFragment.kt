@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AbstractLevelListBinding
 import app.databinding.SingleTextBinding
 import base.BaseFragment
-import base.BaseItemAdapter
-import base.BaseViewHolder
+import adapters.BaseItemAdapter
+import adapters.BaseViewHolder
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.melbedex.lovestruckpremium.v5.util.view.CustomLinearLayoutManager
 import com.zensatia.R

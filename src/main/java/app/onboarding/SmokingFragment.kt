@@ -58,7 +58,7 @@ class SmokingFragment(private val listener: ProfileActionListener?) : BaseFragme
 
     private fun createAdapter(): BaseItemAdapter<AttributeResponse.SmokingBean, SingleTextBinding> {
         return object : BaseItemAdapter<AttributeResponse.SmokingBean, SingleTextBinding>(R.layout.adapter_select_item) {
-            override fun bindItem(holder: BaseViewHolder<SingleTextBinding>, binding: SingleTextBinding, bean: AttributeResponse.SmokingBean, position: Int) {
+            override fun convert(holder: BaseViewHolder<SingleTextBinding>, binding: SingleTextBinding, bean: AttributeResponse.SmokingBean, position: Int) {
                 binding.title.text = bean.description
                 // Matched by id rather than by bean, so the highlight survives a list replaced by
                 // setNewData.

@@ -10,8 +10,8 @@ import com.zensatia.R
 import app.databinding.ListBaseBinding
 import app.databinding.SingleTextBinding
 import base.BaseFragment
-import app.adapter.BaseItemAdapter
-import app.adapter.BaseViewHolder
+import adapters.BaseItemAdapter
+import adapters.BaseViewHolder
 
 /**
  * A single-choice list of ages. With a null viewModel, nothing is loaded or saved.

@@ -1,7 +1,7 @@
 package app.ui
 
 import adapters.BaseItemAdapter
-import adapters.BindingViewHolder
+import adapters.BaseViewHolder
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ListBaseBinding
@@ -19,7 +19,7 @@ class GenderFragment<T : OnboardingViewModel?>(
         get() = R.layout.fragment_relations_ship
 
     /**
-     * Rows are highlighted by comparing their gender_id with this value in bindItem.
+     * Rows are highlighted by comparing their gender_id with this value in convert.
      */
     private var selectedGender: AttributeResponse.GenderBean? = null
     private var genders: List<AttributeResponse.GenderBean>? = null
@@ -58,8 +58,8 @@ class GenderFragment<T : OnboardingViewModel?>(
         return object : BaseItemAdapter<AttributeResponse.GenderBean, SingleTextBinding>(
             R.layout.adapter_select_item
         ) {
-            override fun bindItem(
-                holder: BindingViewHolder<SingleTextBinding>,
+            override fun convert(
+                holder: BaseViewHolder<SingleTextBinding>,
                 binding: SingleTextBinding,
                 item: AttributeResponse.GenderBean,
                 position: Int

@@ -14,8 +14,8 @@ import com.melbedex.lovestruckpremium.v5.util.view.CustomLinearLayoutManager
 import com.zensatia.R
 import eventbus.BusEvent
 import eventbus.EventBus
-import recycler.BaseItemAdapter
-import recycler.BaseViewHolder
+import adapters.BaseItemAdapter
+import adapters.BaseViewHolder
 
 class ModifyMatchFilterActivity : BaseActivity<ModifyMatchFilterBinding>() {
 

@@ -12,8 +12,8 @@ import base.BaseActivity
 import com.melbedex.lovestruckpremium.v5.util.view.CustomLinearLayoutManager
 import com.zensatia.R
 import countrypicker.CountryListViewModel
-import adapter.BaseItemAdapter
-import adapter.BaseViewHolder
+import adapters.BaseItemAdapter
+import adapters.BaseViewHolder
 import ui.AndroidUtils
 
 class CountryListActivity :

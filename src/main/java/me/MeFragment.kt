@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.databinding.ProfileBaseBinding
-import app.image.ImageLoader
+import app.image.UrlImageLoader
 import app.onboarding2.OnboardingStep
 import app.onboarding2.OnboardingSteps
 import base.BaseFragment
@@ -18,7 +18,7 @@ import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity
 import com.melbedex.lovestruckpremium.v5.profile.ProfileEditNewActivity
 import com.melbedex.lovestruckpremium.v5.setting.SettingsActivity
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
-import eventbus.Event
+import eventbus.BusEvent
 import eventbus.EventBus
 import membership.CarouselItem
 import membership.MembershipLevel
@@ -80,7 +80,7 @@ class MeFragment : BaseFragment<ProfileBaseBinding>() {
         loadClientData()
 
         // 订阅更新事件
-        EventBus.getInstance().subscribe2(this.viewLifecycleOwner) { event: Event ->
+        EventBus.instance.subscribe2(this.viewLifecycleOwner) { event: BusEvent ->
             if (event.action == "CALL_ME") {
                 // The event carries no data; the cached client is re-read and the event is ignored
                 // when none is cached.
@@ -127,7 +127,7 @@ class MeFragment : BaseFragment<ProfileBaseBinding>() {
 
         val hasPhoto = ImageLoader.isImageFile(client.primary_photo)
         if (hasPhoto) {
-            ImageLoader.load(client.primary_photo, binding.profileAvatar, this.activity)
+            UrlImageLoader.loadImage(binding.profileAvatar, client.primary_photo)
             binding.tagText.visibility = View.GONE
         } else {
             binding.tagText.visibility = View.VISIBLE

@@ -17,10 +17,10 @@ import app.common.LogUtil
 import app.common.UriDrawableLoader
 import app.common.UserDetailsLauncher
 import app.common.UserInfoUtil
-import app.image.ImageLoader
+import app.image.UrlImageLoader
 import app.onboarding2.StringChecks
 import app.ui.toast.ToastHelper
-import bus.GlobalBus
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.Gson
 import com.melbedex.lovestruckpremium.app.MyApplication
 import com.melbedex.lovestruckpremium.chat.ChatMessageTimeUtils
@@ -50,7 +50,7 @@ import com.yalantis.ucrop.UCrop
 import dates.ChatDates
 import eventbus.BusEvent
 import eventbus.EventBus
-import events.EventMessage
+import com.melbedex.lovestruckpremium.event.BaseEvent
 import permission.PermissionHelper
 import permission.PermissionType
 import ui.setDebouncedClickListener
@@ -381,11 +381,7 @@ class ChatActivity(
         messageAdapter = MessagesListAdapter<ListMsg>(
             selfId,holdersConfig
         ){ imageView, url, payload ->
-            ImageLoader.loadImage(
-                url,
-                imageView,
-                hostActivity
-            )
+            UrlImageLoader.loadImage(imageView, url)
         }
         messageAdapter?.x { msg ->
             handleCustomMessageClick(msg)
@@ -481,7 +477,7 @@ class ChatActivity(
                     }
                 }
                 "match-list" -> {
-                    GlobalBus.getDefault().post(EventMessage<Any>(19))
+                    EventBus.getDefault().post(BaseEvent<Any>(19))
                     hostActivity?.finish()
                 }
             }
@@ -651,12 +647,12 @@ class ChatActivity(
             val photoUrl = UserViewModel.getInstance().chatMatchmakerPhotoUrl
             if (photoUrl == null) binding.userAvatar.setImageResource(
                 R.mipmap.ic_launcher_round
-            ) else ImageLoader.loadImage(photoUrl, binding.userAvatar, hostActivity)
+            ) else UrlImageLoader.loadImage(binding.userAvatar, photoUrl)
             binding.title.text = UserViewModel.getInstance().chatMatchmakerName
             isMatchmaker = true
         } else {
             binding.title.text = targetName
-            ImageLoader.loadImage(targetAvatar, binding.userAvatar, hostActivity)
+            UrlImageLoader.loadImage(binding.userAvatar, targetAvatar)
         }
         setupChatInput()
 

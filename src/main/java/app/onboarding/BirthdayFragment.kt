@@ -13,8 +13,8 @@ import com.melbedex.lovestruckpremium.app.MyApplication
 import com.zensatia.R
 import f2.c_2
 import ui.AndroidUtils
-import ui.debounceClick
-import util.DateUtils
+import ui.setDebouncedClickListener
+import com.melbedex.lovestruckpremium.util.DateUtil
 import java.util.Calendar
 import java.util.Date
 
@@ -36,8 +36,8 @@ class BirthdayFragment(val viewModel: OnboardingViewModel?) : BaseFragment<Avata
         // empty dob.
         binding.btnNext.isEnabled = false
 
-        binding.etDay.debounceClick { showBirthdayPicker() }
-        binding.btnNext.debounceClick {
+        binding.etDay.setDebouncedClickListener { showBirthdayPicker() }
+        binding.btnNext.setDebouncedClickListener {
             viewModel?.saveBirthday(dob)
         }
     }
@@ -71,7 +71,7 @@ class BirthdayFragment(val viewModel: OnboardingViewModel?) : BaseFragment<Avata
             val endYear = Calendar.getInstance()
             endYear[Calendar.YEAR] = defaultYear - 100
             val timePicker = b2.b_2(hostActivity) { date, _ ->
-                val dob = DateUtils.formatDate(date.time)!!
+                val dob = DateUtil.getStringDateShort(date.time)!!
                 displayDob(dob)
             }.d("", "", "", "", "", "")
                 .b(AndroidUtils.getColor2(MyApplication.instance, R.color.unable_text))

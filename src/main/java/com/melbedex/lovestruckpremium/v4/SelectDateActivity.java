@@ -23,8 +23,8 @@ import com.melbedex.lovestruckpremium.dialog.DialogUtil;
 import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.util.DateUtil;
-import com.melbedex.lovestruckpremium.util.SpUtil;
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
+import app.common.PoemPrefs;
+import app.image.UrlImageLoader;
 import com.zensatia.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -84,7 +84,7 @@ public class SelectDateActivity extends BaseActivity {
 
         // The avatar is hidden when no URL is passed or it is empty.
         if (headIcon != null && !headIcon.equals("")) {
-            BitmapUtil.displayImage(headIcon, user_headicon, this);
+            UrlImageLoader.INSTANCE.loadImage(user_headicon, headIcon);
             user_headicon.setVisibility(View.VISIBLE);
         } else {
             user_headicon.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public class SelectDateActivity extends BaseActivity {
                             System.out.println("==time0:" + (System.currentTimeMillis() - start));
                             allData = response.body();
                             // The stored language decides how DateUtil labels each day.
-                            String language = SpUtil.getInstance(SelectDateActivity.this).getString("language");
+                            String language = PoemPrefs.getInstance(SelectDateActivity.this).getString("language");
                             // The day strip is built only when the server returned at least one
                             // date.
                             if (allData.getTime_list() != null && allData.getTime_list().size() > 0) {

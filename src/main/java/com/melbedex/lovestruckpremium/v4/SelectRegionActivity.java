@@ -27,8 +27,8 @@ import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.util.DateUtil;
 import com.melbedex.lovestruckpremium.util.DensityUtil;
-import com.melbedex.lovestruckpremium.util.SpUtil;
-import com.melbedex.lovestruckpremium.util.bitmap.BitmapUtil;
+import app.common.PoemPrefs;
+import app.image.UrlImageLoader;
 import com.zensatia.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -99,13 +99,13 @@ public class SelectRegionActivity extends BaseActivity {
         if (headIcon == null || headIcon.equals("")) {
             user_headicon.setVisibility(View.GONE);
         } else {
-            BitmapUtil.displayImage(headIcon, user_headicon, this);
+            UrlImageLoader.INSTANCE.loadImage(user_headicon, headIcon);
             user_headicon.setVisibility(View.VISIBLE);
         }
     }
 
     private void initDays() {
-        daysBook = DateUtil.getDaysBook(SpUtil.getInstance(this).getString("language"));
+        daysBook = DateUtil.getDaysBook(PoemPrefs.getInstance(this).getString("language"));
         Set<BookTime> keySet = daysBook.keySet();
         data = new ArrayList<>(keySet);
         BaseQuickAdapter<BookTime, BaseViewHolder> adapter = new BaseQuickAdapter<BookTime, BaseViewHolder>(R.layout.item_diamond_bookday, data) {

@@ -1,0 +1,13 @@
+package com.melbedex.lovestruckpremium.chat;
+
+public class MsgUpgradeResponse {
+    private ChatUpgrade chat;
+
+    public ChatUpgrade getChat() {
+        return chat;
+    }
+
+    public static class ChatUpgrade {
+    
+    }
+}

@@ -1,0 +1,4 @@
+package com.melbedex.lovestruckpremium.data;
+
+public class UnReadResponseBody {
+}

@@ -1,0 +1,28 @@
+package com.melbedex.lovestruckpremium.server.response;
+
+public class DateActionResponse {
+    private boolean success;
+    private String message;
+    private String popup_url;
+    private Update newUpdates;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getPopup_url() {
+        return popup_url;
+    }
+
+    public Update getNewUpdates() {
+        return newUpdates;
+    }
+
+    public static class Update {
+    
+    }
+}

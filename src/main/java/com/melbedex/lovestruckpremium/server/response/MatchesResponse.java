@@ -1,0 +1,26 @@
+package com.melbedex.lovestruckpremium.server.response;
+
+import com.melbedex.lovestruckpremium.data.date.Match;
+import java.util.List;
+
+public class MatchesResponse {
+    private Counts counts;
+    private List<Match> intro_list;
+    private String message;
+
+    public Counts getCounts() {
+        return counts;
+    }
+
+    public List<Match> getIntro_list() {
+        return intro_list;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public static class Counts {
+    
+    }
+}

@@ -1,0 +1,4 @@
+package com.melbedex.lovestruckpremium.server.response;
+
+public class StartupResponse {
+}

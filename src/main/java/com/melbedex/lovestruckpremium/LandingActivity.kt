@@ -22,8 +22,8 @@ import com.melbedex.lovestruckpremium.util.Constant
 import com.melbedex.lovestruckpremium.util.CountryUtil
 import com.melbedex.lovestruckpremium.util.LanguageUtil
 import com.zensatia.R
-import com.zensatia.data.DetectCityResponse
-import com.zensatia.data.StartupInfo
+import com.melbedex.lovestruckpremium.data.DetectCityResponse
+import com.melbedex.lovestruckpremium.data.StartupInfo
 import com.orhanobut.logger.Logger
 
 import me.jessyan.autosize.utils.LogUtils

@@ -34,7 +34,7 @@ import com.melbedex.lovestruckpremium.util.LanguageSwitchUtil
 import com.melbedex.lovestruckpremium.util.ProfileUtil
 import com.melbedex.lovestruckpremium.util.SpUtil
 import com.zensatia.R
-import com.zensatia.data.VerifyResponse
+import com.melbedex.lovestruckpremium.data.VerifyResponse
 import com.orhanobut.logger.Logger
 
 import me.jessyan.autosize.utils.LogUtils

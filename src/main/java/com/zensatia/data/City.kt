@@ -1,6 +1,7 @@
 package com.zensatia.data
 
 import com.google.gson.annotations.SerializedName
+import com.melbedex.lovestruckpremium.data.SupportedLanguage
 
 data class City(
     @SerializedName("avg_order_amount")

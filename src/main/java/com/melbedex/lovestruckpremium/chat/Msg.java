@@ -5,10 +5,10 @@ import java.io.Serializable;
 public class Msg implements Serializable {
     private int client_msg_id;
     private int client_msg_template_id;
-    private int client_msg_template_target_id;
+    private String client_msg_template_target_id;
     private int from_client_id;
     private int to_client_id;
-    private int msg_type;
+    int msg_type;
     private String msg;
     private String photo_url;
     private String sent_time;
@@ -22,7 +22,7 @@ public class Msg implements Serializable {
         return client_msg_template_id;
     }
 
-    public int getClient_msg_template_target_id() {
+    public String getClient_msg_template_target_id() {
         return client_msg_template_target_id;
     }
 

@@ -1,6 +1,8 @@
 package com.melbedex.lovestruckpremium.data
 
-import eb.BottomNav
+import com.zensatia.data.BottomNav
+import com.zensatia.data.City
+import com.zensatia.data.Links
 
 /**
  * No field has a default or is nullable. debug holds untyped elements.

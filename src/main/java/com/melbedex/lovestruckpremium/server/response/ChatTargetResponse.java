@@ -8,7 +8,7 @@ public class ChatTargetResponse {
     private ClientIntroBean client_intro;
     private TargetClientBean target_client;
 
-    public boolean isCan_chat() {
+    public boolean getCan_chat() {
         return can_chat;
     }
 

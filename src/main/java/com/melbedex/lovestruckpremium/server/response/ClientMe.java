@@ -4,7 +4,7 @@ import com.melbedex.lovestruckpremium.data.profile.Client;
 import java.io.Serializable;
 
 public class ClientMe implements Serializable {
-    private Client client;
+    Client client;
     private String paid_amount_string;
     private BookingBean booking;
     private StoreBean store;

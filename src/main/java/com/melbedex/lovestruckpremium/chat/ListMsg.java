@@ -61,6 +61,10 @@ public class ListMsg implements IMessage {
         this.robot = robot;
     }
 
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
     public void setMsg_type(int msg_type) {
         this.msg_type = msg_type;
     }

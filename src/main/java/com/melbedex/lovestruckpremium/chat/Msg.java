@@ -11,7 +11,7 @@ public class Msg implements Serializable {
     int msg_type;
     private String msg;
     private String photo_url;
-    private String sent_time;
+    private long sent_time;
     private Extras extras;
 
     public int getClient_msg_id() {
@@ -46,7 +46,7 @@ public class Msg implements Serializable {
         return photo_url;
     }
 
-    public String getSent_time() {
+    public long getSent_time() {
         return sent_time;
     }
 
@@ -55,6 +55,6 @@ public class Msg implements Serializable {
     }
 
     public static class Extras implements Serializable {
-    
+
     }
 }

@@ -3,11 +3,16 @@ package com.melbedex.lovestruckpremium.chat;
 import java.util.List;
 
 public class MsgResponse {
-    private List<Msg> messages;
-    private Client_intro client_intro;
-    private Target_client target_client;
-    private String date_title;
-    private String time_left;
+    public List<Msg> messages;
+    public Client_intro client_intro;
+    public Target_client target_client;
+    public String date_title;
+    public long time_left;
+    public boolean can_chat;
+    public String label;
+    public String label_color;
+    public int chat_close_left;
+    public Buttons buttons;
 
     public List<Msg> getMessages() {
         return messages;
@@ -25,15 +30,53 @@ public class MsgResponse {
         return date_title;
     }
 
-    public String getTime_left() {
+    public long getTime_left() {
         return time_left;
     }
 
+    public void setTime_left(long time_left) {
+        this.time_left = time_left;
+    }
+
     public static class Client_intro {
-    
+        public String client_intro_id;
+        public String target_user_chemistry_rating;
+        public String target_user_date_again;
+        public String target_user_enjoy_date;
+
+        public String getClient_intro_id() {
+            return client_intro_id;
+        }
     }
 
     public static class Target_client {
-    
+        public int client_id;
+        public String first_name;
+        public String photo_url;
+        public int is_verified;
+        public int rating_level_id;
+
+        public int getClient_id() {
+            return client_id;
+        }
+
+        public int getRating_level_id() {
+            return rating_level_id;
+        }
+    }
+
+    public static class Buttons {
+        public int cancel;
+        public int change;
+        public int confirm;
+        public int date;
+        public int date_again;
+        public int get_gold;
+        public int get_platinum;
+        public int go_chat;
+        public int review_chat;
+        public int skip;
+        public int submit_feedback;
+        public int view_feedback;
     }
 }

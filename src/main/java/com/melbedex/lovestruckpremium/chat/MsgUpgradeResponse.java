@@ -8,6 +8,6 @@ public class MsgUpgradeResponse {
     }
 
     public static class ChatUpgrade {
-    
+
     }
 }

@@ -13,7 +13,7 @@ public class Date implements Serializable {
     private int target_user_age;
     private String target_user_name;
     private String target_user_job_title;
-    private int target_user_rating_level;
+    private String target_user_rating_level;
     private int target_user_rating_level_id;
     private int target_user_intro_status_id;
     private int source_user_intro_status_id;
@@ -69,7 +69,7 @@ public class Date implements Serializable {
         return target_user_job_title;
     }
 
-    public int getTarget_user_rating_level() {
+    public String getTarget_user_rating_level() {
         return target_user_rating_level;
     }
 
@@ -143,6 +143,10 @@ public class Date implements Serializable {
 
     public String getVenue_address() {
         return venue_address;
+    }
+
+    public void setVenue_address(String venue_address) {
+        this.venue_address = venue_address;
     }
 
     public String getPrice_includes() {

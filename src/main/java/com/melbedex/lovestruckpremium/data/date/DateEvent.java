@@ -3,14 +3,14 @@ package com.melbedex.lovestruckpremium.data.date;
 import java.io.Serializable;
 
 public class DateEvent implements Serializable {
-    private int event_id;
+    private String event_id;
     private String event_name;
     private String event_time_day;
     private String event_time_time;
     private String venue_name;
     private boolean is_selected;
 
-    public int getEvent_id() {
+    public String getEvent_id() {
         return event_id;
     }
 

@@ -8,14 +8,14 @@ public class Match implements Serializable {
     private String first_name;
     private String photo_url;
     private List<String> photos;
-    private int event_id;
+    private String event_id;
     private int target_user_id;
     private int target_user_age;
     private String target_user_gender;
     private String target_user_job_title;
     private int target_user_identity_card_verified;
     private int target_user_membership_level_id;
-    private int target_user_rating_level;
+    private String target_user_rating_level;
     private int target_user_rating_level_id;
     private int target_user_intro_status_id;
     private int source_user_intro_status_id;
@@ -48,8 +48,12 @@ public class Match implements Serializable {
         return photos;
     }
 
-    public int getEvent_id() {
+    public String getEvent_id() {
         return event_id;
+    }
+
+    public void setEvent_id(String event_id) {
+        this.event_id = event_id;
     }
 
     public int getTarget_user_id() {
@@ -76,7 +80,7 @@ public class Match implements Serializable {
         return target_user_membership_level_id;
     }
 
-    public int getTarget_user_rating_level() {
+    public String getTarget_user_rating_level() {
         return target_user_rating_level;
     }
 
@@ -149,16 +153,16 @@ public class Match implements Serializable {
     }
 
     public static class Event implements Serializable {
-        private int event_id;
+        private String event_id;
         private String event_name;
 
-        public int getEvent_id() {
+        public String getEvent_id() {
             return event_id;
         }
 
         public String getEvent_name() {
             return event_name;
         }
-    
+
     }
 }

@@ -103,6 +103,6 @@ public class Venue implements Serializable {
         public String getDescription() {
             return description;
         }
-    
+
     }
 }

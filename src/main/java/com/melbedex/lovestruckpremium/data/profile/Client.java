@@ -80,6 +80,7 @@ public class Client implements Serializable {
     private Integer total_match;
     private int onboarding_step_completed;
     private int show_dia_call_back_section;
+    private int city_free_trial_offer;
     private List<Integer> age_ranges;
     private ClientRequirementBean client_requirement;
 
@@ -281,6 +282,10 @@ public class Client implements Serializable {
 
     public String getPaid_amount_string() {
         return paid_amount_string;
+    }
+
+    public void setPaid_amount_string(String paid_amount_string) {
+        this.paid_amount_string = paid_amount_string;
     }
 
     public int getNotification_email_all() {
@@ -579,6 +584,10 @@ public class Client implements Serializable {
         return show_dia_call_back_section;
     }
 
+    public int getCity_free_trial_offer() {
+        return city_free_trial_offer;
+    }
+
     public List<Integer> getAge_ranges() {
         return age_ranges;
     }
@@ -614,7 +623,7 @@ public class Client implements Serializable {
         public void setLooks_importance(int looks_importance) {
             this.looks_importance = looks_importance;
         }
-    
+
     }
 
     public static class MatchMaker implements Serializable {
@@ -638,7 +647,7 @@ public class Client implements Serializable {
         public String getMatchmaker_description() {
             return matchmaker_description;
         }
-    
+
     }
 
     public static class CurMembershipLevelBean implements Serializable {
@@ -652,6 +661,6 @@ public class Client implements Serializable {
         public String getColor_code() {
             return color_code;
         }
-    
+
     }
 }

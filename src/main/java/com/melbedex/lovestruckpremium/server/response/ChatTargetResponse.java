@@ -35,7 +35,7 @@ public class ChatTargetResponse {
         public List<MatchTimeBean> getMatch_time_array() {
             return match_time_array;
         }
-    
+
     }
 
     public static class TargetClientBean {
@@ -44,7 +44,7 @@ public class ChatTargetResponse {
         public Integer getClient_intro_status() {
             return client_intro_status;
         }
-    
+
     }
 
     public static class MatchTimeBean {
@@ -53,6 +53,6 @@ public class ChatTargetResponse {
         public String getText() {
             return text;
         }
-    
+
     }
 }

@@ -49,7 +49,7 @@ public class ClientMe implements Serializable {
         public long getDate_format_long() {
             return date_format_long;
         }
-    
+
     }
 
     public static class StoreBean implements Serializable {
@@ -63,6 +63,6 @@ public class ClientMe implements Serializable {
         public String getPhone_number() {
             return phone_number;
         }
-    
+
     }
 }

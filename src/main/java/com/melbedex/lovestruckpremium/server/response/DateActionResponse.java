@@ -23,6 +23,6 @@ public class DateActionResponse {
     }
 
     public static class Update {
-    
+
     }
 }

@@ -21,6 +21,6 @@ public class DatesResponse {
     }
 
     public static class Counts {
-    
+
     }
 }

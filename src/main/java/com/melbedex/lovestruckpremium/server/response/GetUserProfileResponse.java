@@ -26,6 +26,6 @@ public class GetUserProfileResponse {
     }
 
     public static class LabelBtnBean {
-    
+
     }
 }

@@ -21,6 +21,6 @@ public class MatchesResponse {
     }
 
     public static class Counts {
-    
+
     }
 }

@@ -26,6 +26,6 @@ public class RotbotMsgResponse implements Serializable {
     }
 
     public static class OptionsBean implements Serializable {
-    
+
     }
 }

@@ -11,6 +11,6 @@ public class SearchResponse {
     }
 
     public static class MatchesBean implements Serializable {
-    
+
     }
 }

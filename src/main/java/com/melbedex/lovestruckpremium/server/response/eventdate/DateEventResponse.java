@@ -21,6 +21,6 @@ public class DateEventResponse {
     }
 
     public static class EventsBean implements Serializable {
-    
+
     }
 }

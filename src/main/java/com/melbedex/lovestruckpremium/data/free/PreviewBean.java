@@ -1,0 +1,4 @@
+package com.melbedex.lovestruckpremium.data.free;
+
+public class PreviewBean {
+}

@@ -62,6 +62,7 @@ public class PrepareAndroid {
                         Files.createDirectories(out.getParent());
                         byte[] data = zip.getInputStream(e).readAllBytes();
                         if (n.startsWith("res/values") && n.endsWith(".xml")) data = fixValues(new String(data, "UTF-8")).getBytes("UTF-8");
+                        else if (n.startsWith("res/layout") && n.endsWith(".xml")) data = new String(data, "UTF-8").replace("\"@id/", "\"@+id/").getBytes("UTF-8");
                         Files.write(out, data);
                     } else if (packages != null && n.equals("AndroidManifest.xml")) {
                         Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(new String(zip.getInputStream(e).readAllBytes(), "UTF-8"));

@@ -1,0 +1,8 @@
+// Stand-in for the pickerview library (com.contrarywind:Android-PickerView): only the members the app calls.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

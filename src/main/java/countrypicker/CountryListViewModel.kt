@@ -3,7 +3,7 @@ package countrypicker
 import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import com.melbedex.lovestruckpremium.app.ActivityStack
-import gc.f_2
+import io.reactivex.Observable
 import iconlist.IconList.IconItem
 import org.json.JSONArray
 import ui.AssetTextReader
@@ -85,16 +85,16 @@ internal class CountryListViewModel: BaseViewModel() {
 
     fun loadCountryList() {
         showLoading("")
-        f_2
-            .k("countryListJson.txt")
-            .l {
+        Observable
+            .just("countryListJson.txt")
+            .map {
                 val text = AssetTextReader
                     .read(ActivityStack.getInstance().getAppContext(), it)
                 parseCountries(text)
             }
-            .u(xc.a_2.a())
-            .m(ic.a_2.a())
-            .q {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 dismissLoading()
                 // The LiveData receives the countries list itself, not a copy.
                 countriesLiveData.value = countries

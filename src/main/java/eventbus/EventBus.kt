@@ -8,17 +8,17 @@ class EventBus private constructor() {
     /**
      * 存放订阅者
      */
-    private val mBus: yc.d_2<Any> = yc.b_2.z<Any>().x()
+    private val mBus: io.reactivex.subjects.Subject<Any> = io.reactivex.subjects.PublishSubject.create<Any>().toSerialized()
 
-    fun subscribe2(owner: LifecycleOwner, callback: (BusEvent) -> Unit): jc.b_2 {
-        return mBus.o(BusEvent::class.java)
-                .u(xc.a_2.a())
-                .m(ic.a_2.a())
-                .e(xb.c_2.b(
+    fun subscribe2(owner: LifecycleOwner, callback: (BusEvent) -> Unit): io.reactivex.disposables.Disposable {
+        return mBus.ofType(BusEvent::class.java)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .`as`(com.uber.autodispose.AutoDispose.autoDisposable(
                     AndroidLifecycleScopeProvider.from(
                         owner
                     )))
-                .a({ busEvent: BusEvent ->
+                .subscribe({ busEvent: BusEvent ->
                     try {
                         // A callback that throws is caught and printed here, so the exception
                         // never leaves this lambda.
@@ -30,7 +30,7 @@ class EventBus private constructor() {
     }
 
     fun post(bean: BusEvent) {
-        if (mBus.w()) mBus.d(bean)
+        if (mBus.hasObservers()) mBus.onNext(bean)
     }
 
     companion object {

@@ -10,8 +10,8 @@ import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.ChatTargetResponse
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
 
-import lf.a0_2
-import lf.b_2
+import retrofit2.Response
+import retrofit2.Call
 
 class ChatViewModel : BaseViewModel() {
 
@@ -37,16 +37,16 @@ class ChatViewModel : BaseViewModel() {
         val melbedexApi = ServerUtil.melbedexApi()
 
         melbedexApi.queryConversationList(UserViewModel.getInstance().accessToken, conversationId, 1, pageIndex, pageSize)
-            .D(object : BaseCallback<HistoryMessageListModel>() {
+            .enqueue(object : BaseCallback<HistoryMessageListModel>() {
 
                 // Failures post nothing to historyLiveData.
-                override fun onFailure(call: b_2<HistoryMessageListModel>, t: Throwable) {
+                override fun onFailure(call: Call<HistoryMessageListModel>, t: Throwable) {
                     super.onFailure(call, t)
                 }
 
-                override fun onResponse(call: b_2<HistoryMessageListModel>, response: a0_2<HistoryMessageListModel>) {
+                override fun onResponse(call: Call<HistoryMessageListModel>, response: Response<HistoryMessageListModel>) {
                     // Posted even when the body is null, so history may be null.
-                    val model: HistoryResult = HistoryResult(pageIndex, pageSize, response.a())
+                    val model: HistoryResult = HistoryResult(pageIndex, pageSize, response.body())
                     historyLiveData.setValue(model)
                 }
             })
@@ -59,9 +59,9 @@ class ChatViewModel : BaseViewModel() {
         // Every path that ends the request must dismiss this indicator.
         showLoading("")
         val melbedexApi = ServerUtil.melbedexApi()
-        melbedexApi.getChatTarget(UserViewModel.getInstance().accessToken, conversationId).D(object : BaseCallback<ChatTargetResponse>() {
-            override fun onResponse(call: b_2<ChatTargetResponse>, response: a0_2<ChatTargetResponse>) {
-                val response1 = response.a()
+        melbedexApi.getChatTarget(UserViewModel.getInstance().accessToken, conversationId).enqueue(object : BaseCallback<ChatTargetResponse>() {
+            override fun onResponse(call: Call<ChatTargetResponse>, response: Response<ChatTargetResponse>) {
+                val response1 = response.body()
                 // A null body posts nothing, but the indicator is still dismissed below.
                 if (response1 != null) {
                     chatTargetLiveData.setValue(response1)

@@ -22,11 +22,11 @@ import com.tencent.imsdk.v2.V2TIMOfflinePushInfo
 import com.tencent.imsdk.v2.V2TIMSendCallback
 import eventbus.BusEvent
 import eventbus.EventBus
-import lf.a0_2
-import lf.b_2
-import lf.d_2
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import ui.PagedList
-import xe.i0_2
+import okhttp3.ResponseBody
 
 class MatchListViewModel : BaseViewModel() {
     private val pageSize = 20
@@ -58,13 +58,13 @@ class MatchListViewModel : BaseViewModel() {
         pager.pageSize= pageSize * page
         ServerUtil.apiMelbedexCom()
             .getIntroMatchList(UserViewModel.getInstance().accessToken, pager.pageSize,1)
-            .D(object : BaseCallback<NewMatch1Response>() {
+            .enqueue(object : BaseCallback<NewMatch1Response>() {
                 override fun onResponse(
-                    call: b_2<NewMatch1Response?>,
-                    response: a0_2<NewMatch1Response>
+                    call: Call<NewMatch1Response?>,
+                    response: Response<NewMatch1Response>
                 ) {
                     dismissLoading()
-                    val newMatchResponse = response.a()
+                    val newMatchResponse = response.body()
                     val matches = newMatchResponse?.getMatches()
                     // Set before refresh so that loadMore can continue from pager.page + 1.
                     pager.page = page
@@ -95,15 +95,15 @@ class MatchListViewModel : BaseViewModel() {
                 UserViewModel.getInstance().accessToken, 8,
                 pageIndex
             )
-            .D(object : BaseCallback<NewMatchResponse>() {
+            .enqueue(object : BaseCallback<NewMatchResponse>() {
                 override fun onResponse(
-                    call: b_2<NewMatchResponse?>,
-                    response: a0_2<NewMatchResponse?>
+                    call: Call<NewMatchResponse?>,
+                    response: Response<NewMatchResponse?>
                 ) {
                     super.onResponse(call, response)
                     dismissLoading()
-                    if (response.e()) {
-                        val newMatchResponse = response.a()
+                    if (response.isSuccessful) {
+                        val newMatchResponse = response.body()
                         if (newMatchResponse != null) {
                             val matches = newMatchResponse.getMatches()
                             if (matches != null && matches.isNotEmpty()) {
@@ -169,16 +169,16 @@ class MatchListViewModel : BaseViewModel() {
      * its previous value.
      */
     private fun checkProfileVisibility(id : String) {
-        ServerUtil.apiMelbedexCom().getProfile(UserViewModel.getInstance().accessToken, id).D(object : d_2<GetUserProfileResponse>{
-            override fun onFailure(call: b_2<GetUserProfileResponse?>, t: Throwable) {
+        ServerUtil.apiMelbedexCom().getProfile(UserViewModel.getInstance().accessToken, id).enqueue(object : Callback<GetUserProfileResponse>{
+            override fun onFailure(call: Call<GetUserProfileResponse?>, t: Throwable) {
             }
 
             override fun onResponse(
-                call: b_2<GetUserProfileResponse?>,
-                httpResponse: a0_2<GetUserProfileResponse?>
+                call: Call<GetUserProfileResponse?>,
+                httpResponse: Response<GetUserProfileResponse?>
             ) {
-                val response = httpResponse.a()
-                if (httpResponse.e() && response != null) {
+                val response = httpResponse.body()
+                if (httpResponse.isSuccessful && response != null) {
                     if (!response.isCan_view()) {
                         canViewProfile.setValue(false)
                     }
@@ -207,10 +207,10 @@ class MatchListViewModel : BaseViewModel() {
      */
     private fun generateIntros2() {
         ServerUtil.melbedexApi().generateIntros(UserViewModel.getInstance().accessToken)
-            .D(object : BaseCallback<BaseResponse?>() {
+            .enqueue(object : BaseCallback<BaseResponse?>() {
                 override fun onResponse(
-                    call: b_2<BaseResponse?>,
-                    response: a0_2<BaseResponse?>
+                    call: Call<BaseResponse?>,
+                    response: Response<BaseResponse?>
                 ) {
                     super.onResponse(call, response)
                     // Reload the new match list after intro generation
@@ -228,10 +228,10 @@ class MatchListViewModel : BaseViewModel() {
             UserViewModel.getInstance().accessToken,
             "setView", clientIntroId
         )
-            .D(object : BaseCallback<DateActionResponse?>() {
+            .enqueue(object : BaseCallback<DateActionResponse?>() {
                 override fun onResponse(
-                    call: b_2<DateActionResponse?>,
-                    response: a0_2<DateActionResponse?>
+                    call: Call<DateActionResponse?>,
+                    response: Response<DateActionResponse?>
                 ) {
                     super.onResponse(call, response)
                     dismissLoading()
@@ -297,10 +297,10 @@ class MatchListViewModel : BaseViewModel() {
         val map = HashMap<String, String>()
         map["privacy_mode"] = "0"
         ServerUtil.apiMelbedexCom().saveProfile(UserViewModel.getInstance().accessToken, map)
-            .D(object : BaseCallback<i0_2?>() {
+            .enqueue(object : BaseCallback<ResponseBody?>() {
 
                 override fun onResponse(
-                    call: b_2<i0_2?>, response: a0_2<i0_2?>
+                    call: Call<ResponseBody?>, response: Response<ResponseBody?>
                 ) {
                     super.onResponse(call, response)
                     dismissLoading()

@@ -30,11 +30,11 @@ import permission.PermissionHelper
 import permission.PermissionType
 import utils.Logger
 import app.common.UriDrawableLoader
-import xe.a0_2
-import xe.b0_2
-import xe.g0_2
-import xe.i0_2
-import lf.b_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Call
 import java.io.File
 
 class ProfilePhotoViewModel : OnboardingViewModel() {
@@ -112,29 +112,29 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
 
     private fun uploadPhoto(b: OnboardingItem, onSaved: (OnboardingItem) -> Unit) {
         showLoading("")
-        val mediaType = a0_2.d("image/*")
+        val mediaType = MediaType.parse("image/*")
         // b.title holds the local path of the cropped image, taken from the crop output URI in
         // handleActivityResult.
         val file = File(b.title!!)
-        val requestFile: g0_2 = g0_2.c(mediaType, file)
-        val body = b0_2.b_2.b("photo", "photo", requestFile)
+        val requestFile: RequestBody = RequestBody.create(mediaType, file)
+        val body = MultipartBody.Part.createFormData("photo", "photo", requestFile)
 
-        var call: b_2<SavePhotoResponse>
+        var call: Call<SavePhotoResponse>
         // identityMode is read when the request is built, so it must still match the picker that
         // produced this file. Identity uploads add a text part "1".
         if (identityMode) {
-            val type: g0_2 = g0_2.d(a0_2.d("text/plain"), "1")
+            val type: RequestBody = RequestBody.create(MediaType.parse("text/plain"), "1")
             call = ServerUtil.melbedexApi().savePhoto(UserViewModel.lazyInstance.accessToken, body!!, type!!)
         }else {
             call = ServerUtil.melbedexApi().savePhoto(UserViewModel.lazyInstance.accessToken, body!!)
         }
-        call.D(object : BaseCallback<SavePhotoResponse>() {
-            override fun onResponse(call: b_2<SavePhotoResponse>, response: lf.a0_2<SavePhotoResponse>) {
+        call.enqueue(object : BaseCallback<SavePhotoResponse>() {
+            override fun onResponse(call: Call<SavePhotoResponse>, response: retrofit2.Response<SavePhotoResponse>) {
                 dismissLoading()
                 super.onResponse(call, response)
                 // A missing photo or an empty URL ends here without calling onSaved, so the client
                 // model is left unchanged. Loading was already dismissed above.
-                val photo: Photo = response.a()?.photo ?: return
+                val photo: Photo = response.body()?.photo ?: return
                 if (photo.photo_url.isEmpty()) return
                 b.subtitle = photo.photo_url
                 b.badge = photo.client_photo_id
@@ -450,11 +450,11 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
         val id = p.client_photo_id.toString() ?: return
         showLoading()
         ServerUtil.melbedexApi().delPhotos(UserViewModel.lazyInstance.accessToken, id)
-            .D(object : BaseCallback<i0_2>() {
-                override fun onResponse(call: b_2<i0_2>, response: lf.a0_2<i0_2>) {
+            .enqueue(object : BaseCallback<ResponseBody>() {
+                override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
                     super.onResponse(call, response)
                     dismissLoading()
-                    if (response.e()) {
+                    if (response.isSuccessful) {
                         // The slot is set to null instead of removed, so later indices keep
                         // matching their picker slots. The emitted OnboardingItem carries only the
                         // index to clear.
@@ -472,12 +472,12 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun loadPhotos() {
         showLoading()
         ServerUtil.melbedexApi().getPhotos(UserViewModel.lazyInstance.accessToken)
-            .D(object : BaseCallback<PhotoResponse>() {
-                override fun onResponse(call: b_2<PhotoResponse>,
-                                        response: lf.a0_2<PhotoResponse>) {
+            .enqueue(object : BaseCallback<PhotoResponse>() {
+                override fun onResponse(call: Call<PhotoResponse>,
+                                        response: retrofit2.Response<PhotoResponse>) {
                     dismissLoading()
-                    if (response.e()) {
-                        val body = response.a()
+                    if (response.isSuccessful) {
+                        val body = response.body()
                         val list = body?.photos ?: return
                         // An empty or missing list emits nothing. photoUrls follows the order of
                         // the returned list.

@@ -10,8 +10,8 @@ import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.GetUserProfileResponse
 import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
-import lf.a0_2
-import lf.b_2
+import retrofit2.Response
+import retrofit2.Call
 
 class ProfileViewModel : BaseViewModel() {
 
@@ -31,20 +31,20 @@ class ProfileViewModel : BaseViewModel() {
                 UserViewModel.lazyInstance.accessToken,
                 profileId, if (source == "") null else source
             )
-            .D(object : BaseCallback<GetUserProfileResponse?>() {
+            .enqueue(object : BaseCallback<GetUserProfileResponse?>() {
                 override fun onResponse(
-                    call: b_2<GetUserProfileResponse?>,
-                    response: a0_2<GetUserProfileResponse?>
+                    call: Call<GetUserProfileResponse?>,
+                    response: Response<GetUserProfileResponse?>
                 ) {
-                    if (response.e()) {
-                        val bodyResponse = response.a()
+                    if (response.isSuccessful) {
+                        val bodyResponse = response.body()
                         if (bodyResponse != null) {
                             val userClient = bodyResponse.client
                             if (userClient != null) {
                                 // client is stored only when the body and its client are both
                                 // non-null. Until then startChat does nothing.
                                 client = userClient
-                                profileLiveData.setValue(response.a())
+                                profileLiveData.setValue(response.body())
                             }
                         }
                     }

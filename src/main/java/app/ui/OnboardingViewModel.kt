@@ -22,7 +22,7 @@ import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
 open class OnboardingViewModel : BaseViewModel() {
     var isEditMode: Boolean = false
         private set
-    private var disposable: jc.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     protected var currentStep: OnboardingStep = OnboardingStep.REGISTER_INPUT_NAME
     private var isFirstLoad = true
     private var isOnboarding = false
@@ -224,10 +224,10 @@ open class OnboardingViewModel : BaseViewModel() {
         // ms first. Only the latest delayed subscription is kept in disposable, and a new delayed
         // save overwrites the reference.
         if (isDelay) {
-            disposable = gc.f_2.h<Boolean>(::delayThenEmit)
-                .u(xc.a_2.a())
-                .m(ic.a_2.a())
-                .q {
+            disposable = io.reactivex.Observable.create<Boolean>(::delayThenEmit)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     saveProfile(params, callback)
                 }
         } else {
@@ -235,28 +235,28 @@ open class OnboardingViewModel : BaseViewModel() {
         }
     }
 
-    private fun delayThenEmit(emitter: gc.h_2<Boolean>) {
+    private fun delayThenEmit(emitter: io.reactivex.ObservableEmitter<Boolean>) {
         // Blocks whichever thread the emitter runs on for the full 300 ms.
         Thread.sleep(300L)
-        emitter.d(true)
+        emitter.onNext(true)
     }
 
     private fun saveProfile(params: HashMap<String, String>, callback: (Boolean, String?) -> Unit) {
         val call = ServerUtil.apiMelbedexCom().putProfile(UserViewModel.getInstance().accessToken, params)
-        call.D(object : BaseCallback<xe.i0_2>() {
+        call.enqueue(object : BaseCallback<okhttp3.ResponseBody>() {
             override fun convert(msg: String?) {
                 super.convert(msg)
                 ToastHelper.showMessage(msg ?: "")
             }
 
-            override fun onResponse(call: lf.b_2<xe.i0_2>, response: lf.a0_2<xe.i0_2>) {
+            override fun onResponse(call: retrofit2.Call<okhttp3.ResponseBody>, response: retrofit2.Response<okhttp3.ResponseBody>) {
                 super.onResponse(call, response)
                 dismissLoading()
                 // A failed response reaches the callback as false with no message, and the step
                 // does not advance.
-                if (response.e()) {
-                    val msg = response.a()?.o()
-                    callback(response.e(), msg)
+                if (response.isSuccessful) {
+                    val msg = response.body()?.string()
+                    callback(response.isSuccessful, msg)
                 } else callback(false, null)
             }
 
@@ -274,12 +274,12 @@ open class OnboardingViewModel : BaseViewModel() {
             LanguageManager.languageFor(ActivityStack.getInstance().topActivity).languageCode,
             UserViewModel.getInstance().defaultCurrencyId
         )
-        call.D(object : BaseCallback<AttributeResponse>() {
-            override fun onResponse(call: lf.b_2<AttributeResponse>, response: lf.a0_2<AttributeResponse>) {
+        call.enqueue(object : BaseCallback<AttributeResponse>() {
+            override fun onResponse(call: retrofit2.Call<AttributeResponse>, response: retrofit2.Response<AttributeResponse>) {
                 super.onResponse(call, response)
                 dismissLoading()
                 // A response with no body keeps the previous attributes and notifies no observer.
-                val data = response.a() ?: return
+                val data = response.body() ?: return
                 attributeResponse = data
                 attributeLiveData.setValue(data)
             }

@@ -1,25 +1,25 @@
 package com.melbedex.lovestruckpremium.app.rx;
 
-import gc.b_2;
+import io.reactivex.CompletableObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Holds the upstream handle in an AtomicReference, so it is set and cleared atomically.
  */
-public abstract class BaseDisposableObserver implements b_2, jc.b_2 {
+public abstract class BaseDisposableObserver implements CompletableObserver, io.reactivex.disposables.Disposable {
 
-    final AtomicReference<jc.b_2> disposable = new AtomicReference<>();
+    final AtomicReference<io.reactivex.disposables.Disposable> disposable = new AtomicReference<>();
 
     @Override
-    public final void b() {
-        mc.b_2.a(disposable);
+    public final void dispose() {
+        io.reactivex.internal.disposables.DisposableHelper.dispose(disposable);
     }
 
     @Override
-    public final void c(jc.b_2 d) {
+    public final void onSubscribe(io.reactivex.disposables.Disposable d) {
         // onStart runs only when this check accepts d.
-        if (uc.b_2.c(disposable, d, getClass())) {
+        if (io.reactivex.internal.util.EndConsumerHelper.setOnce(disposable, d, getClass())) {
             onStart();
         }
     }

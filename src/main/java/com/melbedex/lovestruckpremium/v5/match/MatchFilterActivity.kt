@@ -30,7 +30,7 @@ import loading.LoadingHelper
 import retrofit2.Call
 import retrofit2.Response
 import ui.SystemUtils
-import xe.i0
+import okhttp3.ResponseBody
 
 /**
  * Screen for editing match filters. It loads the saved requirement first, then the attribute
@@ -48,8 +48,8 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
     private val countedSwitches = ArrayList<SwitchButton>()
     private val extraSwitches = ArrayList<SwitchButton>()
 
-    private class SaveFiltersCallback : BaseCallback<i0>() {
-        override fun onResponse(call: Call<i0>, response: Response<i0>) {
+    private class SaveFiltersCallback : BaseCallback<ResponseBody>() {
+        override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
             super.onResponse(call, response)
         }
 

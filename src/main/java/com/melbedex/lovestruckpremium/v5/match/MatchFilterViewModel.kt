@@ -17,7 +17,7 @@ import app.onboarding2.OnboardingStep
 import app.ui.GenderUtils
 import retrofit2.Call
 import retrofit2.Response
-import xe.i0_2
+import okhttp3.ResponseBody
 
 class MatchFilterViewModel : BaseViewModel() {
     val matchFilterLiveData = MutableLiveData<MatchFilterModel>()
@@ -413,15 +413,15 @@ class MatchFilterViewModel : BaseViewModel() {
     private fun saveFilters3(params: Map<String, String>) {
         showLoading("")
         ServerUtil.melbedexApi().saveFilters(UserViewModel.getInstance().accessToken, params)
-            .enqueue(object : BaseCallback<i0_2?>() {
+            .enqueue(object : BaseCallback<ResponseBody?>() {
                 override fun onServerFinished() {
                     super.onServerFinished()
                     dismissLoading()
                 }
 
                 override fun onResponse(
-                    call: Call<i0_2?>,
-                    response: Response<i0_2?>
+                    call: Call<ResponseBody?>,
+                    response: Response<ResponseBody?>
                 ) {
                     super.onResponse(call, response)
                     if (response.isSuccessful) {

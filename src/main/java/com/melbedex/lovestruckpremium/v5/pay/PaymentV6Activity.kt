@@ -23,7 +23,7 @@ import membership.CarouselItem
 import membership.MembershipLevel
 import retrofit2.Call
 import retrofit2.Response
-import xe.i0_2
+import okhttp3.ResponseBody
 
 /**
  * Upgrade screen. It auto-plays a carousel of perks for the member's current level, and its
@@ -117,8 +117,8 @@ class PaymentV6Activity : BaseActivity<HomeBaseBinding>() {
 
         ServerUtil.apiMelbedexCom()
             .saveProfile(UserViewModel.lazyInstance.accessToken, body)
-            .enqueue(object : BaseCallback<i0_2>() {
-                override fun onResponse(call: Call<i0_2>, response: Response<i0_2>) {
+            .enqueue(object : BaseCallback<ResponseBody>() {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     super.onResponse(call, response)
                     // Only a successful response updates the cached profile flag, posts CALL_ME,
                     // and closes the dialog and this screen. On failure the dialog stays open for

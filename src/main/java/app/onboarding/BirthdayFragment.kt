@@ -11,7 +11,8 @@ import base.BaseFragment
 import com.contrarywind.view.WheelView
 import com.melbedex.lovestruckpremium.app.MyApplication
 import com.zensatia.R
-import f2.c_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.view.TimePickerView
 import ui.AndroidUtils
 import ui.debounceClick
 import util.DateUtils
@@ -19,7 +20,7 @@ import java.util.Calendar
 import java.util.Date
 
 class BirthdayFragment(val viewModel: OnboardingViewModel?) : BaseFragment<AvatarBaseBinding>() {
-    private var picker: c_2? = null
+    private var picker: TimePickerView? = null
     private var currentYear = 0
     private var monthWheel: WheelView? = null
 
@@ -70,28 +71,28 @@ class BirthdayFragment(val viewModel: OnboardingViewModel?) : BaseFragment<Avata
             startYear[Calendar.YEAR] = defaultYear - 12
             val endYear = Calendar.getInstance()
             endYear[Calendar.YEAR] = defaultYear - 100
-            val timePicker = b2.b_2(hostActivity) { date, _ ->
+            val timePicker = TimePickerBuilder(hostActivity) { date, _ ->
                 val dob = DateUtils.formatDate(date.time)!!
                 displayDob(dob)
-            }.d("", "", "", "", "", "")
-                .b(AndroidUtils.getColor2(MyApplication.instance, R.color.unable_text))
-                .f(AndroidUtils.getColor2(MyApplication.instance, R.color.button_confirm_enable_bg))
-                .g { updateMonthAdapter(it!!) }
-                .c(startYear)
-                .e(endYear, calendar)
-                .a()
+            }.setLabel("", "", "", "", "", "")
+                .setCancelColor(AndroidUtils.getColor2(MyApplication.instance, R.color.unable_text))
+                .setSubmitColor(AndroidUtils.getColor2(MyApplication.instance, R.color.button_confirm_enable_bg))
+                .setTimeSelectChangeListener { updateMonthAdapter(it!!) }
+                .setDate(startYear)
+                .setRangDate(endYear, calendar)
+                .build()
 
             // Update font
-            val btnCancel = timePicker.i(R.id.btnCancel)!!
+            val btnCancel = timePicker.findViewById(R.id.btnCancel)!!
             applyFont(btnCancel)
 
-            val btnSubmit = timePicker.i(R.id.btnSubmit)!!
+            val btnSubmit = timePicker.findViewById(R.id.btnSubmit)!!
             applyFont(btnSubmit)
 
-            val om1 = timePicker.i(R.id.year)!!
+            val om1 = timePicker.findViewById(R.id.year)!!
             applyWheelFont(om1)
 
-            val om2 = timePicker.i(R.id.month)!!
+            val om2 = timePicker.findViewById(R.id.month)!!
             applyWheelFont(om2)
             // Kept so updateMonthAdapter can reach the month wheel; if the view is not a WheelView
             // it stays null and that update does nothing.
@@ -99,11 +100,11 @@ class BirthdayFragment(val viewModel: OnboardingViewModel?) : BaseFragment<Avata
                 monthWheel = om2
             }
 
-            val om3 = timePicker.i(R.id.day)!!
+            val om3 = timePicker.findViewById(R.id.day)!!
             applyWheelFont(om3)
 
             // Change order
-            timePicker.i(R.id.timepicker).let { v ->
+            timePicker.findViewById(R.id.timepicker).let { v ->
                 if (v is LinearLayout) {
                     // With year, month and day as the only children, this gives the order day,
                     // month, year, the same as displayDob's text.
@@ -119,7 +120,7 @@ class BirthdayFragment(val viewModel: OnboardingViewModel?) : BaseFragment<Avata
             picker = timePicker
         }
 
-        picker?.u()
+        picker?.show()
     }
 
     private fun updateMonthAdapter(date: Date) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.databinding.InputBinding
-import b2.a_2
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import base.BaseFragment
 import com.contrarywind.view.WheelView
 import com.melbedex.lovestruckpremium.app.MyApplication
@@ -119,37 +119,37 @@ class HeightFragment(private val viewModel: ProfileActionListener?) : BaseFragme
             }
         }
 
-        val oriBuilder = a_2(hostActivity) { options1, _, _, _ ->
+        val oriBuilder = OptionsPickerBuilder(hostActivity) { options1, _, _, _ ->
             binding.etInput.setText(heights[options1])
         }
         val builder = (oriBuilder)
-            .b(AndroidUtils.getColor2(MyApplication.instance, R.color.unable_text))
-            .c(AndroidUtils.getColor2(MyApplication.instance, R.color.button_confirm_enable_bg))
-            .a()
+            .setCancelColor(AndroidUtils.getColor2(MyApplication.instance, R.color.unable_text))
+            .setSubmitColor(AndroidUtils.getColor2(MyApplication.instance, R.color.button_confirm_enable_bg))
+            .build<String>()
 
-        builder.A(heights, null, null)
+        builder.setPicker(heights, null, null)
 
         val heightVal = viewModel?.client?.height ?: 0
 
-        builder.u()
+        builder.show()
         // Preselects the list index of the stored height, e.g. 175 gives 175 - 130 = 45; a height
         // at or below 130, including unset 0, selects 40, i.e. "170 cm".
-        builder.B(if (heightVal > baseHeight) heightVal - baseHeight else 40)
+        builder.setSelectOptions(if (heightVal > baseHeight) heightVal - baseHeight else 40)
 
         // Update font
-        val btnCancel = builder.i(R.id.btnCancel)!!
+        val btnCancel = builder.findViewById(R.id.btnCancel)!!
         applyFont(btnCancel)
 
-        val btnSubmit = builder.i(R.id.btnSubmit)!!
+        val btnSubmit = builder.findViewById(R.id.btnSubmit)!!
         applyFont(btnSubmit)
 
-        val options1 = builder.i(R.id.options1)!!
+        val options1 = builder.findViewById(R.id.options1)!!
         applyWheelFont(options1)
 
-        val options2 = builder.i(R.id.options2)!!
+        val options2 = builder.findViewById(R.id.options2)!!
         applyWheelFont(options2)
 
-        val options3 = builder.i(R.id.options3)!!
+        val options3 = builder.findViewById(R.id.options3)!!
         applyWheelFont(options3)
     }
 }

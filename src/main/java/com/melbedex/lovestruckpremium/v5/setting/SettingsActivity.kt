@@ -402,7 +402,7 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
     }
 
     private fun showLanguagePicker() {
-        val picker = b2.a_2(this) { options1, option2, options3, v ->
+        val picker = com.bigkoo.pickerview.builder.OptionsPickerBuilder(this) { options1, option2, options3, v ->
 
             //返回的分别是三个级别的选中位置
             val language = languageOptions[options1]
@@ -416,11 +416,11 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
 
             LanguageManager.switchLanguage(this,appLanguage, NewHomeActivity::class.java)
 
-        }.a()
+        }.build<String>()
 
-        picker.z(languageOptions)
+        picker.setPicker(languageOptions)
 
-        picker.u()
+        picker.show()
     }
 
     private fun setSegmentSelected(start: Boolean) {

@@ -160,18 +160,18 @@ class NameInputActivity : BaseActivity() {
 
     private fun showBirthdayPicker() {
         // The picker's callback forwards the chosen date and view to onBirthdateSelected.
-        var pvTime = d.b.a.g.b_2(this, { date: Date, v: View ->
+        var pvTime = com.bigkoo.pickerview.builder.TimePickerBuilder(this, { date: Date, v: View ->
             onBirthdateSelected(this, date, v)
-        }).d("", "", "", "", "", "").a()
+        }).setLabel("", "", "", "", "", "").build()
 
         val defaultDate = Calendar.getInstance()
         // Calendar months are zero-based, so month 1 is February and the picker opens on 1
         // February 1989.
         defaultDate.set(1989, 1, 1)
 
-        pvTime.D(defaultDate)
+        pvTime.setDate(defaultDate)
 
-        pvTime.w()
+        pvTime.show()
     }
 
     private fun selectGender1(mActivity: NameInputActivity, view: View) {

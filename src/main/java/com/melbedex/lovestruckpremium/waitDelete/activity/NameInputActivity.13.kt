@@ -174,16 +174,16 @@ class NameInputActivity : BaseActivity() {
             }
 
 
-        }.b(true).build<Any>()
+        }.setOutSideCancelable(true).build<Any>()
 
         // The picker is opened on each tap of the height text, and the list is bound to it once
         // below.
         findViewById<TextView>(ViewIds.heightText)?.setOnClickListener() {
-            pvOptions.w()
-            pvOptions?.E(40)
+            pvOptions.show()
+            pvOptions?.setSelectOptions(40)
         }
 
-        pvOptions.D(choices, null, null)
+        pvOptions.setPicker(choices, null, null)
 
         // The next button stays unhighlighted until a height is chosen. The picker callback then
         // selects it.

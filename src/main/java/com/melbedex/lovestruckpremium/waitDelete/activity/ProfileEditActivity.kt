@@ -600,12 +600,12 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showBirthdayPicker() {
-        val pickerView = d.b.a.g.b_2(this) { _, _ -> }.a()
+        val pickerView = com.bigkoo.pickerview.builder.TimePickerBuilder(this) { _, _ -> }.build()
         val cal = Calendar.getInstance()
         // Calendar months are zero-based, so this presets the picker to 1 February 1989.
         cal.set(1989, 1, 1)
-        pickerView.D(cal)
-        pickerView.w()
+        pickerView.setDate(cal)
+        pickerView.show()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -23,7 +23,7 @@ import com.melbedex.lovestruckpremium.server.response.DataCenter
 import com.zensatia.R
 import com.zensatia.ViewIds
 
-import d.b.a.k.b_2
+import com.bigkoo.pickerview.view.OptionsPickerView
 
 /**
  * One screen that edits a single profile field, chosen by the "title" extra, and returns the
@@ -380,16 +380,16 @@ class ProfileSelectActivity : BaseActivity() {
         }
         // The picker is built anew on each tap and closes the screen on the first selection.
         findCachedView<TextView>(ViewIds.heightText)?.setOnClickListener {
-            val pvOptions: b_2<Any> = d.b.a.g.a(
+            val pvOptions: OptionsPickerView<Any> = com.bigkoo.pickerview.builder.OptionsPickerBuilder(
                 this
             ) { options1: Int, options2: Int, options3: Int, v: View? ->
                 selectedHeight = heightOptions[options1]
                 findCachedView<TextView>(ViewIds.heightText)!!.text = selectedHeight.replace(" cm", "")
                 // The result id is the bare number without the unit, and the name is empty.
                 finishWithResult(selectedHeight.replace(" cm", ""), "")
-            }.b(true).a()
-            pvOptions.D(heightOptions, null, null)
-            pvOptions.w()
+            }.setOutSideCancelable(true).build()
+            pvOptions.setPicker(heightOptions, null, null)
+            pvOptions.show()
         }
         findCachedView<TextView>(ViewIds.heightText)?.visibility = View.VISIBLE
     }

@@ -20,8 +20,8 @@ import com.melbedex.lovestruckpremium.data.ContactsMsgModel
 import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity
 import com.zensatia.R
 import java.util.Locale
-import mb.f_2
-import pb.g_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import ui.SimpleTextWatcher
 
 class ChatListFragment : BaseFragment<FragmentChatListBinding>() {
@@ -119,13 +119,13 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding>() {
 
     private fun setupListeners() {
         binding.refreshLayout.setAdapter(adapter)
-        binding.refreshLayout.setOnRefreshLoadMoreListener(object : g_2 {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // a requests the next page; b reloads from page one.
-            override fun a(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 viewModel?.loadNextPage()
             }
 
-            override fun b(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 viewModel?.loadFirstPage()
             }
         })

@@ -3,11 +3,11 @@ package com.melbedex.lovestruckpremium.waitDelete.activity;
 import com.melbedex.lovestruckpremium.data.date.DateEvent;
 import com.zensatia.R;
 
-import d.c.a.c.a.b_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
-class DateEventAdapter extends d.c.a.c.a.a<DateEvent, b_2> {
+class DateEventAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<DateEvent, BaseViewHolder> {
     final EventListActivity activity;
 
     DateEventAdapter(EventListActivity activity, int layoutResId, List data) {

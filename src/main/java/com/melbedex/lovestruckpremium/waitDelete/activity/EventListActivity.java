@@ -29,7 +29,7 @@ import retrofit2.s;
 @Deprecated
 public class EventListActivity extends BaseActivity {
     private RecyclerView recyclerView;
-    private d.c.a.c.a.a adapter;
+    private com.chad.library.adapter.base.BaseQuickAdapter adapter;
     private LinearLayoutManager layoutManager;
     String introId;
     //1,elite;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chaychan.library.f_2;
+import com.chaychan.library.UIUtils;
 import com.melbedex.lovestruckpremium.BaseActivity;
 import com.melbedex.lovestruckpremium.app.MyApplication;
 import com.melbedex.lovestruckpremium.data.BookTime;
@@ -24,7 +24,7 @@ import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.util.bitmap.ImageLoader;
 import com.zensatia.R;
 
-import d.c.a.c.a.b_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -109,19 +109,19 @@ public class SelectDateActivity extends BaseActivity {
 
     private void setupDayList() {
         bookTimes = new ArrayList<>(dateByTime.keySet());
-        d.c.a.c.a.a<BookTime, b_2> bookDayAdapter = new d.c.a.c.a.a<BookTime, b_2>(R.layout.item_diamond_bookday, bookTimes) {
+        com.chad.library.adapter.base.BaseQuickAdapter<BookTime, BaseViewHolder> bookDayAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<BookTime, BaseViewHolder>(R.layout.item_diamond_bookday, bookTimes) {
             @Override
             protected void convert(b_2 helper, BookTime item) {
                 helper.h(R.id.day_week, item.getDayOfWeek());
                 helper.h(R.id.day_month, item.getDay() + "");
                 if (selectedIndex >= 0 && bookTimes.get(selectedIndex) == item) {
                     helper.e(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
-                    helper.i(R.id.day_week, f_2.b(MyApplication.getContext(), R.color.white));
-                    helper.i(R.id.day_month, f_2.b(MyApplication.getContext(), R.color.white));
+                    helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.getContext(), R.color.white));
+                    helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.getContext(), R.color.white));
                 } else {
                     helper.e(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
-                    helper.i(R.id.day_week, f_2.b(MyApplication.getContext(), R.color.gray2));
-                    helper.i(R.id.day_month, f_2.b(MyApplication.getContext(), R.color.gray2));
+                    helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.getContext(), R.color.gray2));
+                    helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.getContext(), R.color.gray2));
                 }
             }
         };
@@ -144,14 +144,14 @@ public class SelectDateActivity extends BaseActivity {
 
     }
 
-    private void onDayClicked(d.c.a.c.a.a adapter, View view, int position) {
+    private void onDayClicked(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
         selectedIndex = position;
         adapter.notifyDataSetChanged();
         selectDay(selectedIndex);
         monthText.setText(bookTimes.get(selectedIndex).getMonth());
     }
 
-    private void showPreviousDays(d.c.a.c.a.a adapter, View view) {
+    private void showPreviousDays(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) dayListView.getLayoutManager();
         int firstItem = layoutManager.findFirstVisibleItemPosition();
         if (firstItem <= 0) {
@@ -166,7 +166,7 @@ public class SelectDateActivity extends BaseActivity {
         selectDay(selectedIndex);
     }
 
-    private void showNextDays(d.c.a.c.a.a adapter, View view) {
+    private void showNextDays(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) dayListView.getLayoutManager();
         int lastItem = layoutManager.findLastVisibleItemPosition();
         if (lastItem + 1 >= bookTimes.size()) {
@@ -226,7 +226,7 @@ public class SelectDateActivity extends BaseActivity {
         if (venues == null) {
             venues = new ArrayList<>();
         }
-        venueAdapter = new d.c.a.c.a.a<Venue, b_2>(R.layout.item_4venuer_date, venues) {
+        venueAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<Venue, BaseViewHolder>(R.layout.item_4venuer_date, venues) {
 
             @Override
             protected void convert(b_2 helper, Venue item) {
@@ -244,7 +244,7 @@ public class SelectDateActivity extends BaseActivity {
         showEmptyView("");
     }
 
-    d.c.a.c.a.a<Venue, b_2> venueAdapter;
+    com.chad.library.adapter.base.BaseQuickAdapter<Venue, BaseViewHolder> venueAdapter;
 
 
     private void showEmptyView(String msg) {

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chaychan.library.f_2
+import com.chaychan.library.UIUtils
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.app.MyApplication
 import com.melbedex.lovestruckpremium.data.BookTime
@@ -29,8 +29,8 @@ import com.melbedex.lovestruckpremium.server.response.DiamondBookResponse
 import com.melbedex.lovestruckpremium.waitDelete.activity.ApiConstants
 import com.zensatia.R
 import com.zensatia.ViewIds
-import d.c.a.c.a.a
-import d.c.a.c.a.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import retrofit2.Call
 import retrofit2.Response
 
@@ -86,11 +86,11 @@ class BookConsultationActivity : BaseActivity() {
         val lang = PrefsHelper.get(this).getString("language")
         timeSlots = DateHelper.parseTimeSlots(lang)
         bookTimes = timeSlots.keys.toList()
-        val timeAdapter = object : a<BookTime, b_2>(
+        val timeAdapter = object : BaseQuickAdapter<BookTime, BaseViewHolder>(
             R.layout.item_diamond_bookday, bookTimes
         ) {
             @SuppressLint("SetTextI18n")
-            override fun convert(helper: b_2, item: BookTime) {
+            override fun convert(helper: BaseViewHolder, item: BookTime) {
                 helper.h(R.id.day_week, item.dayOfWeek)
                 helper.h(R.id.day_month, "" + item.day)
 
@@ -104,13 +104,13 @@ class BookConsultationActivity : BaseActivity() {
                             )
                         )
                     )
-                    helper.i(
-                        R.id.day_week, f_2.b(
+                    helper.setTextColor(
+                        R.id.day_week, UIUtils.getColor(
                             MyApplication.instance.context(), R.color.white
                         )
                     )
-                    helper.i(
-                        R.id.day_month, f_2.b(
+                    helper.setTextColor(
+                        R.id.day_month, UIUtils.getColor(
                             MyApplication.instance.context(), R.color.white
                         )
                     )
@@ -120,13 +120,13 @@ class BookConsultationActivity : BaseActivity() {
                             Color.parseColor("#f5f5f5")
                         )
                     )
-                    helper.i(
-                        R.id.day_week, f_2.b(
+                    helper.setTextColor(
+                        R.id.day_week, UIUtils.getColor(
                             MyApplication.instance.context(), R.color.color_33
                         )
                     )
-                    helper.i(
-                        R.id.day_month, f_2.b(
+                    helper.setTextColor(
+                        R.id.day_month, UIUtils.getColor(
                             MyApplication.instance.context(), R.color.color_33
                         )
                     )

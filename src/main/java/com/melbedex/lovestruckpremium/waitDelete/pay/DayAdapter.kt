@@ -4,21 +4,21 @@ import android.annotation.SuppressLint
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.widget.LinearLayout
-import com.chaychan.library.f_2
+import com.chaychan.library.UIUtils
 import com.melbedex.lovestruckpremium.app.MyApplication
 import com.zensatia.R
-import d.c.a.c.a.a
-import d.c.a.c.a.b_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Hour-slot adapter that reads the current selection from the owning BookConsultationActivity, so
  * it must be refreshed after that index changes.
  */
 class DayAdapter(val list: List<String>, private val activity: BookConsultationActivity) :
-    a<String, b_2>(R.layout.item_diamond_bookday, list) {
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_diamond_bookday, list) {
 
     @SuppressLint("SetTextI18n")
-    override fun convert(helper: b_2, item: String) {
+    override fun convert(helper: BaseViewHolder, item: String) {
         helper.h(R.id.day_week, item)
         helper.f(R.id.day_month, false)
         val linearLayout: LinearLayout? = helper.c(R.id.item_daybook)
@@ -32,13 +32,13 @@ class DayAdapter(val list: List<String>, private val activity: BookConsultationA
                 ColorStateList.valueOf(
                     activity.getResources().getColor(R.color.blue1)
                 )
-            helper.i(
-                R.id.day_week, f_2.b(
+            helper.setTextColor(
+                R.id.day_week, UIUtils.getColor(
                     MyApplication.instance.context(), R.color.white
                 )
             )
-            helper.i(
-                R.id.day_month, f_2.b(
+            helper.setTextColor(
+                R.id.day_month, UIUtils.getColor(
                     MyApplication.instance.context(), R.color.white
                 )
             )
@@ -47,13 +47,13 @@ class DayAdapter(val list: List<String>, private val activity: BookConsultationA
                 ColorStateList.valueOf(
                     Color.parseColor("#f5f5f5")
                 )
-            helper.i(
-                R.id.day_week, f_2.b(
+            helper.setTextColor(
+                R.id.day_week, UIUtils.getColor(
                     MyApplication.instance.context(), R.color.gray2
                 )
             )
-            helper.i(
-                R.id.day_month, f_2.b(
+            helper.setTextColor(
+                R.id.day_month, UIUtils.getColor(
                     MyApplication.instance.context(), R.color.gray2
                 )
             )

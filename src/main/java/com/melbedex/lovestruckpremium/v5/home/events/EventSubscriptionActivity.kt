@@ -30,9 +30,9 @@ class EventSubscriptionActivity : c_2() {
         h_2.a.g(this)
 
         val fragment = k_2()
-        supportFragmentManager.p()
-            .b(R.id.llFragmentView, fragment)
-            .g()
+        supportFragmentManager.beginTransaction()
+            .add(R.id.llFragmentView, fragment)
+            .commit()
 
         // The cast throws ClassCastException if B() returns anything other than s_2.
         val ivCloseButton: ImageView = (B() as s_2).w
@@ -42,7 +42,7 @@ class EventSubscriptionActivity : c_2() {
 
         // Any result posted under this exact key hides the close button, so the user cannot leave
         // through it afterwards.
-        this.supportFragmentManager.n1("SubscriptionWebCheckoutComplete", this) {
+        this.supportFragmentManager.setFragmentResultListener("SubscriptionWebCheckoutComplete", this) {
             requestKey: String, bundle: Bundle ->
                 onCheckoutComplete(this, requestKey, bundle)
         }

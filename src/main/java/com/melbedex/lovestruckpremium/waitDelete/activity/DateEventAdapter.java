@@ -17,13 +17,13 @@ class DateEventAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Da
 
     @Override
     protected void convert(b_2 helper, DateEvent item) {
-        helper.h(R.id.item_dateevent_time, item.getEvent_time_day());
-        helper.h(R.id.item_dateevent_min, item.getEvent_time_time());
-        helper.h(R.id.item_dateevent_addrs, item.getVenue_name());
-        helper.h(R.id.item_dateevent_name, item.getEvent_name());
-        helper.f(R.id.item_dateevent_confirm, item.isIs_selected());
-        helper.f(R.id.item_dateevent_select, !item.isIs_selected());
-        helper.g(R.id.item_dateevent_select, new DateEventSelectListener(this, item));
-        helper.g(R.id.item_dateevent_confirm, new ConfirmClickListener(this));
+        helper.setText(R.id.item_dateevent_time, item.getEvent_time_day());
+        helper.setText(R.id.item_dateevent_min, item.getEvent_time_time());
+        helper.setText(R.id.item_dateevent_addrs, item.getVenue_name());
+        helper.setText(R.id.item_dateevent_name, item.getEvent_name());
+        helper.setVisible(R.id.item_dateevent_confirm, item.isIs_selected());
+        helper.setVisible(R.id.item_dateevent_select, !item.isIs_selected());
+        helper.getView(R.id.item_dateevent_select).setOnClickListener(new DateEventSelectListener(this, item));
+        helper.getView(R.id.item_dateevent_confirm).setOnClickListener(new ConfirmClickListener(this));
     }
 }

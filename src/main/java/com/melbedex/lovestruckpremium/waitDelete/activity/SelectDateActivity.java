@@ -112,14 +112,14 @@ public class SelectDateActivity extends BaseActivity {
         com.chad.library.adapter.base.BaseQuickAdapter<BookTime, BaseViewHolder> bookDayAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<BookTime, BaseViewHolder>(R.layout.item_diamond_bookday, bookTimes) {
             @Override
             protected void convert(b_2 helper, BookTime item) {
-                helper.h(R.id.day_week, item.getDayOfWeek());
-                helper.h(R.id.day_month, item.getDay() + "");
+                helper.setText(R.id.day_week, item.getDayOfWeek());
+                helper.setText(R.id.day_month, item.getDay() + "");
                 if (selectedIndex >= 0 && bookTimes.get(selectedIndex) == item) {
-                    helper.e(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.getContext(), R.color.white));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.getContext(), R.color.white));
                 } else {
-                    helper.e(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.getContext(), R.color.gray2));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.getContext(), R.color.gray2));
                 }
@@ -230,7 +230,7 @@ public class SelectDateActivity extends BaseActivity {
 
             @Override
             protected void convert(b_2 helper, Venue item) {
-                helper.h(R.id.date, item.getTimeTag());
+                helper.setText(R.id.date, item.getTimeTag());
                 helper.itemView.setOnClickListener(v -> openRegion(item, v));
             }
 

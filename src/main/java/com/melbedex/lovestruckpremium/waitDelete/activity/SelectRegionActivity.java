@@ -116,14 +116,14 @@ public class SelectRegionActivity extends BaseActivity {
         com.chad.library.adapter.base.BaseQuickAdapter<BookTime, BaseViewHolder> bookDayAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<BookTime, BaseViewHolder>(R.layout.item_diamond_bookday, bookTimes) {
             @Override
             protected void convert(b_2 helper, BookTime item) {
-                helper.h(R.id.day_week, item.getDayOfWeek());
-                helper.h(R.id.day_month, item.getDay() + "");
+                helper.setText(R.id.day_week, item.getDayOfWeek());
+                helper.setText(R.id.day_month, item.getDay() + "");
                 if (selectedIndex >= 0 && bookTimes.get(selectedIndex) == item) {
-                    helper.e(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.getContext(), R.color.white));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.getContext(), R.color.white));
                 } else {
-                    helper.e(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.getContext(), R.color.gray2));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.getContext(), R.color.gray2));
                 }
@@ -246,20 +246,20 @@ public class SelectRegionActivity extends BaseActivity {
             @Override
             protected void convert(b_2 helper, Venue item) {
 
-                helper.h(R.id.item_venuetime, item.getTimeTag());
-                helper.h(R.id.item_dateevent_name, item.getName());
+                helper.setText(R.id.item_venuetime, item.getTimeTag());
+                helper.setText(R.id.item_dateevent_name, item.getName());
                 if (item.getCuisine_type() != null) {
-                    helper.h(R.id.item_venue_addrs, item.getCuisine_type().getDescription());
+                    helper.setText(R.id.item_venue_addrs, item.getCuisine_type().getDescription());
                 } else {
-                    helper.h(R.id.item_venue_addrs, "");
+                    helper.setText(R.id.item_venue_addrs, "");
                 }
-                helper.h(R.id.item_dateevent_addrs, item.getAddress());
-                helper.h(R.id.item_dateevent_gifttip, item.getDate_credit_offer());
-                helper.h(R.id.item_credits1, String.format(SelectRegionActivity.this.getResources().getString(R.string.v4_date111), "1"));
+                helper.setText(R.id.item_dateevent_addrs, item.getAddress());
+                helper.setText(R.id.item_dateevent_gifttip, item.getDate_credit_offer());
+                helper.setText(R.id.item_credits1, String.format(SelectRegionActivity.this.getResources().getString(R.string.v4_date111), "1"));
                 item.setPriceTag(venueResponse.getCurrency().getSymbol() + item.getDefault_price_discounted() + "-" + item.getDefault_price() + " p/person");
-                ImageView iv_venue = (ImageView) helper.c(R.id.item_ivvenue);
-                LinearLayout price_view = (LinearLayout) helper.c(R.id.price_view);
-                LinearLayout price_list_view = (LinearLayout) helper.c(R.id.price_list_view);
+                ImageView iv_venue = (ImageView) helper.getView(R.id.item_ivvenue);
+                LinearLayout price_view = (LinearLayout) helper.getView(R.id.price_view);
+                LinearLayout price_list_view = (LinearLayout) helper.getView(R.id.price_list_view);
                 if (item.getPrimary_photo() != null && !TextUtils.isEmpty(item.getPrimary_photo().getPhoto_url())) {
                     Glide.with(SelectRegionActivity.this).load(item.getPrimary_photo().getPhoto_url()).into(iv_venue);
                     iv_venue.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class SelectRegionActivity extends BaseActivity {
                     iv_venue.setVisibility(View.GONE);
                     price_view.setVisibility(View.GONE);
                 }
-                helper.g(R.id.item_venue_select, v -> openDetail(item, v));
+                helper.getView(R.id.item_venue_select).setOnClickListener(v -> openDetail(item, v));
             }
 
             private void openDetail(Venue item, View v) {

@@ -91,10 +91,10 @@ class BookConsultationActivity : BaseActivity() {
         ) {
             @SuppressLint("SetTextI18n")
             override fun convert(helper: BaseViewHolder, item: BookTime) {
-                helper.h(R.id.day_week, item.dayOfWeek)
-                helper.h(R.id.day_month, "" + item.day)
+                helper.setText(R.id.day_week, item.dayOfWeek)
+                helper.setText(R.id.day_month, "" + item.day)
 
-                val linearLayout = helper.c(R.id.item_daybook) as LinearLayout?
+                val linearLayout = helper.getViewOrNull(R.id.item_daybook) as LinearLayout?
 
                 if (data[selectedDayIndex] == item) {
                     linearLayout?.setBackgroundTintList(

@@ -19,9 +19,9 @@ class DayAdapter(val list: List<String>, private val activity: BookConsultationA
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: String) {
-        helper.h(R.id.day_week, item)
-        helper.f(R.id.day_month, false)
-        val linearLayout: LinearLayout? = helper.c(R.id.item_daybook)
+        helper.setText(R.id.day_week, item)
+        helper.setVisible(R.id.day_month, false)
+        val linearLayout: LinearLayout? = helper.getViewOrNull(R.id.item_daybook)
         // Highlighted only when the selected index is non-negative and the entry at that index is
         // the same instance as item (===), not just an equal string. Every other row gets the
         // unselected tint and colours.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chaychan.library.f_2
+import com.chaychan.library.UIUtils
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.app.MyApplication
 import com.melbedex.lovestruckpremium.data.BookTime
@@ -28,8 +28,9 @@ import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.DiamondBookResponse
 import com.melbedex.lovestruckpremium.waitDelete.activity.ApiConstants
 import com.zensatia.R
-import d.c.a.c.a.a
-import d.c.a.c.a.b_2
+import com.zensatia.ViewIds
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import retrofit2.Call
 import retrofit2.Response
 
@@ -85,15 +86,15 @@ class BookConsultationActivity : BaseActivity() {
         val lang = PoemPrefs.getInstance(this).getString("language")
         timeSlots = DateUtil.getDaysBook(lang)
         bookTimes = timeSlots.keys.toList()
-        val timeAdapter = object : a<BookTime, b_2>(
+        val timeAdapter = object : BaseQuickAdapter<BookTime, BaseViewHolder>(
             R.layout.item_diamond_bookday, bookTimes
         ) {
             @SuppressLint("SetTextI18n")
-            override fun convert(helper: b_2, item: BookTime) {
-                helper.h(R.id.day_week, item.dayOfWeek)
-                helper.h(R.id.day_month, "" + item.day)
+            override fun convert(helper: BaseViewHolder, item: BookTime) {
+                helper.setText(R.id.day_week, item.dayOfWeek)
+                helper.setText(R.id.day_month, "" + item.day)
 
-                val linearLayout = helper.c(R.id.item_daybook) as LinearLayout?
+                val linearLayout = helper.getViewOrNull(R.id.item_daybook) as LinearLayout?
 
                 if (data[selectedDayIndex] == item) {
                     linearLayout?.setBackgroundTintList(
@@ -103,13 +104,13 @@ class BookConsultationActivity : BaseActivity() {
                             )
                         )
                     )
-                    helper.i(
-                        R.id.day_week, f_2.b(
+                    helper.setTextColor(
+                        R.id.day_week, UIUtils.getColor(
                             MyApplication.instance.context(), R.color.white
                         )
                     )
-                    helper.i(
-                        R.id.day_month, f_2.b(
+                    helper.setTextColor(
+                        R.id.day_month, UIUtils.getColor(
                             MyApplication.instance.context(), R.color.white
                         )
                     )
@@ -119,13 +120,13 @@ class BookConsultationActivity : BaseActivity() {
                             Color.parseColor("#f5f5f5")
                         )
                     )
-                    helper.i(
-                        R.id.day_week, f_2.b(
+                    helper.setTextColor(
+                        R.id.day_week, UIUtils.getColor(
                             MyApplication.instance.context(), R.color.color_33
                         )
                     )
-                    helper.i(
-                        R.id.day_month, f_2.b(
+                    helper.setTextColor(
+                        R.id.day_month, UIUtils.getColor(
                             MyApplication.instance.context(), R.color.color_33
                         )
                     )

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import com.melbedex.lovestruckpremium.data.profile.Client
-import qa.CarouselItem
+import membership.CarouselItem
 import app.common.StringUtil
 
 object OnboardingSteps {

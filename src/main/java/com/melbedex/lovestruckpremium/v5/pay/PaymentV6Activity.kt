@@ -92,9 +92,9 @@ class PaymentV6Activity : BaseActivity<HomeBaseBinding>() {
         // left empty.
         if (position >= 0 && position < carouselItems.size) {
             val item = carouselItems[position]
-            imageView.setImageResource(item.imageRes)
-            tip1.text = getString(item.tip1Res)
-            tip2.text = getString(item.tip2Res)
+            imageView.setImageResource(item.imageResId)
+            tip1.text = getString(item.tip1ResId)
+            tip2.text = getString(item.tip2ResId)
         }
 
         return view

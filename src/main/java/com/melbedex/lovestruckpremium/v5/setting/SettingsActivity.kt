@@ -286,7 +286,7 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
         val client = client ?: return
 
         // The premium row is hidden only when the client is both below SILVER and not verified.
-        if (client.membership_level_id < MembershipLevel.SILVER.levelId && client.is_verified != 1) {
+        if (client.membership_level_id < MembershipLevel.SILVER.id && client.is_verified != 1) {
             premiumDivider?.visibility = View.GONE
             premiumRow?.visibility = View.GONE
 

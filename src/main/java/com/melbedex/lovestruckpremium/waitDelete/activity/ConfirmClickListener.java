@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melbedex.lovestruckpremium.data.date.Date;
 import com.melbedex.lovestruckpremium.data.date.Match;
-import com.melbedex.lovestruckpremium.util.IntroActionHelper;
+import com.melbedex.lovestruckpremium.util.DateRequestUtil;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
 
 class ConfirmClickListener implements View.OnClickListener {
@@ -18,13 +18,13 @@ class ConfirmClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Match currentMatch = DataCenter.getInstance().getCurrentMatch();
         if (currentMatch != null) {
-            IntroActionHelper.confirmDate(adapter.activity, currentMatch.getClient_intro_id(),
+            DateRequestUtil.confirm(adapter.activity, currentMatch.getClient_intro_id(),
                     new MatchConfirmCallback(this));
         }
 
         Date currentDate = DataCenter.getInstance().getCurrentDate();
         if (currentDate != null) {
-            IntroActionHelper.confirmDate(adapter.activity, currentDate.getClient_intro_id(),
+            DateRequestUtil.confirm(adapter.activity, currentDate.getClient_intro_id(),
                     new DateConfirmCallback(this));
         }
     }

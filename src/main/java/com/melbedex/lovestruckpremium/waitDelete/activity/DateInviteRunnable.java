@@ -1,7 +1,7 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity;
 
 import com.melbedex.lovestruckpremium.data.date.Date;
-import com.melbedex.lovestruckpremium.util.InviteHelper;
+import com.melbedex.lovestruckpremium.util.DateEventUtil;
 
 class DateInviteRunnable implements Runnable {
     final DateEventSelectListener listener;
@@ -14,7 +14,7 @@ class DateInviteRunnable implements Runnable {
 
     @Override
     public void run() {
-        InviteHelper.sendDateInvite(listener.adapter.activity, listener.event.getEvent_id() + "",
+        DateEventUtil.changeDateEvent(listener.adapter.activity, listener.event.getEvent_id() + "",
                 date.getClient_intro_id() + "", new DateInviteFinishRunnable(this));
     }
 }

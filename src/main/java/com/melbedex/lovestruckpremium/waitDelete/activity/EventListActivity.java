@@ -1,5 +1,6 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity;
 
+import com.melbedex.lovestruckpremium.HomeActivity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import com.melbedex.lovestruckpremium.BaseActivity;
 import com.melbedex.lovestruckpremium.app.MyApplication;
 import com.melbedex.lovestruckpremium.data.date.DateEvent;
 import loading.LoadingHelper;
-import com.melbedex.lovestruckpremium.util.EventFlagStore;
+import com.melbedex.lovestruckpremium.util.ProfileUtil;
 import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.server.response.EventListResponse;
@@ -62,13 +63,13 @@ public class EventListActivity extends BaseActivity {
     final void inviteEvent(DateEvent event) {
         LoadingHelper.setLoading(this, true);
         ServerUtil.apiMelbedexCom()
-                .addIntro(ApiConstants.token, introId, event.getEvent_id() + "")
+                .addIntro(HomeActivity.accessToken, introId, event.getEvent_id() + "")
                 .P(new BaseCallback<j0>() {
                     @Override
                     public void onResponse(retrofit2.d_2<j0> call, s<j0> response) {
                         super.onResponse(call, response);
                         if (response.e()) {
-                            EventFlagStore.setIntroAdded(true);
+                            ProfileUtil.setAlreadyInvite(true);
                             EventListActivity.this.finish();
                         }
                     }
@@ -84,7 +85,7 @@ public class EventListActivity extends BaseActivity {
     private void loadEventList() {
         LoadingHelper.setLoading(this, true);
         ServerUtil.apiMelbedexCom()
-                .getEventList(ApiConstants.token, introId)
+                .getEventList(HomeActivity.accessToken, introId)
                 .P(new BaseCallback<EventListResponse>() {
                     @Override
                     public void onResponse(retrofit2.d_2<EventListResponse> call, s<EventListResponse> response) {

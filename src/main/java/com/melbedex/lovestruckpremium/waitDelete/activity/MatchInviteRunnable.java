@@ -1,7 +1,7 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity;
 
 import com.melbedex.lovestruckpremium.data.date.Match;
-import com.melbedex.lovestruckpremium.util.InviteHelper;
+import com.melbedex.lovestruckpremium.util.DateEventUtil;
 
 class MatchInviteRunnable implements Runnable {
     final DateEventSelectListener listener;
@@ -16,7 +16,7 @@ class MatchInviteRunnable implements Runnable {
     public void run() {
         match.setEvent_id(listener.event.getEvent_id() + "");
         match.setNeedDate(true);
-        InviteHelper.sendInvite(listener.adapter.activity, "dateEventInvite",
+        DateEventUtil.actionEventDate(listener.adapter.activity, "dateEventInvite",
                 listener.event.getEvent_id() + "",
                 match.getClient_intro_id() + "", new MatchInviteFinishRunnable(this));
     }

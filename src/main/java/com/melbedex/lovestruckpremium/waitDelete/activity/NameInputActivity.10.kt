@@ -1,5 +1,6 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity
 
+import com.melbedex.lovestruckpremium.HomeActivity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -238,7 +239,7 @@ class NameInputActivity : BaseActivity() {
         LoadingHelper.setLoading(this, true)
         // extraMap is sent as a whole, so every key put in it so far goes with this request, not
         // only the field just edited.
-        ServerUtil.apiMelbedexCom().putProfile(ApiConstants.token, extraMap).enqueue(object : BaseCallback<j0>() {
+        ServerUtil.apiMelbedexCom().putProfile(HomeActivity.accessToken, extraMap).enqueue(object : BaseCallback<j0>() {
             override fun convert(s: String) {
                 super.convert(s)
             }

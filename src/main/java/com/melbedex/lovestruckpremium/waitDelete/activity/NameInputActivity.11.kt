@@ -1,5 +1,6 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity
 
+import com.melbedex.lovestruckpremium.HomeActivity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -68,7 +69,7 @@ class NameInputActivity : BaseActivity() {
             "photo",
             RequestBody.create(MediaType.parse("image/*"), File(imgPath))
         )
-        ServerUtil.melbedexApi().savePhoto(ApiConstants.accessToken, file)
+        ServerUtil.melbedexApi().savePhoto(HomeActivity.accessToken, file)
             .enqueue(object : BaseCallback<SavePhotoResponse>() {
                 override fun onResponse(
                     call: Call<SavePhotoResponse>,

@@ -1,5 +1,6 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity
 
+import com.melbedex.lovestruckpremium.HomeActivity
 import android.app.Activity
 import android.content.Intent
 import android.text.Editable
@@ -320,7 +321,7 @@ class NameInputActivity : BaseActivity() {
         val id =
             RequestBody.create(MediaType.d("text/plain"), "1")
         ServerUtil.melbedexApi()
-            .savePhoto(ApiConstants.accessToken, uploadImage, id)
+            .savePhoto(HomeActivity.accessToken, uploadImage, id)
             .enqueue(object : BaseCallback<SavePhotoResponse>() {
                 override fun onResponse(
                     call: Call<SavePhotoResponse>,

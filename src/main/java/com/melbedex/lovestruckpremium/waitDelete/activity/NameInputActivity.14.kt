@@ -22,7 +22,7 @@ import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.profile.Client
 import com.melbedex.lovestruckpremium.utils.Features
 import app.common.AppLogger
-import com.melbedex.lovestruckpremium.utils.MediaUtils
+import com.melbedex.lovestruckpremium.util.PhotoViewUtil
 import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.melbedex.lovestruckpremium.server.response.DataCenter
@@ -123,7 +123,7 @@ class NameInputActivity : BaseActivity() {
                 // currentStep tells which slot receives the cropped photo
                 when (currentStep) {
                     10 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage1) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage1) as RoundedImageView?)?.scaleType =
@@ -157,14 +157,14 @@ class NameInputActivity : BaseActivity() {
                                 LinkMovementMethod.getInstance()
                             (findCachedView(R.id.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                         // This runs whether or not the image loaded, so the prompt is refreshed
                         // after every attempt on this slot.
                         refreshPhotoPrompt()
                     }
                     9 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage2) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage2) as RoundedImageView?)?.setScaleType(
@@ -192,12 +192,12 @@ class NameInputActivity : BaseActivity() {
                                 LinkMovementMethod.getInstance()
                             (findCachedView(R.id.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                         refreshPhotoPrompt()
                     }
                     8 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage3) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage3) as RoundedImageView?)?.setScaleType(
@@ -225,7 +225,7 @@ class NameInputActivity : BaseActivity() {
                                 LinkMovementMethod.getInstance()
                             (findCachedView(R.id.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                         // The first two photos are required before moving on
                         if (firstName!!.isNotEmpty() && ethnicityText!!.isNotEmpty()) {
@@ -249,7 +249,7 @@ class NameInputActivity : BaseActivity() {
                         }
                     }
                     5 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage4) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage4) as RoundedImageView?)?.setScaleType(
@@ -266,11 +266,11 @@ class NameInputActivity : BaseActivity() {
                             )
                             uploadPhoto(drinkingText!!, false)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                     }
                     6 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage5) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage5) as RoundedImageView?)?.setScaleType(
@@ -285,11 +285,11 @@ class NameInputActivity : BaseActivity() {
                             )
                             uploadPhoto(name!!, false)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                     }
                     7 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage6) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage6) as RoundedImageView?)?.setScaleType(
@@ -304,12 +304,12 @@ class NameInputActivity : BaseActivity() {
                             )
                             uploadPhoto(childPlansText!!, false)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                     }
 
                     11 -> {
-                        val bitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val bitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (bitmap != null) {
                             AppLogger.debug("==di:" + bitmap)
                             (findCachedView(R.id.idCardImage) as AppCompatImageView?)?.setImageDrawable(
@@ -321,12 +321,12 @@ class NameInputActivity : BaseActivity() {
                             (findCachedView(R.id.idCardContinueText) as TextView?)?.text =
                                 getString(R.string.dia_continue)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                     }
 
                     12 -> {
-                        val bitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val bitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (bitmap != null) {
                             (findCachedView(R.id.idCardImage2) as AppCompatImageView?)?.setImageDrawable(
                                 bitmap
@@ -338,7 +338,7 @@ class NameInputActivity : BaseActivity() {
                             (findCachedView(R.id.idCardContinueText2) as TextView?)?.text =
                                 getString(R.string.dia_continue)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                     }
                 }

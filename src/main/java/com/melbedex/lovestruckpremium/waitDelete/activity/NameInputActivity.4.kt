@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.profile.Client
-import com.melbedex.lovestruckpremium.m.Features
+import com.melbedex.lovestruckpremium.utils.Features
 import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.zensatia.R

@@ -12,7 +12,7 @@ import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.profile.Client
 import app.common.AppLogger
 import com.melbedex.lovestruckpremium.m.Navigator
-import com.melbedex.lovestruckpremium.m.Validator
+import app.common.StringUtil
 import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
 import com.melbedex.lovestruckpremium.v5.viewModel.ClientRules
@@ -302,7 +302,7 @@ class NameInputActivity : BaseActivity() {
                 // This cleaned value is stored in selectedSmoking, while the validity check on the
                 // next line runs on the raw, untrimmed text.
                 selectedSmoking = s.toString().trim().replace(" ", "")
-                (findCachedView(R.id.nameConfirmButton) as TextView?)?.isSelected = Validator.isValid(s.toString())
+                (findCachedView(R.id.nameConfirmButton) as TextView?)?.isSelected = StringUtil.isValidValue(s.toString())
             }
         })
 

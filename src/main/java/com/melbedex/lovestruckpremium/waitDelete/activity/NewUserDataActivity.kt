@@ -1,5 +1,6 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity
 
+import com.melbedex.lovestruckpremium.HomeActivity
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -19,7 +20,7 @@ import com.jaygoo.widget.RangeSeekBar
 import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.data.free.PreviewBean
 import loading.LoadingHelper
-import com.melbedex.lovestruckpremium.utils.Features
+import com.melbedex.lovestruckpremium.util.LanguageUtil
 import app.common.KeyboardHelper
 import app.common.AppLogger
 import com.melbedex.lovestruckpremium.util.ViewHelper
@@ -554,7 +555,7 @@ class NewUserDataActivity : BaseActivity() {
     ) {
         LoadingHelper.setLoading(this@NewUserDataActivity, true)
         ServerUtil.apiMelbedexCom()
-            .putProfile(ApiConstants.accessToken, filters)
+            .putProfile(HomeActivity.accessToken, filters)
             .enqueue(object : BaseCallback<j0?>() {
                 override fun convert(responseString: String?) {
                     super.convert(responseString)
@@ -610,7 +611,7 @@ class NewUserDataActivity : BaseActivity() {
         LoadingHelper.setLoading(this, true)
         ServerUtil.melbedexApi()
             .getAttributeAll(
-                UserViewModel.session.Token, Features.getLanguage(
+                UserViewModel.session.Token, LanguageUtil.getLanguage(
                     this
                 ), UserViewModel.session.UserId
             )
@@ -1003,7 +1004,7 @@ class NewUserDataActivity : BaseActivity() {
 
     private fun saveFilters(successCallback: Runnable) {
         LoadingHelper.setLoading(this, true)
-        ServerUtil.melbedexApi().saveFilters(ApiConstants.accessToken, filters)
+        ServerUtil.melbedexApi().saveFilters(HomeActivity.accessToken, filters)
             .enqueue(object : BaseCallback<j0?>() {
                 override fun convert(responseString: String?) {
                     super.convert(responseString)

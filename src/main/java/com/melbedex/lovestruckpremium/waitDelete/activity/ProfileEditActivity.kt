@@ -1,5 +1,6 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity
 
+import com.melbedex.lovestruckpremium.HomeActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -25,7 +26,7 @@ import com.melbedex.lovestruckpremium.data.profile.RelationshipStatus
 import com.melbedex.lovestruckpremium.data.profile.Religion
 import com.melbedex.lovestruckpremium.data.profile.Smoke
 import loading.LoadingHelper
-import com.melbedex.lovestruckpremium.utils.Features
+import com.melbedex.lovestruckpremium.util.LanguageUtil
 import app.common.AppLogger
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
@@ -126,7 +127,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
             LoadingHelper.setLoading(this, true)
             ServerUtil.melbedexMmApi().getAttrs(
                 UserViewModel.getInstance().access_token,
-                Features.langCode(this),
+                LanguageUtil.getLanguage(this),
                 UserViewModel.getInstance().userId
             ).enqueue(object : BaseCallback<GetAttrsResponse?>() {
                 // The response body is cached even when it is null, so later opens reuse that
@@ -403,10 +404,10 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
             return
         }
         // lang_code is added after the emptiness check, so on its own it never causes a request.
-        params["lang_code"] = "" + Features.langCode(this)
+        params["lang_code"] = "" + LanguageUtil.getLanguage(this)
         f_2.b(params)
 
-        ServerUtil.apiMelbedexCom().putProfile(ApiConstants.PROFILE_TYPE, params)
+        ServerUtil.apiMelbedexCom().putProfile(HomeActivity.accessToken, params)
             .enqueue(object : BaseCallback<j0?>() {
                 override fun onResponse(call: Call<j0?>, response: Response<j0?>) {
                     super.onResponse(call, response)

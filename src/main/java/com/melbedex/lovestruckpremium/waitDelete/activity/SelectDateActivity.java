@@ -1,5 +1,6 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity;
 
+import com.melbedex.lovestruckpremium.HomeActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -77,7 +78,7 @@ public class SelectDateActivity extends BaseActivity {
     private void loadVenues() {
         LoadingHelper.setLoading(this, true);
         long l = System.currentTimeMillis();
-        ServerUtil.apiMelbedexCom().getVenueList(ApiConstants.regionId, "1").enqueue(new BaseCallback<VenueListResponse>() {
+        ServerUtil.apiMelbedexCom().getVenueList(HomeActivity.accessToken, "1").enqueue(new BaseCallback<VenueListResponse>() {
 
             @Override
             public void onResponse(retrofit2.Call<VenueListResponse> call, Response<VenueListResponse> response) {

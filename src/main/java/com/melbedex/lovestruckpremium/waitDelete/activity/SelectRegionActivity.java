@@ -1,5 +1,6 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity;
 
+import com.melbedex.lovestruckpremium.HomeActivity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import com.melbedex.lovestruckpremium.util.DensityUtil;
 import app.common.PoemPrefs;
 import com.melbedex.lovestruckpremium.server.BaseCallback;
 import com.melbedex.lovestruckpremium.server.ServerUtil;
-import com.melbedex.lovestruckpremium.ui.venue.VenueDetailNavigator;
+import com.melbedex.lovestruckpremium.v4.Utils;
 import app.image.UrlImageLoader;
 import com.zensatia.R;
 
@@ -83,7 +84,7 @@ public class SelectRegionActivity extends BaseActivity {
 
     private void loadVenues() {
         LoadingHelper.setLoading(this, true);
-        ServerUtil.apiMelbedexCom().getVenueList(ApiConstants.regionId, "1").enqueue(new BaseCallback<VenueListResponse>() {
+        ServerUtil.apiMelbedexCom().getVenueList(HomeActivity.accessToken, "1").enqueue(new BaseCallback<VenueListResponse>() {
 
             @Override
             public void onResponse(retrofit2.Call<VenueListResponse> call, Response<VenueListResponse> response) {
@@ -286,11 +287,11 @@ public class SelectRegionActivity extends BaseActivity {
             }
 
             private void openDetail(Venue item, View v) {
-                VenueDetailNavigator.setClientId(clientId);
-                VenueDetailNavigator.setUserName(userName);
-                VenueDetailNavigator.setHeadIcon(headIcon);
-                VenueDetailNavigator.setFrom(fromSource);
-                VenueDetailNavigator.open(SelectRegionActivity.this, item);
+                Utils.setClient_intro_id(clientId);
+                Utils.setName(userName);
+                Utils.setUrl(headIcon);
+                Utils.setFrom(fromSource);
+                Utils.showVenueSelect(SelectRegionActivity.this, item);
             }
         };
         venueLayoutManager = new LinearLayoutManager(getApplicationContext());

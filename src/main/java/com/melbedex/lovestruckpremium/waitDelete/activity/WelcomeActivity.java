@@ -1,5 +1,6 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity;
 
+import com.melbedex.lovestruckpremium.HomeActivity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -66,7 +67,7 @@ public class WelcomeActivity extends BaseActivity {
         // Taken before the request so that elapsed time is measured against the same 5000 ms delay
         // posted in onCreate.
         final long startTime = System.currentTimeMillis();
-        ServerUtil.apiMelbedexCom().getElites(ApiConstants.token, 1, 4)
+        ServerUtil.apiMelbedexCom().getElites(HomeActivity.accessToken, 1, 4)
                 .P(new BaseCallback<ElitesResponse>() {
                     @Override
                     public void onResponse(retrofit2.Call<ElitesResponse> call, Response<ElitesResponse> response) {

@@ -26,7 +26,7 @@ import app.ui.toast.ToastHelper
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.DiamondBookResponse
-import com.melbedex.lovestruckpremium.waitDelete.activity.ApiConstants
+import com.melbedex.lovestruckpremium.HomeActivity
 import com.zensatia.R
 import d.c.a.c.a.a
 import d.c.a.c.a.b_2
@@ -228,7 +228,7 @@ class BookConsultationActivity : BaseActivity() {
         // The slot sent is the chosen day's date value, a space, then the hour label.
         ServerUtil.apiMelbedexCom()
             .bookConsultation(
-                ApiConstants.userId,
+                HomeActivity.accessToken,
                 timeSlots[bookTimes[selectedDayIndex]] + " " + selectedHour
             , "1"
             )

@@ -36,7 +36,7 @@ import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.DataCenter
 import com.melbedex.lovestruckpremium.server.response.SavePhotoResponse
 import com.melbedex.lovestruckpremium.util.bitmap.selectPhoto
-import com.melbedex.lovestruckpremium.waitDelete.activity.ApiConstants
+import com.melbedex.lovestruckpremium.HomeActivity
 import com.melbedex.lovestruckpremium.waitDelete.profileEdit.PhotoEditActivity
 import com.zensatia.R
 import com.yalantis.ucrop.UCrop
@@ -613,7 +613,7 @@ class PaymentBankActivity : BaseActivity() {
 
         // The dialog is hidden again in onResponse and in onServerFinished.
         LoadingHelper.setLoading(this, true)
-        ServerUtil.apiMelbedexCom().crmMembershipPay(ApiConstants.accessToken, body).enqueue(object : BaseCallback<ResponseBody>() {
+        ServerUtil.apiMelbedexCom().crmMembershipPay(HomeActivity.accessToken, body).enqueue(object : BaseCallback<ResponseBody>() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 super.onResponse(call, response)
                 LoadingHelper.setLoading(this@PaymentBankActivity, false)
@@ -725,7 +725,7 @@ class PaymentBankActivity : BaseActivity() {
 
         LoadingHelper.setLoading(this, true)
         ServerUtil.melbedexApi().saveBankReceipt(
-            ApiConstants.accessToken,
+            HomeActivity.accessToken,
             imgFile,
             "{\"productType\":\"upgrade\",\"currency_id\":1,\"client_id\":131635,\"auto_renew\":0,\"platform\":\"web\",\"sourceId\":1,\"num\":1,\"price\":\"1999.00\",\"month\":3,\"client_order_id\":0}"
         ).enqueue(object : Callback<SavePhotoResponse> {

@@ -18,7 +18,7 @@ import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.DataCenter
 import app.image.UrlImageLoader
-import com.melbedex.lovestruckpremium.waitDelete.activity.ApiConstants
+import com.melbedex.lovestruckpremium.HomeActivity
 import com.zensatia.R
 import com.synnapps.carouselview.CarouselView
 import okhttp3.ResponseBody
@@ -146,7 +146,7 @@ class PaymentUpgradeActivity : BaseActivity() {
         // add to.
         levels = ArrayList()
         LoadingHelper.setLoading(this, true)
-        ServerUtil.apiMelbedexCom().memberShipLevels(ApiConstants.MEMBERSHIP_LEVEL_LIST)
+        ServerUtil.apiMelbedexCom().memberShipLevels(HomeActivity.accessToken)
             .enqueue(object : BaseCallback<ResponseBody>() {
                 override fun onResponse(
                     call: retrofit2.Call<ResponseBody>,

@@ -20,7 +20,7 @@ import com.melbedex.lovestruckpremium.BaseActivity
 import com.melbedex.lovestruckpremium.server.response.DataCenter
 import com.melbedex.lovestruckpremium.util.DateUtil
 import app.common.AppLogger
-import com.melbedex.lovestruckpremium.utils.StatusBarHelper
+import com.jaeger.library.StatusBarUtil
 import com.melbedex.lovestruckpremium.util.StringUtils
 import app.ui.toast.ToastHelper
 import com.melbedex.lovestruckpremium.v5.pay.PaymentCompleteActivity
@@ -239,7 +239,7 @@ class UpgradeMemberPayActivity : BaseActivity() {
 
         setContentView(R.layout.act_free_pay)
 
-        StatusBarHelper.setColor(this, Color.parseColor("#000000"))
+        StatusBarUtil.setColor(this, Color.parseColor("#000000"))
 
         this.level = intent.getStringExtra("level")
         // If the extra is absent, the discount falls back to 50.

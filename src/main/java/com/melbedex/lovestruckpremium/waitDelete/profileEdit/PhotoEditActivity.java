@@ -27,7 +27,7 @@ import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.server.response.PhotoResponse;
 import com.melbedex.lovestruckpremium.server.response.SavePhotoResponse;
 import com.melbedex.lovestruckpremium.util.bitmap.PhotoUtilsKt;
-import com.melbedex.lovestruckpremium.waitDelete.activity.ApiConstants;
+import com.melbedex.lovestruckpremium.HomeActivity;
 import com.zensatia.R;
 
 import kotlin.Unit;
@@ -110,7 +110,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     private void loadPhotos() {
         LoadingHelper.setLoading(this, true);
         ServerUtil.melbedexApi()
-                .getPhotos(ApiConstants.token)
+                .getPhotos(HomeActivity.accessToken)
                 .P(new BaseCallback<PhotoResponse>() {
                     @Override
                     public void onResponse(
@@ -228,7 +228,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         RequestBody.create(MediaType.d("text/plain"), is_primary);
 
         ServerUtil.melbedexApi()
-                .savePhoto(ApiConstants.token, part
+                .savePhoto(HomeActivity.accessToken, part
                 )
                 .P(new BaseCallback<SavePhotoResponse>() {
                     @Override
@@ -294,7 +294,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         ServerUtil.melbedexApi()
-                .delPhotos(ApiConstants.token,
+                .delPhotos(HomeActivity.accessToken,
                         photos.get(slot).getClient_photo_id()+"")
                 .P(new BaseCallback<ResponseBody>() {
                     @Override

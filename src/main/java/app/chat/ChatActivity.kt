@@ -47,7 +47,7 @@ import com.tencent.imsdk.v2.V2TIMMessageReceipt
 import com.tencent.imsdk.v2.V2TIMOfflinePushInfo
 import com.tencent.imsdk.v2.V2TIMSendCallback
 import com.yalantis.ucrop.UCrop
-import dates.ChatDates
+import com.stfalcon.chatkit.utils.DateFormatter
 import eventbus.BusEvent
 import eventbus.EventBus
 import com.melbedex.lovestruckpremium.event.BaseEvent
@@ -69,7 +69,7 @@ class ChatActivity(
     private val targetAvatar: String? = null,
     private val targetName: String? = null,
     private val needsRefresh: Boolean = false,
-) : BaseFragment<ChatBaseBinding>(), ChatDates.HeaderFormatter {
+) : BaseFragment<ChatBaseBinding>(), DateFormatter.Formatter {
     private var messageAdapter: MessagesListAdapter<ListMsg>? = null
     /**
      * Stays false until a full page of history has arrived.
@@ -621,7 +621,7 @@ class ChatActivity(
     /**
      * 将时间戳格式化为聊天时间文本
      */
-    override fun formatHeader(date: Date?): String {
+    override fun format(date: Date?): String {
         // A null date falls back to the current time.
         return ChatMessageTimeUtils.getNewChatTime(hostActivity,date?.time ?: System.currentTimeMillis())
     }

@@ -1,5 +1,6 @@
 package com.melbedex.lovestruckpremium.waitDelete.activity
 
+import com.melbedex.lovestruckpremium.HomeActivity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -36,7 +37,7 @@ import retrofit2.Response
 import android.graphics.Color
 import android.annotation.SuppressLint
 import com.melbedex.lovestruckpremium.m.Navigator
-import com.melbedex.lovestruckpremium.m.Validator
+import app.common.StringUtil
 import com.melbedex.lovestruckpremium.v5.viewModel.ClientRules
 import loading.LoadingHelper
 import permission.PermissionHelper
@@ -61,7 +62,7 @@ import android.os.Bundle
 import android.text.Spanned
 import android.widget.Toast
 import com.melbedex.lovestruckpremium.utils.Features
-import com.melbedex.lovestruckpremium.utils.MediaUtils
+import com.melbedex.lovestruckpremium.util.PhotoViewUtil
 import com.melbedex.lovestruckpremium.waitDelete.profileEdit.PhotoEditActivity
 import com.yalantis.ucrop.UCrop
 
@@ -3157,7 +3158,7 @@ private  fun  selectReligionFirst(view: View){
                 // This cleaned value is stored in selectedSmoking, while the validity check on the
                 // next line runs on the raw, untrimmed text.
                 selectedSmoking = s.toString().trim().replace(" ", "")
-                (findCachedView(R.id.nameConfirmButton) as TextView?)?.isSelected = Validator.isValid(s.toString())
+                (findCachedView(R.id.nameConfirmButton) as TextView?)?.isSelected = StringUtil.isValidValue(s.toString())
             }
         })
 
@@ -3433,7 +3434,7 @@ private  fun  selectReligionFirst(view: View){
         LoadingHelper.setLoading(this, true)
         // extraMap is sent as a whole, so every key put in it so far goes with this request, not
         // only the field just edited.
-        ServerUtil.apiMelbedexCom().putProfile(ApiConstants.token, extraMap).enqueue(object : BaseCallback<j0>() {
+        ServerUtil.apiMelbedexCom().putProfile(HomeActivity.accessToken, extraMap).enqueue(object : BaseCallback<j0>() {
             override fun convert(s: String) {
                 super.convert(s)
             }
@@ -3560,7 +3561,7 @@ private  fun  selectReligionFirst(view: View){
             "photo",
             RequestBody.create(MediaType.parse("image/*"), File(imgPath))
         )
-        ServerUtil.melbedexApi().savePhoto(ApiConstants.accessToken, file)
+        ServerUtil.melbedexApi().savePhoto(HomeActivity.accessToken, file)
             .enqueue(object : BaseCallback<SavePhotoResponse>() {
                 override fun onResponse(
                     call: Call<SavePhotoResponse>,
@@ -3923,18 +3924,18 @@ private  fun  selectReligionFirst(view: View){
 
     private fun showBirthdayPicker() {
         // The picker's callback forwards the chosen date and view to onBirthdateSelected.
-        var pvTime = d.b.a.g.b_2(this, { date: Date, v: View ->
+        var pvTime = com.bigkoo.pickerview.builder.TimePickerBuilder(this, { date: Date, v: View ->
             onBirthdateSelected(this, date, v)
-        }).d("", "", "", "", "", "").a()
+        }).setLabel("", "", "", "", "", "").build()
 
         val defaultDate = Calendar.getInstance()
         // Calendar months are zero-based, so month 1 is February and the picker opens on 1
         // February 1989.
         defaultDate.set(1989, 1, 1)
 
-        pvTime.D(defaultDate)
+        pvTime.setDate(defaultDate)
 
-        pvTime.w()
+        pvTime.show()
     }
 
     private fun selectGender1(mActivity: NameInputActivity, view: View) {
@@ -4216,16 +4217,16 @@ private  fun  selectReligionFirst(view: View){
             }
 
 
-        }.b(true).build<Any>()
+        }.setOutSideCancelable(true).build<Any>()
 
         // The picker is opened on each tap of the height text, and the list is bound to it once
         // below.
-        findViewById<TextView>(R.id.heightText)?.setOnClickListener() {
-            pvOptions.w()
-            pvOptions?.E(40)
+        findViewById<TextView>(ViewIds.heightText)?.setOnClickListener() {
+            pvOptions.show()
+            pvOptions?.setSelectOptions(40)
         }
 
-        pvOptions.D(choices, null, null)
+        pvOptions.setPicker(choices, null, null)
 
         // The next button stays unhighlighted until a height is chosen. The picker callback then
         // selects it.
@@ -4360,7 +4361,7 @@ private  fun  selectReligionFirst(view: View){
         val id =
             RequestBody.create(MediaType.d("text/plain"), "1")
         ServerUtil.melbedexApi()
-            .savePhoto(ApiConstants.accessToken, uploadImage, id)
+            .savePhoto(HomeActivity.accessToken, uploadImage, id)
             .enqueue(object : BaseCallback<SavePhotoResponse>() {
                 override fun onResponse(
                     call: Call<SavePhotoResponse>,
@@ -4451,7 +4452,7 @@ private  fun  selectReligionFirst(view: View){
                 // currentStep tells which slot receives the cropped photo
                 when (currentStep) {
                     10 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage1) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage1) as RoundedImageView?)?.scaleType =
@@ -4485,14 +4486,14 @@ private  fun  selectReligionFirst(view: View){
                                 LinkMovementMethod.getInstance()
                             (findCachedView(R.id.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                         // This runs whether or not the image loaded, so the prompt is refreshed
                         // after every attempt on this slot.
                         refreshPhotoPrompt()
                     }
                     9 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage2) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage2) as RoundedImageView?)?.setScaleType(
@@ -4520,12 +4521,12 @@ private  fun  selectReligionFirst(view: View){
                                 LinkMovementMethod.getInstance()
                             (findCachedView(R.id.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                         refreshPhotoPrompt()
                     }
                     8 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage3) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage3) as RoundedImageView?)?.setScaleType(
@@ -4553,7 +4554,7 @@ private  fun  selectReligionFirst(view: View){
                                 LinkMovementMethod.getInstance()
                             (findCachedView(R.id.photoTipLayout) as LinearLayout?)?.setVisibility(View.GONE)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                         // The first two photos are required before moving on
                         if (firstName!!.isNotEmpty() && ethnicityText!!.isNotEmpty()) {
@@ -4577,7 +4578,7 @@ private  fun  selectReligionFirst(view: View){
                         }
                     }
                     5 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage4) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage4) as RoundedImageView?)?.setScaleType(
@@ -4594,11 +4595,11 @@ private  fun  selectReligionFirst(view: View){
                             )
                             uploadPhoto(drinkingText!!, false)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                     }
                     6 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage5) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage5) as RoundedImageView?)?.setScaleType(
@@ -4613,11 +4614,11 @@ private  fun  selectReligionFirst(view: View){
                             )
                             uploadPhoto(name!!, false)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                     }
                     7 -> {
-                        val loadBitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val loadBitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (loadBitmap != null) {
                             (findCachedView(R.id.photoImage6) as RoundedImageView?)?.setImageDrawable(loadBitmap)
                             (findCachedView(R.id.photoImage6) as RoundedImageView?)?.setScaleType(
@@ -4632,12 +4633,12 @@ private  fun  selectReligionFirst(view: View){
                             )
                             uploadPhoto(childPlansText!!, false)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                     }
 
                     11 -> {
-                        val bitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val bitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (bitmap != null) {
                             AppLogger.debug("==di:" + bitmap)
                             (findCachedView(R.id.idCardImage) as AppCompatImageView?)?.setImageDrawable(
@@ -4649,12 +4650,12 @@ private  fun  selectReligionFirst(view: View){
                             (findCachedView(R.id.idCardContinueText) as TextView?)?.text =
                                 getString(R.string.dia_continue)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                     }
 
                     12 -> {
-                        val bitmap = MediaUtils.loadDrawable(contentResolver, resultUri)
+                        val bitmap = PhotoViewUtil.getDrawableFromUri(contentResolver, resultUri)
                         if (bitmap != null) {
                             (findCachedView(R.id.idCardImage2) as AppCompatImageView?)?.setImageDrawable(
                                 bitmap
@@ -4666,7 +4667,7 @@ private  fun  selectReligionFirst(view: View){
                             (findCachedView(R.id.idCardContinueText2) as TextView?)?.text =
                                 getString(R.string.dia_continue)
                         } else {
-                            MediaUtils.showToast(this, "Please select a photo")
+                            PhotoViewUtil.showToast(this, "Please select a photo")
                         }
                     }
                 }

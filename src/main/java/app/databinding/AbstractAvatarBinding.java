@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 public abstract class AbstractAvatarBinding extends ViewDataBinding {
-    public final AppCompatImageView editImage;
-    public final RoundedImageView imageView;
-    public final AppCompatImageView leftImage;
-    public final ConstraintLayout root;
+    public final AppCompatImageView ivAdd;
+    public final RoundedImageView ivImage;
+    public final AppCompatImageView ivRemove;
+    public final ConstraintLayout rootView;
 
     /**
      * The View root goes to the superclass. The public field root is set from the ConstraintLayout
@@ -22,9 +22,9 @@ public abstract class AbstractAvatarBinding extends ViewDataBinding {
         AppCompatImageView editImage, RoundedImageView imageView, AppCompatImageView leftImage,
         ConstraintLayout root2) {
         super(bindingComponent, root, localFieldCount);
-        this.editImage = editImage;
-        this.imageView = imageView;
-        this.leftImage = leftImage;
-        this.root = root2;
+        this.ivAdd = editImage;
+        this.ivImage = imageView;
+        this.ivRemove = leftImage;
+        this.rootView = root2;
     }
 }

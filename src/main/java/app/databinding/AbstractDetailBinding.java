@@ -21,7 +21,7 @@ public abstract class AbstractDetailBinding extends ViewDataBinding {
     public final LinearLayout detailsLayout;
     public final LinearLayout universityLayout;
     public final RoundedImageView thumbImage;
-    public final TextView chatCountText;
+    public final TextView tvChatCount;
     public final AppCompatImageView chatStatusIcon;
     public final TextView universityText;
 
@@ -41,7 +41,7 @@ public abstract class AbstractDetailBinding extends ViewDataBinding {
         this.detailsLayout = detailsLayout;
         this.universityLayout = universityLayout;
         this.thumbImage = thumbImage;
-        this.chatCountText = chatCountText;
+        this.tvChatCount = chatCountText;
         this.chatStatusIcon = chatStatusIcon;
         this.universityText = universityText;
     }

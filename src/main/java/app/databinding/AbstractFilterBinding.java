@@ -16,44 +16,44 @@ import com.kyleduo.switchbutton.SwitchButton;
  */
 public abstract class AbstractFilterBinding extends ViewDataBinding {
     public final RangeSeekBar ageSeekBar;
-    public final TextView ageTv;
-    public final TextView basicindex;
+    public final TextView ageLabel;
+    public final TextView filterLimitText;
     public final LinearLayout childLayout;
-    public final TextView childTv;
+    public final TextView childLabel;
     public final LinearLayout drinkLayout;
-    public final TextView drinkTv;
+    public final TextView drinkLabel;
     public final LinearLayout eduLayout;
-    public final TextView eduTv;
-    public final LinearLayout ethnicityLayout;
-    public final TextView ethnicityTv;
+    public final TextView eduLabel;
+    public final LinearLayout ethLayout;
+    public final TextView ethLabel;
     public final LinearLayout genderLayout;
-    public final TextView genderTv;
+    public final TextView genderLabel;
     public final RangeSeekBar heightSeekBar;
-    public final TextView heightTv;
+    public final TextView heightLabel;
     public final LinearLayout incomeLayout;
-    public final TextView incomeTv;
-    public final LinearLayout isDrinkLayout;
-    public final TextView isDrinkTv;
+    public final TextView incomeLabel;
     public final LinearLayout planLayout;
-    public final TextView planTv;
+    public final TextView planLabel;
     public final LinearLayout relationLayout;
-    public final TextView relationTv;
+    public final TextView relationLabel;
     public final LinearLayout religionLayout;
-    public final TextView religionTv;
+    public final TextView religionLabel;
+    public final LinearLayout smokeLayout;
+    public final TextView smokeLabel;
     /**
      * showWhat and several switches are named differently from their layout ids. The FilterBinding
      * id table is what ties them together.
      */
-    public final TextView showWhat;
+    public final TextView matchContentView;
     public final SwitchButton switchChild;
     public final SwitchButton switchDrink;
     public final SwitchButton switchEdu;
-    public final SwitchButton switchEthic;
+    public final SwitchButton switchEth;
     public final SwitchButton switchHeight;
     public final SwitchButton switchIncome;
-    public final SwitchButton switchIntent;
-    public final SwitchButton switchIsdrink;
-    public final SwitchButton switchReli;
+    public final SwitchButton switchPlan;
+    public final SwitchButton switchRelation;
+    public final SwitchButton switchReligion;
     public final SwitchButton switchSmoke;
 
     /**
@@ -78,40 +78,40 @@ public abstract class AbstractFilterBinding extends ViewDataBinding {
         // observes no variables.
         super(bindingComponent, root, localFieldCount);
         this.ageSeekBar = ageSeekBar;
-        this.ageTv = ageTv;
-        this.basicindex = basicindex;
+        this.ageLabel = ageTv;
+        this.filterLimitText = basicindex;
         this.childLayout = childLayout;
-        this.childTv = childTv;
+        this.childLabel = childTv;
         this.drinkLayout = drinkLayout;
-        this.drinkTv = drinkTv;
+        this.drinkLabel = drinkTv;
         this.eduLayout = eduLayout;
-        this.eduTv = eduTv;
-        this.ethnicityLayout = ethnicityLayout;
-        this.ethnicityTv = ethnicityTv;
+        this.eduLabel = eduTv;
+        this.ethLayout = ethnicityLayout;
+        this.ethLabel = ethnicityTv;
         this.genderLayout = genderLayout;
-        this.genderTv = genderTv;
+        this.genderLabel = genderTv;
         this.heightSeekBar = heightSeekBar;
-        this.heightTv = heightTv;
+        this.heightLabel = heightTv;
         this.incomeLayout = incomeLayout;
-        this.incomeTv = incomeTv;
-        this.planLayout = planLayout;
-        this.planTv = planTv;
-        this.relationLayout = relationLayout;
-        this.relationTv = relationTv;
-        this.religionLayout = religionLayout;
-        this.religionTv = religionTv;
-        this.isDrinkLayout = isDrinkLayout;
-        this.isDrinkTv = isDrinkTv;
-        this.showWhat = showWhat;
+        this.incomeLabel = incomeTv;
+        this.relationLayout = planLayout;
+        this.relationLabel = planTv;
+        this.religionLayout = relationLayout;
+        this.religionLabel = relationTv;
+        this.smokeLayout = religionLayout;
+        this.smokeLabel = religionTv;
+        this.planLayout = isDrinkLayout;
+        this.planLabel = isDrinkTv;
+        this.matchContentView = showWhat;
         this.switchChild = switchChild;
         this.switchDrink = switchDrink;
         this.switchEdu = switchEdu;
-        this.switchEthic = switchEthic;
+        this.switchEth = switchEthic;
         this.switchHeight = switchHeight;
         this.switchIncome = switchIncome;
-        this.switchIntent = switchIntent;
-        this.switchIsdrink = switchIsdrink;
-        this.switchReli = switchReli;
+        this.switchPlan = switchIntent;
+        this.switchRelation = switchIsdrink;
+        this.switchReligion = switchReli;
         this.switchSmoke = switchSmoke;
     }
 }

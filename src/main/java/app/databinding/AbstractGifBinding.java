@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
  * final and set once at construction.
  */
 public abstract class AbstractGifBinding extends ViewDataBinding {
-    public final TextView nextButton;
-    public final VideoView videoView;
+    public final TextView btnNext;
+    public final VideoView ivGifBg;
     public final TextView contentText;
     public final TextView titleText;
 
@@ -22,8 +22,8 @@ public abstract class AbstractGifBinding extends ViewDataBinding {
     protected AbstractGifBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  TextView nextButton, VideoView videoView, TextView contentText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.nextButton = nextButton;
-        this.videoView = videoView;
+        this.btnNext = nextButton;
+        this.ivGifBg = videoView;
         this.contentText = contentText;
         this.titleText = titleText;
     }

@@ -27,7 +27,7 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
      */
     public final View divider;
     public final ConstraintLayout settingsLayout;
-    public final TextView nameText;
+    public final TextView deleteAccountLayout;
     public final TextView ageText;
     public final TextView emailText;
     public final LinearLayout logoutLayout;
@@ -35,7 +35,7 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
     public final TextView versionText;
     public final TextView cacheText;
     public final TextView pushText;
-    public final TextView languageText;
+    public final TextView nameText;
     public final TextView privacyText;
     public final TextView termsText;
     public final TextView helpText;
@@ -44,7 +44,7 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
      * position.
      */
     public final SwitchButton pushSwitch;
-    public final SwitchButton messageSwitch;
+    public final SwitchButton privacySwitch;
     public final SwitchButton visibilitySwitch;
     public final TabBarView tabBar;
     public final TextView footerText;
@@ -78,7 +78,7 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
         this.aboutLayout = aboutLayout;
         this.divider = divider;
         this.settingsLayout = settingsLayout;
-        this.nameText = nameText;
+        this.deleteAccountLayout = nameText;
         this.ageText = ageText;
         this.emailText = emailText;
         this.logoutLayout = logoutLayout;
@@ -86,12 +86,12 @@ public abstract class AbstractSettingsBinding extends ViewDataBinding {
         this.versionText = versionText;
         this.cacheText = cacheText;
         this.pushText = pushText;
-        this.languageText = languageText;
+        this.nameText = languageText;
         this.privacyText = privacyText;
         this.termsText = termsText;
         this.helpText = helpText;
         this.pushSwitch = pushSwitch;
-        this.messageSwitch = messageSwitch;
+        this.privacySwitch = messageSwitch;
         this.visibilitySwitch = visibilitySwitch;
         this.tabBar = tabBar;
         this.footerText = footerText;

@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 @SuppressWarnings("unchecked")
 public abstract class AvatarBaseBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatImageView ivAvatar;
+    public final AppCompatImageView btnNext;
     @NonNull
-    public final TextView tvDesc;
+    public final TextView etDay;
     @NonNull
     public final TextView tvName;
 
@@ -25,8 +25,8 @@ public abstract class AvatarBaseBinding extends ViewDataBinding {
         , TextView tvName
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.ivAvatar = ivAvatar;
-        this.tvDesc = tvDesc;
+        this.btnNext = ivAvatar;
+        this.etDay = tvDesc;
         this.tvName = tvName;
     }
 }

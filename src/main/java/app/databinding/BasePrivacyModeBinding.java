@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BasePrivacyModeBinding extends ViewDataBinding {
   public final TextView btnCancel;
 
-  public final TextView tvAction;
+  public final TextView btnConfirm;
 
   public final TextView tvDescription;
 
@@ -22,7 +22,7 @@ public abstract class BasePrivacyModeBinding extends ViewDataBinding {
                                    TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCancel = btnCancel;
-    this.tvAction = tvAction;
+    this.btnConfirm = tvAction;
     this.tvDescription = tvDescription;
     this.tvTitle = tvTitle;
   }
@@ -31,6 +31,10 @@ public abstract class BasePrivacyModeBinding extends ViewDataBinding {
    * Subclasses store the value and schedule a rebind; null is accepted.
    */
   public abstract void setPrivacyMode(Boolean privacyMode);
+
+  public Boolean getPrivacyMode() {
+    return privacyMode;
+  }
 
   /**
    * Read by the subclass's executeBindings.

@@ -11,14 +11,14 @@ import com.melbedex.lovestruckpremium.v5.util.view.TabBarView;
  * includeFilter.
  */
 public abstract class BaseTabBarBinding extends ViewDataBinding {
-  public final ProfileContentBinding includeFilter;
+  public final ProfileContentBinding llRecommendMatchInfo;
 
   public final TabBarView tabBar;
 
   protected BaseTabBarBinding(Object _bindingComponent, View _root, int _localFieldCount,
                               ProfileContentBinding includeFilter, TabBarView tabBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.includeFilter = includeFilter;
+    this.llRecommendMatchInfo = includeFilter;
     this.tabBar = tabBar;
   }
 }

@@ -10,17 +10,17 @@ import androidx.databinding.ViewDataBinding;
  * constructor.
  */
 public abstract class BaseThreeTextBinding extends ViewDataBinding {
-  public final TextView tvFirst;
+  public final TextView btnCancel;
 
-  public final TextView tvSecond;
+  public final TextView btnPhotoLibrary;
 
-  public final TextView tvThird;
+  public final TextView btnTakePhoto;
 
   protected BaseThreeTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                  TextView tvFirst, TextView tvSecond, TextView tvThird) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.tvFirst = tvFirst;
-    this.tvSecond = tvSecond;
-    this.tvThird = tvThird;
+    this.btnCancel = tvFirst;
+    this.btnPhotoLibrary = tvSecond;
+    this.btnTakePhoto = tvThird;
   }
 }

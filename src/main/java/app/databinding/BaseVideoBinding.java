@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
  * final and assigned once in the constructor.
  */
 public abstract class BaseVideoBinding extends ViewDataBinding {
-  public final TextView tvHeader;
+  public final TextView btnNext;
 
-  public final VideoView videoView;
+  public final VideoView ivGifBg;
 
   public final TextView tvSkip;
 
@@ -25,8 +25,8 @@ public abstract class BaseVideoBinding extends ViewDataBinding {
                              TextView tvHeader, VideoView videoView, TextView tvSkip,
                              TextView tvSubtitle, TextView tvFooter) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.tvHeader = tvHeader;
-    this.videoView = videoView;
+    this.btnNext = tvHeader;
+    this.ivGifBg = videoView;
     this.tvSkip = tvSkip;
     this.tvSubtitle = tvSubtitle;
     this.tvFooter = tvFooter;

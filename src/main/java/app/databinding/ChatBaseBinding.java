@@ -21,9 +21,9 @@ import com.stfalcon.chatkit.messages.MessagesList;
 public abstract class ChatBaseBinding extends ViewDataBinding {
   public final TextView beenBlocked;
 
-  public final ImageView backButton;
+  public final ImageView btnBack;
 
-  public final TextView chatAgain;
+  public final TextView chatAgain1;
 
   public final TextView expiredText;
 
@@ -50,7 +50,7 @@ public abstract class ChatBaseBinding extends ViewDataBinding {
 
   public final TextView renewName;
 
-  public final AppCompatImageView sendButton;
+  public final AppCompatImageView backButton;
 
   public final AppCompatImageView sendPicButton;
 
@@ -76,8 +76,8 @@ public abstract class ChatBaseBinding extends ViewDataBinding {
       RoundedImageView userAvatar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.beenBlocked = beenBlocked;
-    this.backButton = backButton;
-    this.chatAgain = chatAgain;
+    this.btnBack = backButton;
+    this.chatAgain1 = chatAgain;
     this.expiredText = expiredText;
     this.expiredView = expiredView;
     this.messageView = messageView;
@@ -89,7 +89,7 @@ public abstract class ChatBaseBinding extends ViewDataBinding {
     this.notCanView = notCanView;
     this.rootLayout = rootLayout;
     this.renewName = renewName;
-    this.sendButton = sendButton;
+    this.backButton = sendButton;
     this.sendPicButton = sendPicButton;
     this.titleView = titleView;
     this.matchTime = matchTime;

@@ -84,4 +84,14 @@ public class DetailBinding extends AbstractDetailBinding {
         // Marks bindings pending and requests the first rebind.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -59,9 +59,9 @@ public class FragmentMatchBinding extends RefreshListBinding  {
             , (TextView) bindings[3]
             );
         // Removes the lookup tags the layout put on bound views once they are mapped.
-        this.view.setTag(null);
+        this.btnPrivacyMode.setTag(null);
         // Registers the included binding as a child, so its rebinds run through this binding.
-        this.setContainedBinding(this.toolbar);
+        this.setContainedBinding(this.llRecommendMatchInfo);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.ivBackground = (AppCompatImageView) bindings[2];
@@ -77,7 +77,7 @@ public class FragmentMatchBinding extends RefreshListBinding  {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        toolbar.setLifecycleOwner(lifecycleOwner);
+        llRecommendMatchInfo.setLifecycleOwner(lifecycleOwner);
     }
 
 /**
@@ -90,7 +90,7 @@ if (mDirtyFlags != 0) {
 return true;
 }
 }
-        if (toolbar.hasPendingBindings()) {
+        if (llRecommendMatchInfo.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,7 +104,7 @@ public void invalidateAll() {
 synchronized (this) {
 mDirtyFlags = 0x4L;
 }
-        toolbar.invalidateAll();
+        llRecommendMatchInfo.invalidateAll();
         requestRebind();
 }
 
@@ -151,11 +151,27 @@ mDirtyFlags = 0x4L;
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            this.view.setVisibility(refreshingViewVISIBLEViewGONE);
+            this.btnPrivacyMode.setVisibility(refreshingViewVISIBLEViewGONE);
             this.ivBackground.setVisibility(refreshingViewVISIBLEViewGONE);
             this.emptyText.setVisibility(refreshingViewVISIBLEViewGONE);
         }
         // Bind the included layout in the same pass, after this binding's own views.
-        ViewDataBinding.executeBindingsOn(toolbar);
+        ViewDataBinding.executeBindingsOn(llRecommendMatchInfo);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setRefreshing((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -77,4 +77,14 @@ public class GifBinding extends AbstractGifBinding {
         // Schedules the first bind so a new binding starts out pending.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

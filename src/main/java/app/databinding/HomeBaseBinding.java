@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ViewDataBinding;
 
 import com.melbedex.lovestruckpremium.v5.util.view.TabBarView;
-import com.melbedex.lovestruckpremium.widget.carouselview.CarouselView;
+import com.synnapps.carouselview.CarouselView;
 
 /**
  * Base for the home screen: app icon, display area, carousel, upgrade button and title bar.

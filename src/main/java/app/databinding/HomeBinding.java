@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.melbedex.lovestruckpremium.v5.util.view.TabBarView;
-import com.melbedex.lovestruckpremium.widget.carouselview.CarouselView;
+import com.synnapps.carouselview.CarouselView;
 import com.zensatia.R;
 
 /**
@@ -82,4 +82,13 @@ public class HomeBinding extends HomeBaseBinding {
     invalidateAll();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

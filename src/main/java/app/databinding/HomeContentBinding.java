@@ -114,4 +114,14 @@ public class HomeContentBinding extends AbstractHomeContentBinding {
         // them all.
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -14,7 +14,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * pass views in this parameter order, even though sendButton has the highest slot.
  */
 public abstract class InputBaseBinding extends ViewDataBinding {
-  public final AppCompatImageView sendButton;
+  public final AppCompatImageView btnSend;
 
   public final EditText input;
 
@@ -26,7 +26,7 @@ public abstract class InputBaseBinding extends ViewDataBinding {
       AppCompatImageView sendButton, EditText input, RoundedImageView avatar,
       TabBarView titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.sendButton = sendButton;
+    this.btnSend = sendButton;
     this.input = input;
     this.avatar = avatar;
     this.titleBar = titleBar;

@@ -23,7 +23,7 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
 
   public final TextView timeText;
 
-  public final TextView unreadText;
+  public final TextView unread;
 
   protected ItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, CircleImageView avatar, TextView contentText, TextView nameText,
@@ -34,6 +34,6 @@ public abstract class ItemBaseBinding extends ViewDataBinding {
     this.contentText = contentText;
     this.nameText = nameText;
     this.timeText = timeText;
-    this.unreadText = unreadText;
+    this.unread = unreadText;
   }
 }

@@ -17,7 +17,7 @@ public abstract class ItemTextBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvContent;
     @NonNull
-    public final TextView tvSubtitle;
+    public final TextView tvPrompt;
     @NonNull
     public final TextView tvTitle;
 
@@ -30,7 +30,7 @@ public abstract class ItemTextBaseBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
         this.tvAction = tvAction;
         this.tvContent = tvContent;
-        this.tvSubtitle = tvSubtitle;
+        this.tvPrompt = tvSubtitle;
         this.tvTitle = tvTitle;
     }
 }

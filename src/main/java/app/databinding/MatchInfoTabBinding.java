@@ -13,7 +13,7 @@ import com.zensatia.R;
 
 /**
  * This layout contains another binding, so every lifecycle, pending-check and invalidate call here
- * must also reach includeFilter.
+ * must also reach llRecommendMatchInfo.
  */
 public class MatchInfoTabBinding extends BaseTabBarBinding {
   private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -43,7 +43,7 @@ public class MatchInfoTabBinding extends BaseTabBarBinding {
   public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     // Forwarded so the included binding runs under the same owner as this one.
-    this.includeFilter.setLifecycleOwner(lifecycleOwner);
+    this.llRecommendMatchInfo.setLifecycleOwner(lifecycleOwner);
   }
 
   @Override
@@ -52,7 +52,7 @@ public class MatchInfoTabBinding extends BaseTabBarBinding {
       dirtyFlags = 0;
     }
     // Runs the included binding's pending work within this binding's pass.
-    executeBindingsOn(this.includeFilter);
+    executeBindingsOn(this.llRecommendMatchInfo);
   }
 
   @Override
@@ -63,7 +63,7 @@ public class MatchInfoTabBinding extends BaseTabBarBinding {
       }
     }
     // Pending work in the included layout counts as pending here too.
-    if (includeFilter.hasPendingBindings()) {
+    if (llRecommendMatchInfo.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -74,7 +74,7 @@ public class MatchInfoTabBinding extends BaseTabBarBinding {
     synchronized(this) {
       dirtyFlags = 2;
     }
-    includeFilter.invalidateAll();
+    llRecommendMatchInfo.invalidateAll();
     requestRebind();
   }
 
@@ -83,9 +83,9 @@ public class MatchInfoTabBinding extends BaseTabBarBinding {
         , (ProfileContentBinding) bindings[1]
         , (TabBarView) bindings[2]
         );
-    // invalidateAll below calls includeFilter.invalidateAll, so slot 1 must already hold a binding
+    // invalidateAll below calls llRecommendMatchInfo.invalidateAll, so slot 1 must already hold a binding
     // when this runs.
-    this.setContainedBinding(includeFilter);
+    this.setContainedBinding(llRecommendMatchInfo);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
@@ -93,4 +93,13 @@ public class MatchInfoTabBinding extends BaseTabBarBinding {
     invalidateAll();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -76,4 +76,14 @@ public class PauseAccountBinding extends AbstractPauseAccountBinding {
         // Requests the first bind once the views and root tag are set.
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.zensatia.R;
 
@@ -42,7 +43,7 @@ public class PrivacyModeBinding extends BasePrivacyModeBinding  {
         );
         // Binding tags are cleared once the views are mapped. tvAction, tvDescription and tvTitle
         // are base fields, so this must follow super.
-        this.tvAction.setTag(null);
+        this.btnConfirm.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvPrompt = (TextView) bindings[2];
@@ -97,16 +98,16 @@ public class PrivacyModeBinding extends BasePrivacyModeBinding  {
                 privacyModeOn ? R.string.turn_off_privacy_mode_prompt2 : R.string.turn_on_privacy_mode_prompt2);
             descriptionColor = ViewDataBinding.getColorFromResource(this.tvDescription,
                 privacyModeOn ? R.color.unable_text : R.color.warning_text);
-            actionText = this.tvAction.getResources().getString(
+            actionText = this.btnConfirm.getResources().getString(
                 privacyModeOn ? R.string.turn_off_privacy_mode : R.string.turn_on_privacy_mode);
         }
         // With neither bit set, the views keep the values from the last pass.
         if ((dirtyFlags & 0x3L) != 0) {
-            i0.a_2.b(this.tvAction, actionText);
-            i0.a_2.b(this.tvPrompt, promptText);
-            i0.a_2.b(this.tvDescription, descriptionText);
+            TextViewBindingAdapter.setText(this.btnConfirm, actionText);
+            TextViewBindingAdapter.setText(this.tvPrompt, promptText);
+            TextViewBindingAdapter.setText(this.tvDescription, descriptionText);
             this.tvDescription.setTextColor(descriptionColor);
-            i0.a_2.b(this.tvTitle, titleText);
+            TextViewBindingAdapter.setText(this.tvTitle, titleText);
         }
     }
 
@@ -143,5 +144,21 @@ public class PrivacyModeBinding extends BasePrivacyModeBinding  {
         }
         notifyPropertyChanged(2);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setPrivacyMode((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

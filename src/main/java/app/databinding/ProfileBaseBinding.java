@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import com.melbedex.lovestruckpremium.widget.carouselview.CarouselView;
+import com.synnapps.carouselview.CarouselView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.melbedex.lovestruckpremium.widget.carouselview.CarouselView;
+import com.synnapps.carouselview.CarouselView;
 import com.zensatia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -104,5 +104,15 @@ public class ProfileBinding extends ProfileBaseBinding {
         this.mRootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -17,8 +17,8 @@ import com.makeramen.roundedimageview.RoundedImageView;
 public abstract class ProfileContentBinding extends ViewDataBinding {
     public final RoundedImageView firstImage;
     public final AppCompatImageView icon;
-    public final AppCompatImageView nextButton;
-    public final AppCompatImageView startMessageButton;
+    public final AppCompatImageView ivNext;
+    public final AppCompatImageView ivStartMessage;
     public final LinearLayout jobLayout;
     public final LinearLayout universityLayout;
     public final androidx.core.widget.NestedScrollView scrollView;
@@ -33,7 +33,7 @@ public abstract class ProfileContentBinding extends ViewDataBinding {
     public final TextView jobText;
     public final TextView basicsTitleText;
     public final TextView nameAndAgeText;
-    public final TextView noLongerAvailableText;
+    public final TextView tvNoLongerAvailable;
     public final TextView recommendedInfoText;
     public final TextView universityText;
     public final UnevenLayout unevenLayout;
@@ -47,8 +47,8 @@ public abstract class ProfileContentBinding extends ViewDataBinding {
         super(component, root, flag);
         this.firstImage = firstImage;
         this.icon = icon;
-        this.nextButton = nextButton;
-        this.startMessageButton = startMessageButton;
+        this.ivNext = nextButton;
+        this.ivStartMessage = startMessageButton;
         this.jobLayout = jobLayout;
         this.universityLayout = universityLayout;
         this.scrollView = scrollView;
@@ -60,7 +60,7 @@ public abstract class ProfileContentBinding extends ViewDataBinding {
         this.jobText = jobText;
         this.basicsTitleText = basicsTitleText;
         this.nameAndAgeText = nameAndAgeText;
-        this.noLongerAvailableText = noLongerAvailableText;
+        this.tvNoLongerAvailable = noLongerAvailableText;
         this.recommendedInfoText = recommendedInfoText;
         this.universityText = universityText;
         this.unevenLayout = unevenLayout;

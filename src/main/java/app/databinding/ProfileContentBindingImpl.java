@@ -46,7 +46,7 @@ public class ProfileContentBindingImpl extends ProfileContentBinding {
     }
 
     /**
-     * -1 sets every bit, so the binding is dirty before r() runs.
+     * -1 sets every bit, so the binding is dirty before invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -61,29 +61,39 @@ public class ProfileContentBindingImpl extends ProfileContentBinding {
         super(bindingComponent, root, 0, (RoundedImageView) bindings[5], (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[18], (AppCompatImageView) bindings[17], (LinearLayout) bindings[7], (LinearLayout) bindings[9], (androidx.core.widget.NestedScrollView) bindings[1], (androidx.appcompat.widget.LinearLayoutCompat) bindings[15], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (TextView) bindings[12], (TextView) bindings[11], (TextView) bindings[4], (TextView) bindings[8], (TextView) bindings[13], (TextView) bindings[6], (TextView) bindings[16], (TextView) bindings[3], (TextView) bindings[10], (UnevenLayout) bindings[14]);
         // Clears the root's tag through cardLayout, where the other bindings use mRootLayout.
         this.cardLayout.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -16,7 +16,7 @@ import com.zensatia.R;
 
 /**
  * Binding for a settings layout with a LinearLayout root. It declares no variables, so its only
- * dirty state is the bit that r() sets.
+ * dirty state is the bit that invalidateAll() sets.
  */
 public class SettingsBindingImpl extends AbstractSettingsBinding {
 
@@ -61,7 +61,7 @@ public class SettingsBindingImpl extends AbstractSettingsBinding {
 
     private final LinearLayout mRootLayout;
     /**
-     * -1 has every bit set, so the binding counts as dirty even before r() runs.
+     * -1 has every bit set, so the binding counts as dirty even before invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -77,33 +77,43 @@ public class SettingsBindingImpl extends AbstractSettingsBinding {
         super(bindingComponent, root, 0, (TextView) bindings[9], (LinearLayout) bindings[10], (LinearLayout) bindings[15], (LinearLayout) bindings[8], (LinearLayout) bindings[6], (View) bindings[17], (ConstraintLayout) bindings[18], (TextView) bindings[29], (TextView) bindings[7], (TextView) bindings[4], (LinearLayout) bindings[2], (TextView) bindings[24], (TextView) bindings[25], (TextView) bindings[28], (TextView) bindings[16], (TextView) bindings[14], (TextView) bindings[5], (TextView) bindings[13], (TextView) bindings[27], (SwitchButton) bindings[23], (SwitchButton) bindings[21], (SwitchButton) bindings[22], (TabBarView) bindings[1], (TextView) bindings[12], (AppCompatImageView) bindings[26], (TextView) bindings[11], (TextView) bindings[20], (TextView) bindings[19], (TextView) bindings[3]);
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Resets the flags to exactly 1 and then calls x(). After this, q() reports true until h()
+     * Resets the flags to exactly 1 and then calls requestRebind(). After this, hasPendingBindings() reports true until executeBindings()
      * runs.
      */
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

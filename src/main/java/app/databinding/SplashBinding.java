@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
  * Exposes only the splash image. The root layout stays private in SplashBindingImpl.
  */
 public abstract class SplashBinding extends ViewDataBinding {
-    public final ImageView splashImage;
+    public final ImageView ivSplash;
 
     protected SplashBinding(Object component, View root, int flag, ImageView splashImage) {
         super(component, root, flag);
-        this.splashImage = splashImage;
+        this.ivSplash = splashImage;
     }
 }

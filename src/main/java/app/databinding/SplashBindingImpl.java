@@ -23,7 +23,7 @@ public class SplashBindingImpl extends SplashBinding {
 
     private final ConstraintLayout mRootLayout;
     /**
-     * -1 marks every bit dirty before r() runs.
+     * -1 marks every bit dirty before invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -36,29 +36,39 @@ public class SplashBindingImpl extends SplashBinding {
         super(bindingComponent, root, 0, (ImageView) bindings[1]);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

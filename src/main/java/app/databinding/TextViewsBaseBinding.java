@@ -12,17 +12,17 @@ import androidx.databinding.ViewDataBinding;
 @SuppressWarnings("unchecked")
 public abstract class TextViewsBaseBinding extends ViewDataBinding {
     @NonNull
-    public final TextView cancel;
+    public final TextView tvCancel;
     @NonNull
-    public final TextView cancelDelete;
+    public final TextView tvCancelDelete;
     @NonNull
-    public final TextView content;
+    public final TextView tvContent;
     @NonNull
-    public final TextView pauseMyAccount;
+    public final TextView tvPauseAccount;
     @NonNull
-    public final TextView title;
+    public final TextView tvTitle;
     @NonNull
-    public final TextView tvDeleteAccountSpecialTips;
+    public final TextView tvDeleteTips;
 
     /**
      * localFieldCount goes to ViewDataBinding as the number of observed fields;
@@ -37,11 +37,11 @@ public abstract class TextViewsBaseBinding extends ViewDataBinding {
         , TextView tvDeleteAccountSpecialTips
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.cancel = cancel;
-        this.cancelDelete = cancelDelete;
-        this.content = content;
-        this.pauseMyAccount = pauseMyAccount;
-        this.title = title;
-        this.tvDeleteAccountSpecialTips = tvDeleteAccountSpecialTips;
+        this.tvCancel = cancel;
+        this.tvCancelDelete = cancelDelete;
+        this.tvContent = content;
+        this.tvPauseAccount = pauseMyAccount;
+        this.tvTitle = title;
+        this.tvDeleteTips = tvDeleteAccountSpecialTips;
     }
 }

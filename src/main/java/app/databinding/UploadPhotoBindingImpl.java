@@ -14,7 +14,7 @@ import com.zensatia.R;
 
 /**
  * The root holds six included layout_upload_image layouts plus four views with ids. The included
- * bindings are handled alongside this one in r(), q(), h() and setLifecycleOwner.
+ * bindings are handled alongside this one in invalidateAll(), hasPendingBindings(), executeBindings() and setLifecycleOwner.
  */
 public class UploadPhotoBindingImpl extends UploadPhotoBinding {
 
@@ -55,35 +55,35 @@ public class UploadPhotoBindingImpl extends UploadPhotoBinding {
         // photoSlot1 from 5, 2 from 4, 3 from 1, 4 from 6, 5 from 3, 6 from 2.
         super(bindingComponent, root, 6, (AppCompatImageView) bindings[10], (AbstractAvatarBinding) bindings[5], (AbstractAvatarBinding) bindings[4], (AbstractAvatarBinding) bindings[1], (AbstractAvatarBinding) bindings[6], (AbstractAvatarBinding) bindings[3], (AbstractAvatarBinding) bindings[2], (AppCompatImageView) bindings[9], (TextView) bindings[8], (TextView) bindings[7]);
         // Each included binding goes through z() before the root is handled.
-        z(this.photoSlot1);
-        z(this.photoSlot2);
-        z(this.photoSlot3);
-        z(this.photoSlot4);
-        z(this.photoSlot5);
-        z(this.photoSlot6);
+        setContainedBinding(this.clFiveImage);
+        setContainedBinding(this.clFourImage);
+        setContainedBinding(this.clOneImage);
+        setContainedBinding(this.clSixImage);
+        setContainedBinding(this.clThreeImage);
+        setContainedBinding(this.clTwoImage);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             // 64 is bit 6 (2^6). Each included binding is then reset in turn.
             this.mDirtyFlags = 64L;
         }
-        this.photoSlot3.r();
-        this.photoSlot6.r();
-        this.photoSlot5.r();
-        this.photoSlot2.r();
-        this.photoSlot1.r();
-        this.photoSlot4.r();
-        x();
+        this.clOneImage.invalidateAll();
+        this.clTwoImage.invalidateAll();
+        this.clThreeImage.invalidateAll();
+        this.clFourImage.invalidateAll();
+        this.clFiveImage.invalidateAll();
+        this.clSixImage.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Only this binding's own flags are read under the lock. The included bindings are
             // queried outside it, and the first dirty one ends the check.
@@ -91,10 +91,10 @@ public class UploadPhotoBindingImpl extends UploadPhotoBinding {
                 return true;
             }
         }
-        if (this.photoSlot3.q()) {
+        if (this.clOneImage.hasPendingBindings()) {
             return true;
         }
-        if (this.photoSlot6.q() || this.photoSlot5.q() || this.photoSlot2.q() || this.photoSlot1.q() || this.photoSlot4.q()) {
+        if (this.clTwoImage.hasPendingBindings() || this.clThreeImage.hasPendingBindings() || this.clFourImage.hasPendingBindings() || this.clFiveImage.hasPendingBindings() || this.clSixImage.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -104,25 +104,35 @@ public class UploadPhotoBindingImpl extends UploadPhotoBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // Passes the same owner to all six included bindings.
         super.setLifecycleOwner(lifecycleOwner);
-        this.photoSlot3.setLifecycleOwner(lifecycleOwner);
-        this.photoSlot6.setLifecycleOwner(lifecycleOwner);
-        this.photoSlot5.setLifecycleOwner(lifecycleOwner);
-        this.photoSlot2.setLifecycleOwner(lifecycleOwner);
-        this.photoSlot1.setLifecycleOwner(lifecycleOwner);
-        this.photoSlot4.setLifecycleOwner(lifecycleOwner);
+        this.clOneImage.setLifecycleOwner(lifecycleOwner);
+        this.clTwoImage.setLifecycleOwner(lifecycleOwner);
+        this.clThreeImage.setLifecycleOwner(lifecycleOwner);
+        this.clFourImage.setLifecycleOwner(lifecycleOwner);
+        this.clFiveImage.setLifecycleOwner(lifecycleOwner);
+        this.clSixImage.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             // Clears this binding's flags, then calls j() on each included binding.
             this.mDirtyFlags = 0L;
         }
-        j(this.photoSlot3);
-        j(this.photoSlot6);
-        j(this.photoSlot5);
-        j(this.photoSlot2);
-        j(this.photoSlot1);
-        j(this.photoSlot4);
+        executeBindingsOn(this.clOneImage);
+        executeBindingsOn(this.clTwoImage);
+        executeBindingsOn(this.clThreeImage);
+        executeBindingsOn(this.clFourImage);
+        executeBindingsOn(this.clFiveImage);
+        executeBindingsOn(this.clSixImage);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -28,7 +28,7 @@ public class VerifiedTitleBindingImpl extends VerifiedTitleBinding {
 
     private final ConstraintLayout mRootLayout;
     /**
-     * Starts at -1 so that every bit reads as dirty before r().
+     * Starts at -1 so that every bit reads as dirty before invalidateAll().
      */
     private long mDirtyFlags = -1L;
 
@@ -42,29 +42,39 @@ public class VerifiedTitleBindingImpl extends VerifiedTitleBinding {
         super(bindingComponent, root, 0, (Guideline) bindings[1], (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[3], (TextView) bindings[4]);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

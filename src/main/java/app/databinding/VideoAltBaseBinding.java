@@ -18,9 +18,9 @@ public abstract class VideoAltBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvNext;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView btnNext;
     @NonNull
-    public final VideoView videoView;
+    public final VideoView ivGifBg;
 
     /**
      * Parameter order differs from field order, so callers must pass views positionally as listed
@@ -33,8 +33,8 @@ public abstract class VideoAltBaseBinding extends ViewDataBinding {
         , TextView tvNext
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.tvTitle = tvTitle;
-        this.videoView = videoView;
+        this.btnNext = tvTitle;
+        this.ivGifBg = videoView;
         this.tvContent = tvContent;
         this.tvNext = tvNext;
     }

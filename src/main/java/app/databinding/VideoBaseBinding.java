@@ -20,7 +20,7 @@ public abstract class VideoBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvTitle;
     @NonNull
-    public final VideoView videoView;
+    public final VideoView ivGifBg;
 
     /**
      * Parameter order differs from field order, so callers must pass views positionally as listed
@@ -34,7 +34,7 @@ public abstract class VideoBaseBinding extends ViewDataBinding {
         ) {
         super(bindingComponent, root, localFieldCount);
         this.tvTitle = tvTitle;
-        this.videoView = videoView;
+        this.ivGifBg = videoView;
         this.tvContent = tvContent;
         this.tvNext = tvNext;
     }

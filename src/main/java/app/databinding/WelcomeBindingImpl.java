@@ -32,7 +32,7 @@ public class WelcomeBindingImpl extends WelcomeBinding2 {
 
     private final LinearLayout mRootLayout;
     /**
-     * -1 marks every bit dirty until r() runs.
+     * -1 marks every bit dirty until invalidateAll() runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -47,31 +47,41 @@ public class WelcomeBindingImpl extends WelcomeBinding2 {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[2], (AppCompatImageView) bindings[3], (LinearLayout) bindings[1], (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[5]);
         this.mRootLayout = (LinearLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        B(root);
-        r();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void r() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets the value 2 (bit 1), where the other bindings here use 1. q() only tests for
+            // Sets the value 2 (bit 1), where the other bindings here use 1. hasPendingBindings() only tests for
             // non-zero, so either value marks the binding dirty.
             this.mDirtyFlags = 2L;
         }
-        x();
+        requestRebind();
     }
 
     @Override
-    public boolean q() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected void h() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package com.zensatia;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -808,6 +809,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
   /**
    * Turns a tag string back into its R.layout id, the reverse of the tag checks in the group
    * methods.
@@ -907,6 +914,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_new_user_input_name_view_0", R.layout.layout_new_user_input_name_view);
       sKeys.put("layout/layout_upload_image_0", R.layout.layout_upload_image);
       sKeys.put("layout/phone_country_item_0", R.layout.phone_country_item);
+    }
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(4);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "editable");
+      sKeys.put(2, "privacyMode");
+      sKeys.put(3, "refreshing");
     }
   }
 }

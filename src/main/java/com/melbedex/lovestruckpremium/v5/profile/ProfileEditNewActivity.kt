@@ -58,116 +58,116 @@ class ProfileEditNewActivity : BaseActivity<BaseProfileFilterBinding>() {
 
     private fun fillProfile(client: Client) {
         // Null values show as empty text rather than "null".
-        binding.c0.setText(client.self_intro ?: "")
-        binding.K.setText(client.first_name ?: "")
-        binding.P.text = GenderUtils.localizeGender(this, client.gender)
+        binding.filterMeEt.setText(client.self_intro ?: "")
+        binding.filterFirstTv.setText(client.first_name ?: "")
+        binding.filterGenderTv.text = GenderUtils.localizeGender(this, client.gender)
         setDob(client.dob)
 
-        binding.T.text = client.horoscope ?: ""
+        binding.filterHoroscopeTv.text = client.horoscope ?: ""
         // A height of 0 or less leaves the previous text in place. 170 shows as "170 CM".
         if (client.height > 0) {
-            binding.R.text = "${client.height} CM"
+            binding.filterHeightTv.text = "${client.height} CM"
         }
-        binding.I.text = client.ethnicity ?: ""
-        binding.e0.text = client.nationality ?: ""
-        binding.b0.text = client.relationship_status ?: ""
-        binding.y.text = client.child_status ?: ""
-        binding.g0.text = client.child_plans ?: ""
-        binding.X.text = client.job_title ?: ""
-        binding.V.text = client.annual_income ?: ""
-        binding.G.text = client.university_name ?: ""
-        binding.A.text = client.education_level ?: ""
-        binding.i0.text = client.religion ?: ""
-        binding.k0.text = client.smoking_status ?: ""
-        binding.E.text = client.drinking_status ?: ""
+        binding.filterEthTv.text = client.ethnicity ?: ""
+        binding.filterNationTv.text = client.nationality ?: ""
+        binding.filterMarryTv.text = client.relationship_status ?: ""
+        binding.filterChildTv.text = client.child_status ?: ""
+        binding.filterPlanTv.text = client.child_plans ?: ""
+        binding.filterJobTv.text = client.job_title ?: ""
+        binding.filterIncomeTv.text = client.annual_income ?: ""
+        binding.filterEduTv.text = client.university_name ?: ""
+        binding.filterDegreeTv.text = client.education_level ?: ""
+        binding.filterReliTv.text = client.religion ?: ""
+        binding.filterSmoTv.text = client.smoking_status ?: ""
+        binding.filterDrinkTv.text = client.drinking_status ?: ""
     }
 
     private fun setDob(dob: String?) {
-        binding.C.text = dob ?: ""
+        binding.filterDobTv.text = dob ?: ""
     }
 
     private fun setupFilters() {
-        binding.c0.setDebouncedClickListener { setFocusState(it, true) }
+        binding.filterMeEt.setDebouncedClickListener { setFocusState(it, true) }
         // After the first click, focus loss makes the field non-focusable again, so the next edit
         // needs another click.
-        binding.c0.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+        binding.filterMeEt.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
             if (!hasFocus) {
                 setFocusState(view, false)
                 // Text is saved only when focus leaves the field, trimmed of surrounding
                 // whitespace.
-                viewModel?.updateSelfIntro(binding.c0.getText().toString().trim())
+                viewModel?.updateSelfIntro(binding.filterMeEt.getText().toString().trim())
             }
         }
-        binding.K.setDebouncedClickListener { setFocusState(it, true) }
-        binding.K.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+        binding.filterFirstTv.setDebouncedClickListener { setFocusState(it, true) }
+        binding.filterFirstTv.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
             if (!hasFocus) {
                 setFocusState(view, false)
-                viewModel?.updateFirstName(binding.K.getText().toString().trim())
+                viewModel?.updateFirstName(binding.filterFirstTv.getText().toString().trim())
             }
         }
         // Touching the container clears focus from the current input
-        binding.m0.setOnTouchListener { v: View?, event: MotionEvent? ->
+        binding.scrollView.setOnTouchListener { v: View?, event: MotionEvent? ->
             val focusedView = window?.decorView?.findFocus()
             if (focusedView != null) {
                 focusedView.clearFocus()
                 // Moving focus to the container makes c0 or K lose focus, which runs their focus
                 // listeners and saves the typed text.
-                binding.m0.requestFocus() }
+                binding.scrollView.requestFocus() }
             // Returning false lets the touch continue to m0's normal handling instead of consuming
             // it.
             false
         }
-        binding.P.setDebouncedClickListener {
+        binding.filterGenderTv.setDebouncedClickListener {
             // Each click target opens FlowPaidActivity at a single onboarding step, always passing
             // true.
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.REGISTER_GENDER, true)
         }
-        binding.C.setDebouncedClickListener {
+        binding.filterDobTv.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.BIRTHDAY, true)
         }
-        binding.Q.setDebouncedClickListener {
+        binding.filterHeight.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.HEIGHT, true)
         }
-        binding.H.setDebouncedClickListener {
+        binding.filterEth.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.ETHNICITY, true)
         }
-        binding.a0.setDebouncedClickListener {
+        binding.filterMarry.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.RELATIONSHIP_STATUS, true)
         }
-        binding.f0.setDebouncedClickListener {
+        binding.filterPlan.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.CHILD_PLANS, true)
         }
-        binding.W.setDebouncedClickListener {
+        binding.filterJob.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.REGISTER_INPUT_JOB, true)
         }
-        binding.U.setDebouncedClickListener {
+        binding.filterIncome.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.ANNUAL_INCOME, true)
         }
-        binding.z.setDebouncedClickListener {
+        binding.filterDegree.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.EDUCATION_LEVEL, true)
         }
-        binding.h0.setDebouncedClickListener {
+        binding.filterReli.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.RELIGION, true)
         }
-        binding.j0.setDebouncedClickListener {
+        binding.filterSmo.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.SMOKE, true)
         }
-        binding.D.setDebouncedClickListener {
+        binding.filterDrink.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.DRINK, true)
         }
-        binding.F.setDebouncedClickListener {
+        binding.filterEdu.setDebouncedClickListener {
             FlowPaidActivity.start(this@ProfileEditNewActivity,
                 OnboardingStep.UNIVERSITY_NAME, true)
         }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import android.content.Context
-import app.resources.StyleableIds
 import com.zensatia.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
@@ -38,7 +37,7 @@ class CustomRefreshListView @JvmOverloads constructor(
             // Attribute index 0 is orientation (default vertical), 1 load more (default off), 2
             // refresh (default on). If reading throws, the fields keep 0 and false: horizontal,
             // with refresh and load more off.
-            context.theme.obtainStyledAttributes(attrs, StyleableIds.customRefreshListView, defStyleAttr, 0).apply {
+            context.theme.obtainStyledAttributes(attrs, R.styleable.CustomRefreshListView, defStyleAttr, 0).apply {
                 orientation = getInt(0, LinearLayoutManager.VERTICAL)
                 enableRefresh = getBoolean(2, true)
                 enableLoadMore = getBoolean(1, false)
@@ -69,15 +68,15 @@ class CustomRefreshListView @JvmOverloads constructor(
      * stop refresh and load
      */
     fun finishRefreshAndLoad() {
-        refreshLayout?.w()
-        refreshLayout?.r()
+        refreshLayout?.finishRefresh()
+        refreshLayout?.finishLoadMore()
     }
 
     /**
      * stop load more
      */
     fun finishLoadMore() {
-        refreshLayout?.p()
+        refreshLayout?.finishLoadMore()
     }
 
     /**
@@ -87,7 +86,7 @@ class CustomRefreshListView @JvmOverloads constructor(
     fun updateState(isEmpty: Boolean, enableLoadMore: Boolean) {
         finishRefreshAndLoad()
         setEmpty(isEmpty)
-        refreshLayout?.H(enableLoadMore)
+        refreshLayout?.setEnableLoadMore(enableLoadMore)
     }
 
     /**
@@ -114,14 +113,14 @@ class CustomRefreshListView @JvmOverloads constructor(
      * the flag is true if you need load more
      */
     fun setEnableLoadMore(enable: Boolean) {
-        refreshLayout?.H(enable)
+        refreshLayout?.setEnableLoadMore(enable)
     }
 
     /**
      * the flag is true if you need refresh
      */
     fun setEnableRefresh(enable: Boolean) {
-        refreshLayout?.I(enable)
+        refreshLayout?.setEnableRefresh(enable)
     }
 
     fun setOnLoadMoreListener(listener: OnLoadMoreListener?) {
@@ -157,8 +156,8 @@ class CustomRefreshListView @JvmOverloads constructor(
                         is StaggeredGridLayoutManager -> {
                             // The array is filled and its largest entry is reported as the
                             // position.
-                            val into = IntArray(layoutManager.M())
-                            layoutManager.C(into)
+                            val into = IntArray(layoutManager.spanCount)
+                            layoutManager.findLastVisibleItemPositions(into)
                             maxValue(into)
                         }
                         else -> {

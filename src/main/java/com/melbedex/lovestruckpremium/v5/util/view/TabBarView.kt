@@ -13,11 +13,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.Dimension
 import androidx.annotation.DrawableRes
-import app.common.AppLogger
-import app.resources.StyleableIds
 import com.zensatia.R
-import ui.AndroidUtils
-import ui.ViewUtils
 
 /**
  * TabBarView
@@ -86,7 +82,7 @@ class TabBarView @JvmOverloads constructor(
             // Attribute indexes: 0 left icon, 1 left text, 2 left color, 3 left size, 5 right
             // icon, 6 right text, 7 right color, 8 right size, 9 title, 10 title color, 11 title
             // size. If reading throws, colors stay white and sizes stay -1.
-            context.theme.obtainStyledAttributes(attrs, StyleableIds.tabBarView, defStyleAttr, 0).apply {
+            context.theme.obtainStyledAttributes(attrs, R.styleable.TabBarView, defStyleAttr, 0).apply {
                 leftIconRes = getResourceId(0, 0)
                 rightIconRes = getResourceId(5, 0)
 
@@ -97,18 +93,18 @@ class TabBarView @JvmOverloads constructor(
 
                 // All three text colors fall back to the same enable_text color when the attribute
                 // is absent.
-                val enableTextColor = AndroidUtils.getColor2(context, R.color.enable_text)
+                val enableTextColor = context.resources.getColor(R.color.enable_text)
                 leftTextColor = getColor(2, enableTextColor)
                 titleTextColor = getColor(10, enableTextColor)
                 rightTextColor = getColor(7, enableTextColor)
 
                 // Sizes come back in pixels, with the dimen resources as fallback.
-                titleTextSize = getDimensionPixelSize(11, AndroidUtils.getDimen(context, R.dimen.title_text_size))
-                leftTextSize = getDimensionPixelSize(3, AndroidUtils.getDimen(context, R.dimen.text_size))
-                rightTextSize = getDimensionPixelSize(8, AndroidUtils.getDimen(context, R.dimen.text_size))
+                titleTextSize = getDimensionPixelSize(11, context.resources.getDimensionPixelOffset(R.dimen.title_text_size))
+                leftTextSize = getDimensionPixelSize(3, context.resources.getDimensionPixelOffset(R.dimen.text_size))
+                rightTextSize = getDimensionPixelSize(8, context.resources.getDimensionPixelOffset(R.dimen.text_size))
             }.recycle()
         } catch (e: Exception) {
-            AppLogger.logException(e)
+            e.printStackTrace()
         }
         // Inflation comes after the attributes are read because initViews applies them to the
         // inflated views.
@@ -148,7 +144,7 @@ class TabBarView @JvmOverloads constructor(
         // By default a left tap finishes the host only when the context is itself an Activity;
         // otherwise the tap does nothing.
         leftView?.let {
-            ViewUtils.setDebouncedClickListener(it) {
+            it.setOnClickListener {
                 if (context is Activity) {
                     (context as Activity).finish()
                 }
@@ -188,11 +184,11 @@ class TabBarView @JvmOverloads constructor(
     }
 
     fun setLeftClickListener(listener: ((View) -> Unit)) {
-        leftView?.let { ViewUtils.setDebouncedClickListener(it) { view -> listener(view) } }
+        leftView?.let { it.setOnClickListener { view -> listener(view) } }
     }
 
     fun setRightClickListener(listener: ((View) -> Unit)) {
-        rightView?.let { ViewUtils.setDebouncedClickListener(it) { view -> listener(view) } }
+        rightView?.let { it.setOnClickListener { view -> listener(view) } }
     }
 
     fun setTabTitleText(title: String?) {

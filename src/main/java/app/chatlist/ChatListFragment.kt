@@ -97,7 +97,7 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding>() {
             val userPhotoUrl = item.userPhotoUrl
             // Only whether unread messages exist is passed on, not how many.
             val unreadValue = unreadCount > 0
-            NewChatActivity.start(activity, userName, userMid, userId, userPhotoUrl, 1, unreadValue)
+            NewChatActivity.launch(activity, userName, userMid, userId, userPhotoUrl, 1, unreadValue)
         }
     }
 

@@ -372,7 +372,7 @@ class MatchListViewModel : BaseViewModel() {
             "c_" + matchBean.client_id,
             matchBean.client_id.toString(),
             avatar,
-            conversationType = 1
+            reqCode = 1
         )
     }
 

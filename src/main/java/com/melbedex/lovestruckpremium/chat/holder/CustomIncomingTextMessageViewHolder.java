@@ -233,9 +233,9 @@ public class CustomIncomingTextMessageViewHolder
                         || extras.getT().contains("[diamond_upgrade_action]")) {
                     text.setOnClickListener(v -> {
                         if (extras.getT().contains("[gold_upgrade_action]")) {
-                            PaymentV6Activity.launcher.launch((Activity) text.getContext(), "1");
+                            PaymentV6Activity.launcher.start((Activity) text.getContext(), "1");
                         } else if (extras.getT().contains("[diamond_upgrade_action]")) {
-                            PaymentV6Activity.launcher.launch((Activity) text.getContext(), "2");
+                            PaymentV6Activity.launcher.start((Activity) text.getContext(), "2");
                         }
                     });
                 }

@@ -34,7 +34,7 @@ class PaymentV6Activity : BaseActivity<HomeBaseBinding>() {
     private var dialog: PaymentDialog? = null
     private val carouselItems = ArrayList<CarouselItem>()
 
-    companion object {
+    companion object launcher {
         // The level is sent as a String extra under "level". The request code 1 is what the caller
         // sees in its own onActivityResult.
         fun start(act: Activity?, level: String = "1") {

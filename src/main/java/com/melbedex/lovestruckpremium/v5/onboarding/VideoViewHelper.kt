@@ -33,3 +33,12 @@ fun playVideo(videoView: VideoView, @RawRes resId: Int, @DrawableRes backgroundR
     // Restarting on completion makes the clip loop.
     videoView.setOnCompletionListener { videoView.start() }
 }
+
+@JvmName("resetVideoView")
+fun VideoView.resetVideo(backgroundRes: Int) { resetVideo(this, backgroundRes) }
+
+@JvmName("resumeVideoView")
+fun VideoView.resumeVideo() { resumeVideo(this) }
+
+@JvmName("playVideoView")
+fun VideoView.playVideo(@RawRes resId: Int, @DrawableRes backgroundRes: Int) { playVideo(this, resId, backgroundRes) }

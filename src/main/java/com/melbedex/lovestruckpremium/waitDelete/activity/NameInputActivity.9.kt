@@ -15,7 +15,7 @@ import com.melbedex.lovestruckpremium.m.Navigator
 import com.melbedex.lovestruckpremium.m.Validator
 import com.melbedex.lovestruckpremium.util.ViewHelper
 import com.melbedex.lovestruckpremium.server.response.AttributeResponse
-import app.onboarding2.OnboardingSteps
+import com.melbedex.lovestruckpremium.v5.viewModel.ClientRules
 import com.zensatia.R
 
 // This file holds part of the NameInputActivity class: the click handlers for the
@@ -187,7 +187,7 @@ class NameInputActivity : BaseActivity() {
      * becomes the current step.
      */
     private fun checkClientAndProceed(){
-        step = OnboardingSteps.findFirstIncompleteStep(client)?.position ?: 0
+        step = ClientRules.getChildCount(client)
         if (step > 0) {
                 showStep()
         } else {

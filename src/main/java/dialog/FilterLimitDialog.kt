@@ -19,9 +19,9 @@ class FilterLimitDialog(context: Context, private val listener: Listener) : Base
 
     init {
         DialogPositioner.applyWindowLayout(this, view, 0.8F, 0.0F, Gravity.CENTER)
-        view.findViewById<TextView>(R.id.tv_filter_limit_content).text =
+        view.findViewById<TextView>(R.id.tv_filter_limit_content)?.text =
             context.getString(R.string.filter3, MAX_FILTERS.toString())
-        view.findViewById<TextView>(R.id.tv_filter_limit_ok).setDebouncedClickListener {
+        view.findViewById<TextView>(R.id.tv_filter_limit_ok)?.setDebouncedClickListener {
             close()
             listener.onConfirm()
         }

@@ -22,13 +22,13 @@ class PaymentDialog(context: Context, private val listener: Listener) : BaseDial
 
     init {
         DialogPositioner.applyWindowLayout(this, view, 0.8F, 0.0F, Gravity.CENTER)
-        view.findViewById<TextView>(R.id.tv_payment_confirm).setDebouncedClickListener { listener.onConfirm() }
-        view.findViewById<TextView>(R.id.tv_payment_cancel).setDebouncedClickListener { listener.cancel() }
+        view.findViewById<TextView>(R.id.tv_payment_confirm)?.setDebouncedClickListener { listener.onConfirm() }
+        view.findViewById<TextView>(R.id.tv_payment_cancel)?.setDebouncedClickListener { listener.cancel() }
     }
 
     /** Guests see the text for members without a plan; everyone else the upgrade text. */
     fun setGuest(isGuest: Boolean) {
-        view.findViewById<TextView>(R.id.tv_payment_guest).visibility = if (isGuest) View.VISIBLE else View.GONE
-        view.findViewById<TextView>(R.id.tv_payment_member).visibility = if (isGuest) View.GONE else View.VISIBLE
+        view.findViewById<TextView>(R.id.tv_payment_guest)?.visibility = if (isGuest) View.VISIBLE else View.GONE
+        view.findViewById<TextView>(R.id.tv_payment_member)?.visibility = if (isGuest) View.GONE else View.VISIBLE
     }
 }

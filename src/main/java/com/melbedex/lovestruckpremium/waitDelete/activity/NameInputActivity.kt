@@ -38,7 +38,7 @@ import android.graphics.Color
 import android.annotation.SuppressLint
 import com.melbedex.lovestruckpremium.m.Navigator
 import app.common.StringUtil
-import com.melbedex.lovestruckpremium.v5.viewModel.ClientRules
+import app.onboarding2.OnboardingSteps
 import loading.LoadingHelper
 import permission.PermissionHelper
 import permission.PermissionType
@@ -2915,7 +2915,7 @@ private  fun  selectReligionFirst(view: View){
 
 
     /**
-     * Stays -1 until checkClientAndProceed overwrites it with the child count from ClientRules.
+     * Stays -1 until checkClientAndProceed overwrites it with the first incomplete step from OnboardingSteps.
      */
     /**
      * Defaults to "0" rather than empty, so saveSelection sees "0" if no religion option is ever
@@ -3043,7 +3043,7 @@ private  fun  selectReligionFirst(view: View){
      * becomes the current step.
      */
     private fun checkClientAndProceed(){
-        step = ClientRules.getChildCount(client)
+        step = OnboardingSteps.findFirstIncompleteStep(client)?.position ?: 0
         if (step > 0) {
                 showStep()
         } else {

@@ -5,6 +5,9 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public class JPushInterface {
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static volatile String alias;
     private static volatile int aliasSequence;
 

@@ -27,6 +27,7 @@ public class BackendServer {
         store = new Store(new InputStreamReader(BackendServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
         new Api(this, store).register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        store.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", exchange -> {
             try {

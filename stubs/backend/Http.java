@@ -17,7 +17,7 @@ import java.util.Map;
 
 /** One request: its query, form fields (urlencoded or multipart), uploaded files and token. */
 public class Http {
-    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     public final String method;
     public final String path;

@@ -550,7 +550,11 @@ public class Store {
 
     /** A member in the Client form (exactly its fields and types). */
     JsonObject client(JsonObject m) {
-        return Shape.of(full(m), CLIENT_FIELDS);
+        JsonObject c = Shape.of(full(m), CLIENT_FIELDS);
+        if (c.get("cur_membership_level").isJsonObject()) {
+            c.add("cur_membership_level", Shape.of(c.getAsJsonObject("cur_membership_level"), "description:s color_code:s"));
+        }
+        return c;
     }
 
     // ------------------------------------------------------------------ filters and matches

@@ -49,7 +49,7 @@ class PhoneLoginViewModel() : BaseViewModel() {
      */
     private fun registerWithCode(mobile: String, codeStr: String) {
         showLoading("")
-        LogUtil.getInstance().debug("==mobile:codeStr:" + codeStr)
+        LogUtil.getOrCreate().debug("==mobile:codeStr:" + codeStr)
 
         ServerUtil.melbedexApi().register(
             mobile, codeStr, ).enqueue(object : Callback<Login> {
@@ -118,7 +118,7 @@ class PhoneLoginViewModel() : BaseViewModel() {
 
     private fun checkTestPhone(phoneStr: String) {
         showLoading("")
-        LogUtil.getInstance().debug("==mobile:codeStr:" + phoneStr)
+        LogUtil.getOrCreate().debug("==mobile:codeStr:" + phoneStr)
 
         ServerUtil.melbedexApi().verifyPhone(phoneStr).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
@@ -127,7 +127,7 @@ class PhoneLoginViewModel() : BaseViewModel() {
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-                LogUtil.getInstance().debug("==response:" + response.message())
+                LogUtil.getOrCreate().debug("==response:" + response.message())
 
                 if (response.isSuccessful) {
 
@@ -147,7 +147,7 @@ class PhoneLoginViewModel() : BaseViewModel() {
 
     private fun checkAccountExist(mobile: String, codeStr: String) {
         showLoading("")
-        LogUtil.getInstance().debug("==mobile:codeStr:" + codeStr)
+        LogUtil.getOrCreate().debug("==mobile:codeStr:" + codeStr)
 
         ServerUtil.melbedexApi().accountExist(mobile, codeStr).enqueue(object : Callback<AccountExistResponse> {
             override fun onFailure(call: Call<AccountExistResponse>, t: Throwable) {
@@ -288,7 +288,7 @@ class PhoneLoginViewModel() : BaseViewModel() {
     }
     fun verifyCode(country: String, mobile: String, code: String) {
         showLoading("")
-        LogUtil.getInstance().debug("==mobile:$mobile")
+        LogUtil.getOrCreate().debug("==mobile:$mobile")
 
         ServerUtil.melbedexApi().verifyVerificationCode(country, mobile, code, "1").enqueue(object : Callback<VerifyResponse> {
             override fun onFailure(call: Call<VerifyResponse>, t: Throwable) {

@@ -155,7 +155,7 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
         val resources: Resources = super.getResources()
         val configuration = Configuration()
         configuration.setToDefaults()
-        ActivityStack.getInstance().appContext.let {
+        ActivityStack.getInstance().getAppContext().let {
             LanguageManager.getAppLanguage(it)?.locale?.let { locale ->
                 configuration.setLocale(locale)
             }

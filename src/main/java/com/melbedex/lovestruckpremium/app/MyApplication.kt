@@ -70,16 +70,16 @@ class MyApplication : com.melbedex.lovestruckpremium.MyApplication() {
         V2TIMManager.getInstance().initSDK(this, 0, config, object :
             V2TIMSDKListener() {
             override fun onConnecting() {
-                LogUtil.getInstance().info("==V2TIMManager onConnecting")
+                LogUtil.getOrCreate().info("==V2TIMManager onConnecting")
             }
 
             override fun onConnectSuccess() {
-                LogUtil.getInstance().info("==V2TIMManager onConnectSuccess")
+                LogUtil.getOrCreate().info("==V2TIMManager onConnectSuccess")
             }
 
             // Only the event is logged; code and error are dropped.
             override fun onConnectFailed(code: Int, error: String) {
-                LogUtil.getInstance().info("==V2TIMManager onConnectFailed")
+                LogUtil.getOrCreate().info("==V2TIMManager onConnectFailed")
             }
 
         })

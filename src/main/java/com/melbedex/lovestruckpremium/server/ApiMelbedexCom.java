@@ -158,7 +158,7 @@ public interface ApiMelbedexCom {
      */
     @FormUrlEncoded @POST("/api/v2/client/profile")
     Call<ResponseBody> saveProfile(@Header("Authorization") String token,
-                            @FieldMap Map<String, String> map);
+                            @FieldMap Map<String, ?> map);
 
     @GET("/api/v2/client/autoChat")
     Call<MsgUpgradeResponse> getMsgUpgrade(@Header("Authorization") String token);
@@ -270,7 +270,7 @@ public interface ApiMelbedexCom {
     @FormUrlEncoded
     @PUT("api/v2/client/profile")
     Call<ResponseBody> putProfile(@Header("Authorization") String token,
-                                    @FieldMap Map<String, String> attrs);
+                                    @FieldMap Map<String, ?> attrs);
 
     @FormUrlEncoded
     @POST("/api/v2/client/review")
@@ -321,7 +321,7 @@ public interface ApiMelbedexCom {
     @FormUrlEncoded
     @POST("/api/v2/client/inAppPurchase")
     Call<ResponseBody> payInfo(@Header("Authorization") String token,
-                                  @FieldMap Map<String, String> attrs);
+                                  @FieldMap Map<String, ?> attrs);
 
     /**
      * The part has no name in its annotation, as Retrofit requires for MultipartBody.Part, so the
@@ -337,7 +337,7 @@ public interface ApiMelbedexCom {
     @FormUrlEncoded
     @POST("/api/v2/client/sendMessage")
     Call<ResponseBody> sendPic(@Header("Authorization") String token,
-                                  @FieldMap Map<String, String> attrs);
+                                  @FieldMap Map<String, ?> attrs);
     /****************robot*************/
     @POST("/api/v2/robotChat/next")
     Call<RotbotMsgResponse> robotChat(@Header("Authorization") String token);

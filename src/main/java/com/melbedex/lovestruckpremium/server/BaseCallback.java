@@ -33,7 +33,7 @@ public class BaseCallback<T> implements Callback<T> {
         // Runs before any error handling, so it fires for failures that post nothing.
         onServerFinished();
         String errMsg = t.getMessage();
-        LogUtil.Companion.getInstance().debug("==onFailure："+errMsg);
+        LogUtil.Companion.getOrCreate().debug("==onFailure："+errMsg);
         t.printStackTrace();
         // errMsg can be null. Only timeouts and host-lookup failures raise a user-visible event;
         // anything else is only logged.

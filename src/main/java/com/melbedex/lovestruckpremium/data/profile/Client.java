@@ -626,6 +626,26 @@ public class Client implements Serializable {
 
     }
 
+    private ChatMatchmakerInfo chat_matchamker_info;
+
+    public ChatMatchmakerInfo getChat_matchamker_info() {
+        return chat_matchamker_info;
+    }
+
+    public static class ChatMatchmakerInfo implements Serializable {
+        private String photo_url;
+        @com.google.gson.annotations.SerializedName("name")
+        private String nameX;
+
+        public String getPhoto_url() {
+            return photo_url;
+        }
+
+        public String getNameX() {
+            return nameX;
+        }
+    }
+
     public static class MatchMaker implements Serializable {
         private String first_name;
         private String photo_url;

@@ -85,7 +85,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
             .enqueue(object : BaseCallback<RequirementResponse>() {
                 override fun onResponse(call: Call<RequirementResponse>, response: Response<RequirementResponse>) {
                     super.onResponse(call, response)
-                    LogUtil.getInstance().debug("getFilters")
+                    LogUtil.getOrCreate().debug("getFilters")
                     if (response.isSuccessful) {
                         // A successful response with no body throws here.
                         requirement = response.body()!!.requirement

@@ -106,7 +106,7 @@ class MatchFilterViewModel : BaseViewModel() {
         if (attributes != null && requirement != null) {
             filter.setGender(
                 GenderUtils.localizeGender(
-                    ActivityStack.getInstance().appContext, requirement.getGender()
+                    ActivityStack.getInstance().getAppContext(), requirement.getGender()
                 )
             )
             filter.setMinAge(requirement.getAge_range_min())
@@ -446,7 +446,7 @@ class MatchFilterViewModel : BaseViewModel() {
         val gender = attributes.getGender()?.firstOrNull { it.description == filter.gender }
         if (gender != null) {
             newParams["gender"] = GenderUtils.toGenderCode(
-                ActivityStack.getInstance().appContext,
+                ActivityStack.getInstance().getAppContext(),
                 gender.description
             )
             newParams["gender_id"] = gender.gender_id.toString()

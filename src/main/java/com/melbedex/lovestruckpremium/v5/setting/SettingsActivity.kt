@@ -354,7 +354,7 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
             override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                 super.onResponse(call,response)
 
-                LogUtil.getInstance().debug("==" + operate + " " + response.isSuccessful())
+                LogUtil.getOrCreate().debug("==" + operate + " " + response.isSuccessful())
                 if(response.isSuccessful()){
                     if(operate == "active" || operate=="pause"){
                         // The loading indicator stays on until the meLiveData observer clears it

@@ -136,7 +136,7 @@ class UserViewModel {
         try {
             val prefs = PoemPrefs.getInstance(MyApplication.getInstance().applicationContext)
             val json = prefs.getString(userInfoKey)
-            LogUtil.getInstance().error("UserViewModel -- 加载缓存数据：${json}")
+            LogUtil.getOrCreate().error("UserViewModel -- 加载缓存数据：${json}")
             // Gson yields null for a missing or empty cache, so that case returns null early.
             val userinfo: ClientMe = Gson().fromJson(json, ClientMe::class.java) ?: return null
             // A cached record without a client leaves any current client in place.
@@ -199,7 +199,7 @@ class UserViewModel {
 
                     val data = response.body()
                     if (data != null && data.client != null) {
-                        LogUtil.getInstance().error("请求用户数据：${data.client.toString()}")
+                        LogUtil.getOrCreate().error("请求用户数据：${data.client.toString()}")
                         cacheMe(data)
                         DataCenter.getInstance().me = data.client?.apply {
                             store = data.store
@@ -242,7 +242,7 @@ class UserViewModel {
     fun saveAccessToken(token: String?) {
         try {
             accessToken = token;
-            LogUtil.getInstance().error("saveCacheToken -- 写入缓存数据")
+            LogUtil.getOrCreate().error("saveCacheToken -- 写入缓存数据")
             // Only null and a single space are skipped. The "" from logout is written, which
             // blanks the stored token.
             if (token != null && token != " ") {
@@ -257,7 +257,7 @@ class UserViewModel {
     fun cacheMe(me: ClientMe) {
         try {
             val json = Gson().toJson(me)
-            LogUtil.getInstance().error("UserViewModel -- 写入缓存数据：${json}")
+            LogUtil.getOrCreate().error("UserViewModel -- 写入缓存数据：${json}")
             val prefs = PoemPrefs.getInstance(MyApplication.getInstance().applicationContext)
             prefs.putStringIfChanged(userInfoKey, json)
         } catch (t: Throwable) {
@@ -325,7 +325,7 @@ class UserViewModel {
                 try {
                     val data = response.body()
                     if (data != null && data.client != null) {
-                        LogUtil.getInstance().error("请求用户数据：${data.client.toString()}")
+                        LogUtil.getOrCreate().error("请求用户数据：${data.client.toString()}")
                         cacheMe(data)
                         DataCenter.getInstance().me = data.client?.apply {
                             store = data.store

@@ -55,7 +55,7 @@ public class BaseCallback<T> implements Callback<T> {
         } else if (!response.isSuccessful()) {
             // Only responses naming the API host get their error body parsed; others post the raw
             // response text.
-            if (response.toString().contains("api.datingservice."))
+            if (response.toString().contains(android.net.Uri.parse(MyApplication.getNullableInstance().getString(R.string.api_url)).getHost()))
             {
                 if (response.errorBody() != null) {
                     try {

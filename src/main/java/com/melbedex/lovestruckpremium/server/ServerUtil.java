@@ -41,7 +41,7 @@ public class ServerUtil {
     static ProfileApi mMelbedexMmApi;
     public static String language="";
 
-    static String url_mm= "https://api.datingservice.example/";
+    static String url_mm;
 
     public static String CHAT_SERVER_URL = "https://im.datingservice.example";
 
@@ -95,6 +95,7 @@ public class ServerUtil {
     public static ProfileApi melbedexMmApi() {
         checkLang();
         if (mMelbedexMmApi == null) {
+            if (url_mm == null) url_mm = MyApplication.getNullableInstance().getString(R.string.api_url);
             mMelbedexMmApi= createApi(url_mm, ProfileApi.class);
         }
         return mMelbedexMmApi;
@@ -151,7 +152,7 @@ public class ServerUtil {
                 return baseurl;
             }
         }
-        return "https://api.datingservice.example/";
+        return context.getString(R.string.api_url);
     }
     public static void clear(){
         mMelbedexApi=null;

@@ -268,7 +268,7 @@ public class Store {
 
     /** Client field names and types: i int, I Integer, s String, o anything (computed). */
     static final Map<String, String> CLIENT_FIELDS = fields(
-            "client_id:i first_name:s last_name:s name:s username:s age:i gender:s dob:s email:s phone_number:s "
+            "client_id:i first_name:s last_name:s name:s username:s age:i gender:s gender_id:s age_id:i dob:s email:s phone_number:s "
                     + "country_phone_code:s default_currency_id:i language_id:i lang_code:s membership_level_id:i "
                     + "membership_has_expired:i cur_membership_level:o rating_level_id:i is_verified:i verified_time:s "
                     + "primary_photo:s photo_url:s photo_urlS:o photos:o client_photos:o client_intro_id:s match:o "
@@ -277,7 +277,7 @@ public class Store {
                     + "tencent_im_userID:s annual_income:s annual_income_id:i child_plans:s child_plans_id:i "
                     + "child_status:s child_status_id:i drinking_status:s drinking_id:s education_level:s "
                     + "education_level_id:i ethnicity:s ethnicity_id:s exercise_id:i free_time_id:i morning_person_id:i "
-                    + "food_habit:s height:s job_title:s university_name:s nationality:s nationality_id:s "
+                    + "food_habit:s height:i job_title:s university_name:s nationality:s nationality_id:s "
                     + "relationship_status:s relationship_status_id:i religion:s religion_id:s smoking_status:s "
                     + "smoking_id:s self_intro:s horoscope:s identity_card:s identity_card_proof:s "
                     + "photo_id_disapproved_time:s residential_status_id:I total_match:I onboarding_step_completed:i "
@@ -312,6 +312,7 @@ public class Store {
         for (Map.Entry<String, String> e : form.entrySet()) {
             String key = e.getKey(), value = e.getValue();
             if (key.equals("birthday") || key.equals("date_of_birth")) key = "dob";
+            if (key.equals("ageId")) key = "age_id";
             if (key.equals("looks_importance") || key.equals("income_importance")) {
                 JsonObject req = m.has("client_requirement_bean") ? m.getAsJsonObject("client_requirement_bean") : new JsonObject();
                 req.addProperty(key, toInt(value, 0));
@@ -511,6 +512,7 @@ public class Store {
         JsonObject cr = new JsonObject();
         cr.addProperty("income_importance", intOf(req, "income_importance"));
         cr.addProperty("looks_importance", intOf(req, "looks_importance"));
+        cr.addProperty("relationship_type_ids", str(m, "relationship_type_ids"));
         o.add("client_requirement", cr);
         JsonObject r = requirementOf(intOf(m, "client_id"));
         JsonArray ages = new JsonArray();

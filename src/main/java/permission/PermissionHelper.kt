@@ -28,7 +28,7 @@ object PermissionHelper {
         // place before the fragment is attached.
         val fragment = PermissionFragment().apply {
             pendingPermissions.addAll(permissions)
-            callback = delegateRst
+            setCallback(delegateRst)
         }
         fragmentManager.beginTransaction()
             .add(fragment, fragmentTag)

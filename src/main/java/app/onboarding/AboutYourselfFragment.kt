@@ -9,7 +9,7 @@ import ui.AndroidUtils
 import ui.SimpleTextWatcher
 
 class AboutYourselfFragment(
-    private val callback: ProfileActionListener?
+    private val callback: ProfilePhotoViewModel?
 ) : BaseFragment<LevelInputBinding>() {
     
     override fun getLayoutId(): Int =

@@ -13,7 +13,7 @@ import com.melbedex.lovestruckpremium.v5.util.view.CustomLinearLayoutManager
 import com.zensatia.R
 
 class AnnualIncomeFragment(
-    private val callback: ProfileActionListener?
+    private val callback: ProfilePhotoViewModel?
 ) : BaseFragment<AbstractLevelListBinding>() {
     /**
      * Created at construction. convert reads selectedAnnualIncome each time a row binds, so
@@ -68,7 +68,7 @@ class AnnualIncomeFragment(
         }
         callback?.attributeLiveData?.observe(viewLifecycleOwner) { attr ->
             annualIncomes = attr.annualIncome
-            adapter.setNewData(annualIncomes)
+            adapter.setList(annualIncomes)
             // A client id delivered before any list was loaded was ignored, so the selection is
             // re-applied after the adapter gets the list.
             syncSelectionFromClient()
@@ -76,12 +76,12 @@ class AnnualIncomeFragment(
         val attributeResponse: AttributeResponse? =
             callback?.attributeResponse
         annualIncomes = attributeResponse?.annualIncome
-        // With a cached response only the selection is synced. Otherwise refreshAttributes is
+        // With a cached response only the selection is synced. Otherwise loadAttributes is
         // requested, and any later attributeLiveData emission loads the list.
         if (annualIncomes != null) {
             syncSelectionFromClient()
         } else {
-            callback?.refreshAttributes()
+            callback?.loadAttributes()
         }
     }
 

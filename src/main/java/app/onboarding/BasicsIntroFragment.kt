@@ -10,13 +10,13 @@ import com.zensatia.R
 import ui.AndroidUtils
 import ui.setDebouncedClickListener
 
-class BasicsIntroFragment(val viewModel: ProfileActionListener?) : BaseFragment<VideoBaseBinding>() {
+class BasicsIntroFragment(val viewModel: ProfilePhotoViewModel?) : BaseFragment<VideoBaseBinding>() {
     private fun bindIntroText() = with(binding) {
         val firstName = viewModel?.client?.first_name
 
         val you = AndroidUtils.colorize(
             getString(R.string.onboarding_basics_intro_you),
-            hexColor = "#EE143D"
+            color = "#EE143D"
         )
 
         val title = String.format(
@@ -31,7 +31,7 @@ class BasicsIntroFragment(val viewModel: ProfileActionListener?) : BaseFragment<
 
     @Suppress("DEPRECATION")
     private fun setupButtons() = with(binding) {
-        btnNext.setDebouncedClickListener {
+        tvTitle.setDebouncedClickListener {
             viewModel?.submitStep()
         }
 
@@ -58,8 +58,8 @@ class BasicsIntroFragment(val viewModel: ProfileActionListener?) : BaseFragment<
         firstStart = false
     }
 
-    override fun onStop2() {
-        super.onStop2()
+    override fun onStopView() {
+        super.onStopView()
         binding.ivGifBg.resetVideo(R.mipmap.bg_basics_intro)
     }
 

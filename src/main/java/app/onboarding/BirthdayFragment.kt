@@ -72,11 +72,11 @@ class BirthdayFragment(val viewModel: OnboardingViewModel?) : BaseFragment<Avata
             val endYear = Calendar.getInstance()
             endYear[Calendar.YEAR] = defaultYear - 100
             val timePicker = TimePickerBuilder(hostActivity) { date, _ ->
-                val dob = DateUtils.formatDate(date.time)!!
+                val dob = DateUtil.getStringDateShort(date.time)!!
                 displayDob(dob)
             }.setLabel("", "", "", "", "", "")
-                .setCancelColor(AndroidUtils.getColor2(MyApplication.instance, R.color.unable_text))
-                .setSubmitColor(AndroidUtils.getColor2(MyApplication.instance, R.color.button_confirm_enable_bg))
+                .setCancelColor(AndroidUtils.getColor2(MyApplication.getInstance(), R.color.unable_text))
+                .setSubmitColor(AndroidUtils.getColor2(MyApplication.getInstance(), R.color.button_confirm_enable_bg))
                 .setTimeSelectChangeListener { updateMonthAdapter(it!!) }
                 .setDate(startYear)
                 .setRangDate(endYear, calendar)

@@ -12,7 +12,7 @@ import adapters.BaseItemAdapter
 import adapters.BaseViewHolder
 
 class ChildPlansFragment(
-    private val host: ProfileActionListener?,
+    private val host: ProfilePhotoViewModel?,
 ) : BaseFragment<AbstractLevelListBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_education_level
 
@@ -71,7 +71,7 @@ class ChildPlansFragment(
 
         host?.attributeLiveData?.observe(viewLifecycleOwner) { attr ->
             childPlans = attr.childPlans
-            adapter.setNewData(childPlans)
+            adapter.setList(childPlans)
             // Runs after setNewData, so the client's stored id is matched against the new list.
             refreshFromClient()
         }
@@ -82,7 +82,7 @@ class ChildPlansFragment(
         if (childPlans != null) {
             refreshFromClient()
         } else {
-            host?.fetchAttributes()
+            host?.loadAttributes()
         }
     }
 

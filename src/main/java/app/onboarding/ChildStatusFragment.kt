@@ -15,7 +15,7 @@ import com.zensatia.R
  * Onboarding step that lists child-status options from the listener's attributes and highlights
  * the client's current choice. With a null listener the list stays empty and nothing is requested.
  */
-class ChildStatusFragment(private val listener: ProfileActionListener?) :
+class ChildStatusFragment(private val listener: ProfilePhotoViewModel?) :
     BaseFragment<AbstractLevelListBinding>() {
 
     private var adapter = createAdapter()
@@ -49,7 +49,7 @@ class ChildStatusFragment(private val listener: ProfileActionListener?) :
         }
         listener?.attributeLiveData?.observe(viewLifecycleOwner) { attribute ->
             childStatusList = attribute.childStatus
-            adapter.setNewData(childStatusList)
+            adapter.setList(childStatusList)
             syncSelectionWithClient()
         }
         // If the listener already holds attributes, the selection syncs at once. Otherwise they
@@ -58,7 +58,7 @@ class ChildStatusFragment(private val listener: ProfileActionListener?) :
         if (childStatusList != null) {
             syncSelectionWithClient()
         } else {
-            listener?.requestAttributes()
+            listener?.loadAttributes()
         }
     }
 

@@ -5,7 +5,7 @@ import app.databinding.BaseSingleTextBinding
 import base.BaseFragment
 import com.zensatia.R
 
-class CompleteProfileFragment(private val listener: ProfileActionListener?):BaseFragment<BaseSingleTextBinding>(){
+class CompleteProfileFragment(private val listener: ProfilePhotoViewModel?):BaseFragment<BaseSingleTextBinding>(){
 
     override fun getLayoutId() = R.layout.fragment_complate_profile
 

@@ -10,7 +10,7 @@ import com.zensatia.R
 import ui.AndroidUtils
 import ui.setDebouncedClickListener
 
-class DiscoverEffortlessFragment(val listener: ProfileActionListener?): BaseFragment<AbstractGifBinding>(){
+class DiscoverEffortlessFragment(val listener: ProfilePhotoViewModel?): BaseFragment<AbstractGifBinding>(){
     /**
      * Playback already starts in initView, so the first onStart must not resume it. Only later
      * starts, after a stop reset, resume.
@@ -25,10 +25,10 @@ class DiscoverEffortlessFragment(val listener: ProfileActionListener?): BaseFrag
     }
     private fun setDiscoverText() {
         val text = getString(R.string.onboarding_discover_content)
-        binding.contentText.text = AndroidUtils.instance.parseHtml(text)
+        binding.contentText.text = AndroidUtils.parseHtml(text)
     }
-    override fun onStopView2() {
-        super.onStopView2()
+    override fun onStopView() {
+        super.onStopView()
         // Both stop callbacks reset the video to the still image, so the background never keeps
         // playing while hidden.
         binding.ivGifBg.resetVideo(R.mipmap.bg_discover_effortless)

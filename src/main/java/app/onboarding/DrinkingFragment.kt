@@ -18,7 +18,7 @@ import adapters.BaseViewHolder
 /**
  * Lists the drinking options and highlights the one whose id matches the client's drinking_id.
  */
-class DrinkingFragment(private val listener: ProfileActionListener?) : BaseFragment<AbstractLevelListBinding>() {
+class DrinkingFragment(private val listener: ProfilePhotoViewModel?) : BaseFragment<AbstractLevelListBinding>() {
     private var selectedDrinking: AttributeResponse.DrinkingBean? = null
     private var adapter: BaseItemAdapter<AttributeResponse.DrinkingBean, SingleTextBinding>
     private var drinkingList: List<AttributeResponse.DrinkingBean>? = null
@@ -74,7 +74,7 @@ class DrinkingFragment(private val listener: ProfileActionListener?) : BaseFragm
         })
         listener?.attributeLiveData?.observe(viewLifecycleOwner, Observer { response: AttributeResponse ->
             drinkingList = response.drinking
-            adapter.setNewData(drinkingList)
+            adapter.setList(drinkingList)
             // Reapplies the profile choice, since any earlier attempt returned early while the
             // list was empty.
             applyProfileDrinking()

@@ -60,7 +60,7 @@ class EducationLevelFragment(private val callback: ProfilePhotoViewModel?) :
         }
         act?.attributeLiveData?.observe(viewLifecycleOwner) {
             levels = it.educationLevel
-            adapter.setNewData(levels)
+            adapter.setList(levels)
             selectFromProfile()
         }
         // Uses attributes already held by the callback. Otherwise it requests them, and the

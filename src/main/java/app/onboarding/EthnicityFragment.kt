@@ -60,7 +60,7 @@ class EthnicityFragment(private val callback: ProfilePhotoViewModel?) :
         }
         act?.attributeLiveData?.observe(viewLifecycleOwner) {
             ethnicities = it.ethnicity
-            adapter.setNewData(ethnicities)
+            adapter.setList(ethnicities)
             selectFromProfile()
         }
         // Cached attributes are used when present. Otherwise loadAttributes runs, and the

@@ -60,7 +60,7 @@ class ExerciseFragment(private val callback: ProfilePhotoViewModel?) :
         }
         act?.attributeLiveData?.observe(viewLifecycleOwner) {
             exercises = it.exercise
-            adapter.setNewData(exercises)
+            adapter.setList(exercises)
             selectFromProfile()
         }
         // Reuses attributes the callback already holds. If there are none, it triggers a load and

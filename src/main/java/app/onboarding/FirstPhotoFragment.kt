@@ -50,7 +50,7 @@ class FirstPhotoFragment(val viewModel: ProfilePhotoViewModel?) : BaseFragment<U
 
         // Edit mode fetches photos and reveals all six slots at once. Otherwise only photos
         // already on the client are shown.
-        if (viewModel?.isEditMode() == true) {
+        if (viewModel?.isEditMode == true) {
             viewModel.loadPhotos()
             showAddPhotoHints()
         } else {
@@ -79,7 +79,7 @@ class FirstPhotoFragment(val viewModel: ProfilePhotoViewModel?) : BaseFragment<U
         binding.clFiveImage.ivRemove.setDebouncedClickListener { viewModel?.deletePhoto(4) }
         binding.clSixImage.ivRemove.setDebouncedClickListener { viewModel?.deletePhoto(5) }
 
-        binding.btnNext.setDebouncedClickListener { viewModel?.refreshProfileInfo() }
+        binding.btnNext.setDebouncedClickListener { viewModel?.refreshProfileData() }
     }
 
     private fun openPicker(index: Int) {
@@ -95,7 +95,7 @@ class FirstPhotoFragment(val viewModel: ProfilePhotoViewModel?) : BaseFragment<U
             }
         }
 
-        picker?.setSelectedValue(index)
+        picker?.selectedValue = index
         picker?.open()
     }
 
@@ -135,7 +135,7 @@ class FirstPhotoFragment(val viewModel: ProfilePhotoViewModel?) : BaseFragment<U
         }
 
         // The first photo can never be removed; the others only in edit mode
-        val removable = index != 0 && viewModel?.isEditMode() == true
+        val removable = index != 0 && viewModel?.isEditMode == true
         val imageView = slot.ivImage
         val addIcon = slot.ivAdd
         val removeIcon = slot.ivRemove

@@ -13,7 +13,7 @@ import com.melbedex.lovestruckpremium.v5.util.view.CustomLinearLayoutManager
 import com.zensatia.R
 
 class FreeTimeFragment(
-    private val callback: ProfileActionListener?
+    private val callback: ProfilePhotoViewModel?
 ) : BaseFragment<AbstractLevelListBinding>() {
     /**
      * Built before the view exists. convert reads selectedFreeTime at bind time, so rows show the
@@ -64,7 +64,7 @@ class FreeTimeFragment(
         }
         callback?.attributeLiveData?.observe(viewLifecycleOwner) { attr ->
             freeTimes = attr.freeTime
-            adapter.setNewData(freeTimes)
+            adapter.setList(freeTimes)
             // Client ids that arrived before the list existed were dropped by selectFreeTimeById,
             // so the selection is applied again once the list is set.
             syncSelectionFromClient()
@@ -77,7 +77,7 @@ class FreeTimeFragment(
         if (freeTimes != null) {
             syncSelectionFromClient()
         } else {
-            callback?.refreshAttributes()
+            callback?.loadAttributes()
         }
     }
 

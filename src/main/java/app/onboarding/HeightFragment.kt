@@ -19,7 +19,7 @@ import ui.setDebouncedClickListener
 /**
  * Picker entries run from baseHeight in 1 cm steps, so 101 entries: "130 cm" up to "230 cm".
  */
-class HeightFragment(private val viewModel: ProfileActionListener?) : BaseFragment<InputBinding>() {
+class HeightFragment(private val viewModel: ProfilePhotoViewModel?) : BaseFragment<InputBinding>() {
     private val baseHeight = 130
     private val unit = " cm"
 
@@ -34,7 +34,7 @@ class HeightFragment(private val viewModel: ProfileActionListener?) : BaseFragme
 
     private fun observeHeight() {
         viewModel?.clientLiveData?.observe(viewLifecycleOwner) { client ->
-            binding.etInput.setText(
+            binding.inputField.setText(
                 if (client.height > 0) {
                     "${client.height}"
                 } else {
@@ -45,7 +45,7 @@ class HeightFragment(private val viewModel: ProfileActionListener?) : BaseFragme
         // Applies the already-loaded client at once as well as through LiveData; a height of 0 or
         // less shows an empty field so the hint appears.
         viewModel?.client?.let { client ->
-            binding.etInput.setText(
+            binding.inputField.setText(
                 if (client.height > 0) {
                     "${client.height}"
                 } else {
@@ -59,26 +59,26 @@ class HeightFragment(private val viewModel: ProfileActionListener?) : BaseFragme
         submitText.text = getString(R.string.what_your_height)
 
         clearButton.isEnabled = false
-        etInput.gravity = Gravity.CENTER
-        etInput.hint = AndroidUtils.getStringRes(hostActivity!!, R.string.enter_your_height)
+        inputField.gravity = Gravity.CENTER
+        inputField.hint = AndroidUtils.getStringRes(hostActivity!!, R.string.enter_your_height)
         // The field cannot be typed into, so its text only comes from the picker or from the
         // client height.
-        etInput.setCursorVisible(false)
-        etInput.setFocusable(false)
-        etInput.isFocusableInTouchMode = false
-        etInput.addTextChangedListener(object : SimpleTextWatcher() {
+        inputField.setCursorVisible(false)
+        inputField.setFocusable(false)
+        inputField.isFocusableInTouchMode = false
+        inputField.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 // Enabled only for non-blank text, so an empty height cannot be submitted.
                 clearButton.isEnabled = s.toString().trim().length > 0
             }
         })
 
-        etInput.setDebouncedClickListener {
+        inputField.setDebouncedClickListener {
             showHeightPicker()
         }
 
         clearButton.setOnClickListener {
-            val height = etInput.text.toString().trim()
+            val height = inputField.text.toString().trim()
 
             // Picker text carries the unit suffix, e.g. "175 cm" is sent as "175"; text from the
             // client has no suffix and passes through unchanged.
@@ -120,11 +120,11 @@ class HeightFragment(private val viewModel: ProfileActionListener?) : BaseFragme
         }
 
         val oriBuilder = OptionsPickerBuilder(hostActivity) { options1, _, _, _ ->
-            binding.etInput.setText(heights[options1])
+            binding.inputField.setText(heights[options1])
         }
         val builder = (oriBuilder)
-            .setCancelColor(AndroidUtils.getColor2(MyApplication.instance, R.color.unable_text))
-            .setSubmitColor(AndroidUtils.getColor2(MyApplication.instance, R.color.button_confirm_enable_bg))
+            .setCancelColor(AndroidUtils.getColor2(MyApplication.getInstance(), R.color.unable_text))
+            .setSubmitColor(AndroidUtils.getColor2(MyApplication.getInstance(), R.color.button_confirm_enable_bg))
             .build<String>()
 
         builder.setPicker(heights, null, null)

@@ -15,7 +15,7 @@ import ui.setDebouncedClickListener
  * isEditable is handed to the layout binding. The listener supplies identity updates and the
  * camera.
  */
-class IdPhotoFragment(val listener: ProfileActionListener?, private val isEditable: Boolean = false) : BaseFragment<FragmentVerifyIdPhotoBinding>() {
+class IdPhotoFragment(val listener: ProfilePhotoViewModel?, private val isEditable: Boolean = false) : BaseFragment<FragmentVerifyIdPhotoBinding>() {
 
     /**
      * Set once any photo is shown and never cleared, so the button keeps saying continue.
@@ -33,7 +33,7 @@ class IdPhotoFragment(val listener: ProfileActionListener?, private val isEditab
 
     private fun loadIdentityCard() {
         listener?.identityUpdates?.observe(viewLifecycleOwner, Observer { info ->
-            setPhotoAndHint(info.subtitle, info.icon)
+            setPhotoAndHint(info.subtitle ?: "", info.icon)
         })
 
         var photoUrl = ""
@@ -58,7 +58,7 @@ class IdPhotoFragment(val listener: ProfileActionListener?, private val isEditab
             // Without a photo the button reopens the camera. After one, it refreshes the profile
             // instead.
             if (photoUploaded) {
-                listener?.refreshProfile()
+                listener?.refreshProfileData()
             } else {
                 listener?.openIdentityCamera(hostActivity!!)
             }

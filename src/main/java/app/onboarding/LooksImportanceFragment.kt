@@ -7,7 +7,7 @@ import com.zensatia.R
 import ui.DebouncedClickListener
 
 class LooksImportanceFragment(
-    private val callback: ProfileActionListener?
+    private val callback: ProfilePhotoViewModel?
 ) : BaseFragment<LevelListBinding2>() {
     
     override fun getLayoutId(): Int =

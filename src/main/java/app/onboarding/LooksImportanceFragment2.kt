@@ -10,7 +10,7 @@ import ui.DebouncedClickListener
  * Options map to values out of view-name order: levelTwo=1, levelFive=2, levelThree=3, levelOne=4,
  * levelTitle=5.
  */
-class LooksImportanceFragment2(private val host: ProfileActionListener?) : BaseFragment<LevelListBinding2>() {
+class LooksImportanceFragment2(private val host: ProfilePhotoViewModel?) : BaseFragment<LevelListBinding2>() {
     override fun getLayoutId(): Int = R.layout.fragment_looks_importance
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -36,24 +36,24 @@ class LooksImportanceFragment2(private val host: ProfileActionListener?) : BaseF
         // levelFour holds the question text and gets no click listener, so it is not an option.
         binding.levelFour.text = getString(R.string.is_it_important_that_your_matches_are_beautiful_or_handsome)
 
-        binding.levelTwo.setOnClickListener(DebouncedClickListener {
+        binding.levelTwo.setOnClickListener(DebouncedClickListener({
             saveImportance(1)
-        })
+        }))
 
-        binding.levelFive.setOnClickListener(DebouncedClickListener {
+        binding.levelFive.setOnClickListener(DebouncedClickListener({
             saveImportance(2)
-        })
+        }))
 
-        binding.levelThree.setOnClickListener(DebouncedClickListener {
+        binding.levelThree.setOnClickListener(DebouncedClickListener({
             saveImportance(3)
-        })
+        }))
 
-        binding.levelOne.setOnClickListener(DebouncedClickListener {
+        binding.levelOne.setOnClickListener(DebouncedClickListener({
             saveImportance(4)
-        })
-        binding.levelTitle.setOnClickListener(DebouncedClickListener {
+        }))
+        binding.levelTitle.setOnClickListener(DebouncedClickListener({
             saveImportance(5)
-        })
+        }))
     }
 
     private fun saveImportance(importance: Int) {

@@ -12,7 +12,7 @@ import adapters.BaseItemAdapter
 import adapters.BaseViewHolder
 
 class MorningPersonFragment(
-    private val host: ProfileActionListener?,
+    private val host: ProfilePhotoViewModel?,
 ) : BaseFragment<AbstractLevelListBinding>() {
     override fun getLayoutId(): Int = R.layout.fragment_education_level
 
@@ -71,18 +71,18 @@ class MorningPersonFragment(
 
         host?.attributeLiveData?.observe(viewLifecycleOwner) { attr ->
             morningPersons = attr.morningPerson
-            adapter.setNewData(morningPersons)
+            adapter.setList(morningPersons)
             // Runs after setNewData, so the client's saved choice is looked up in the fresh list.
             refreshFromClient()
         }
 
-        // Cached attributes are used when present; otherwise fetchAttributes delivers them via
+        // Cached attributes are used when present; otherwise loadAttributes delivers them via
         // attributeLiveData.
         morningPersons = host?.attributeResponse?.morningPerson
         if (morningPersons != null) {
             refreshFromClient()
         } else {
-            host?.fetchAttributes()
+            host?.loadAttributes()
         }
     }
 

@@ -10,7 +10,7 @@ import app.databinding.VideoAltBaseBinding
 import ui.AndroidUtils
 import ui.setDebouncedClickListener
 
-class PreferencesIntroFragment(val host: ProfileActionListener?) :
+class PreferencesIntroFragment(val host: ProfilePhotoViewModel?) :
     BaseFragment<VideoAltBaseBinding>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_preferences_intro
@@ -62,9 +62,9 @@ class PreferencesIntroFragment(val host: ProfileActionListener?) :
         binding.ivGifBg.resetVideo(R.mipmap.bg_preferences_info)
     }
 
-    override fun onStopView2() {
+    override fun onStopView() {
         // Resets to the same still image as onStop, so both stop paths leave the view alike.
-        super.onStopView2()
+        super.onStopView()
         binding.ivGifBg.resetVideo(R.mipmap.bg_preferences_info)
     }
 }

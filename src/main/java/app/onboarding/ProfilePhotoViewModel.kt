@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import androidx.fragment.app.e_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.melbedex.lovestruckpremium.app.ActivityStack
 import com.melbedex.lovestruckpremium.app.MyApplication
@@ -124,9 +124,9 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
         // produced this file. Identity uploads add a text part "1".
         if (identityMode) {
             val type: RequestBody = RequestBody.create(MediaType.parse("text/plain"), "1")
-            call = ServerUtil.melbedexApi().savePhoto(UserViewModel.lazyInstance.accessToken, body!!, type!!)
+            call = ServerUtil.melbedexApi().savePhoto(UserViewModel.getInstance().access_token, body!!, type!!)
         }else {
-            call = ServerUtil.melbedexApi().savePhoto(UserViewModel.lazyInstance.accessToken, body!!)
+            call = ServerUtil.melbedexApi().savePhoto(UserViewModel.getInstance().access_token, body!!)
         }
         call.enqueue(object : BaseCallback<SavePhotoResponse>() {
             override fun onResponse(call: Call<SavePhotoResponse>, response: retrofit2.Response<SavePhotoResponse>) {
@@ -138,7 +138,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
                 if (photo.photo_url.isEmpty()) return
                 b.subtitle = photo.photo_url
                 b.badge = photo.client_photo_id
-                if (isEditMode()) {
+                if (isEditMode) {
                     // In edit mode b.count is the slot being replaced. A negative or out-of-range
                     // count appends the photo instead, so an unknown slot adds an entry rather
                     // than throwing.
@@ -223,7 +223,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
         map["annual_income_id"] = data.annual_income_id.toString()
         // The local client changes only after the server reports success, so it mirrors saved
         // values before onStepSaved runs.
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 client?.annual_income_id = data.annual_income_id
                 client?.annual_income = data.description
@@ -235,7 +235,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateChildPlans(data: AttributeResponse.ChildPlansBean) {
         val map = HashMap<String, String>()
         map["child_plans_id"] = data.child_plans_id.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 client?.child_plans_id = data.child_plans_id
                 client?.child_plans = data.description
@@ -247,7 +247,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateChildStatus(data: AttributeResponse.ChildStatusBean) {
         val map = HashMap<String, String>()
         map["child_status_id"] = data.child_status_id.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 client?.child_status_id = data.child_status_id
                 client?.child_status = data.description
@@ -259,7 +259,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateDrinking(data: AttributeResponse.DrinkingBean) {
         val map = HashMap<String, String>()
         map["drinking_id"] = data.drinking_id.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 // Drinking, ethnicity, religion and smoking ids are stored on Client as strings,
                 // while the other ids keep their numeric type.
@@ -273,7 +273,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateEducationLevel(data: AttributeResponse.EducationLevelBean) {
         val map = HashMap<String, String>()
         map["education_level_id"] = data.education_level_id.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 client?.education_level = data.description
                 client?.education_level_id = data.education_level_id
@@ -285,7 +285,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateEthnicity(data: AttributeResponse.EthnicityBean) {
         val map = HashMap<String, String>()
         map["ethnicity_id"] = data.ethnicity_id.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 client?.ethnicity_id = data.ethnicity_id.toString()
                 client?.ethnicity = data.description
@@ -297,7 +297,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateExercise(data: AttributeResponse.ExerciseBean) {
         val map = HashMap<String, String>()
         map["exercise_id"] = data.exercise_id.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 // Only the id is kept here; no description is copied, unlike most other
                 // attributes.
@@ -310,7 +310,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateFreeTime(data: AttributeResponse.FreeTimeBean) {
         val map = HashMap<String, String>()
         map["free_time_id"] = data.free_time_id.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 client?.free_time_id = data.free_time_id
                 onStepSaved()
@@ -321,7 +321,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateIncomeImportance(importance: Int) {
         val map = HashMap<String, String>()
         map["income_importance"] = importance.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 // client_requirement is created on first use, so the importance value is kept even
                 // when the client had none.
@@ -337,9 +337,9 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateHeight(height: String) {
         val map = HashMap<String, String>()
         map["height"] = height
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
-                client?.height = height
+                client?.height = height.toIntOrNull() ?: 0
                 onStepSaved()
             }
         }
@@ -348,7 +348,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateUniversityName(universityName: String) {
         val map = HashMap<String, String>()
         map["university_name"] = universityName
-        updateClientFields(map, false) { success, _ ->
+        saveWithOptionalDelay(map, false) { success, _ ->
             if (success) {
                 client?.university_name = universityName
                 onStepSaved()
@@ -359,7 +359,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateLooksImportance(importance: Int) {
         val map = HashMap<String, String>()
         map["looks_importance"] = importance.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 if (client?.client_requirement == null) {
                     client?.client_requirement = Client.ClientRequirementBean()
@@ -373,7 +373,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateMorningPerson(data: AttributeResponse.MorningPersonBean) {
         val map = HashMap<String, String>()
         map["morning_person_id"] = data.morning_person_id.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 client?.morning_person_id = data.morning_person_id
                 onStepSaved()
@@ -384,7 +384,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateRelationshipStatus(data: AttributeResponse.RelationshipStatusBean) {
         val map = HashMap<String, String>()
         map["relationship_status_id"] = data.relationship_status_id.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 client?.relationship_status_id = data.relationship_status_id
                 client?.relationship_status = data.description
@@ -396,7 +396,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateReligion(data: AttributeResponse.ReligionBean) {
         val map = HashMap<String, String>()
         map["religion_id"] = data.religion_id.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 client?.religion_id = data.religion_id.toString()
                 client?.religion = data.description
@@ -408,7 +408,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateSelfIntro(selfIntro: String) {
         val map = HashMap<String, String>()
         map["self_intro"] = selfIntro
-        updateClientFields(map, false) { success, _ ->
+        saveWithOptionalDelay(map, false) { success, _ ->
             if (success) {
                 client?.self_intro = selfIntro
                 onStepSaved()
@@ -419,7 +419,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     fun updateSmoking(data: AttributeResponse.SmokingBean) {
         val map = HashMap<String, String>()
         map["smoking_id"] = data.smoking_id.toString()
-        updateClientFields(map) { success, _ ->
+        saveWithOptionalDelay(map) { success, _ ->
             if (success) {
                 client?.smoking_id = data.smoking_id.toString()
                 client?.smoking_status = data.description
@@ -439,7 +439,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
             lastStepLiveData.setValue(true)
             return
         }
-        setCurrentStep(step)
+        currentStep = step
         nextStepLiveData.setValue(currentStep)
     }
 
@@ -449,7 +449,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
         val p: Photo = photos[index] ?: return
         val id = p.client_photo_id.toString() ?: return
         showLoading()
-        ServerUtil.melbedexApi().delPhotos(UserViewModel.lazyInstance.accessToken, id)
+        ServerUtil.melbedexApi().delPhotos(UserViewModel.getInstance().access_token, id)
             .enqueue(object : BaseCallback<ResponseBody>() {
                 override fun onResponse(call: Call<ResponseBody>, response: retrofit2.Response<ResponseBody>) {
                     super.onResponse(call, response)
@@ -471,7 +471,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
 
     fun loadPhotos() {
         showLoading()
-        ServerUtil.melbedexApi().getPhotos(UserViewModel.lazyInstance.accessToken)
+        ServerUtil.melbedexApi().getPhotos(UserViewModel.getInstance().access_token)
             .enqueue(object : BaseCallback<PhotoResponse>() {
                 override fun onResponse(call: Call<PhotoResponse>,
                                         response: retrofit2.Response<PhotoResponse>) {
@@ -502,17 +502,17 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     override fun readStepFromIntent(intent: Intent) {
         // Falls back to COMPLETE_PROFILE when the extra is missing or is not an OnboardingStep.
         // setSteps runs after the current step is chosen.
-        setCurrentStep(OnboardingStep.COMPLETE_PROFILE)
+        currentStep = OnboardingStep.COMPLETE_PROFILE
         if (intent.hasExtra("step")) {
             val serializable = intent.getSerializableExtra("step")
             if (serializable is OnboardingStep) {
-                setCurrentStep(serializable)
+                currentStep = serializable
             }
         }
         setSteps(stepOrder)
     }
 
-    fun openPhotoPicker(mContext: e_2, index: Int, cam: Boolean) {
+    fun openPhotoPicker(mContext: FragmentActivity, index: Int, cam: Boolean) {
         // slotIndex and identityMode are kept until the activity result arrives, which uses them
         // to place and route the cropped image.
         slotIndex = index
@@ -528,7 +528,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
         }
     }
 
-    fun openIdentityCamera(mContext: e_2) {
+    fun openIdentityCamera(mContext: FragmentActivity) {
         identityMode = true
         PermissionHelper.checkPermission(mContext, PermissionType.Camera) { result ->
             if (result) cameraFile = takePhoto(mContext, false)
@@ -542,7 +542,7 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
             if (requestCode == 10050) {
                 // Without a top activity the crop cannot start and the shot is dropped. cameraFile
                 // must have been set by an earlier takePhoto call, or the !! below throws.
-                val activity = ActivityStack.getInstance().topActivity ?: return
+                val activity = ActivityStack.getInstance().getTopActivity() ?: return
                 if (identityMode) {
                     startUCrop(activity, getImageUri(cameraFile!!, activity),
                         getOutFile(), 3f, 2f, 1600, 960)

@@ -16,7 +16,7 @@ import com.zensatia.R
  * It reads and updates data only through the listener, so a null listener leaves the list empty
  * and sends nothing.
  */
-class RelationshipStatusFragment(private val listener: ProfileActionListener?) :
+class RelationshipStatusFragment(private val listener: ProfilePhotoViewModel?) :
     BaseFragment<AbstractLevelListBinding>() {
 
     private var adapter = createAdapter()
@@ -51,16 +51,16 @@ class RelationshipStatusFragment(private val listener: ProfileActionListener?) :
         }
         listener?.attributeLiveData?.observe(viewLifecycleOwner) { attribute ->
             relationshipStatusList = attribute.relationshipStatus
-            adapter.setNewData(relationshipStatusList)
+            adapter.setList(relationshipStatusList)
             syncSelectionWithClient()
         }
-        // Cached attributes are used at once. When none are held, requestAttributes is called and
+        // Cached attributes are used at once. When none are held, loadAttributes is called and
         // the attributeLiveData observer later fills the list and syncs the selection.
         relationshipStatusList = listener?.attributeResponse?.relationshipStatus
         if (relationshipStatusList != null) {
             syncSelectionWithClient()
         } else {
-            listener?.requestAttributes()
+            listener?.loadAttributes()
         }
     }
 

@@ -15,7 +15,7 @@ import com.zensatia.R
  * Onboarding step for choosing a religion. The client's religion_id is a String, so every lookup
  * goes through string comparison.
  */
-class ReligionFragment(private val listener: ProfileActionListener?):BaseFragment<AbstractLevelRecyclerBinding>() {
+class ReligionFragment(private val listener: ProfilePhotoViewModel?):BaseFragment<AbstractLevelRecyclerBinding>() {
     private var adapter = createAdapter()
     private var selectedReligion: AttributeResponse.ReligionBean? = null
     private var religionList:List<AttributeResponse.ReligionBean>? = null
@@ -46,7 +46,7 @@ class ReligionFragment(private val listener: ProfileActionListener?):BaseFragmen
         }
         listener?.attributeLiveData?.observe(viewLifecycleOwner){ attribute ->
             religionList = attribute.religion
-            adapter.setNewData(religionList)
+            adapter.setList(religionList)
             syncSelectionWithClient()
         }
         // If the listener already holds attributes, the selection syncs at once. Otherwise they
@@ -55,7 +55,7 @@ class ReligionFragment(private val listener: ProfileActionListener?):BaseFragmen
         if (religionList != null){
             syncSelectionWithClient()
         }else{
-            listener?.requestAttributes()
+            listener?.loadAttributes()
         }
     }
     private fun syncSelectionWithClient() {

@@ -18,7 +18,7 @@ import adapters.BaseViewHolder
 /**
  * Lists the smoking options and highlights the one whose id matches the client's smoking_id.
  */
-class SmokingFragment(private val listener: ProfileActionListener?) : BaseFragment<AbstractLevelListBinding>() {
+class SmokingFragment(private val listener: ProfilePhotoViewModel?) : BaseFragment<AbstractLevelListBinding>() {
     private var selectedSmoking: AttributeResponse.SmokingBean? = null
     private var adapter: BaseItemAdapter<AttributeResponse.SmokingBean, SingleTextBinding>
     private var smokingList: List<AttributeResponse.SmokingBean>? = null
@@ -73,7 +73,7 @@ class SmokingFragment(private val listener: ProfileActionListener?) : BaseFragme
         })
         listener?.attributeLiveData?.observe(viewLifecycleOwner, Observer { response: AttributeResponse ->
             smokingList = response.smoking
-            adapter.setNewData(smokingList)
+            adapter.setList(smokingList)
             // Reapplies the profile choice, since earlier attempts returned early on an empty
             // list.
             applySmokingFromProfile()

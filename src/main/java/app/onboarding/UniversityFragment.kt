@@ -8,7 +8,7 @@ import com.zensatia.R
 import ui.AndroidUtils
 import ui.SimpleTextWatcher
 
-class UniversityFragment(private val viewModel: ProfileActionListener?) : BaseFragment<InputBinding>() {
+class UniversityFragment(private val viewModel: ProfilePhotoViewModel?) : BaseFragment<InputBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         setupInput()
@@ -21,12 +21,12 @@ class UniversityFragment(private val viewModel: ProfileActionListener?) : BaseFr
 
     private fun observeUniversity() {
         viewModel?.clientLiveData?.observe(viewLifecycleOwner) { client ->
-            binding.etInput.setText(client.university_name ?: "")
+            binding.inputField.setText(client.university_name ?: "")
         }
         // Applies the loaded client immediately; a null name becomes empty, so the hint shows and
         // the button stays disabled.
         viewModel?.client?.let {
-            binding.etInput.setText(it.university_name ?: "")
+            binding.inputField.setText(it.university_name ?: "")
         }
     }
 
@@ -34,8 +34,8 @@ class UniversityFragment(private val viewModel: ProfileActionListener?) : BaseFr
         submitText.text = getString(R.string.what_your_university)
 
         clearButton.isEnabled = false
-        etInput.hint = AndroidUtils.getStringRes(hostActivity!!, R.string.enter_university_name)
-        etInput.addTextChangedListener(object : SimpleTextWatcher() {
+        inputField.hint = AndroidUtils.getStringRes(hostActivity!!, R.string.enter_university_name)
+        inputField.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 clearButton.isEnabled = s.toString().trim().length > 0
             }
@@ -44,7 +44,7 @@ class UniversityFragment(private val viewModel: ProfileActionListener?) : BaseFr
         clearButton.setOnClickListener {
             // Sends the trimmed text; the button is enabled only when the trimmed text is
             // non-empty.
-            viewModel?.updateUniversityName(etInput.text.toString().trim())
+            viewModel?.updateUniversityName(inputField.text.toString().trim())
         }
     }
 }

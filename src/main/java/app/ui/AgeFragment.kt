@@ -69,7 +69,7 @@ class AgeFragment<T : OnboardingViewModel>(private val viewModel: T?) : BaseFrag
 
         viewModel?.attributeLiveData?.observe(viewLifecycleOwner) {
             ages = it.ages
-            adapter.setNewData(ages)
+            adapter.setList(ages)
             selectFromClient()
         }
         // Reuses attributes the view model already holds, and only fetches when there are none.

@@ -34,8 +34,8 @@ class AgeRangeFragment<T : OnboardingViewModel?>(
     }
 
     private fun setupSlider() {
-        binding.ageSeekBar.q(minAge, maxAge)
-        binding.ageSeekBar.r(18f, 99f, 5f)
+        binding.ageSeekBar.setProgress(minAge.toFloat(), maxAge.toFloat())
+        binding.ageSeekBar.setRange(18f, 99f, 5f)
 
         binding.ageSeekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
             override fun onRangeChanged(red: RangeSeekBar, left: Float, right: Float, isFromUser: Boolean) {
@@ -45,8 +45,8 @@ class AgeRangeFragment<T : OnboardingViewModel?>(
                 binding.ageLabel.setText("$minAge - $maxAge")
             }
 
-            override fun b(seekBar: RangeSeekBar, isLeft: Boolean) = Unit
-            override fun c(seekBar: RangeSeekBar, isLeft: Boolean) = Unit
+            override fun onStartTrackingTouch(seekBar: RangeSeekBar, isLeft: Boolean) = Unit
+            override fun onStopTrackingTouch(seekBar: RangeSeekBar, isLeft: Boolean) = Unit
         })
 
         binding.nextButton.setOnClickListener {
@@ -71,6 +71,6 @@ class AgeRangeFragment<T : OnboardingViewModel?>(
             maxAge = 23
         }
 
-        binding.ageSeekBar.q(minAge, maxAge)
+        binding.ageSeekBar.setProgress(minAge.toFloat(), maxAge.toFloat())
     }
 }

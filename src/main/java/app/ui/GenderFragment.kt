@@ -81,7 +81,7 @@ class GenderFragment<T : OnboardingViewModel?>(
             genders = response.gender
             // The new list must be stored before reselecting, because selectGender searches
             // genders.
-            adapter.setNewData(genders)
+            adapter.setList(genders)
             selectGenderFromClient()
         }
 

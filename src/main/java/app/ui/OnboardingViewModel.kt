@@ -271,8 +271,8 @@ open class OnboardingViewModel : BaseViewModel() {
         showLoading("")
         val call = ServerUtil.melbedexApi().getAttributeAll(
             UserViewModel.getInstance().access_token,
-            LanguageManager.languageFor(ActivityStack.getInstance().topActivity).languageCode,
-            UserViewModel.getInstance().default_currency_id
+            LanguageManager.getCurrentLanguage(ActivityStack.getInstance().getTopActivity()).languageTag,
+            UserViewModel.getInstance().default_currency_id.toIntOrNull() ?: 0
         )
         call.enqueue(object : BaseCallback<AttributeResponse>() {
             override fun onResponse(call: retrofit2.Call<AttributeResponse>, response: retrofit2.Response<AttributeResponse>) {

@@ -27,10 +27,10 @@ class RelationshipFragment<T : OnboardingViewModel>(private val callback: T?) :
                 item: RelationshipTypeBean,
                 position: Int
             ) {
-                binding.tvTitle.text = item.description
+                binding.title.text = item.description
                 // Selection is matched by id rather than by instance, so a replaced list still
                 // highlights the chosen row.
-                binding.tvTitle.isSelected =
+                binding.title.isSelected =
                     item.relationship_type_id == selectedType?.relationship_type_id
             }
         }
@@ -58,7 +58,7 @@ class RelationshipFragment<T : OnboardingViewModel>(private val callback: T?) :
         }
         callback?.attributeLiveData?.observe(viewLifecycleOwner) { res: AttributeResponse ->
             relationshipTypes = res.relationshipType
-            adapter.setNewData(relationshipTypes)
+            adapter.setList(relationshipTypes)
             // Reapplies the client's choice, since client updates that came before the list were
             // dropped.
             selectFromClient()
@@ -68,7 +68,7 @@ class RelationshipFragment<T : OnboardingViewModel>(private val callback: T?) :
         relationshipTypes = callback?.attributeResponse?.relationshipType
         if (relationshipTypes != null) {
             selectFromClient()
-        } else callback?.fetchAttributes()
+        } else callback?.loadAttributes()
     }
 
     private fun setupViews() {

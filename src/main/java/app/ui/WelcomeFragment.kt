@@ -41,8 +41,8 @@ class WelcomeFragment<T : OnboardingViewModel>(val callback: T?) : BaseFragment<
         playVideo(binding.ivGifBg, R.raw.bg_welcome, R.mipmap.bg_welcome)
     }
 
-    override fun onStateChange() {
-        super.onStateChange()
+    override fun onStopView() {
+        super.onStopView()
         resetVideo(binding.ivGifBg, R.mipmap.bg_welcome)
     }
 

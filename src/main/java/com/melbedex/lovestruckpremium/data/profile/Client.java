@@ -13,6 +13,8 @@ public class Client implements Serializable {
     private String username;
     private int age;
     private String gender;
+    private String gender_id;
+    private int age_id;
     private String dob;
     private String email;
     private String phone_number;
@@ -60,7 +62,7 @@ public class Client implements Serializable {
     private int free_time_id;
     private int morning_person_id;
     private String food_habit;
-    private String height;
+    private int height;
     private String job_title;
     private String university_name;
     private String nationality;
@@ -444,11 +446,11 @@ public class Client implements Serializable {
         this.food_habit = food_habit;
     }
 
-    public String getHeight() {
+    public int getHeight() {
         return height;
     }
 
-    public void setHeight(String height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
@@ -588,6 +590,22 @@ public class Client implements Serializable {
         return city_free_trial_offer;
     }
 
+    public String getGender_id() {
+        return gender_id;
+    }
+
+    public void setGender_id(String gender_id) {
+        this.gender_id = gender_id;
+    }
+
+    public int getAge_id() {
+        return age_id;
+    }
+
+    public void setAge_id(int age_id) {
+        this.age_id = age_id;
+    }
+
     public List<Integer> getAge_ranges() {
         return age_ranges;
     }
@@ -607,6 +625,7 @@ public class Client implements Serializable {
     public static class ClientRequirementBean implements Serializable {
         private int income_importance;
         private int looks_importance;
+        private String relationship_type_ids;
 
         public int getIncome_importance() {
             return income_importance;
@@ -622,6 +641,14 @@ public class Client implements Serializable {
 
         public void setLooks_importance(int looks_importance) {
             this.looks_importance = looks_importance;
+        }
+
+        public String getRelationship_type_ids() {
+            return relationship_type_ids;
+        }
+
+        public void setRelationship_type_ids(String relationship_type_ids) {
+            this.relationship_type_ids = relationship_type_ids;
         }
 
     }

@@ -71,29 +71,29 @@ class FlowFreeActivity : BaseActivity<BaseTitledProgressBinding>() {
             finish()
         }
 
-        // init gets the launch intent before the client sync and loadSteps below.
+        // init gets the launch intent before the client sync and loadAttributes below.
         viewModel?.init(intent, true)
 
         // Keep the view model's client in sync with the fetched profile
         UserViewModel.getInstance().getMeLiveData().observe(this) {
             val newClient = it?.client
             if (newClient != null) {
-                viewModel?.client = newClient
+                viewModel?.setClient(newClient)
             }
         }
         // A cached client is used at once. Otherwise a fetch starts, and the observer above fills
         // the client when it arrives.
         UserViewModel.getInstance().client?.let {
-            viewModel?.client = it
+            viewModel?.setClient(it)
         } ?: run {
             UserViewModel.getInstance().fetchMeOnce()
         }
 
         if (viewModel?.isEditMode == true) {
-            binding.titleView.setTabTitleText(getString(R.string.me_profile))
+            binding.tabBar.setTabTitleText(getString(R.string.me_profile))
         }
 
-        viewModel?.loadSteps()
+        viewModel?.loadAttributes()
     }
 
     private fun showFragment(step: OnboardingStep, isBack: Boolean) {
@@ -149,22 +149,22 @@ class FlowFreeActivity : BaseActivity<BaseTitledProgressBinding>() {
         }
 
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.b(R.id.llFragmentView, fragment)
-        // Only when a fragment is already shown does it get onStopView2 and a slide animation. The
+        fragmentTransaction.add(R.id.llFragmentView, fragment)
+        // Only when a fragment is already shown does it get onStopView and a slide animation. The
         // first fragment appears without one.
         currentFragment?.let { currentFragment ->
-            currentFragment.onStopView2()
+            currentFragment.onStopView()
             val showAnim = if (isBack) R.anim.left_in else R.anim.right_in
             fragmentTransaction.setCustomAnimations(showAnim, 0)
-            fragmentTransaction.o(currentFragment)
+            fragmentTransaction.remove(currentFragment)
         }
         currentFragment = fragment
-        fragmentTransaction.s(fragment).i()
+        fragmentTransaction.show(fragment).commit()
     }
 
     private fun setupToolbar() {
         applyStatusBarPadding()
-        binding.titleView.setLeftClickListener { viewModel?.onBackStep() }
+        binding.tabBar.setLeftClickListener { viewModel?.onBackStep() }
     }
 
     /**
@@ -193,8 +193,8 @@ class FlowFreeActivity : BaseActivity<BaseTitledProgressBinding>() {
         }
 
         // A backResId of 0 is passed for the welcome and name steps.
-        binding.titleView.setLeftIcon(backResId, null)
-        binding.titleView.visibility = if (isShowBack) View.VISIBLE else View.GONE
+        binding.tabBar.setLeftButton(backResId, null)
+        binding.tabBar.visibility = if (isShowBack) View.VISIBLE else View.GONE
     }
 
     override fun getLayoutId(): Int {

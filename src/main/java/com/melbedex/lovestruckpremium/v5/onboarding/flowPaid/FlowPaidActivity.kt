@@ -25,7 +25,7 @@ import app.onboarding.IdPhotoFragment
 import app.onboarding.LooksImportanceFragment
 import app.onboarding.LooksImportanceFragment2
 import app.onboarding.MorningPersonFragment
-import app.ui.OnboardingViewModel
+import app.onboarding.ProfilePhotoViewModel
 import app.onboarding.PreferencesIntroFragment
 import app.onboarding.RelationshipStatusFragment
 import app.onboarding.ReligionFragment
@@ -49,7 +49,7 @@ import com.zensatia.R
 class FlowPaidActivity : BaseActivity<BaseTitledProgressBinding>() {
 
     private var currentFragment: BaseFragment<*>? = null
-    private var viewModel: OnboardingViewModel? = null
+    private var viewModel: ProfilePhotoViewModel? = null
     /**
      * This step is never reassigned, so it stays the fixed denominator for the progress bar.
      */
@@ -71,7 +71,7 @@ class FlowPaidActivity : BaseActivity<BaseTitledProgressBinding>() {
     }
 
     private fun observeViewModel() {
-        viewModel = ViewModelProvider(this).get(OnboardingViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ProfilePhotoViewModel::class.java)
         bindViewModels(viewModel!!)
         // Forward and back steps share one handler; the flag only picks the slide-in direction.
         viewModel?.nextStepLiveData?.observe(this) { showStep(it, false) }
@@ -88,23 +88,23 @@ class FlowPaidActivity : BaseActivity<BaseTitledProgressBinding>() {
         // ignored, so a null never clears a client already set.
         UserViewModel.getInstance().getMeLiveData().observe(this) {
             val client = it?.client ?: return@observe
-            viewModel?.client = client
+            viewModel?.setClient(client)
         }
         // A cached client is used at once; otherwise one fetch is requested, and its result
         // arrives through the observer above.
         val client = UserViewModel.getInstance().client
         if (client != null) {
-            viewModel?.client = client
+            viewModel?.setClient(client)
         } else {
             UserViewModel.getInstance().fetchMeOnce()
         }
         // In edit mode the title is replaced, and updateHeader also hides the progress bar.
-        if (viewModel?.isEditMode() == true) {
+        if (viewModel?.isEditMode == true) {
             binding.tabBar.setTabTitleText(getString(R.string.me_profile))
         }
         // This is called last, after the observers are registered and any cached client has been
         // set.
-        viewModel?.prepare()
+        viewModel?.loadAttributes()
     }
 
     /**
@@ -195,7 +195,7 @@ class FlowPaidActivity : BaseActivity<BaseTitledProgressBinding>() {
         currentFragment?.let {
             // The outgoing fragment gets its stop hook before it is removed in the same
             // transaction.
-            it.onStopView2()
+            it.onStopView()
             transaction.setCustomAnimations(if (isBack) R.anim.left_in else R.anim.right_in, 0)
             transaction.remove(it)
         }
@@ -213,7 +213,7 @@ class FlowPaidActivity : BaseActivity<BaseTitledProgressBinding>() {
     }
 
     private fun updateHeader(target: OnboardingStep, showProgress: Boolean, backIconRes: Int, showTitle: Boolean) {
-        if (showProgress && viewModel?.isEditMode() == false) {
+        if (showProgress && viewModel?.isEditMode == false) {
             binding.progress.visibility = View.VISIBLE
             // Progress is measured relative to the position of the notice-setting step
             val progress = (target.position / step.position.toFloat() * 100).toInt()
@@ -221,7 +221,7 @@ class FlowPaidActivity : BaseActivity<BaseTitledProgressBinding>() {
         } else {
             binding.progress.visibility = View.GONE
         }
-        binding.tabBar.setLeftIcon(0, null)
+        binding.tabBar.setLeftButton(0, null)
         binding.tabBar.visibility = if (showTitle) View.VISIBLE else View.GONE
     }
 

@@ -5,7 +5,6 @@ import android.text.Html
 import android.text.Spanned
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import je.f_2
 
 object AndroidUtils {
     fun getColor2(context: Context, colorRes: Int): Int {
@@ -52,6 +51,6 @@ object AndroidUtils {
     }
 
     fun parseHtml(text: String): Spanned {
-        return Html.fromHtml(f_2("\n").b(text, "<br/>"))
+        return Html.fromHtml(Regex("\n").replace(text, "<br/>"))
     }
 }

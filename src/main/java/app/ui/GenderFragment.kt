@@ -37,7 +37,7 @@ class GenderFragment<T : OnboardingViewModel?>(
         val client = viewModel?.client ?: return
         // The code is turned into a label and then matched against descriptions. An unknown code
         // gives a null label, so nothing is selected.
-        selectGender(toGenderLabel(hostActivity!!, client.gender))
+        selectGender(GenderUtils.toGenderLabel(hostActivity!!, client.gender))
     }
 
     private fun selectGender(label: String?) {
@@ -74,7 +74,7 @@ class GenderFragment<T : OnboardingViewModel?>(
 
     private fun observeData() {
         viewModel?.clientLiveData?.observe(viewLifecycleOwner) { client ->
-            selectGender(toGenderLabel(hostActivity!!, client.gender))
+            selectGender(GenderUtils.toGenderLabel(hostActivity!!, client.gender))
         }
 
         viewModel?.attributeLiveData?.observe(viewLifecycleOwner) { response ->

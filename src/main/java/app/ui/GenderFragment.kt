@@ -37,7 +37,7 @@ class GenderFragment<T : OnboardingViewModel?>(
         val client = viewModel?.client ?: return
         // The code is turned into a label and then matched against descriptions. An unknown code
         // gives a null label, so nothing is selected.
-        selectGender(toGenderLabel(hostActivity!!, client.gender))
+        selectGender(GenderUtils.toGenderLabel(hostActivity!!, client.gender))
     }
 
     private fun selectGender(label: String?) {
@@ -74,14 +74,14 @@ class GenderFragment<T : OnboardingViewModel?>(
 
     private fun observeData() {
         viewModel?.clientLiveData?.observe(viewLifecycleOwner) { client ->
-            selectGender(toGenderLabel(hostActivity!!, client.gender))
+            selectGender(GenderUtils.toGenderLabel(hostActivity!!, client.gender))
         }
 
         viewModel?.attributeLiveData?.observe(viewLifecycleOwner) { response ->
             genders = response.gender
             // The new list must be stored before reselecting, because selectGender searches
             // genders.
-            adapter.setNewData(genders)
+            adapter.setList(genders)
             selectGenderFromClient()
         }
 

@@ -553,7 +553,8 @@ public class Api {
             return Http.ok(obj("client", store.client(other),
                     "client_intro_id", intro == null ? null : String.valueOf(intOf(intro, "client_intro_id")),
                     "match", intro == null ? null : match(intro, id(me)),
-                    "label_btn", new JsonObject()));
+                    "label_btn", new JsonObject(),
+                    "can_view", other == me || "active".equals(str(other, "status"))));
         });
 
         post("/api/v2/intros/actionDate", this::actionDate);

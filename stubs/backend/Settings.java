@@ -23,7 +23,7 @@ final class Settings {
             String op = r.param("operate", "").trim().toLowerCase();
             switch (op) {
                 case "pause": me.addProperty("status", "paused"); me.addProperty("privacy_mode", 1); break;
-                case "unpause": case "resume": me.addProperty("status", "active"); me.addProperty("privacy_mode", 0); break;
+                case "active": case "unpause": case "resume": me.addProperty("status", "active"); me.addProperty("privacy_mode", 0); break;
                 case "delete":
                     me.addProperty("status", "deleted");
                     store.accessTokens.values().removeIf(id -> id == intOf(me, "client_id"));

@@ -277,11 +277,12 @@ public class Store {
                     + "tencent_im_userID:s annual_income:s annual_income_id:i child_plans:s child_plans_id:i "
                     + "child_status:s child_status_id:i drinking_status:s drinking_id:s education_level:s "
                     + "education_level_id:i ethnicity:s ethnicity_id:s exercise_id:i free_time_id:i morning_person_id:i "
-                    + "food_habit:s height:s job_title:s university_name:s nationality:s nationality_id:s "
+                    + "food_habit:s height:i job_title:s university_name:s nationality:s nationality_id:s "
                     + "relationship_status:s relationship_status_id:i religion:s religion_id:s smoking_status:s "
                     + "smoking_id:s self_intro:s horoscope:s identity_card:s identity_card_proof:s "
                     + "photo_id_disapproved_time:s residential_status_id:I total_match:I onboarding_step_completed:i "
-                    + "show_dia_call_back_section:i city_free_trial_offer:i age_ranges:o client_requirement:o");
+                    + "show_dia_call_back_section:i city_free_trial_offer:i age_ranges:o client_requirement:o "
+                    + "client_status_id:i client_status:o");
 
     /** Attribute id field -> (option list in seed attributes, description field in Client). */
     static final String[][] DESCRIBED = {
@@ -483,6 +484,9 @@ public class Store {
         o.addProperty("username", "c_" + intOf(m, "client_id"));
         o.addProperty("tencent_im_userID", "c_" + intOf(m, "client_id"));
         o.addProperty("age", age(str(m, "dob")));
+        int statusId = "paused".equals(str(m, "status")) ? -1 : 1;
+        o.addProperty("client_status_id", statusId);
+        o.add("client_status", Api.o("client_status_id", statusId));
         String primary = primaryPhotoUrl(m);
         o.addProperty("photo_url", primary);
         o.addProperty("primary_photo", primary);
@@ -541,7 +545,9 @@ public class Store {
                 JsonObject b = new JsonObject();
                 b.addProperty("consultation_id", String.valueOf(intOf(c, "consultation_id")));
                 b.addProperty("date_format", str(c, "consultation_time"));
-                b.add("date_format_long", c.get("time_ms"));
+                b.addProperty("date_format_long", java.time.Instant.ofEpochMilli(c.get("time_ms").getAsLong())
+                        .atZone(java.time.ZoneId.systemDefault())
+                        .format(java.time.format.DateTimeFormatter.ofPattern("EEEE, d MMMM yyyy, HH:mm", java.util.Locale.ENGLISH)));
                 return b;
             }
         }

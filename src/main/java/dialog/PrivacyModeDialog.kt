@@ -23,7 +23,7 @@ class PrivacyModeDialog(private val mContext: Context, private val confirmCallba
             close()
             // Sends the opposite of the current mode, read at tap time: "0" when privacy mode is
             // on, "1" when it is off.
-            confirmCallback(if(UserViewModel.lazyInstance.isPrivacyMode) "0" else "1")
+            confirmCallback(if(UserViewModel.getInstance().isPrivateMode) "0" else "1")
         }
     }
 
@@ -32,6 +32,6 @@ class PrivacyModeDialog(private val mContext: Context, private val confirmCallba
      * privacyMode.
      */
     fun refresh(){
-        binding.privacyMode = UserViewModel.lazyInstance.isPrivacyMode
+        binding.privacyMode = UserViewModel.getInstance().isPrivateMode
     }
 }

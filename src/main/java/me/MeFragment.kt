@@ -91,15 +91,15 @@ class MeFragment : BaseFragment<ProfileBaseBinding>() {
         }
     }
 
-    override fun onStartView2() {
-        super.onStartView2()
+    override fun onStartView() {
+        super.onStartView()
         // Done on every start because bindClient skips the background while stopped.
         updateBackground()
         isResumed = true
     }
 
-    override fun onStopView2() {
-        super.onStopView2()
+    override fun onStopView() {
+        super.onStopView()
         isResumed = false
     }
 
@@ -125,7 +125,7 @@ class MeFragment : BaseFragment<ProfileBaseBinding>() {
             if (age > 0) (client.first_name + ", " + age) else client.first_name
         binding.nameText.setText(namedAge)
 
-        val hasPhoto = ImageLoader.isImageFile(client.primary_photo)
+        val hasPhoto = UrlImageLoader.isImageUrl(client.primary_photo)
         if (hasPhoto) {
             UrlImageLoader.loadImage(binding.profileAvatar, client.primary_photo)
             binding.tagText.visibility = View.GONE
@@ -147,7 +147,7 @@ class MeFragment : BaseFragment<ProfileBaseBinding>() {
 
         // Items from an earlier bind are cleared first so repeated binds don't duplicate perks.
         if (!carouselItems.isEmpty()) {
-            binding.carouselView.i()
+            binding.carouselView.stopCarousel()
             carouselItems.clear()
         }
 
@@ -208,10 +208,10 @@ class MeFragment : BaseFragment<ProfileBaseBinding>() {
             // the list size.
             binding.carouselView.pageCount = carouselItems.size
             binding.carouselView.slideInterval = 2000
-            binding.carouselView.j()
+            binding.carouselView.playCarousel()
         } else {
             binding.secondRow.visibility = View.GONE
-            binding.carouselView.i()
+            binding.carouselView.stopCarousel()
         }
     }
 

@@ -1,7 +1,8 @@
 package app.image
 
 import android.widget.ImageView
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 object UrlImageLoader {
 
@@ -23,12 +24,12 @@ object UrlImageLoader {
         // Null or non-matching values return without touching the view, so it keeps its current
         // image.
         if (!isImageUrl(url)) return
-        b_2.u(imageView.context)
-            .x(url)
-            .g(k2.a_2.a)
-            .o0(false)
-            .h()
-            .n()
-            .J0(imageView)
+        Glide.with(imageView.context)
+            .load(url)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .skipMemoryCache(false)
+            .centerCrop()
+            .dontAnimate()
+            .into(imageView)
     }
 }

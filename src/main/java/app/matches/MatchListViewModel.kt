@@ -279,7 +279,7 @@ class MatchListViewModel : BaseViewModel() {
     fun advanceMatch() {
         if (pendingMatches.isEmpty()) return
         val bean = pendingMatches.removeFirst()
-        EventBus.getInstance().post(BusEvent("update_match_count", pendingMatches.size))
+        EventBus.instance.post(BusEvent("update_match_count", pendingMatches.size))
         if (pendingMatches.isNotEmpty()) {
             // Show the next intro if any are left
             selectPendingMatch()
@@ -367,7 +367,7 @@ class MatchListViewModel : BaseViewModel() {
             matchBean.primary_photo
         }
         NewChatActivity.launch(
-            ActivityStack.getInstance().topActivity,
+            ActivityStack.getInstance().getTopActivity(),
             matchBean.first_name,
             "c_" + matchBean.client_id,
             matchBean.client_id.toString(),

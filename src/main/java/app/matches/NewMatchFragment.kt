@@ -19,8 +19,8 @@ import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
 import com.zensatia.R
 import dialog.PrivacyModeDialog
 import adapters.BaseItemAdapter
-import refreshlayout.RefreshLayout
-import refreshlistener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import ui.setDebouncedClickListener
 
 class NewMatchFragment : BaseFragment<RefreshListBinding>() {
@@ -42,8 +42,8 @@ class NewMatchFragment : BaseFragment<RefreshListBinding>() {
         observeViewModel()
     }
 
-    override fun onStartView2() {
-        super.onStartView2()
+    override fun onStartView() {
+        super.onStartView()
         viewModel?.loadMatches()
         // Re-read from UserViewModel on every start, not only through the privacyMode LiveData.
         binding.refreshing = UserViewModel.getInstance().isPrivateMode
@@ -59,8 +59,8 @@ class NewMatchFragment : BaseFragment<RefreshListBinding>() {
         // Bound to viewLifecycleOwner, so these observers are removed when the view is destroyed,
         // not the fragment.
         viewModel?.pager?.pagesLiveData?.observe(viewLifecycleOwner, FunctionObserver {
-            binding.refreshLayout.updateState(it.isLoading, it.hasMore())
-            adapter.setNewData(it.items)
+            binding.refreshLayout.updateState(it.isLoading, it.hasMore)
+            adapter.setNewData(it.dataList)
         })
         viewModel?.pager?.loadingState?.observe(viewLifecycleOwner, FunctionObserver {
             // A null value throws here.
@@ -69,7 +69,7 @@ class NewMatchFragment : BaseFragment<RefreshListBinding>() {
         // Switches from the grid to the single-profile card. It also clears the "no longer
         // available" notice and scrolls to the top, so each new match starts fresh.
         viewModel?.currentMatch?.observe(viewLifecycleOwner, FunctionObserver {
-            binding.llRecommendMatchInfo.rootView.visibility = View.VISIBLE
+            binding.llRecommendMatchInfo.root.visibility = View.VISIBLE
             binding.refreshLayout.visibility = View.GONE
             binding.llRecommendMatchInfo.tvNoLongerAvailable.visibility = View.GONE
             binding.llRecommendMatchInfo.ivStartMessage.visibility = View.VISIBLE
@@ -84,7 +84,7 @@ class NewMatchFragment : BaseFragment<RefreshListBinding>() {
         viewModel?.loading?.observe(viewLifecycleOwner, FunctionObserver {
             binding.llRecommendMatchInfo.tvNoLongerAvailable.visibility = View.GONE
             // true shows the list and hides the card; false does the reverse.
-            binding.llRecommendMatchInfo.rootView.visibility = if (it) View.GONE else View.VISIBLE
+            binding.llRecommendMatchInfo.root.visibility = if (it) View.GONE else View.VISIBLE
             binding.refreshLayout.visibility = if (it!!) View.VISIBLE else View.GONE
         })
         viewModel?.privacyMode?.observe(viewLifecycleOwner, FunctionObserver {
@@ -99,7 +99,7 @@ class NewMatchFragment : BaseFragment<RefreshListBinding>() {
         // Two columns.
         binding.refreshLayout.recyclerView?.layoutManager = CustomGridLayoutManager(hostActivity, 2)
 
-        binding.refreshLayout.adapter = adapter
+        binding.refreshLayout.setAdapter(adapter)
         binding.icon1.setOnClickListener(this::onFilterClick)
         // Uses the recycler view as the parent when inflating the empty layout.
         adapter.setEmptyView(R.layout.layout_match_empyt, binding.refreshLayout.recyclerView)
@@ -118,7 +118,7 @@ class NewMatchFragment : BaseFragment<RefreshListBinding>() {
         })
 
         binding.llRecommendMatchInfo.ivStartMessage.setDebouncedClickListener {
-            showChatInput(viewModel?.currentTargetClient)
+            showChatInput(viewModel?.getCurrentTargetClient())
         }
         binding.llRecommendMatchInfo.ivNext.setDebouncedClickListener {
             viewModel?.advanceMatch()

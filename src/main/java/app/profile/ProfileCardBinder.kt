@@ -138,7 +138,7 @@ object ProfileCardBinder {
         }
         // For a client the button is always made visible. bindMatch leaves visibility alone and
         // sets the selected state instead.
-        binding.startMessageButton.visibility = View.VISIBLE
+        binding.ivStartMessage.visibility = View.VISIBLE
     }
     fun bindMatch(binding: ProfileContentBinding, item: MatchChildBean) {
         // A match without target_client returns before anything is cleared, so views from an
@@ -232,7 +232,7 @@ object ProfileCardBinder {
         }
         // The button is selected when msg_total is at least 1. A missing intro or count is treated
         // as 0.
-        binding.startMessageButton.setSelected((item.intro?.msg_total ?: 0) > 0)
+        binding.ivStartMessage.setSelected((item.intro?.msg_total ?: 0) > 0)
         val one = target.primary_photo
         // firstImage uses primary_photo with the plain loader. An empty string is passed when
         // primary_photo is null.

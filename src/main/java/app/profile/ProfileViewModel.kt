@@ -28,7 +28,7 @@ class ProfileViewModel : BaseViewModel() {
         showLoading("")
         ServerUtil.apiMelbedexCom()
             .getProfile(
-                UserViewModel.lazyInstance.accessToken,
+                UserViewModel.getInstance().access_token,
                 profileId, if (source == "") null else source
             )
             .enqueue(object : BaseCallback<GetUserProfileResponse?>() {

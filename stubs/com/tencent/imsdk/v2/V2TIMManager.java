@@ -12,6 +12,14 @@ public class V2TIMManager {
         return INSTANCE;
     }
 
+    public static V2TIMMessageManager getMessageManager() {
+        return V2TIMMessageManager.INSTANCE;
+    }
+
+    Context context() {
+        return context;
+    }
+
     /** Keeps the context and reports the connection at once: there is no cloud to reach. */
     public boolean initSDK(Context context, int sdkAppID, V2TIMSDKConfig config, V2TIMSDKListener listener) {
         this.context = context.getApplicationContext();

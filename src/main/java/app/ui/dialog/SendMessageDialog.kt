@@ -17,7 +17,7 @@ import ui.setDebouncedClickListener
 
 class SendMessageDialog(
     private val mContext: Context, private val confirmCallback: (
-        String?, MatchChildBean.TargetClientBean?
+        String, MatchChildBean.TargetClientBean?
     ) -> Unit,
 ) : BaseDialog(mContext) {
     private val binding: InputBaseBinding = DataBindingUtil.inflate<InputBaseBinding>(
@@ -27,7 +27,7 @@ class SendMessageDialog(
 
     init {
         DialogPositioner.applyWindowLayout(
-            this, binding.p(), 1F, 1F, Gravity.BOTTOM
+            this, binding.root, 1F, 1F, Gravity.BOTTOM
         )
         bindListeners()
     }
@@ -65,7 +65,7 @@ class SendMessageDialog(
         UrlImageLoader.loadImage(binding.avatar, client?.primary_photo ?: "")
         // The first name is wrapped in bold markup, inserted into the format string, then the
         // whole text is parsed as HTML; a missing name leaves empty bold tags.
-        binding.titleBar.tvTitle?.text = Html.fromHtml(
+        binding.titleBar.getTvTitle()?.text = Html.fromHtml(
             String.format(
                 mContext.resources.getString(R.string.start_date_with),
                 "<b><font>${client?.first_name ?: ""}</font></b>",

@@ -60,7 +60,7 @@ public class Client implements Serializable {
     private int free_time_id;
     private int morning_person_id;
     private String food_habit;
-    private String height;
+    private int height;
     private String job_title;
     private String university_name;
     private String nationality;
@@ -444,11 +444,11 @@ public class Client implements Serializable {
         this.food_habit = food_habit;
     }
 
-    public String getHeight() {
+    public int getHeight() {
         return height;
     }
 
-    public void setHeight(String height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
@@ -584,6 +584,10 @@ public class Client implements Serializable {
         return show_dia_call_back_section;
     }
 
+    public void setShow_dia_call_back_section(int show_dia_call_back_section) {
+        this.show_dia_call_back_section = show_dia_call_back_section;
+    }
+
     public int getCity_free_trial_offer() {
         return city_free_trial_offer;
     }
@@ -624,6 +628,26 @@ public class Client implements Serializable {
             this.looks_importance = looks_importance;
         }
 
+    }
+
+    private int client_status_id;
+    private ClientStatus client_status;
+
+    public int getClient_status_id() {
+        return client_status_id;
+    }
+
+    public ClientStatus getClient_status() {
+        return client_status;
+    }
+
+    public static class ClientStatus implements Serializable {
+        @com.google.gson.annotations.SerializedName("client_status_id")
+        private int client_status_idX;
+
+        public int getClient_status_idX() {
+            return client_status_idX;
+        }
     }
 
     private ChatMatchmakerInfo chat_matchamker_info;

@@ -32,7 +32,7 @@ public class ClientMe implements Serializable {
     public static class BookingBean implements Serializable {
         private String consultation_id;
         private String date_format;
-        private long date_format_long;
+        private String date_format_long;
 
         public String getConsultation_id() {
             return consultation_id;
@@ -46,7 +46,7 @@ public class ClientMe implements Serializable {
             this.date_format = date_format;
         }
 
-        public long getDate_format_long() {
+        public String getDate_format_long() {
             return date_format_long;
         }
 

@@ -8,6 +8,7 @@ public class GetUserProfileResponse {
     private String client_intro_id;
     private Match match;
     private LabelBtnBean label_btn;
+    private boolean can_view;
 
     public Client getClient() {
         return client;
@@ -23,6 +24,10 @@ public class GetUserProfileResponse {
 
     public LabelBtnBean getLabel_btn() {
         return label_btn;
+    }
+
+    public boolean isCan_view() {
+        return can_view;
     }
 
     public static class LabelBtnBean {

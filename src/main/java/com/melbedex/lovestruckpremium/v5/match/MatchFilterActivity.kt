@@ -11,7 +11,8 @@ import app.common.LogUtil
 import app.common.UserInfoUtil
 import app.common.WebUrls
 import app.databinding.AbstractFilterBinding
-import base.BaseActivity
+import com.melbedex.lovestruckpremium.AttrSelectActivity
+import com.melbedex.lovestruckpremium.BaseActivity
 import com.jaygoo.widget.OnRangeChangedListener
 import com.jaygoo.widget.RangeSeekBar
 import com.kyleduo.switchbutton.SwitchButton
@@ -78,7 +79,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
 
     private fun loadFilters() {
         client = DataCenter.getInstance().me
-        LoadingHelper.showLoading(this, true)
+        LoadingHelper.setLoading(this, true)
         System.currentTimeMillis()
         ServerUtil.melbedexApi()
             .getFilters(UserViewModel.getInstance().access_token)
@@ -99,7 +100,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onServerFinished() {
                     super.onServerFinished()
-                    LoadingHelper.hideLoading(this@MatchFilterActivity, false)
+                    LoadingHelper.setLoading(this@MatchFilterActivity, false)
                 }
             })
     }
@@ -186,8 +187,8 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
     private fun collectSwitches() {
         // These first two numbers agree with the clamps in updateFilterTexts (18 to 99) and
         // applyHeightFilter (minimum 140).
-        binding.ageSeekBar.r(18f, 99f, 5f)
-        binding.heightSeekBar.r(140f, 220f, 10f)
+        binding.ageSeekBar.setRange(18f, 99f, 5f)
+        binding.heightSeekBar.setRange(140f, 220f, 10f)
 
         // Both lists count toward the limit of three. They differ only in that edu and income are
         // restored from the requirement just for members.
@@ -210,7 +211,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
             updateFilterTexts()
             return
         }
-        LoadingHelper.showLoading(this, true)
+        LoadingHelper.setLoading(this, true)
         System.currentTimeMillis()
         ServerUtil.melbedexMmApi()
             .getAttrs(
@@ -233,7 +234,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
 
                 override fun onServerFinished() {
                     super.onServerFinished()
-                    LoadingHelper.hideLoading(this@MatchFilterActivity, false)
+                    LoadingHelper.setLoading(this@MatchFilterActivity, false)
                 }
             })
     }
@@ -248,7 +249,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
         // to 120 becomes 25 to 99.
         if (maxAge < minAge || minAge < 18 || maxAge < 18) { minAge = 18; maxAge = 45 }
         if (maxAge > 99) maxAge = 99
-        binding.ageSeekBar.q(minAge.toFloat(), maxAge.toFloat())
+        binding.ageSeekBar.setProgress(minAge.toFloat(), maxAge.toFloat())
         applyHeightFilter()
         binding.ethLabel.text = DataCenter.getInstance().getEthnicity(requirement!!.ethnicity_ids)
         binding.childLabel.text =
@@ -283,7 +284,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
             var min = requirement!!.height_min
             var max = requirement!!.height_max
             if (min > max || min < 140) { min = 150; max = 190 }
-            binding.heightSeekBar.q(min.toFloat(), max.toFloat())
+            binding.heightSeekBar.setProgress(min.toFloat(), max.toFloat())
             binding.heightLabel.text = "${min}cm-" + "${max}cm"
         } else {
             binding.heightLabel.text = dcHeight
@@ -441,7 +442,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
         }
 
         if (!binding.switchHeight.isChecked()) {
-            binding.heightSeekBar.q(150f, 150f)
+            binding.heightSeekBar.setProgress(150f, 150f)
         } else {
             applyHeightFilter()
         }

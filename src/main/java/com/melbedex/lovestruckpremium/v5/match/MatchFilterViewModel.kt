@@ -14,7 +14,8 @@ import com.melbedex.lovestruckpremium.server.response.RequirementResponse
 import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
 import app.onboarding2.OnboardingStep
-import app.ui.GenderUtils
+import app.ui.localizeGender
+import app.ui.toGenderCode
 import retrofit2.Call
 import retrofit2.Response
 import okhttp3.ResponseBody
@@ -38,7 +39,7 @@ class MatchFilterViewModel : BaseViewModel() {
         showLoading("")
         ServerUtil.melbedexApi().getAttributeAll(
             UserViewModel.getInstance().access_token,
-            LanguageManager.getLanguage(ActivityStack.getInstance().topActivity).code,
+            LanguageManager.getLanguage(ActivityStack.getInstance().getTopActivity()).code,
             UserViewModel.getInstance().default_currency_id
         )
             .enqueue(object : BaseCallback<AttributeResponse?>() {
@@ -105,7 +106,7 @@ class MatchFilterViewModel : BaseViewModel() {
         val requirement = this.requirement
         if (attributes != null && requirement != null) {
             filter.setGender(
-                GenderUtils.localizeGender(
+                localizeGender(
                     ActivityStack.getInstance().getAppContext(), requirement.getGender()
                 )
             )
@@ -255,7 +256,7 @@ class MatchFilterViewModel : BaseViewModel() {
             }
         } else {
             if (!isPremiumMember()) {
-                PaymentV6Activity.start(ActivityStack.getInstance().topActivity, "1")
+                PaymentV6Activity.start(ActivityStack.getInstance().getTopActivity(), "1")
             } else {
                 val list = attributes?.getEthnicity()
                 if (!list.isNullOrEmpty()) {
@@ -279,7 +280,7 @@ class MatchFilterViewModel : BaseViewModel() {
             }
         } else {
             if (!isPremiumMember()) {
-                PaymentV6Activity.start(ActivityStack.getInstance().topActivity, "1")
+                PaymentV6Activity.start(ActivityStack.getInstance().getTopActivity(), "1")
             } else {
                 val list = attributes?.getEducationLevel()
                 if (!list.isNullOrEmpty()) {
@@ -289,7 +290,7 @@ class MatchFilterViewModel : BaseViewModel() {
                         it.isSelected = it == filter.educationMinLevel
                     }
                     val model = ModifyMatchFilterModel(OnboardingStep.EDUCATION_LEVEL, list, false)
-                    ModifyMatchFilterActivity.start(ActivityStack.getInstance().topActivity, model)
+                    ModifyMatchFilterActivity.start(ActivityStack.getInstance().getTopActivity(), model)
                 }
             }
         }
@@ -300,7 +301,7 @@ class MatchFilterViewModel : BaseViewModel() {
      */
     fun openGenderSelection() {
         if (!isVerified()) {
-            PaymentV6Activity.start(ActivityStack.getInstance().topActivity, "1")
+            PaymentV6Activity.start(ActivityStack.getInstance().getTopActivity(), "1")
             return
         }
         val genderList = attributes?.getGender()
@@ -311,7 +312,7 @@ class MatchFilterViewModel : BaseViewModel() {
             genderBean.isSelected = genderBean.getDescription() == filter.getGender()
         }
         val model = ModifyMatchFilterModel(OnboardingStep.REGISTER_GENDER, genderList, false)
-        ModifyMatchFilterActivity.start(ActivityStack.getInstance().topActivity, model)
+        ModifyMatchFilterActivity.start(ActivityStack.getInstance().getTopActivity(), model)
     }
 
     /**
@@ -329,7 +330,7 @@ class MatchFilterViewModel : BaseViewModel() {
             }
         } else {
             if (!isPremiumMember()) {
-                PaymentV6Activity.start(ActivityStack.getInstance().topActivity, "1")
+                PaymentV6Activity.start(ActivityStack.getInstance().getTopActivity(), "1")
             } else {
                 val list = attributes?.getAnnualIncome()
                 if (!list.isNullOrEmpty()) {
@@ -337,7 +338,7 @@ class MatchFilterViewModel : BaseViewModel() {
                         it.isSelected = (it == filter.minAnnualIncome)
                     }
                     val model = ModifyMatchFilterModel(OnboardingStep.ANNUAL_INCOME, list, false)
-                    ModifyMatchFilterActivity.start(ActivityStack.getInstance().topActivity, model)
+                    ModifyMatchFilterActivity.start(ActivityStack.getInstance().getTopActivity(), model)
                 }
             }
         }
@@ -349,7 +350,7 @@ class MatchFilterViewModel : BaseViewModel() {
      */
     fun setAgeRange(minAge: Float, maxAge: Float) {
         if (!isVerified()) {
-            PaymentV6Activity.start(ActivityStack.getInstance().topActivity, "1")
+            PaymentV6Activity.start(ActivityStack.getInstance().getTopActivity(), "1")
             return
         }
         filter.setMinAge(minAge)
@@ -445,7 +446,7 @@ class MatchFilterViewModel : BaseViewModel() {
         // If the filter's gender matches no description, both gender keys are left out.
         val gender = attributes.getGender()?.firstOrNull { it.description == filter.gender }
         if (gender != null) {
-            newParams["gender"] = GenderUtils.toGenderCode(
+            newParams["gender"] = toGenderCode(
                 ActivityStack.getInstance().getAppContext(),
                 gender.description
             )

@@ -67,7 +67,7 @@ class ModifyMatchFilterActivity : BaseActivity<ModifyMatchFilterBinding>() {
         binding.titleView.setLeftClickListener {
             // addAll copies item references, so selection changes made here also land in
             // filterModel's typeList. Posting the model hands the current state back.
-            EventBus.getInstance().post(BusEvent("update_match_filter", filterModel))
+            EventBus.instance.post(BusEvent("update_match_filter", filterModel))
         }
         val mLayoutManager = CustomLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.layoutManager = mLayoutManager
@@ -98,7 +98,7 @@ class ModifyMatchFilterActivity : BaseActivity<ModifyMatchFilterBinding>() {
             val expected = item.id == currentItem.id
             item.isSelected = expected
         }
-        EventBus.getInstance().post(BusEvent("update_match_filter", filterModel))
+        EventBus.instance.post(BusEvent("update_match_filter", filterModel))
         finish()
     }
 

@@ -67,7 +67,7 @@ class PaymentV6Activity : BaseActivity<HomeBaseBinding>() {
     }
 
     private fun setupCarousel() {
-        val currentLevelId = UserViewModel.lazyInstance.membershipLevelId
+        val currentLevelId = UserViewModel.getInstance().member_level_id
         val carouselItemsFromOnBoard = OnboardingSteps.getPerksForStage(currentLevelId)
 
         // With no perks for the level, the carousel gets no page count and never starts auto-play.
@@ -116,7 +116,7 @@ class PaymentV6Activity : BaseActivity<HomeBaseBinding>() {
         body["dia_call_back"] = "1"
 
         ServerUtil.apiMelbedexCom()
-            .saveProfile(UserViewModel.lazyInstance.accessToken, body)
+            .saveProfile(UserViewModel.getInstance().access_token, body)
             .enqueue(object : BaseCallback<ResponseBody>() {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     super.onResponse(call, response)
@@ -125,7 +125,7 @@ class PaymentV6Activity : BaseActivity<HomeBaseBinding>() {
                     // another try.
                     if (response.isSuccessful) {
                         DataCenter.getInstance().me.setShow_dia_call_back_section(1)
-                        EventBus.getInstance().post(BusEvent("CALL_ME"))
+                        EventBus.instance.post(BusEvent("CALL_ME"))
                         dialog?.dismiss()
                         finish()
                     }
@@ -152,7 +152,7 @@ class PaymentV6Activity : BaseActivity<HomeBaseBinding>() {
                 }
             })
         }
-        val isGuest = UserViewModel.lazyInstance.membershipLevelId == MembershipLevel.GUEST.id
+        val isGuest = UserViewModel.getInstance().member_level_id == MembershipLevel.GUEST.id
         dialog?.setGuest(isGuest)
         dialog?.show()
     }

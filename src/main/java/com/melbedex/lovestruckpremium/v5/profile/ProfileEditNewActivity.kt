@@ -13,7 +13,7 @@ import com.zensatia.R
 import app.databinding.BaseProfileFilterBinding
 import app.onboarding2.OnboardingStep
 import ui.setDebouncedClickListener
-import app.ui.GenderUtils
+import app.ui.localizeGender
 import viewmodel.ProfileEditViewModel
 
 class ProfileEditNewActivity : BaseActivity<BaseProfileFilterBinding>() {
@@ -43,7 +43,7 @@ class ProfileEditNewActivity : BaseActivity<BaseProfileFilterBinding>() {
         bindViewModels(model)
         // Observing with this activity as owner stops updates once it is destroyed. A fetch
         // started by fetchProfile reaches the fields through this observer.
-        UserViewModel.impl.getMeLiveData().observe(this) { meEntry: ClientMe? ->
+        UserViewModel.getInstance().getMeLiveData().observe(this) { meEntry: ClientMe? ->
             val client = meEntry?.client ?: return@observe
             fillProfile(client)
         }
@@ -53,14 +53,14 @@ class ProfileEditNewActivity : BaseActivity<BaseProfileFilterBinding>() {
     private fun fetchProfile() {
         viewModel?.getClient()?.let { cached ->
             fillProfile(cached)
-        } ?: UserViewModel.impl.fetchMeOnce()
+        } ?: UserViewModel.getInstance().fetchMeOnce()
     }
 
     private fun fillProfile(client: Client) {
         // Null values show as empty text rather than "null".
         binding.filterMeEt.setText(client.self_intro ?: "")
         binding.filterFirstTv.setText(client.first_name ?: "")
-        binding.filterGenderTv.text = GenderUtils.localizeGender(this, client.gender)
+        binding.filterGenderTv.text = localizeGender(this, client.gender)
         setDob(client.dob)
 
         binding.filterHoroscopeTv.text = client.horoscope ?: ""

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import com.kongzue.dialog.v3.InputDialog
 import com.melbedex.lovestruckpremium.data.profile.Client
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
@@ -93,7 +94,7 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
     }
 
     private fun showEmailDialog() {
-        val dialog = o9.b_2.W(
+        val dialog = InputDialog.show(
             this,
             getString(R.string.email),
             getString(R.string.email_tip),
@@ -101,7 +102,7 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
             getString(R.string.cancel)
         )
 
-        dialog.V(){ _, which, text ->
+        dialog.setOnOkButtonClickListener(){ _, which, text ->
 
                 binding.ageText?.text = text
                 profileChanges.remove("email")
@@ -275,9 +276,9 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
 
     private fun showFcmToken() {
         val commonErrorDialog = CommonErrorDialog(this)
-        commonErrorDialog.showMessage("Fcm_Token", Prefs.getStr("fcm_token"))
+        commonErrorDialog.showMessage("Fcm_Token", Prefs.getString2("fcm_token"))
         commonErrorDialog.setOnConfirmListener {
-            SystemUtils.copyToClipboard(this, Prefs.getStr("fcm_token"))
+            SystemUtils.copyToClipboard(this, Prefs.getString2("fcm_token"))
         }
         commonErrorDialog.open()
     }

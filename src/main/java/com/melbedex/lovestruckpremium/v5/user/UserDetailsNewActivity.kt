@@ -39,7 +39,7 @@ class UserDetailsNewActivity : BaseActivity<BaseTabBarBinding>() {
         viewModel = ViewModelProvider(this@UserDetailsNewActivity).get(ProfileViewModel::class.java)
         // Bound to this activity's lifecycle. The "no longer available" label shows only when
         // isCan_view() is false.
-        viewModel?.getProfileLiveData()?.observe(this@UserDetailsNewActivity) {
+        viewModel?.profileLiveData?.observe(this@UserDetailsNewActivity) {
             binding.llRecommendMatchInfo.tvNoLongerAvailable.setVisibility(if (it.isCan_view()) View.GONE else View.VISIBLE)
             ProfileCardBinder.bindClient(binding.llRecommendMatchInfo, it.client,
                 it.match.chat_total)

@@ -573,7 +573,8 @@ public class Api {
             + "target_user_membership_level_id:i target_user_rating_level:s target_user_rating_level_id:i "
             + "target_user_intro_status_id:i source_user_intro_status_id:i target_user_chemistry_rating:i "
             + "target_user_date_again:i target_user_enjoy_date:i intro_employee_id:i photo_verified:i flow_tag:s event:o "
-            + "dt_arrange_time_timestamp:l horizontal_overlay_text:s horizontal_overlay_text_color:s action_buttons:o needDate:b";
+            + "dt_arrange_time_timestamp:l horizontal_overlay_text:s horizontal_overlay_text_color:s action_buttons:o needDate:b "
+            + "chat_total:i";
 
     /** An intro in the data.date.Match form, seen from me. */
     private JsonObject match(JsonObject intro, int me) {
@@ -615,6 +616,7 @@ public class Api {
         for (String a : nextActions(intro, me)) actions.add(a);
         m.add("action_buttons", actions);
         m.addProperty("needDate", (Boolean) st.get("mutual") && !intro.has("first_date_time"));
+        m.addProperty("chat_total", store.conversation(me, id(other)).size());
         return Store.Shape.of(m, MATCH);
     }
 

@@ -102,7 +102,7 @@ class NewMatchFragment : BaseFragment<RefreshListBinding>() {
         binding.refreshLayout.setAdapter(adapter)
         binding.icon1.setOnClickListener(this::onFilterClick)
         // Uses the recycler view as the parent when inflating the empty layout.
-        adapter.setEmptyView(R.layout.layout_match_empyt, binding.refreshLayout.recyclerView)
+        adapter.setEmptyView(R.layout.layout_match_empyt)
         adapter.setOnItemChildClickListener { adapter, view, position ->
             onItemChildClick(adapter, view, position)
         }

@@ -31,6 +31,7 @@ public class Match implements Serializable {
     private String horizontal_overlay_text_color;
     private List<String> action_buttons;
     private boolean needDate;
+    private int chat_total;
 
     public int getClient_intro_id() {
         return client_intro_id;
@@ -146,6 +147,10 @@ public class Match implements Serializable {
 
     public boolean isNeedDate() {
         return needDate;
+    }
+
+    public int getChat_total() {
+        return chat_total;
     }
 
     public void setNeedDate(boolean needDate) {

@@ -282,7 +282,7 @@ public class Store {
                     + "smoking_id:s self_intro:s horoscope:s identity_card:s identity_card_proof:s "
                     + "photo_id_disapproved_time:s residential_status_id:I total_match:I onboarding_step_completed:i "
                     + "show_dia_call_back_section:i city_free_trial_offer:i age_ranges:o client_requirement:o "
-                    + "client_status_id:i client_status:o");
+                    + "client_status_id:i client_status:o city:o");
 
     /** Attribute id field -> (option list in seed attributes, description field in Client). */
     static final String[][] DESCRIBED = {
@@ -487,6 +487,7 @@ public class Store {
         int statusId = "paused".equals(str(m, "status")) ? -1 : 1;
         o.addProperty("client_status_id", statusId);
         o.add("client_status", Api.o("client_status_id", statusId));
+        o.add("city", Shape.of(city(intOf(m, "city_id")), "city_id:i city_name:s city_url:s"));
         String primary = primaryPhotoUrl(m);
         o.addProperty("photo_url", primary);
         o.addProperty("primary_photo", primary);

@@ -26,8 +26,8 @@ class WebFragment : BaseFragment<BaseWebViewBinding>() {
         observeClient()
     }
 
-    override fun onVisible() {
-        super.onVisible()
+    override fun onStartView() {
+        super.onStartView()
         // Retry point for when no client was available earlier; once the page has loaded this does
         // nothing.
         if (!isUrlLoaded) {
@@ -66,7 +66,7 @@ class WebFragment : BaseFragment<BaseWebViewBinding>() {
     private fun loadCurrentClient() {
         // Returns without setting isUrlLoaded, so a later visibility change or meLiveData update
         // can still load the page.
-        val client = UserViewModel.lazyInstance.client ?: return
+        val client = UserViewModel.getInstance().client ?: return
         loadLeadPage(client)
     }
 
@@ -79,7 +79,7 @@ class WebFragment : BaseFragment<BaseWebViewBinding>() {
         // 91234567".
         val mobile = "+${countryPhoneCode ?: ""} $phone"
 
-        val currentLanguage = LanguageManager.currentLanguage(hostActivity)
+        val currentLanguage = LanguageManager.getCurrentLanguage(hostActivity)
         var region = client.city?.city_url ?: ""
         // The language overrides the city: CHINESE_HK always uses "hong-kong" and THAILAND uses
         // "thailand". Other languages keep city_url, which may be empty.
@@ -98,7 +98,7 @@ class WebFragment : BaseFragment<BaseWebViewBinding>() {
         // Loads right away if a client is already cached; the observer handles a client that
         // arrives later.
         loadCurrentClient()
-        val meLiveData = UserViewModel.lazyInstance.meLiveData
+        val meLiveData = UserViewModel.getInstance().getMeLiveData()
         meLiveData.observe(viewLifecycleOwner) {
             val client = it?.client
             if (!isUrlLoaded && client != null) {

@@ -630,6 +630,20 @@ public class Client implements Serializable {
 
     }
 
+    private City city;
+
+    public City getCity() {
+        return city;
+    }
+
+    public static class City implements Serializable {
+        private String city_url;
+
+        public String getCity_url() {
+            return city_url;
+        }
+    }
+
     private int client_status_id;
     private ClientStatus client_status;
 

@@ -46,7 +46,7 @@ class PaymentCompleteActivity : BaseActivity<AbstractMembershipBinding>() {
     private fun showMembershipLevel() {
         // A null LiveData value or a null client gives a null id, which matches no level. A value
         // of a type other than ClientMe makes the cast throw.
-        val levelId = (UserViewModel.lazyInstance.meLiveData.value as ClientMe?)?.client?.membership_level_id
+        val levelId = (UserViewModel.getInstance().getMeLiveData().value as ClientMe?)?.client?.membership_level_id
         when(levelId) {
             MembershipLevel.GUEST.id -> {
                 binding?.membershipLevelText?.setText(MembershipLevel.GUEST.labelRes)

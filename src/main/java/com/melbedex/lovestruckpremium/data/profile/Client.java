@@ -586,6 +586,10 @@ public class Client implements Serializable {
         return show_dia_call_back_section;
     }
 
+    public void setShow_dia_call_back_section(int show_dia_call_back_section) {
+        this.show_dia_call_back_section = show_dia_call_back_section;
+    }
+
     public int getCity_free_trial_offer() {
         return city_free_trial_offer;
     }
@@ -651,6 +655,40 @@ public class Client implements Serializable {
             this.relationship_type_ids = relationship_type_ids;
         }
 
+    }
+
+    private City city;
+
+    public City getCity() {
+        return city;
+    }
+
+    public static class City implements Serializable {
+        private String city_url;
+
+        public String getCity_url() {
+            return city_url;
+        }
+    }
+
+    private int client_status_id;
+    private ClientStatus client_status;
+
+    public int getClient_status_id() {
+        return client_status_id;
+    }
+
+    public ClientStatus getClient_status() {
+        return client_status;
+    }
+
+    public static class ClientStatus implements Serializable {
+        @com.google.gson.annotations.SerializedName("client_status_id")
+        private int client_status_idX;
+
+        public int getClient_status_idX() {
+            return client_status_idX;
+        }
     }
 
     private ChatMatchmakerInfo chat_matchamker_info;

@@ -66,7 +66,7 @@ class PhoneLoginViewModel() : BaseViewModel() {
                     viewModel.saveAccessToken(accessToken)
                     viewModel.saveLogin("", body)
                     loginState.value = false
-                    EventBus.getInstance().post(BusEvent("login_success"))
+                    EventBus.instance.post(BusEvent("login_success"))
                 } else {
                     val errStr = response.message()
                     ToastHelper.showMessage(errStr)
@@ -102,7 +102,7 @@ class PhoneLoginViewModel() : BaseViewModel() {
                     viewModel.saveAccessToken(accessToken)
                     viewModel.saveLogin(mobile, body)
                     loginState.value = isTestMode
-                    EventBus.getInstance().post(BusEvent("login_success"))
+                    EventBus.instance.post(BusEvent("login_success"))
                 } else {
                     val errStr = response.message()
                     ToastHelper.showMessage(errStr)
@@ -173,7 +173,7 @@ class PhoneLoginViewModel() : BaseViewModel() {
     }
 
     private fun loadDefaultCountry() {
-        val language = LanguageManager.getAppLanguage(ActivityStack.getInstance().topActivity)
+        val language = LanguageManager.getAppLanguage(ActivityStack.getInstance().getTopActivity())
         val item = when (language) {
             AppLanguage.ENGLISH -> {
                 ImageLookup.IconItem("65", "Singapore", "SG")
@@ -205,7 +205,7 @@ class PhoneLoginViewModel() : BaseViewModel() {
                             val dataJson = JSONObject(jsonStr)
                             if (!dataJson.getBoolean("success")) {
 
-                                val bodyModel: SendCodeBodyModel? = GsonProvider.getLazy()
+                                val bodyModel: SendCodeBodyModel? = GsonProvider.gson
                                     .fromJson(dataJson.getString("output"), SendCodeBodyModel::class.java)
 
                                 if (bodyModel?.temporarily_locked == "1") {

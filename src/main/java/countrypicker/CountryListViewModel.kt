@@ -31,9 +31,9 @@ internal class CountryListViewModel: BaseViewModel() {
             val item = IconItem()
             item.iconName = obj.getString("iso2")
             item.key = "" + obj.getInt("dial_code")
-            item.label = obj.getString("flag_url")
+            item.setLabel(obj.getString("flag_url"))
             item.title = obj.getString("name")
-            item.hint = obj.getString("emoji")
+            item.setHint(obj.getString("emoji"))
             return item
         }
         catch(thr: Throwable) {

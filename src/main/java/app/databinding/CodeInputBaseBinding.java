@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 @SuppressWarnings("unchecked")
 public abstract class CodeInputBaseBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatImageView ivBack;
+    public final AppCompatImageView btnNext;
     @NonNull
     public final ConstraintLayout clCodeInputView;
     @NonNull
@@ -49,7 +49,7 @@ public abstract class CodeInputBaseBinding extends ViewDataBinding {
      * compiles. The order here is the contract subclasses follow.
      */
     protected CodeInputBaseBinding(Object bindingComponent, @NonNull View root, int localFieldCount
-        , AppCompatImageView ivBack
+        , AppCompatImageView btnNext
         , ConstraintLayout clCodeInputView
         , EditText etCodeInput
         , Guideline guideLine
@@ -64,7 +64,7 @@ public abstract class CodeInputBaseBinding extends ViewDataBinding {
         , TextView tvPhoneNumber
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.ivBack = ivBack;
+        this.btnNext = btnNext;
         this.clCodeInputView = clCodeInputView;
         this.etCodeInput = etCodeInput;
         this.guideLine = guideLine;

@@ -16,44 +16,44 @@ import androidx.databinding.ViewDataBinding;
 @SuppressWarnings("unchecked")
 public abstract class PhoneBaseBinding extends ViewDataBinding {
     @NonNull
-    public final AppCompatImageView ivBack;
+    public final AppCompatImageView btnNext;
     @NonNull
-    public final EditText etPhone;
+    public final EditText etPhoneInput;
     @NonNull
-    public final AppCompatImageView ivClear;
+    public final AppCompatImageView ivFlag;
     @NonNull
-    public final View viewDivider;
+    public final View btnViewCityCode;
     @NonNull
     public final ProgressBar progress;
     @NonNull
-    public final TextView tvAction;
+    public final TextView tvCityCode;
     @NonNull
-    public final TextView tvSubtitle;
+    public final TextView titleView1;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView titleView;
 
     /**
-     * Parameter order differs from field order, with viewDivider second. Subclasses must pass
+     * Parameter order differs from field order, with btnViewCityCode second. Subclasses must pass
      * views in this order.
      */
     protected PhoneBaseBinding(Object bindingComponent, @NonNull View root, int localFieldCount
-        , AppCompatImageView ivBack
-        , View viewDivider
-        , EditText etPhone
-        , AppCompatImageView ivClear
+        , AppCompatImageView btnNext
+        , View btnViewCityCode
+        , EditText etPhoneInput
+        , AppCompatImageView ivFlag
         , ProgressBar progress
-        , TextView tvTitle
-        , TextView tvSubtitle
-        , TextView tvAction
+        , TextView titleView
+        , TextView titleView1
+        , TextView tvCityCode
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.ivBack = ivBack;
-        this.viewDivider = viewDivider;
-        this.etPhone = etPhone;
-        this.ivClear = ivClear;
+        this.btnNext = btnNext;
+        this.btnViewCityCode = btnViewCityCode;
+        this.etPhoneInput = etPhoneInput;
+        this.ivFlag = ivFlag;
         this.progress = progress;
-        this.tvAction = tvAction;
-        this.tvSubtitle = tvSubtitle;
-        this.tvTitle = tvTitle;
+        this.tvCityCode = tvCityCode;
+        this.titleView1 = titleView1;
+        this.titleView = titleView;
     }
 }

@@ -3,7 +3,6 @@ package com.melbedex.lovestruckpremium.v5.registered
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
-import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.common.ImageLookup
@@ -98,8 +97,6 @@ class PhoneInputActivity : BaseActivity<PhoneInputBinding>() {
             if (entered.length == CODE_LENGTH) viewModel.verifyCode(countryCode(), phone(), entered)
         }
         code.tvChangePhone.setOnClickListener { recreate() }
-        code.ivBack.visibility = View.VISIBLE
-        code.ivBack.setOnClickListener { recreate() }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -38,7 +38,7 @@ class CountryListActivity :
                 // A selected row gets the taller R.dimen.padding divider and every other row gets
                 // dp_4, so the divider height marks the current choice.
                 val lineHeight = if (item.selected) R.dimen.padding else R.dimen.dp_4
-                binding.viewLine.layoutParams.height = AndroidUtils.getDimen(mContext, lineHeight)
+                binding.viewLine.layoutParams.height = AndroidUtils.getDimen(context, lineHeight)
 
                 binding.ivFlag
                     .setImageResource(ImageLookup.getIconResource(this@CountryListActivity, item))
@@ -63,7 +63,7 @@ class CountryListActivity :
 
 
         viewModel?.countriesLiveData?.observe(this) {
-            adapter.setNewData(it)
+            adapter.setList(it)
         }
         viewModel?.loadCountryList()
     }

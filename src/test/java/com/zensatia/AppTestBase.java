@@ -18,6 +18,9 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import com.melbedex.lovestruckpremium.app.ActivityStack;
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,6 +46,21 @@ public abstract class AppTestBase {
         reset("com.melbedex.lovestruckpremium.server.ServerUtil", "mMelbedexApi");
         reset("com.melbedex.lovestruckpremium.server.ServerUtil", "mApiMelbedexCom");
         reset("com.melbedex.lovestruckpremium.server.ServerUtil", "mMelbedexMmApi");
+        // The signed-in member's state lives in process-wide singletons that outlive each test's
+        // application: every test starts signed out.
+        Object users = UserViewModel.Companion.getInstance();
+        for (String field : new String[]{"accessToken", "loginToken", "client"}) {
+            set(users, field, null);
+        }
+        Field activities = ActivityStack.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        ((java.util.Collection<?>) activities.get(ActivityStack.Companion.getInstance())).clear();
+    }
+
+    private static void set(Object target, String field, Object value) throws Exception {
+        Field f = target.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 
     private static void reset(String className, String field) throws Exception {

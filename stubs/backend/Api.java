@@ -610,8 +610,8 @@ public class Api {
         m.addProperty("dt_arrange_time_timestamp", intro.has("first_date_ms") ? intro.get("first_date_ms").getAsLong() / 1000 : 0);
         m.addProperty("horizontal_overlay_text", (String) st.get("label"));
         m.addProperty("horizontal_overlay_text_color", (String) st.get("color"));
-        JsonArray actions = new JsonArray();
-        for (String a : nextActions(intro, me)) actions.add(a);
+        JsonObject actions = new JsonObject();
+        for (String a : nextActions(intro, me)) actions.addProperty(a, 1);
         m.add("action_buttons", actions);
         m.addProperty("needDate", (Boolean) st.get("mutual") && !intro.has("first_date_time"));
         return Store.Shape.of(m, MATCH);
@@ -974,7 +974,8 @@ public class Api {
                             "target_user_date_again", String.valueOf(intOf(fb, "date_again")),
                             "target_user_enjoy_date", String.valueOf(intOf(fb, "enjoy_date"))),
                     "target_client", obj("client_id", other, "first_name", str(f, "first_name"), "photo_url", str(f, "photo_url"),
-                            "is_verified", intOf(f, "is_verified"), "rating_level_id", intOf(f, "rating_level_id")),
+                            "is_verified", intOf(f, "is_verified"), "rating_level_id", intOf(f, "rating_level_id"),
+                            "last_active_text", fmt(Math.max(target.get("created_time").getAsLong(), lastActivity(other)))),
                     "date_title", intro != null && intro.has("first_date_time") ? "Date on " + str(intro, "first_date_time") : null,
                     "time_left", timeLeft, "can_chat", can, "label", st.get("label"), "label_color", st.get("color"),
                     "chat_close_left", 0,

@@ -206,8 +206,8 @@ final class OlderHome {
             if (step >= qs.size()) return Http.ok(Api.o("question", null, "field", null, "filled", true, "options", new JsonArray()));
             JsonObject q = qs.get(step).getAsJsonObject();
             JsonArray opts = new JsonArray();
-            if (q.has("options")) for (JsonElement o : q.getAsJsonArray("options")) opts.add(Api.o("value", o.getAsString()));
-            return Http.ok(Api.o("question", str(q, "question"), "field", str(q, "name"), "filled", me.has(str(q, "name")), "options", opts));
+            if (q.has("options")) for (JsonElement o : q.getAsJsonArray("options")) opts.add(Api.o("id", o.getAsString(), "name", o.getAsString(), "value", o.getAsString()));
+            return Http.ok(Api.o("question", str(q, "question"), "field", Api.o("name", str(q, "name")), "filled", me.has(str(q, "name")), "options", opts));
         }));
     }
 

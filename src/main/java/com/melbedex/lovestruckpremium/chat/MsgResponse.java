@@ -55,9 +55,18 @@ public class MsgResponse {
         public String photo_url;
         public int is_verified;
         public int rating_level_id;
+        public String last_active_text;
 
         public int getClient_id() {
             return client_id;
+        }
+
+        public String getFirst_name() {
+            return first_name;
+        }
+
+        public String getPhoto_url() {
+            return photo_url;
         }
 
         public int getRating_level_id() {

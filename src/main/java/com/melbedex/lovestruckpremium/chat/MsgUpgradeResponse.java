@@ -8,6 +8,11 @@ public class MsgUpgradeResponse {
     }
 
     public static class ChatUpgrade {
+        private String msg;
+
+        public String getMsg() {
+            return msg;
+        }
 
     }
 }

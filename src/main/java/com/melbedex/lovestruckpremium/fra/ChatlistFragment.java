@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melbedex.lovestruckpremium.ChatDetailActivity;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.MyApplication;
@@ -182,9 +182,9 @@ public class ChatlistFragment extends Fragment implements OnActivityInteractionL
 
                     if (loadMore) {
                         if (data == null || data.size() == 0) {
-                            mAdapter.loadMoreEnd();
+                            mAdapter.getLoadMoreModule().loadMoreEnd();
                         } else {
-                            mAdapter.loadMoreComplete();
+                            mAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     }
 
@@ -246,7 +246,7 @@ public class ChatlistFragment extends Fragment implements OnActivityInteractionL
     }
 
     private void setData(int tab, List<ChatlistResponse.ChatContact> data, boolean loadMore) {
-        mAdapter = new BaseQuickAdapter<ChatlistResponse.ChatContact, BaseViewHolder>(R.layout.item_chatlist, data) {
+        mAdapter = new LoadMoreQuickAdapter<ChatlistResponse.ChatContact>(R.layout.item_chatlist, data) {
             @Override
             protected void convert(BaseViewHolder helper, ChatlistResponse.ChatContact item) {
                 ChatlistResponse.User user = item.getTarget();
@@ -325,7 +325,7 @@ public class ChatlistFragment extends Fragment implements OnActivityInteractionL
                 jumpDetail("", chatItem.getTarget_client_id());
             }
         });
-        mAdapter.setEnableLoadMore(false);
+        mAdapter.getLoadMoreModule().setEnableLoadMore(false);
         rv_list.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         mAdapter.removeAllHeaderView();

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.MeActivity;
 import com.melbedex.lovestruckpremium.MyApplication;
@@ -195,18 +195,18 @@ public class DateEventFragment extends Fragment implements OnActivityInteraction
             return;
         }
         rv_list.setLayoutManager(mLayoutManager);
-        (confirmAdapter = new BaseQuickAdapter<DateEventResponse.EventsBean, BaseViewHolder>
+        (confirmAdapter = new LoadMoreQuickAdapter<DateEventResponse.EventsBean>
                 (R.layout.item_dateupcoming, events) {
             @Override
             protected void convert(BaseViewHolder helper, DateEventResponse.EventsBean item) {
                 helper.setText(R.id.item_dateevent_name, item.getEvent_name());
-                LogUtils.d("==item:" + LanguageUtil.getLanguage(mContext) + "/day:" + item.getMonth());
+                LogUtils.d("==item:" + LanguageUtil.getLanguage(getContext()) + "/day:" + item.getMonth());
 
                 // Only zh_CN and zh_HK get the month, day and 日 form. Every other language,
                 // including other Chinese locales, gets month, a space, then day. For example,
                 // month "Jun" and day "5" give "Jun 5".
-                if (!LanguageUtil.getLanguage(mContext).equals("zh_CN") && !LanguageUtil
-                        .getLanguage(mContext).equals("zh_HK")) {
+                if (!LanguageUtil.getLanguage(getContext()).equals("zh_CN") && !LanguageUtil
+                        .getLanguage(getContext()).equals("zh_HK")) {
                     helper.setText(R.id.item_dateevent_day, item.getMonth() + " " + item.getDay());//英文
                 } else {
                     helper.setText(R.id.item_dateevent_day, item.getMonth() + item.getDay() + "日");
@@ -300,7 +300,7 @@ public class DateEventFragment extends Fragment implements OnActivityInteraction
                 }
 
             }
-        }).setEnableLoadMore(false);
+        }).getLoadMoreModule().setEnableLoadMore(false);
         // The position indexes the same events list handed to the adapter, so the two must stay
         // the same list.
         confirmAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -627,9 +627,9 @@ public class DateEventFragment extends Fragment implements OnActivityInteraction
                             // A null or empty page ends load-more. Any data marks this load
                             // complete so another can start.
                             if (dates == null || dates.size() == 0) {
-                                mAdapter.loadMoreEnd();
+                                mAdapter.getLoadMoreModule().loadMoreEnd();
                             } else {
-                                mAdapter.loadMoreComplete();
+                                mAdapter.getLoadMoreModule().loadMoreComplete();
                             }
                         }
 
@@ -755,31 +755,31 @@ public class DateEventFragment extends Fragment implements OnActivityInteraction
      * With isLoadEndGone true the end state is never shown, so no end-view id is needed and 0 is
      * returned.
      */
-    private static class CustomLoadMoreView extends LoadMoreView {
+    private static class CustomLoadMoreView extends BaseLoadMoreView {
 
         @Override
-        public int getLayoutId() {
-            return R.layout.view_load_more;
+        public View getRootView(ViewGroup parent) {
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.view_load_more, parent, false);
         }
 
         @Override
-        protected int getLoadingViewId() {
-            return R.id.load_more_loading_view;
+        public View getLoadingView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_loading_view);
         }
 
         @Override
-        protected int getLoadFailViewId() {
-            return R.id.load_more_load_fail_view;
+        public View getLoadFailView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_fail_view);
         }
 
         @Override
-        protected int getLoadEndViewId() {
-            return 0;
+        public View getLoadEndView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_end_view);
         }
 
         @Override
-        public boolean isLoadEndGone() {
-            return true;
+        public View getLoadComplete(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_complete_view);
         }
     }
 

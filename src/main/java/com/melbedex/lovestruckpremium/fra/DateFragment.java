@@ -26,8 +26,10 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.MeActivity;
 import com.melbedex.lovestruckpremium.MyApplication;
@@ -189,7 +191,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
             return ;
         }
         rv_list.setLayoutManager(mLayoutManager);
-        (confirmAdapter = new BaseQuickAdapter<DateEventResponse.EventsBean, BaseViewHolder>(
+        (confirmAdapter = new LoadMoreQuickAdapter<DateEventResponse.EventsBean>(
                 R.layout.item_dateupcoming, events) {
             @Override
             protected void convert(BaseViewHolder helper, DateEventResponse.EventsBean item) {
@@ -282,9 +284,9 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                 }
 
             }
-        }).setEnableLoadMore(false);
+        }).getLoadMoreModule().setEnableLoadMore(false);
         // The position indexes the same events list the adapter was built with.
-        confirmAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        confirmAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 setEventDetail(events.get(position));
@@ -427,9 +429,9 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             // the last row.
                             if (isLoadMore) {
                                 if (data != null && data.size() != 0) {
-                                    mAdapter.loadMoreComplete();
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 } else {
-                                    mAdapter.loadMoreEnd();
+                                    mAdapter.getLoadMoreModule().loadMoreEnd();
                                 }
                             }
                             setData(type, data, isLoadMore);
@@ -575,7 +577,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
             case 3: {
                 // The 1-on-1 adapter is rebuilt on every call. The past and cancelled adapters
                 // below are built once and reused for the life of the fragment.
-                mAdapter = upcomingAdapter = new BaseQuickAdapter<Date, BaseViewHolder>(R.layout.item_date1on1,
+                mAdapter = upcomingAdapter = new LoadMoreQuickAdapter<Date>(R.layout.item_date1on1,
                         currentData) {
 
                     @Override
@@ -649,7 +651,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                 // Built only on first use. Later calls reuse it, and it keeps showing currentData
                 // as it was when it was built, which setData fills in place.
                 if (pastAdapter == null) {
-                    pastAdapter = new BaseQuickAdapter<Date, BaseViewHolder>(R.layout.item_date_past,
+                    pastAdapter = new LoadMoreQuickAdapter<Date>(R.layout.item_date_past,
                             currentData) {
 
                         @Override
@@ -659,7 +661,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             DateUtil.linkDetail(getActivity(), helper, R.id.item_date, item);
                             DateUtil.setUserTag(helper, item);
 
-                            CarouselUtil.setRecyclerCarousel(mContext,
+                            CarouselUtil.setRecyclerCarousel(getContext(),
                                     (CarouselView) helper.getView(R.id.item_date_headicon),
                                     item.getPhotos(), (TextView) helper.getView(R.id.item_date_index));
 
@@ -751,7 +753,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                 // Built only once, like pastAdapter. It binds the list that currentData held at
                 // that moment.
                 if (cancelledAdapter == null) {
-                    cancelledAdapter = new BaseQuickAdapter<Date, BaseViewHolder>(
+                    cancelledAdapter = new LoadMoreQuickAdapter<Date>(
                             R.layout.item_date_cancelled,
                             currentData) {
 
@@ -786,7 +788,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
 
                             DateUtil.setUserTag(helper, item);
 
-                            CarouselUtil.setRecyclerCarousel((AppCompatActivity) mContext,
+                            CarouselUtil.setRecyclerCarousel((AppCompatActivity) getContext(),
                                     (CarouselView) helper.getView(R.id.item_date_headicon),
                                     item.getPhotos(), (TextView) helper.getView(R.id.item_date_index));
                             DateUtil.linkDetail(getActivity(),
@@ -840,15 +842,15 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
         }
         // Load-more settings and the listener are applied on every call, including to reused
         // adapters. The listener pages the tab held in the static currentType.
-        mAdapter.setEnableLoadMore(true);
-        mAdapter.openLoadAnimation();
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        mAdapter.setAnimationEnable(true);
+        mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 initData(DateFragment.currentType, true);
             }
-        }, rv_list);
+        });
 
         // The credits balance is refreshed, and the pay button re-bound, each time a tab's rows
         // are shown.
@@ -1265,33 +1267,31 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
 
     }
 
-    private static class CustomLoadMoreView extends LoadMoreView {
+    private static class CustomLoadMoreView extends BaseLoadMoreView {
 
         @Override
-        public int getLayoutId() {
-            return R.layout.view_load_more;
+        public View getRootView(ViewGroup parent) {
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.view_load_more, parent, false);
         }
 
         @Override
-        protected int getLoadingViewId() {
-            return R.id.load_more_loading_view;
+        public View getLoadingView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_loading_view);
         }
 
         @Override
-        protected int getLoadFailViewId() {
-            return R.id.load_more_load_fail_view;
+        public View getLoadFailView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_fail_view);
         }
 
         @Override
-        protected int getLoadEndViewId() {
-            // No end view id is given and isLoadEndGone is true, so once the last page has loaded
-            // the footer disappears and no end view is looked up.
-            return 0;
+        public View getLoadEndView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_end_view);
         }
 
         @Override
-        public boolean isLoadEndGone() {
-            return true;
+        public View getLoadComplete(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_complete_view);
         }
     }
 }

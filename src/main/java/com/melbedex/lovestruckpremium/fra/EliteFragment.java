@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melbedex.lovestruckpremium.GoldActivity;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.MyApplication;
@@ -142,10 +142,10 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
                                     }
                                     // Passing true hides the load-more footer instead of showing
                                     // an end marker.
-                                    mAdapter.loadMoreEnd(true);
+                                    mAdapter.getLoadMoreModule().loadMoreEnd(true);
                                     return;
                                 } else {
-                                    mAdapter.loadMoreComplete();
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
                             if (isLoadMore) {
@@ -168,7 +168,7 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
     }
 
     private void setView() {
-        (mAdapter = new BaseQuickAdapter<ElitesResponse.Client, BaseViewHolder>(R.layout.item_match_decl, currentData) {
+        (mAdapter = new LoadMoreQuickAdapter<ElitesResponse.Client>(R.layout.item_match_decl, currentData) {
             // 每一项的数据绑定
             @Override
             protected void convert(BaseViewHolder helper, ElitesResponse.Client item) {
@@ -177,7 +177,7 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
 
                 DateUtil.linkDetail(getActivity(), helper, R.id.item_date, item);
                 CarouselView carouselView = helper.getView(R.id.item_date_headicon);
-                CarouselUtil.setRecyclerCarousel(mContext, carouselView, item.getPhoto_urlS(), helper.getView(R.id.item_date_index));
+                CarouselUtil.setRecyclerCarousel(getContext(), carouselView, item.getPhoto_urlS(), helper.getView(R.id.item_date_index));
                 helper.setText(R.id.item_date_nameage, item.getFirst_name() + ", " + item.getAge());
                 helper.setText(R.id.item_date_job, item.getJob_title());
 
@@ -218,7 +218,7 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
                     } else if (DataCenter.getInstance().getMe().getDate_credits() == 0) {//  0 date tickets
                         JumpUtil.jumpCreditsPay(getActivity());
                     } else if (ProfileUtil.isUnverified()) {
-                        PayUi.showVerified((AppCompatActivity) mContext);
+                        PayUi.showVerified((AppCompatActivity) getContext());
                     } else {
                         // The chosen client is kept in DataCenter alongside the id, photo and name
                         // passed in the jump.
@@ -227,18 +227,18 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
                     }
                 });
             }
-        }).openLoadAnimation();
-        mAdapter.setLoadMoreView(new MatchFragment.CustomLoadMoreView());
+        }).setAnimationEnable(true);
+        mAdapter.getLoadMoreModule().setLoadMoreView(new MatchFragment.CustomLoadMoreView());
 
         // Basic members are sent to the gold page instead of loading the next page. No request is
         // made, so dataPage stays where it was.
-        mAdapter.setOnLoadMoreListener(() -> {
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             if (ProfileUtil.isBasicMembership()){
                 GoldActivity.startGoldActivity(getActivity(), "https://app.example/gold?page=5&top_nav=0&token="+HomeActivity.accessToken+"&lang="+LanguageUtil.getLanguage(MyApplication.get()));
             }else {
                 initData(true);
             }
-        }, rv_list);
+        });
 
         // Two columns.
         rv_list.setLayoutManager(new GridLayoutManager(getContext(), 2));

@@ -23,8 +23,9 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.MeActivity;
 import com.melbedex.lovestruckpremium.MyApplication;
@@ -324,7 +325,7 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
             case AVAI:
             case WANT_B:
 
-                declAdapter = new BaseQuickAdapter<Match, BaseViewHolder>(R.layout.item_match_decl, currentData) {
+                declAdapter = new LoadMoreQuickAdapter<Match>(R.layout.item_match_decl, currentData) {
 
                     @Override
                     protected void convert(final BaseViewHolder helper, final Match item) {
@@ -332,7 +333,7 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
 
                                 DateUtil.linkDetail(getActivity(), helper, R.id.item_cv, item);
 
-                                CarouselUtil.setRecyclerCarousel(mContext, (CarouselView)helper.getView(R.id.item_date_headicon), item.getPhotos(), (TextView)helper.getView(R.id.item_date_index));
+                                CarouselUtil.setRecyclerCarousel(getContext(), (CarouselView)helper.getView(R.id.item_date_headicon), item.getPhotos(), (TextView)helper.getView(R.id.item_date_index));
                                 DateUtil.linkDetail(getActivity(), helper.getView(R.id.item_date_headicon), item);
 
                                 helper.setText(R.id.item_date_nameage, item.getFirst_name() + ", " + item.getTarget_user_age());
@@ -429,7 +430,7 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
                 mAdapter = declAdapter;
                 break;
             case WANT:
-                avaiAdapter = new BaseQuickAdapter<Match, BaseViewHolder>(R.layout.item_match_avai, currentData) {
+                avaiAdapter = new LoadMoreQuickAdapter<Match>(R.layout.item_match_avai, currentData) {
 
                     @Override
                     protected void convert(final BaseViewHolder helper, final Match item) {
@@ -438,7 +439,7 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
 
                         DateUtil.linkDetail(getActivity(), helper, R.id.item_cv, item);
 
-                        CarouselUtil.setRecyclerCarousel(mContext, (CarouselView)helper.getView(R.id.item_date_headicon), item.getPhotos(), (TextView)helper.getView(R.id.item_date_index));
+                        CarouselUtil.setRecyclerCarousel(getContext(), (CarouselView)helper.getView(R.id.item_date_headicon), item.getPhotos(), (TextView)helper.getView(R.id.item_date_index));
                         DateUtil.linkDetail(getActivity(), helper.getView(R.id.item_date_headicon), item);
 
                         helper.setText(R.id.item_date_nameage, item.getFirst_name() + ", " + item.getTarget_user_age());
@@ -498,14 +499,14 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
 
         }
 
-        mAdapter.openLoadAnimation();
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mAdapter.setAnimationEnable(true);
+        mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 initData(currentType, true);
             }
-        },rv_list);
+        });
 
         rv_list.setLayoutManager(new GridLayoutManager(getContext(), 2));
         rv_list.setAdapter(mAdapter);
@@ -592,11 +593,11 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
 
                     if (isLoadMore && mAdapter != null) {
                         if (list == null || list.size() == 0) {
-                            mAdapter.loadMoreEnd(true);
+                            mAdapter.getLoadMoreModule().loadMoreEnd(true);
                             return;
                         }
 
-                        mAdapter.loadMoreComplete();
+                        mAdapter.getLoadMoreModule().loadMoreComplete();
                     }
 
                     setData(type, list, isLoadMore);
@@ -840,30 +841,31 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
 
     }
 
-    public static class CustomLoadMoreView extends LoadMoreView {
+    public static class CustomLoadMoreView extends BaseLoadMoreView {
+
         @Override
-        public int getLayoutId() {
-            return R.layout.view_load_more;
+        public View getRootView(ViewGroup parent) {
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.view_load_more, parent, false);
         }
 
         @Override
-        protected int getLoadingViewId() {
-            return R.id.load_more_loading_view;
+        public View getLoadingView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_loading_view);
         }
 
         @Override
-        protected int getLoadFailViewId() {
-            return R.id.load_more_load_fail_view;
+        public View getLoadFailView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_fail_view);
         }
 
         @Override
-        protected int getLoadEndViewId() {
-            return 0;
+        public View getLoadEndView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_end_view);
         }
 
         @Override
-        public boolean isLoadEndGone() {
-            return true;
+        public View getLoadComplete(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_complete_view);
         }
     }
 }

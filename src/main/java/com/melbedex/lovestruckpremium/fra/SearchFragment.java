@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melbedex.lovestruckpremium.GoldActivity;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.MatchFilterActivity;
@@ -171,10 +171,10 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
                                 // more. This return skips addData and the event-ticket and
                                 // elite-button updates below.
                                 if (beanList == null || beanList.size() == 0 || beanList.size() < 10) {
-                                    mAdapter.loadMoreEnd(true);
+                                    mAdapter.getLoadMoreModule().loadMoreEnd(true);
                                     return;
                                 }
-                                mAdapter.loadMoreComplete();
+                                mAdapter.getLoadMoreModule().loadMoreComplete();
                             }
 
                             if (isLoadMore) {
@@ -215,7 +215,7 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
      * grid.
      */
     private void setView() {
-        mAdapter = new BaseQuickAdapter<SearchResponse.MatchesBean, BaseViewHolder>(R.layout.item_search,
+        mAdapter = new LoadMoreQuickAdapter<SearchResponse.MatchesBean>(R.layout.item_search,
                 currentData) {
             @Override
             protected void convert(BaseViewHolder holder, final SearchResponse.MatchesBean bean) {
@@ -338,17 +338,17 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
             }
 
         };
-        mAdapter.openLoadAnimation();
-        mAdapter.setLoadMoreView(new MatchFragment.CustomLoadMoreView());
+        mAdapter.setAnimationEnable(true);
+        mAdapter.getLoadMoreModule().setLoadMoreView(new MatchFragment.CustomLoadMoreView());
         // This listener never requests another page. Basic members with more than 4 matches on
         // screen are sent to the gold upgrade page, and load-more is then ended in every case.
-        mAdapter.setOnLoadMoreListener(() -> {
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             if (ProfileUtil.isBasicMembership() && currentData.size() > 4) {
                 GoldActivity.startGoldActivity(getActivity(), "https://dating.example/gold?page=2&top_nav=0&token=" + HomeActivity.accessToken + "&lang=" + LanguageUtil.getLanguage(MyApplication.get()));
             }
 
-            mAdapter.loadMoreEnd(true);
-        }, rv_list);
+            mAdapter.getLoadMoreModule().loadMoreEnd(true);
+        });
 
         // The matches are laid out in a two-column grid.
         rv_list.setLayoutManager(new GridLayoutManager(getContext(), 2));

@@ -3,6 +3,7 @@ package com.melbedex.lovestruckpremium.data.date;
 import com.melbedex.lovestruckpremium.data.date.DateEvent;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class Date implements Serializable {
     private int client_intro_id;
@@ -35,7 +36,7 @@ public class Date implements Serializable {
     private String dt_arrange_time_string;
     private String horizontal_overlay_text;
     private String horizontal_overlay_text_color;
-    private List<String> action_buttons;
+    private Map<String, Integer> action_buttons;
 
     public int getClient_intro_id() {
         return client_intro_id;
@@ -169,7 +170,7 @@ public class Date implements Serializable {
         return horizontal_overlay_text_color;
     }
 
-    public List<String> getAction_buttons() {
+    public Map<String, Integer> getAction_buttons() {
         return action_buttons;
     }
 }

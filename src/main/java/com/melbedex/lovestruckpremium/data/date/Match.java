@@ -2,6 +2,7 @@ package com.melbedex.lovestruckpremium.data.date;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class Match implements Serializable {
     private int client_intro_id;
@@ -29,7 +30,7 @@ public class Match implements Serializable {
     private long dt_arrange_time_timestamp;
     private String horizontal_overlay_text;
     private String horizontal_overlay_text_color;
-    private List<String> action_buttons;
+    private Map<String, Integer> action_buttons;
     private boolean needDate;
 
     public int getClient_intro_id() {
@@ -140,7 +141,7 @@ public class Match implements Serializable {
         return horizontal_overlay_text_color;
     }
 
-    public List<String> getAction_buttons() {
+    public Map<String, Integer> getAction_buttons() {
         return action_buttons;
     }
 

@@ -651,6 +651,7 @@ public class Client implements Serializable {
         private String photo_url;
         private String photo_headshot_url;
         private String matchmaker_description;
+        private boolean online;
 
         public String getFirst_name() {
             return first_name;
@@ -666,6 +667,10 @@ public class Client implements Serializable {
 
         public String getMatchmaker_description() {
             return matchmaker_description;
+        }
+
+        public boolean isOnline() {
+            return online;
         }
 
     }

@@ -21,6 +21,16 @@ public class MatchesResponse {
     }
 
     public static class Counts {
+        private int suggested_count;
+        private int match_invited_you;
+
+        public int getSuggested_count() {
+            return suggested_count;
+        }
+
+        public int getMatch_invited_you() {
+            return match_invited_you;
+        }
 
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class RotbotMsgResponse implements Serializable {
     private String question;
-    private String field;
+    private FieldBean field;
     private boolean filled;
     private List<OptionsBean> options;
 
@@ -13,7 +13,7 @@ public class RotbotMsgResponse implements Serializable {
         return question;
     }
 
-    public String getField() {
+    public FieldBean getField() {
         return field;
     }
 
@@ -26,6 +26,24 @@ public class RotbotMsgResponse implements Serializable {
     }
 
     public static class OptionsBean implements Serializable {
+        private String id;
+        private String name;
 
+        public String getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+    }
+
+    public static class FieldBean implements Serializable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -11,6 +11,41 @@ public class SearchResponse {
     }
 
     public static class MatchesBean implements Serializable {
+        private int client_id;
+        private String first_name;
+        private int age;
+        private String job_title;
+        private String photo_url;
+        private int is_verified;
+        private int rating_level_id;
+
+        public int getClient_id() {
+            return client_id;
+        }
+
+        public String getFirst_name() {
+            return first_name;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public String getJob_title() {
+            return job_title;
+        }
+
+        public String getPhoto_url() {
+            return photo_url;
+        }
+
+        public int getIs_verified() {
+            return is_verified;
+        }
+
+        public int getRating_level_id() {
+            return rating_level_id;
+        }
 
     }
 }

@@ -4,7 +4,7 @@ public class VideoCallInfo {
     private int sdkAppId;
     private String userId;
     private String userSig;
-    private String profile;
+    private Profile profile;
 
     public int getSdkAppId() {
         return sdkAppId;
@@ -18,7 +18,15 @@ public class VideoCallInfo {
         return userSig;
     }
 
-    public String getProfile() {
+    public Profile getProfile() {
         return profile;
+    }
+
+    public static class Profile {
+        private String client_id;
+
+        public String getClient_id() {
+            return client_id;
+        }
     }
 }

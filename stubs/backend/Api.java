@@ -1003,6 +1003,50 @@ public class Api {
             return Http.ok(obj("success", true, "marked", store.markRead(id(me), other)));
         });
 
+        get("/api/v2/client/chatList", (r, me) -> {
+            Map<Integer, JsonObject> last = new LinkedHashMap<>();
+            for (JsonObject m : store.messages) {
+                if (intOf(m, "from") == id(me)) last.put(intOf(m, "to"), m);
+                else if (intOf(m, "to") == id(me)) last.put(intOf(m, "from"), m);
+            }
+            for (JsonObject i : store.intros.values()) {
+                if (!store.mutual(i)) continue;
+                int o = intOf(i, "source_client_id") == id(me) ? intOf(i, "target_client_id")
+                        : intOf(i, "target_client_id") == id(me) ? intOf(i, "source_client_id") : -1;
+                if (o > 0 && !last.containsKey(o)) last.put(o, null);
+            }
+            List<Map.Entry<Integer, JsonObject>> entries = new ArrayList<>(last.entrySet());
+            entries.sort(Comparator.comparingLong(e -> e.getValue() == null ? 0 : -e.getValue().get("time_ms").getAsLong()));
+            JsonArray out = new JsonArray();
+            for (Map.Entry<Integer, JsonObject> e : entries) {
+                JsonObject other = store.members.get(e.getKey());
+                if (other == null) continue;
+                JsonObject m = e.getValue();
+                JsonObject intro = store.introBetween(id(me), e.getKey());
+                Map<String, Object> st = labelState(intro, id(me));
+                int unread = store.unread(id(me), e.getKey());
+                JsonObject f = store.full(other);
+                JsonObject c = obj("client_id", String.valueOf(e.getKey()), "target_client_id", String.valueOf(e.getKey()),
+                        "client_msg_id", m == null ? null : String.valueOf(intOf(m, "id")),
+                        "from_client_id", m == null ? null : String.valueOf(intOf(m, "from")),
+                        "to_client_id", m == null ? null : String.valueOf(intOf(m, "to")),
+                        "msg", m == null ? null : str(m, "msg"),
+                        "photo_path", m == null || str(m, "photo") == null ? null : store.photoUrl(str(m, "photo")),
+                        "is_read", unread > 0 ? "0" : "1", "unread_count", unread,
+                        "is_replied", m != null && intOf(m, "from") == id(me) ? "1" : "0",
+                        "sent_time", m == null ? 0 : m.get("time_ms").getAsLong() / 1000,
+                        "membership_level_id", String.valueOf(intOf(other, "membership_level_id")),
+                        "label", st.get("label"), "label_color", st.get("color"), "time_left", 0,
+                        "first_date_timestamp", intro != null && intro.has("first_date_ms") ? intro.get("first_date_ms").getAsLong() / 1000 : 0,
+                        "can_chat", canChat(id(me), e.getKey()),
+                        "target", obj("client_id", String.valueOf(e.getKey()), "first_name", str(f, "first_name"),
+                                "gender", str(f, "gender"), "photo_url", str(f, "photo_url")));
+                if (intro != null) c.add("intro", obj("client_intro_id", intOf(intro, "client_intro_id"),
+                        "source_client_id", intOf(intro, "source_client_id"), "target_client_id", intOf(intro, "target_client_id")));
+                out.add(c);
+            }
+            return Http.ok(obj("employee_contacts", new JsonArray(), "contacts", out));
+        });
         get("/api/v2/client/unreadMessageCount", (r, me) -> Http.ok(obj("count", store.unread(id(me), 0))));
     }
 

@@ -459,7 +459,7 @@ public class HomeActivity extends BaseActivity implements OnFragmentInteractionL
     private void openChatAction(int type, String clientId) {
         if (allow_matchmakers != 1) {
             if (type == MatchChatFragment.UPGRADE) {
-                PaymentV6Activity.Companion.start(this, "1");
+                PaymentV6Activity.launcher.start(this, "1");
             } else {
                 showAndRefresh(TAB_CHAT);
             }

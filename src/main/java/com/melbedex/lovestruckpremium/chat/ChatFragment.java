@@ -1225,7 +1225,7 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
             // ticks show 2, 1 and 0, and the next tick sets result 2 and finishes the activity
             // about 3 s later.
             if ((closeTime = msgResponse.chat_close_left) > 0) {
-                TextView time = mRootView.findViewById(com.facebook.R.id.time);
+                TextView time = mRootView.findViewById(R.id.time);
                 timer = new Timer();
                 String stringHMS = DateUtil.getStringHMS(closeTime);
                 time.setText(getString(R.string.chat_close_hint) + stringHMS + getString(R.string.chat_close_hint_2));

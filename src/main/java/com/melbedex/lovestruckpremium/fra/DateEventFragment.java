@@ -236,13 +236,13 @@ public class DateEventFragment extends Fragment implements OnActivityInteraction
                 // Any positive isJoined counts as joined here. The detail view shows its status
                 // label only for exactly 1.
                 if (item.getIsJoined() > 0) {
-                    helper.setGone(R.id.tv_yourevent, true);
-                    helper.setGone(R.id.item_dateevent_join, false);
-                } else {
                     helper.setGone(R.id.tv_yourevent, false);
                     helper.setGone(R.id.item_dateevent_join, true);
+                } else {
+                    helper.setGone(R.id.tv_yourevent, true);
+                    helper.setGone(R.id.item_dateevent_join, false);
 
-                    helper.setOnClickListener(R.id.item_dateevent_join, view -> {
+                    helper.getView(R.id.item_dateevent_join).setOnClickListener(view -> {
                         // With no event ticket left, tapping join opens the ticket purchase
                         // screen. Otherwise the callback given to showEvent reloads the whole list
                         // through initData.
@@ -262,11 +262,11 @@ public class DateEventFragment extends Fragment implements OnActivityInteraction
                 List<DateEventResponse.EventsBean.ConfirmDateMatchesBean> confirm_date_matches = item.getConfirm_date_matches();
                 if (confirm_date_matches == null || confirm_date_matches.size() == 0) {
 
-                    helper.setGone(R.id.ll_confirm, false);
+                    helper.setGone(R.id.ll_confirm, true);
 
                 } else {
 
-                    helper.setGone(R.id.ll_confirm, true);
+                    helper.setGone(R.id.ll_confirm, false);
                     setText((TextView) helper.getView(R.id.item_dateevent_confirm), R.string.confirm_tip, confirm_date_matches.size());
                     LinearLayout con = helper.getView(R.id.ll_items_confirm);
                     // Rows are recycled, so the avatar container is cleared before this item's
@@ -286,10 +286,10 @@ public class DateEventFragment extends Fragment implements OnActivityInteraction
                 List<DateEventResponse.EventsBean.PotentialDateMatchesBean> potential_date_matches = item.getPotential_date_matches();
                 if (potential_date_matches == null || potential_date_matches.size() == 0) {
 
-                    helper.setGone(R.id.ll_potential, false);
+                    helper.setGone(R.id.ll_potential, true);
                 } else {
 
-                    helper.setGone(R.id.ll_potential, false);
+                    helper.setGone(R.id.ll_potential, true);
                     LinearLayout con = helper.getView(R.id.ll_items_potential);
                     con.removeAllViews();
                     setText((TextView) helper.getView(R.id.item_dateevent_potential), R.string.potential_tip, potential_date_matches.size());

@@ -223,12 +223,12 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                     // true shows the view and false sets it GONE. So a joined event (isJoined > 0)
                     // shows the "your event" label and hides the join button, and an unjoined one
                     // shows the reverse.
-                    helper.setGone(R.id.tv_yourevent, true);
-                    helper.setGone(R.id.item_dateevent_join, false);
-                } else {
                     helper.setGone(R.id.tv_yourevent, false);
                     helper.setGone(R.id.item_dateevent_join, true);
-                    helper.setOnClickListener(R.id.item_dateevent_join, new View.OnClickListener() {
+                } else {
+                    helper.setGone(R.id.tv_yourevent, true);
+                    helper.setGone(R.id.item_dateevent_join, false);
+                    helper.getView(R.id.item_dateevent_join).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Utils.showEvent(HomeActivity.get(), item, () -> initData(1));
@@ -239,7 +239,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
 
                 List<DateEventResponse.EventsBean.ConfirmDateMatchesBean> confirm = item.getConfirm_date_matches();
                 if (confirm != null && confirm.size() != 0) {
-                    helper.setGone(R.id.ll_confirm,true);
+                    helper.setGone(R.id.ll_confirm,false);
                     TextView textView = helper.getView(R.id.item_dateevent_confirm);
                     setText(textView,R.string.confirm_tip,confirm.size());
                     LinearLayout confirmll = (LinearLayout) helper.getView(R.id.ll_items_confirm);
@@ -256,13 +256,13 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                         });
                     }
                 }else{
-                    helper.setGone(R.id.ll_confirm,false);
+                    helper.setGone(R.id.ll_confirm,true);
                 }
 
 
                 List<DateEventResponse.EventsBean.PotentialDateMatchesBean> potent = item.getPotential_date_matches();
                 if (potent != null && potent.size() != 0) {
-                    helper.setGone(R.id.ll_potential,true);
+                    helper.setGone(R.id.ll_potential,false);
                     LinearLayout potentll = (LinearLayout) helper.getView(R.id.ll_items_potential);
                     // Cleared for the same reason as the confirm row: recycled rows keep old
                     // thumbnails.
@@ -280,7 +280,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                         });
                     }
                 }else{
-                    helper.setGone(R.id.ll_potential,false);
+                    helper.setGone(R.id.ll_potential,true);
                 }
 
             }
@@ -583,7 +583,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                     @Override
                     protected void convert(BaseViewHolder helper, final Date item) {
 
-                        helper.setOnClickListener(R.id.item_date_del, new View.OnClickListener() {
+                        helper.getView(R.id.item_date_del).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Utils.showCancel(HomeActivity.get(), item);
@@ -609,8 +609,8 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
 
                         // Reset both views on every bind because rows are recycled. Otherwise a
                         // label or confirm row left over from an earlier item would stay visible.
-                        helper.setGone(R.id.tv_yourevent,true);
-                        helper.setGone(R.id.item_llconfirm,false);
+                        helper.setGone(R.id.tv_yourevent,false);
+                        helper.setGone(R.id.item_llconfirm,true);
 
                         // Status rules, checked in order. Both sides at 3 or above shows the
                         // v4_date9 label on a purple card. Source at 2 or above with target below
@@ -627,15 +627,15 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                                             item.getFirst_name()));
                             cv.setCardBackgroundColor(MyApplication.get().getResources().getColor(R.color.gray2));
                         }else{
-                            helper.setGone(R.id.tv_yourevent,false);
-                            helper.setGone(R.id.item_llconfirm,true);
+                            helper.setGone(R.id.tv_yourevent,true);
+                            helper.setGone(R.id.item_llconfirm,false);
                         }
 
 
 
                         // Confirming from this button reloads the whole current tab from page 1
                         // through onRefresh.
-                        helper.setOnClickListener(R.id.item_date_rechedule, new View.OnClickListener() {
+                        helper.getView(R.id.item_date_rechedule).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 RequestUtil.confirm(item.getClient_intro_id(),
@@ -672,7 +672,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             Match.Event event = item.getEvent();
 
                             helper.setGone(R.id.item_date_datename,
-                                    !TextUtils.isEmpty(event.getEvent_name()));
+                                    TextUtils.isEmpty(event.getEvent_name()));
                             helper.setText(R.id.item_date_datename, event.getEvent_name());
                             helper.setText(R.id.item_date_datevenue, event.getVenue_name());
                             helper.setText(R.id.item_date_datetime, event.getEvent_time_day());
@@ -683,14 +683,14 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             // timestamps below override both the sent/submit visibility and the
                             // view button's enabled state.
                             Map<String, Integer> btns = item.getAction_buttons();
-                            helper.setGone(R.id.item_date_submit, false);
-                            helper.setGone(R.id.item_date_sent, false);
+                            helper.setGone(R.id.item_date_submit, true);
+                            helper.setGone(R.id.item_date_sent, true);
                             if (btns != null) {
                                 if (btns.containsKey("view_feedback")) {
                                     helper.setEnabled(R.id.item_date_view, true);
-                                    helper.setGone(R.id.item_date_sent, true);
+                                    helper.setGone(R.id.item_date_sent, false);
                                 } else {
-                                    helper.setGone(R.id.item_date_submit, true);
+                                    helper.setGone(R.id.item_date_submit, false);
                                     helper.setEnabled(R.id.item_date_submit, true);
                                     helper.setEnabled(R.id.item_date_view, false);
                                 }
@@ -702,11 +702,11 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             // A non-empty source feedback time shows "sent" and hides "submit"; an
                             // empty one does the opposite, whatever the button map said.
                             if (!TextUtils.isEmpty(sourceFeedback)) {
-                                helper.setGone(R.id.item_date_sent, true);
-                                helper.setGone(R.id.item_date_submit, false);
-                            } else {
                                 helper.setGone(R.id.item_date_sent, false);
                                 helper.setGone(R.id.item_date_submit, true);
+                            } else {
+                                helper.setGone(R.id.item_date_sent, true);
+                                helper.setGone(R.id.item_date_submit, false);
                             }
 
                             item.getSource_user_feedback_created_time();
@@ -714,10 +714,10 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             // only when the target's feedback time is non-empty.
                             boolean half1 = !TextUtils.isEmpty(targetFeedback);
                             helper.setEnabled(R.id.item_date_view, half1);
-                            helper.setBackgroundRes(R.id.item_date_view,
+                            helper.setBackgroundResource(R.id.item_date_view,
                                     half1 ? R.drawable.sp_bg_viewfeedback_yes
                                             : R.drawable.sp_bg_viewfeedback);
-                            helper.setOnClickListener(R.id.item_date_submit, (v) -> {
+                            helper.getView(R.id.item_date_submit).setOnClickListener((v) -> {
 
                                 DialogUtil.showEditFeedback((HomeActivity) getActivity(),
                                         item.getClient_intro_id(), item.getFirst_name(),
@@ -731,7 +731,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                                             }
                                         });
                             });
-                            helper.setOnClickListener(R.id.item_date_view, v -> {
+                            helper.getView(R.id.item_date_view).setOnClickListener(v -> {
                                 Feedback feedback = new Feedback();
                                 feedback.setDate_again(item.getTarget_user_date_again() == 1);
                                 feedback.setChemistry_rating(item.getTarget_user_chemistry_rating());
@@ -801,8 +801,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             helper.setText(R.id.item_date_nameage,
                                     item.getFirst_name() + ", " + item.getTarget_user_age());
 
-                            helper.setOnClickListener(R.id.item_date_rechedule,
-                                    new View.OnClickListener() {
+                            helper.getView(R.id.item_date_rechedule).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             // Keep the tapped row in a field so the asynchronous

@@ -172,7 +172,7 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
             // 每一项的数据绑定
             @Override
             protected void convert(BaseViewHolder helper, ElitesResponse.Client item) {
-                helper.setBackgroundRes(R.id.item_date, R.mipmap.border_featured);
+                helper.setBackgroundResource(R.id.item_date, R.mipmap.border_featured);
                 helper.setText(R.id.item_usertag, R.string.elite);
 
                 DateUtil.linkDetail(getActivity(), helper, R.id.item_date, item);
@@ -191,26 +191,26 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
 
                 // Holders are recycled, so these views are hidden and the button enabled on every
                 // bind rather than relying on the layout defaults.
-                helper.setGone(R.id.item_date_status, false);
-                helper.setGone(R.id.item_date_verify, false);
-                helper.setGone(R.id.item_date_verifymark, false);
+                helper.setGone(R.id.item_date_status, true);
+                helper.setGone(R.id.item_date_verify, true);
+                helper.setGone(R.id.item_date_verifymark, true);
                 helper.setEnabled(R.id.item_date_request, true);
 
                 if (ProfileUtil.isBasicMembership()) {// 未成功订阅
-                    helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_yellow);
+                    helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_yellow);
                 } else if (ProfileUtil.isDiamondMembership()) {
-                    helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_yellow);
+                    helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_yellow);
                 } else if (ProfileUtil.isGoldMembership() && !ProfileUtil.isAlreadyInvited()) {
-                    helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_yellow);
+                    helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_yellow);
                 } else {
-                    helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_yellow);
+                    helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_yellow);
                 }
                 // The checks run in this order. Basic members go to the gold page. Invited members
                 // at membership level 2 with rating level 2 or more see the diamond benefits. Zero
                 // credits leads to the credits purchase, even for unverified members. Only a
                 // verified member with credits reaches the event list. Because credits are
                 // compared with == 0, a negative balance falls through.
-                helper.setOnClickListener(R.id.item_date_request, v -> {
+                helper.getView(R.id.item_date_request).setOnClickListener(v -> {
                     if (ProfileUtil.isBasicMembership()) {// 未成功订阅
                         GoldActivity.startGoldActivity(getActivity(),"https://app.example/gold?top_nav=0&client_id="+item.getClient_id()+"&token="+HomeActivity.accessToken+"&lang="+LanguageUtil.getLanguage(MyApplication.get()));
                     } else if (ProfileUtil.isAlreadyInvited() && DataCenter.getInstance().getMe().getMembership_level_id() == 2 && DataCenter.getInstance().getMe().getRating_level_id() >= 2) {

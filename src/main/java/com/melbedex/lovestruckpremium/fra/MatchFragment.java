@@ -348,19 +348,19 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
                                     if(status == -1) {
                                         helper.setEnabled(R.id.item_date_request, false);
                                     } else if(ProfileUtil.secondChance()) {
-                                        helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_matchdate);
+                                        helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_matchdate);
                                     } else {
-                                        helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_eliteaction);
+                                        helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_eliteaction);
                                     }
                                 } else {
                                     helper.setEnabled(R.id.item_date_request, true);
 
                                     if(ProfileUtil.isBasicMembership()) {
-                                        helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_eliteaction);
+                                        helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_eliteaction);
                                     } else if(ProfileUtil.isUnverified()) {
-                                        helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_eliteaction);
+                                        helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_eliteaction);
                                     } else {
-                                        helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_matchdate);
+                                        helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_matchdate);
                                     }
                                 }
                                 DateUtil.setMatchActionImage(helper, item);
@@ -368,9 +368,9 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
                                 helper.setText(R.id.item_date_request, String.format(getString(R.string.invite_title1), item.getTarget_user_gender().equals("f")?getString(R.string.her):getString(R.string.him)));
 
                                 if(type == WANT_B) {
-                                    helper.setGone(R.id.item_date_del, true);
-                                    helper.setGone(R.id.item_date_top, true);
-                                    helper.setOnClickListener(R.id.item_date_del, new View.OnClickListener() {
+                                    helper.setGone(R.id.item_date_del, false);
+                                    helper.setGone(R.id.item_date_top, false);
+                                    helper.getView(R.id.item_date_del).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             DialogUtil.showMainnDialog((HomeActivity) getActivity(),
@@ -385,11 +385,11 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
                                         }
                                     });
                                 } else {
-                                    helper.setGone(R.id.item_date_del, false);
-                                    helper.setGone(R.id.item_date_top, false);
+                                    helper.setGone(R.id.item_date_del, true);
+                                    helper.setGone(R.id.item_date_top, true);
                                 }
 
-                                helper.setOnClickListener(R.id.item_date_request, new View.OnClickListener() {
+                                helper.getView(R.id.item_date_request).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if(type == AVAI && !ProfileUtil.secondChance()) {
@@ -458,13 +458,13 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
                         }
 
                         if(ProfileUtil.isBasicMembership() || ProfileUtil.isUnverified()) {
-                            helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_eliteaction);
+                            helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_eliteaction);
                         } else {
-                            helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_matchdate);
+                            helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_matchdate);
                         }
 
 
-                        helper.setOnClickListener(R.id.item_date_request, new View.OnClickListener() {
+                        helper.getView(R.id.item_date_request).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
@@ -477,7 +477,7 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
                         });
 
 
-                        helper.setOnClickListener(R.id.item_date_del, new View.OnClickListener() {
+                        helper.getView(R.id.item_date_del).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 DialogUtil.showMainnDialog((HomeActivity) getActivity(),

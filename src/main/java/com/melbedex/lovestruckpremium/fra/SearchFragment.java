@@ -221,7 +221,7 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
             protected void convert(BaseViewHolder holder, final SearchResponse.MatchesBean bean) {
                 // Matches with rating level 2 or more get the featured border and the elite tag.
                 if (bean.getRating_level_id() >= 2) {
-                    holder.setBackgroundRes(R.id.item_date, R.mipmap.border_featured);
+                    holder.setBackgroundResource(R.id.item_date, R.mipmap.border_featured);
                     holder.setText(R.id.item_usertag, R.string.elite);
                 }
                 holder.getView(R.id.item_date).setOnClickListener(v -> {
@@ -285,12 +285,12 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
 
                 // These status and verify views are hidden on every bind, whatever the match's
                 // state.
-                holder.setGone(R.id.item_date_status, false);
-                holder.setGone(R.id.item_date_verify, false);
-                holder.setGone(R.id.item_date_verifymark, false);
+                holder.setGone(R.id.item_date_status, true);
+                holder.setGone(R.id.item_date_verify, true);
+                holder.setGone(R.id.item_date_verifymark, true);
 
                 holder.setEnabled(R.id.item_date_request, true);
-                holder.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_yellow);
+                holder.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_yellow);
 
                 // The button label depends on whether the match is verified. Its click routing
                 // below uses the same flag.
@@ -301,7 +301,7 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
                             getResources().getString(R.string.go_arrange_date)
                     );
                 }
-                holder.setOnClickListener(R.id.item_date_request, view -> {
+                holder.getView(R.id.item_date_request).setOnClickListener(view -> {
                     Vibrator mVibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                     mVibrator.vibrate(100);
 

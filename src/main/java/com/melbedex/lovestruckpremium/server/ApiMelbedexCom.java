@@ -28,6 +28,7 @@ import com.melbedex.lovestruckpremium.server.response.SiteResponse;
 import com.melbedex.lovestruckpremium.server.response.StartupResponse;
 import com.melbedex.lovestruckpremium.server.response.UnreadResponse;
 import com.melbedex.lovestruckpremium.server.response.VideoCallInfo;
+import com.melbedex.lovestruckpremium.fra.ChatlistResponse;
 import com.melbedex.lovestruckpremium.server.response.eventdate.DateEventResponse;
 import com.melbedex.lovestruckpremium.server.response.eventdate.GetEventResponse;
 import com.melbedex.lovestruckpremium.server.response.free.PreviewMatchResponse;
@@ -64,6 +65,8 @@ public interface ApiMelbedexCom {
      */
     @GET("/api/v2/intros/dateList")
     Call<DatesResponse> getDates(@Header("Authorization") String token, @Query("type") int type, @Query("page") int page);
+    @GET("/api/v2/client/chatList")
+    Call<ChatlistResponse> getChatlist(@Header("Authorization") String token, @Query("keyword") String keyword);
     @GET("/api/v2/event/dateEvents")
     Call<DateEventResponse> getDates(@Header("Authorization") String token, @Query("type") int type);
     /**

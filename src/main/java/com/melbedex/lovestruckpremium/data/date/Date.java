@@ -1,6 +1,5 @@
 package com.melbedex.lovestruckpremium.data.date;
 
-import com.melbedex.lovestruckpremium.data.date.DateEvent;
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -26,7 +25,7 @@ public class Date implements Serializable {
     private int intro_employee_id;
     private int photo_verified;
     private String flow_tag;
-    private DateEvent event;
+    private Match.Event event;
     private String day;
     private String month;
     private String event_time_time;
@@ -122,7 +121,7 @@ public class Date implements Serializable {
         return flow_tag;
     }
 
-    public DateEvent getEvent() {
+    public Match.Event getEvent() {
         return event;
     }
 

@@ -30,11 +30,11 @@ public class ClientMe implements Serializable {
     }
 
     public static class BookingBean implements Serializable {
-        private String consultation_id;
+        private int consultation_id;
         private String date_format;
         private long date_format_long;
 
-        public String getConsultation_id() {
+        public int getConsultation_id() {
             return consultation_id;
         }
 

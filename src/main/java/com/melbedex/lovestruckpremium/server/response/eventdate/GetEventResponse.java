@@ -1,11 +1,9 @@
 package com.melbedex.lovestruckpremium.server.response.eventdate;
 
-import com.melbedex.lovestruckpremium.data.date.DateEvent;
-
 public class GetEventResponse {
-    private DateEvent event;
+    private DateEventResponse.EventsBean event;
 
-    public DateEvent getEvent() {
+    public DateEventResponse.EventsBean getEvent() {
         return event;
     }
 }

@@ -22,10 +22,16 @@ public class BackendServer {
     private final HttpServer server;
     private final Map<String, Function<Http, Http.Reply>> routes = new HashMap<>();
     public final Store store;
+    public final ChatSocketServer chat;
 
     public BackendServer(int port) throws IOException {
+        this(port, ChatSocketServer.DEFAULT_PORT);
+    }
+
+    public BackendServer(int port, int chatPort) throws IOException {
         store = new Store(new InputStreamReader(BackendServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
         new Api(this, store).register();
+        chat = new ChatSocketServer(store, chatPort);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         store.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort());
         server.setExecutor(Executors.newFixedThreadPool(4));
@@ -65,11 +71,13 @@ public class BackendServer {
 
     public BackendServer start() {
         server.start();
+        chat.start();
         return this;
     }
 
     public void stop() {
         server.stop(0);
+        chat.stop();
     }
 
     public int port() {
@@ -80,5 +88,6 @@ public class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         new BackendServer(port).start();
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + port + "/");
+        System.out.println("Chat socket.io stand-in listening on http://127.0.0.1:" + ChatSocketServer.DEFAULT_PORT + "/");
     }
 }

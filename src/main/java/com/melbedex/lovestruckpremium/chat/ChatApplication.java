@@ -3,6 +3,7 @@ package com.melbedex.lovestruckpremium.chat;
 import android.app.Application;
 
 import com.melbedex.lovestruckpremium.server.ServerUtil;
+import com.zensatia.R;
 
 import java.net.URISyntaxException;
 
@@ -15,6 +16,12 @@ import io.socket.client.Socket;
 public class ChatApplication extends Application {
     private Socket mSocket;
     private int clientId;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ServerUtil.CHAT_SERVER_URL = getString(R.string.chat_server_url);
+    }
 
     /**
      * Builds a new socket for the member's token, replacing any earlier one; the chat screens

@@ -25,17 +25,20 @@ final class OlderHome {
             store.generateIntros(me);
             List<JsonObject> list = new ArrayList<>();
             int[] counts = new int[4];
+            int invited = 0;
             for (JsonObject i : store.intros.values()) {
                 if (intOf(i, "source_client_id") != myId && intOf(i, "target_client_id") != myId) continue;
                 int mine = store.myStatus(i, myId), theirs = store.theirStatus(i, myId);
                 if (mine == Store.STATUS_DECLINED || theirs == Store.STATUS_DECLINED) continue;
                 int t = store.mutual(i) ? 3 : mine >= Store.STATUS_REQUESTED ? 2 : 1;
                 counts[t]++;
+                if (t == 1 && theirs >= Store.STATUS_REQUESTED) invited++;
                 if (t == type) list.add(api.matchFor(i, myId));
             }
             JsonArray out = new JsonArray();
             for (JsonObject m : Api.paged(list, r.intParam("page", 1), 20)) out.add(m);
-            return Http.ok(Api.o("counts", Api.o("new", counts[1], "waiting", counts[2], "mutual", counts[3]),
+            return Http.ok(Api.o("counts", Api.o("new", counts[1], "waiting", counts[2], "mutual", counts[3],
+                    "suggested_count", counts[1], "match_invited_you", invited),
                     "intro_list", out, "message", list.isEmpty() ? "No introductions yet" : null));
         }));
 

@@ -26,8 +26,10 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.MeActivity;
 import com.melbedex.lovestruckpremium.MyApplication;
@@ -189,7 +191,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
             return ;
         }
         rv_list.setLayoutManager(mLayoutManager);
-        (confirmAdapter = new BaseQuickAdapter<DateEventResponse.EventsBean, BaseViewHolder>(
+        (confirmAdapter = new LoadMoreQuickAdapter<DateEventResponse.EventsBean>(
                 R.layout.item_dateupcoming, events) {
             @Override
             protected void convert(BaseViewHolder helper, DateEventResponse.EventsBean item) {
@@ -221,12 +223,12 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                     // true shows the view and false sets it GONE. So a joined event (isJoined > 0)
                     // shows the "your event" label and hides the join button, and an unjoined one
                     // shows the reverse.
-                    helper.setGone(R.id.tv_yourevent, true);
-                    helper.setGone(R.id.item_dateevent_join, false);
-                } else {
                     helper.setGone(R.id.tv_yourevent, false);
                     helper.setGone(R.id.item_dateevent_join, true);
-                    helper.setOnClickListener(R.id.item_dateevent_join, new View.OnClickListener() {
+                } else {
+                    helper.setGone(R.id.tv_yourevent, true);
+                    helper.setGone(R.id.item_dateevent_join, false);
+                    helper.getView(R.id.item_dateevent_join).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Utils.showEvent(HomeActivity.get(), item, () -> initData(1));
@@ -237,7 +239,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
 
                 List<DateEventResponse.EventsBean.ConfirmDateMatchesBean> confirm = item.getConfirm_date_matches();
                 if (confirm != null && confirm.size() != 0) {
-                    helper.setGone(R.id.ll_confirm,true);
+                    helper.setGone(R.id.ll_confirm,false);
                     TextView textView = helper.getView(R.id.item_dateevent_confirm);
                     setText(textView,R.string.confirm_tip,confirm.size());
                     LinearLayout confirmll = (LinearLayout) helper.getView(R.id.ll_items_confirm);
@@ -254,13 +256,13 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                         });
                     }
                 }else{
-                    helper.setGone(R.id.ll_confirm,false);
+                    helper.setGone(R.id.ll_confirm,true);
                 }
 
 
                 List<DateEventResponse.EventsBean.PotentialDateMatchesBean> potent = item.getPotential_date_matches();
                 if (potent != null && potent.size() != 0) {
-                    helper.setGone(R.id.ll_potential,true);
+                    helper.setGone(R.id.ll_potential,false);
                     LinearLayout potentll = (LinearLayout) helper.getView(R.id.ll_items_potential);
                     // Cleared for the same reason as the confirm row: recycled rows keep old
                     // thumbnails.
@@ -278,13 +280,13 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                         });
                     }
                 }else{
-                    helper.setGone(R.id.ll_potential,false);
+                    helper.setGone(R.id.ll_potential,true);
                 }
 
             }
-        }).setEnableLoadMore(false);
+        }).getLoadMoreModule().setEnableLoadMore(false);
         // The position indexes the same events list the adapter was built with.
-        confirmAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        confirmAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 setEventDetail(events.get(position));
@@ -427,9 +429,9 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             // the last row.
                             if (isLoadMore) {
                                 if (data != null && data.size() != 0) {
-                                    mAdapter.loadMoreComplete();
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 } else {
-                                    mAdapter.loadMoreEnd();
+                                    mAdapter.getLoadMoreModule().loadMoreEnd();
                                 }
                             }
                             setData(type, data, isLoadMore);
@@ -575,13 +577,13 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
             case 3: {
                 // The 1-on-1 adapter is rebuilt on every call. The past and cancelled adapters
                 // below are built once and reused for the life of the fragment.
-                mAdapter = upcomingAdapter = new BaseQuickAdapter<Date, BaseViewHolder>(R.layout.item_date1on1,
+                mAdapter = upcomingAdapter = new LoadMoreQuickAdapter<Date>(R.layout.item_date1on1,
                         currentData) {
 
                     @Override
                     protected void convert(BaseViewHolder helper, final Date item) {
 
-                        helper.setOnClickListener(R.id.item_date_del, new View.OnClickListener() {
+                        helper.getView(R.id.item_date_del).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Utils.showCancel(HomeActivity.get(), item);
@@ -607,8 +609,8 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
 
                         // Reset both views on every bind because rows are recycled. Otherwise a
                         // label or confirm row left over from an earlier item would stay visible.
-                        helper.setGone(R.id.tv_yourevent,true);
-                        helper.setGone(R.id.item_llconfirm,false);
+                        helper.setGone(R.id.tv_yourevent,false);
+                        helper.setGone(R.id.item_llconfirm,true);
 
                         // Status rules, checked in order. Both sides at 3 or above shows the
                         // v4_date9 label on a purple card. Source at 2 or above with target below
@@ -625,15 +627,15 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                                             item.getFirst_name()));
                             cv.setCardBackgroundColor(MyApplication.get().getResources().getColor(R.color.gray2));
                         }else{
-                            helper.setGone(R.id.tv_yourevent,false);
-                            helper.setGone(R.id.item_llconfirm,true);
+                            helper.setGone(R.id.tv_yourevent,true);
+                            helper.setGone(R.id.item_llconfirm,false);
                         }
 
 
 
                         // Confirming from this button reloads the whole current tab from page 1
                         // through onRefresh.
-                        helper.setOnClickListener(R.id.item_date_rechedule, new View.OnClickListener() {
+                        helper.getView(R.id.item_date_rechedule).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 RequestUtil.confirm(item.getClient_intro_id(),
@@ -649,7 +651,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                 // Built only on first use. Later calls reuse it, and it keeps showing currentData
                 // as it was when it was built, which setData fills in place.
                 if (pastAdapter == null) {
-                    pastAdapter = new BaseQuickAdapter<Date, BaseViewHolder>(R.layout.item_date_past,
+                    pastAdapter = new LoadMoreQuickAdapter<Date>(R.layout.item_date_past,
                             currentData) {
 
                         @Override
@@ -659,7 +661,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             DateUtil.linkDetail(getActivity(), helper, R.id.item_date, item);
                             DateUtil.setUserTag(helper, item);
 
-                            CarouselUtil.setRecyclerCarousel(mContext,
+                            CarouselUtil.setRecyclerCarousel(getContext(),
                                     (CarouselView) helper.getView(R.id.item_date_headicon),
                                     item.getPhotos(), (TextView) helper.getView(R.id.item_date_index));
 
@@ -670,7 +672,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             Match.Event event = item.getEvent();
 
                             helper.setGone(R.id.item_date_datename,
-                                    !TextUtils.isEmpty(event.getEvent_name()));
+                                    TextUtils.isEmpty(event.getEvent_name()));
                             helper.setText(R.id.item_date_datename, event.getEvent_name());
                             helper.setText(R.id.item_date_datevenue, event.getVenue_name());
                             helper.setText(R.id.item_date_datetime, event.getEvent_time_day());
@@ -681,14 +683,14 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             // timestamps below override both the sent/submit visibility and the
                             // view button's enabled state.
                             Map<String, Integer> btns = item.getAction_buttons();
-                            helper.setGone(R.id.item_date_submit, false);
-                            helper.setGone(R.id.item_date_sent, false);
+                            helper.setGone(R.id.item_date_submit, true);
+                            helper.setGone(R.id.item_date_sent, true);
                             if (btns != null) {
                                 if (btns.containsKey("view_feedback")) {
                                     helper.setEnabled(R.id.item_date_view, true);
-                                    helper.setGone(R.id.item_date_sent, true);
+                                    helper.setGone(R.id.item_date_sent, false);
                                 } else {
-                                    helper.setGone(R.id.item_date_submit, true);
+                                    helper.setGone(R.id.item_date_submit, false);
                                     helper.setEnabled(R.id.item_date_submit, true);
                                     helper.setEnabled(R.id.item_date_view, false);
                                 }
@@ -700,11 +702,11 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             // A non-empty source feedback time shows "sent" and hides "submit"; an
                             // empty one does the opposite, whatever the button map said.
                             if (!TextUtils.isEmpty(sourceFeedback)) {
-                                helper.setGone(R.id.item_date_sent, true);
-                                helper.setGone(R.id.item_date_submit, false);
-                            } else {
                                 helper.setGone(R.id.item_date_sent, false);
                                 helper.setGone(R.id.item_date_submit, true);
+                            } else {
+                                helper.setGone(R.id.item_date_sent, true);
+                                helper.setGone(R.id.item_date_submit, false);
                             }
 
                             item.getSource_user_feedback_created_time();
@@ -712,10 +714,10 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             // only when the target's feedback time is non-empty.
                             boolean half1 = !TextUtils.isEmpty(targetFeedback);
                             helper.setEnabled(R.id.item_date_view, half1);
-                            helper.setBackgroundRes(R.id.item_date_view,
+                            helper.setBackgroundResource(R.id.item_date_view,
                                     half1 ? R.drawable.sp_bg_viewfeedback_yes
                                             : R.drawable.sp_bg_viewfeedback);
-                            helper.setOnClickListener(R.id.item_date_submit, (v) -> {
+                            helper.getView(R.id.item_date_submit).setOnClickListener((v) -> {
 
                                 DialogUtil.showEditFeedback((HomeActivity) getActivity(),
                                         item.getClient_intro_id(), item.getFirst_name(),
@@ -729,7 +731,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                                             }
                                         });
                             });
-                            helper.setOnClickListener(R.id.item_date_view, v -> {
+                            helper.getView(R.id.item_date_view).setOnClickListener(v -> {
                                 Feedback feedback = new Feedback();
                                 feedback.setDate_again(item.getTarget_user_date_again() == 1);
                                 feedback.setChemistry_rating(item.getTarget_user_chemistry_rating());
@@ -751,7 +753,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                 // Built only once, like pastAdapter. It binds the list that currentData held at
                 // that moment.
                 if (cancelledAdapter == null) {
-                    cancelledAdapter = new BaseQuickAdapter<Date, BaseViewHolder>(
+                    cancelledAdapter = new LoadMoreQuickAdapter<Date>(
                             R.layout.item_date_cancelled,
                             currentData) {
 
@@ -786,7 +788,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
 
                             DateUtil.setUserTag(helper, item);
 
-                            CarouselUtil.setRecyclerCarousel((AppCompatActivity) mContext,
+                            CarouselUtil.setRecyclerCarousel((AppCompatActivity) getContext(),
                                     (CarouselView) helper.getView(R.id.item_date_headicon),
                                     item.getPhotos(), (TextView) helper.getView(R.id.item_date_index));
                             DateUtil.linkDetail(getActivity(),
@@ -799,8 +801,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                             helper.setText(R.id.item_date_nameage,
                                     item.getFirst_name() + ", " + item.getTarget_user_age());
 
-                            helper.setOnClickListener(R.id.item_date_rechedule,
-                                    new View.OnClickListener() {
+                            helper.getView(R.id.item_date_rechedule).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
                                             // Keep the tapped row in a field so the asynchronous
@@ -840,15 +841,15 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
         }
         // Load-more settings and the listener are applied on every call, including to reused
         // adapters. The listener pages the tab held in the static currentType.
-        mAdapter.setEnableLoadMore(true);
-        mAdapter.openLoadAnimation();
-        mAdapter.setLoadMoreView(new CustomLoadMoreView());
-        mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        mAdapter.setAnimationEnable(true);
+        mAdapter.getLoadMoreModule().setLoadMoreView(new CustomLoadMoreView());
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 initData(DateFragment.currentType, true);
             }
-        }, rv_list);
+        });
 
         // The credits balance is refreshed, and the pay button re-bound, each time a tab's rows
         // are shown.
@@ -1265,33 +1266,31 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
 
     }
 
-    private static class CustomLoadMoreView extends LoadMoreView {
+    private static class CustomLoadMoreView extends BaseLoadMoreView {
 
         @Override
-        public int getLayoutId() {
-            return R.layout.view_load_more;
+        public View getRootView(ViewGroup parent) {
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.view_load_more, parent, false);
         }
 
         @Override
-        protected int getLoadingViewId() {
-            return R.id.load_more_loading_view;
+        public View getLoadingView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_loading_view);
         }
 
         @Override
-        protected int getLoadFailViewId() {
-            return R.id.load_more_load_fail_view;
+        public View getLoadFailView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_fail_view);
         }
 
         @Override
-        protected int getLoadEndViewId() {
-            // No end view id is given and isLoadEndGone is true, so once the last page has loaded
-            // the footer disappears and no end view is looked up.
-            return 0;
+        public View getLoadEndView(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_end_view);
         }
 
         @Override
-        public boolean isLoadEndGone() {
-            return true;
+        public View getLoadComplete(BaseViewHolder holder) {
+            return holder.getView(R.id.load_more_load_complete_view);
         }
     }
 }

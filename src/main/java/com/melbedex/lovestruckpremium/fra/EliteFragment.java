@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melbedex.lovestruckpremium.GoldActivity;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.MyApplication;
@@ -142,10 +142,10 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
                                     }
                                     // Passing true hides the load-more footer instead of showing
                                     // an end marker.
-                                    mAdapter.loadMoreEnd(true);
+                                    mAdapter.getLoadMoreModule().loadMoreEnd(true);
                                     return;
                                 } else {
-                                    mAdapter.loadMoreComplete();
+                                    mAdapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
                             if (isLoadMore) {
@@ -168,16 +168,16 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
     }
 
     private void setView() {
-        (mAdapter = new BaseQuickAdapter<ElitesResponse.Client, BaseViewHolder>(R.layout.item_match_decl, currentData) {
+        (mAdapter = new LoadMoreQuickAdapter<ElitesResponse.Client>(R.layout.item_match_decl, currentData) {
             // 每一项的数据绑定
             @Override
             protected void convert(BaseViewHolder helper, ElitesResponse.Client item) {
-                helper.setBackgroundRes(R.id.item_date, R.mipmap.border_featured);
+                helper.setBackgroundResource(R.id.item_date, R.mipmap.border_featured);
                 helper.setText(R.id.item_usertag, R.string.elite);
 
                 DateUtil.linkDetail(getActivity(), helper, R.id.item_date, item);
                 CarouselView carouselView = helper.getView(R.id.item_date_headicon);
-                CarouselUtil.setRecyclerCarousel(mContext, carouselView, item.getPhoto_urlS(), helper.getView(R.id.item_date_index));
+                CarouselUtil.setRecyclerCarousel(getContext(), carouselView, item.getPhoto_urlS(), helper.getView(R.id.item_date_index));
                 helper.setText(R.id.item_date_nameage, item.getFirst_name() + ", " + item.getAge());
                 helper.setText(R.id.item_date_job, item.getJob_title());
 
@@ -191,26 +191,26 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
 
                 // Holders are recycled, so these views are hidden and the button enabled on every
                 // bind rather than relying on the layout defaults.
-                helper.setGone(R.id.item_date_status, false);
-                helper.setGone(R.id.item_date_verify, false);
-                helper.setGone(R.id.item_date_verifymark, false);
+                helper.setGone(R.id.item_date_status, true);
+                helper.setGone(R.id.item_date_verify, true);
+                helper.setGone(R.id.item_date_verifymark, true);
                 helper.setEnabled(R.id.item_date_request, true);
 
                 if (ProfileUtil.isBasicMembership()) {// 未成功订阅
-                    helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_yellow);
+                    helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_yellow);
                 } else if (ProfileUtil.isDiamondMembership()) {
-                    helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_yellow);
+                    helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_yellow);
                 } else if (ProfileUtil.isGoldMembership() && !ProfileUtil.isAlreadyInvited()) {
-                    helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_yellow);
+                    helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_yellow);
                 } else {
-                    helper.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_yellow);
+                    helper.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_yellow);
                 }
                 // The checks run in this order. Basic members go to the gold page. Invited members
                 // at membership level 2 with rating level 2 or more see the diamond benefits. Zero
                 // credits leads to the credits purchase, even for unverified members. Only a
                 // verified member with credits reaches the event list. Because credits are
                 // compared with == 0, a negative balance falls through.
-                helper.setOnClickListener(R.id.item_date_request, v -> {
+                helper.getView(R.id.item_date_request).setOnClickListener(v -> {
                     if (ProfileUtil.isBasicMembership()) {// 未成功订阅
                         GoldActivity.startGoldActivity(getActivity(),"https://app.example/gold?top_nav=0&client_id="+item.getClient_id()+"&token="+HomeActivity.accessToken+"&lang="+LanguageUtil.getLanguage(MyApplication.get()));
                     } else if (ProfileUtil.isAlreadyInvited() && DataCenter.getInstance().getMe().getMembership_level_id() == 2 && DataCenter.getInstance().getMe().getRating_level_id() >= 2) {
@@ -218,7 +218,7 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
                     } else if (DataCenter.getInstance().getMe().getDate_credits() == 0) {//  0 date tickets
                         JumpUtil.jumpCreditsPay(getActivity());
                     } else if (ProfileUtil.isUnverified()) {
-                        PayUi.showVerified((AppCompatActivity) mContext);
+                        PayUi.showVerified((AppCompatActivity) getContext());
                     } else {
                         // The chosen client is kept in DataCenter alongside the id, photo and name
                         // passed in the jump.
@@ -227,18 +227,18 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
                     }
                 });
             }
-        }).openLoadAnimation();
-        mAdapter.setLoadMoreView(new MatchFragment.CustomLoadMoreView());
+        }).setAnimationEnable(true);
+        mAdapter.getLoadMoreModule().setLoadMoreView(new MatchFragment.CustomLoadMoreView());
 
         // Basic members are sent to the gold page instead of loading the next page. No request is
         // made, so dataPage stays where it was.
-        mAdapter.setOnLoadMoreListener(() -> {
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             if (ProfileUtil.isBasicMembership()){
                 GoldActivity.startGoldActivity(getActivity(), "https://app.example/gold?page=5&top_nav=0&token="+HomeActivity.accessToken+"&lang="+LanguageUtil.getLanguage(MyApplication.get()));
             }else {
                 initData(true);
             }
-        }, rv_list);
+        });
 
         // Two columns.
         rv_list.setLayoutManager(new GridLayoutManager(getContext(), 2));

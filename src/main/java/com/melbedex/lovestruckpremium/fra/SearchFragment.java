@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melbedex.lovestruckpremium.GoldActivity;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.MatchFilterActivity;
@@ -171,10 +171,10 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
                                 // more. This return skips addData and the event-ticket and
                                 // elite-button updates below.
                                 if (beanList == null || beanList.size() == 0 || beanList.size() < 10) {
-                                    mAdapter.loadMoreEnd(true);
+                                    mAdapter.getLoadMoreModule().loadMoreEnd(true);
                                     return;
                                 }
-                                mAdapter.loadMoreComplete();
+                                mAdapter.getLoadMoreModule().loadMoreComplete();
                             }
 
                             if (isLoadMore) {
@@ -215,13 +215,13 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
      * grid.
      */
     private void setView() {
-        mAdapter = new BaseQuickAdapter<SearchResponse.MatchesBean, BaseViewHolder>(R.layout.item_search,
+        mAdapter = new LoadMoreQuickAdapter<SearchResponse.MatchesBean>(R.layout.item_search,
                 currentData) {
             @Override
             protected void convert(BaseViewHolder holder, final SearchResponse.MatchesBean bean) {
                 // Matches with rating level 2 or more get the featured border and the elite tag.
                 if (bean.getRating_level_id() >= 2) {
-                    holder.setBackgroundRes(R.id.item_date, R.mipmap.border_featured);
+                    holder.setBackgroundResource(R.id.item_date, R.mipmap.border_featured);
                     holder.setText(R.id.item_usertag, R.string.elite);
                 }
                 holder.getView(R.id.item_date).setOnClickListener(v -> {
@@ -285,12 +285,12 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
 
                 // These status and verify views are hidden on every bind, whatever the match's
                 // state.
-                holder.setGone(R.id.item_date_status, false);
-                holder.setGone(R.id.item_date_verify, false);
-                holder.setGone(R.id.item_date_verifymark, false);
+                holder.setGone(R.id.item_date_status, true);
+                holder.setGone(R.id.item_date_verify, true);
+                holder.setGone(R.id.item_date_verifymark, true);
 
                 holder.setEnabled(R.id.item_date_request, true);
-                holder.setBackgroundRes(R.id.item_date_request, R.drawable.sp_bg_yellow);
+                holder.setBackgroundResource(R.id.item_date_request, R.drawable.sp_bg_yellow);
 
                 // The button label depends on whether the match is verified. Its click routing
                 // below uses the same flag.
@@ -301,7 +301,7 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
                             getResources().getString(R.string.go_arrange_date)
                     );
                 }
-                holder.setOnClickListener(R.id.item_date_request, view -> {
+                holder.getView(R.id.item_date_request).setOnClickListener(view -> {
                     Vibrator mVibrator = (Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE);
                     mVibrator.vibrate(100);
 
@@ -338,17 +338,17 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
             }
 
         };
-        mAdapter.openLoadAnimation();
-        mAdapter.setLoadMoreView(new MatchFragment.CustomLoadMoreView());
+        mAdapter.setAnimationEnable(true);
+        mAdapter.getLoadMoreModule().setLoadMoreView(new MatchFragment.CustomLoadMoreView());
         // This listener never requests another page. Basic members with more than 4 matches on
         // screen are sent to the gold upgrade page, and load-more is then ended in every case.
-        mAdapter.setOnLoadMoreListener(() -> {
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             if (ProfileUtil.isBasicMembership() && currentData.size() > 4) {
                 GoldActivity.startGoldActivity(getActivity(), "https://dating.example/gold?page=2&top_nav=0&token=" + HomeActivity.accessToken + "&lang=" + LanguageUtil.getLanguage(MyApplication.get()));
             }
 
-            mAdapter.loadMoreEnd(true);
-        }, rv_list);
+            mAdapter.getLoadMoreModule().loadMoreEnd(true);
+        });
 
         // The matches are laid out in a two-column grid.
         rv_list.setLayoutManager(new GridLayoutManager(getContext(), 2));

@@ -1,8 +1,8 @@
 package com.melbedex.lovestruckpremium.data.date;
 
-import com.melbedex.lovestruckpremium.data.date.DateEvent;
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class Date implements Serializable {
     private int client_intro_id;
@@ -25,7 +25,7 @@ public class Date implements Serializable {
     private int intro_employee_id;
     private int photo_verified;
     private String flow_tag;
-    private DateEvent event;
+    private Match.Event event;
     private String day;
     private String month;
     private String event_time_time;
@@ -35,7 +35,7 @@ public class Date implements Serializable {
     private String dt_arrange_time_string;
     private String horizontal_overlay_text;
     private String horizontal_overlay_text_color;
-    private List<String> action_buttons;
+    private Map<String, Integer> action_buttons;
 
     public int getClient_intro_id() {
         return client_intro_id;
@@ -121,7 +121,7 @@ public class Date implements Serializable {
         return flow_tag;
     }
 
-    public DateEvent getEvent() {
+    public Match.Event getEvent() {
         return event;
     }
 
@@ -169,7 +169,7 @@ public class Date implements Serializable {
         return horizontal_overlay_text_color;
     }
 
-    public List<String> getAction_buttons() {
+    public Map<String, Integer> getAction_buttons() {
         return action_buttons;
     }
 }

@@ -2,6 +2,7 @@ package com.melbedex.lovestruckpremium.data.date;
 
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 public class Match implements Serializable {
     private int client_intro_id;
@@ -29,7 +30,7 @@ public class Match implements Serializable {
     private long dt_arrange_time_timestamp;
     private String horizontal_overlay_text;
     private String horizontal_overlay_text_color;
-    private List<String> action_buttons;
+    private Map<String, Integer> action_buttons;
     private boolean needDate;
     private int chat_total;
 
@@ -141,7 +142,7 @@ public class Match implements Serializable {
         return horizontal_overlay_text_color;
     }
 
-    public List<String> getAction_buttons() {
+    public Map<String, Integer> getAction_buttons() {
         return action_buttons;
     }
 
@@ -160,6 +161,9 @@ public class Match implements Serializable {
     public static class Event implements Serializable {
         private String event_id;
         private String event_name;
+        private String event_time_day;
+        private String event_time_time;
+        private String venue_name;
 
         public String getEvent_id() {
             return event_id;
@@ -167,6 +171,18 @@ public class Match implements Serializable {
 
         public String getEvent_name() {
             return event_name;
+        }
+
+        public String getEvent_time_day() {
+            return event_time_day;
+        }
+
+        public String getEvent_time_time() {
+            return event_time_time;
+        }
+
+        public String getVenue_name() {
+            return venue_name;
         }
 
     }

@@ -751,7 +751,7 @@ public class DataCenter {
      * either is missing, Integer.valueOf(null) throws NumberFormatException.
      */
     public void setHeightSeek(RangeSeekBar seekBar) {
-        seekBar.q(
+        seekBar.setProgress(
                 Integer.valueOf(mapData.get("height_min")),
                 Integer.valueOf(mapData.get("height_max")));
     }

@@ -795,7 +795,18 @@ public class Api {
         return obj("id", intOf(m, "id"), "from", "c_" + intOf(m, "from"), "to", "c_" + intOf(m, "to"),
                 "type", str(m, "type"), "text", str(m, "msg"), "payload", str(m, "payload"),
                 "photo_url", photo == null ? null : store.photoUrl(photo), "time_ms", m.get("time_ms").getAsLong(),
-                "is_read", intOf(m, "read"));
+                "is_read", intOf(m, "read"), "from_name", memberName(intOf(m, "from")), "from_photo_url", memberPhoto(intOf(m, "from")),
+                "to_name", memberName(intOf(m, "to")), "to_photo_url", memberPhoto(intOf(m, "to")));
+    }
+
+    private String memberName(int id) {
+        JsonObject m = store.members.get(id);
+        return m == null ? null : str(store.full(m), "first_name");
+    }
+
+    private String memberPhoto(int id) {
+        JsonObject m = store.members.get(id);
+        return m == null ? null : str(store.full(m), "photo_url");
     }
 
     private int typeCode(String type) {

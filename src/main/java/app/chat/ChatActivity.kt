@@ -20,7 +20,6 @@ import app.common.UserInfoUtil
 import app.image.UrlImageLoader
 import app.onboarding2.StringChecks
 import app.ui.toast.ToastHelper
-import org.greenrobot.eventbus.EventBus
 import com.google.gson.Gson
 import com.melbedex.lovestruckpremium.app.MyApplication
 import com.melbedex.lovestruckpremium.chat.ChatMessageTimeUtils
@@ -319,8 +318,8 @@ class ChatActivity(
                     binding.renewName.text = Html.fromHtml(String.format(resources.getString(R.string.renew_to_continue_chatting_with_s),
                         targetName.toString()))
                     binding.expiredView.visibility = View.VISIBLE
-                    setDebouncedClickListener(binding.chatAgain1) {
-                        EventBus.getInstance().post(BusEvent("show_has_expired"))
+                    binding.chatAgain1.setDebouncedClickListener {
+                        EventBus.instance.post(BusEvent("show_has_expired"))
                         hostActivity?.finish()
                     }
                     binding.bottomPromptView.visibility = View.VISIBLE
@@ -383,7 +382,7 @@ class ChatActivity(
         ){ imageView, url, payload ->
             UrlImageLoader.loadImage(imageView, url)
         }
-        messageAdapter?.x { msg ->
+        messageAdapter?.setOnMessageClickListener { msg ->
             handleCustomMessageClick(msg)
         }
 
@@ -454,7 +453,7 @@ class ChatActivity(
                 loadHistory(currentPage + 1)
             }
         }
-        // onStartView2 also requests page 1 until a result has been received.
+        // onStartView also requests page 1 until a result has been received.
         loadHistory(1)
     }
 
@@ -477,7 +476,7 @@ class ChatActivity(
                     }
                 }
                 "match-list" -> {
-                    EventBus.getDefault().post(BaseEvent<Any>(19))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(BaseEvent<Any>(19))
                     hostActivity?.finish()
                 }
             }
@@ -565,7 +564,7 @@ class ChatActivity(
             }else{
                 V2TIMManager.getMessageManager().markC2CMessageAsRead(targetId, null)
             }
-            EventBus.getInstance().post(BusEvent("update_read_count"))
+            EventBus.instance.post(BusEvent("update_read_count"))
         } catch (e: Throwable) {
             AppLogger.logException(e)
         }
@@ -633,7 +632,7 @@ class ChatActivity(
         if (isBackHidden) {
             binding.btnBack.visibility = View.GONE
         } else {
-            setDebouncedClickListener(binding.btnBack) {
+            binding.btnBack.setDebouncedClickListener {
                 hostActivity?.finish()
             }
         }
@@ -663,8 +662,8 @@ class ChatActivity(
         }
     }
 
-    override fun onStartView2() {
-        super.onStartView2()
+    override fun onStartView() {
+        super.onStartView()
         // The conversation is marked read on each start only when needsRefresh is set.
         if (needsRefresh) {
             markMessagesRead()

@@ -38,7 +38,7 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding>() {
     /**
      * hostActivity, used wherever a Context is needed.
      */
-    private val contextOrActivity: Context get() = hostActivity
+    private val contextOrActivity: Context get() = hostActivity!!
 
     /**
      * Hiding the cancel button also empties the search box and toggles the keyboard.
@@ -59,12 +59,12 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding>() {
                 item: ContactsMsgModel,
                 position: Int
             ) {
-                binding.nameText.text = item.userName
-                UrlImageLoader.loadImage(binding.avatar, item.userPhotoUrl)
-                binding.contentText.text = item.mesValue
-                binding.timeText.text = item.timeValue
+                binding.nameText.text = item.getUserName()
+                UrlImageLoader.loadImage(binding.avatar, item.getUserPhotoUrl())
+                binding.contentText.text = item.getMesValue()
+                binding.timeText.text = item.getTimeValue()
 
-                val unreadCount = item.unreadCountCount
+                val unreadCount = item.getUnreadCountCount()
                 when {
                     unreadCount > 0 -> {
                         // Counts over 99 are capped, e.g. 150 shows "99+" and 42 shows "42". Zero
@@ -89,12 +89,12 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding>() {
 
     private fun onItemClick(item: ContactsMsgModel, fragment: ChatListFragment, unreadCount: Int, v: View) {
         // Rows without a userId do not open a chat.
-        if (!TextUtils.isEmpty(item.userId)) {
+        if (!TextUtils.isEmpty(item.getUserId())) {
             val activity = fragment.activity
-            val userName = item.userName
-            val userMid = item.userMid
-            val userId = item.userId
-            val userPhotoUrl = item.userPhotoUrl
+            val userName = item.getUserName()
+            val userMid = item.getUserMid()
+            val userId = item.getUserId()
+            val userPhotoUrl = item.getUserPhotoUrl()
             // Only whether unread messages exist is passed on, not how many.
             val unreadValue = unreadCount > 0
             NewChatActivity.launch(activity, userName, userMid, userId, userPhotoUrl, 1, unreadValue)
@@ -105,10 +105,10 @@ class ChatListFragment : BaseFragment<FragmentChatListBinding>() {
         viewModel = ViewModelProvider(this).get(ContactsViewModel::class.java)
         // The adapter is bound to the paged items once; later page loads only call
         // notifyDataSetChanged.
-        adapter.setNewData(viewModel?.pagedContacts?.items)
+        adapter.setNewData(viewModel?.pagedContacts?.dataList)
         viewModel?.pagedContacts?.pagesLiveData?.observe(viewLifecycleOwner) { o ->
             adapter.notifyDataSetChanged()
-            binding.refreshLayout.onPageLoaded(o.isLoading, o.hasMore)
+            binding.refreshLayout.updateState(o.isLoading, o.hasMore)
         }
         viewModel?.pagedContacts?.loadingState?.observe(viewLifecycleOwner) { v ->
             if (v) binding.refreshLayout.showLoading() else binding.refreshLayout.hideLoading()

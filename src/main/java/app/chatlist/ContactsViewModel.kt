@@ -52,7 +52,7 @@ class ContactsViewModel : BaseViewModel() {
         filteredContacts.clear()
         if (!TextUtils.isEmpty(keyword)) {
             allContacts.forEach { contact ->
-                if (contact.userName.lowercase(Locale.getDefault()).contains(keyword) || contact.mesValue.contains(keyword)) {
+                if (contact.getUserName().lowercase(Locale.getDefault()).contains(keyword) || contact.getMesValue().contains(keyword)) {
                     filteredContacts.add(contact)
                 }
             }
@@ -68,7 +68,7 @@ class ContactsViewModel : BaseViewModel() {
             override fun onConversationChanged(conversationList: List<V2TIMConversation>) {
                 super.onConversationChanged(conversationList)
                 conversationList.forEach { conversation ->
-                    val existing = pagedContacts.items.firstOrNull { it.completeUserId == conversation.userID }
+                    val existing = pagedContacts.dataList.firstOrNull { it.getCompleteUserId() == conversation.userID }
                     if (existing != null) {
                         loadFirstPage()
                     }
@@ -90,7 +90,7 @@ class ContactsViewModel : BaseViewModel() {
     }
 
     private fun loadContacts(isRefresh: Boolean, index: Int) {
-        val accessToken = UserViewModel.lazyInstance.accessToken
+        val accessToken = UserViewModel.getInstance().access_token
         val service = ServerUtil.melbedexApi()
         service.queryContactsList(accessToken, index).enqueue(object : BaseCallback<ContactsListModel>() {
             override fun onFailure(call: Call<ContactsListModel>, throwable: Throwable) {

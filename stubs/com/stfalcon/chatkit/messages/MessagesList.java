@@ -1,5 +1,6 @@
 // Stand-in for stfalcon ChatKit's MessagesList (com.stfalcon.chatkit), which no registry here
-// serves: a RecyclerView that lists messages newest at the bottom, as setAdapter arranges.
+// serves: a RecyclerView that lists messages newest at the bottom, as setAdapter arranges, and asks
+// a MessagesListAdapter for older pages as the top comes into view.
 package com.stfalcon.chatkit.messages;
 
 import android.content.Context;
@@ -26,6 +27,11 @@ public class MessagesList extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         if (getLayoutManager() == null) {
             setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, true));
+        }
+        if (adapter instanceof MessagesListAdapter && getLayoutManager() instanceof LinearLayoutManager) {
+            LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
+            ((MessagesListAdapter<?>) adapter).setLayoutManager(layoutManager);
+            addOnScrollListener(new MessagesListAdapter.ScrollMoreListener(layoutManager, (MessagesListAdapter<?>) adapter));
         }
         super.setAdapter(adapter);
     }

@@ -17,6 +17,7 @@ class MyApplication : com.melbedex.lovestruckpremium.MyApplication() {
         /**
          * Null until onCreate has run.
          */
+        @JvmStatic
         fun getNullableInstance(): MyApplication? {
             return instance
         }

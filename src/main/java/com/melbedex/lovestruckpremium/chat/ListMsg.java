@@ -1,11 +1,11 @@
 package com.melbedex.lovestruckpremium.chat;
 
 import com.melbedex.lovestruckpremium.server.response.RotbotMsgResponse;
-import com.stfalcon.chatkit.commons.models.IMessage;
+import com.stfalcon.chatkit.commons.models.MessageContentType;
 
 import java.util.Date;
 
-public class ListMsg implements IMessage {
+public class ListMsg implements MessageContentType.Image {
     public String id;
     public String text;
     public String image;
@@ -38,6 +38,11 @@ public class ListMsg implements IMessage {
     }
 
     public String getImage() {
+        return image;
+    }
+
+    @Override
+    public String getImageUrl() {
         return image;
     }
 

@@ -55,6 +55,23 @@ public class Msg implements Serializable {
     }
 
     public static class Extras implements Serializable {
+        private String t;
+        private String id;
 
+        public String getT() {
+            return t;
+        }
+
+        public void setT(String t) {
+            this.t = t;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
     }
 }

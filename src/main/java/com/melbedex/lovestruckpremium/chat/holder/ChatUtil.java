@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import if_.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class ChatUtil {
         @Override
         public void onClick(@NonNull View widget) {
 
-            c_2.b().i(new BaseEvent(1));
+            EventBus.getDefault().post(new BaseEvent(1));
         }
     };
 
@@ -33,14 +33,14 @@ public class ChatUtil {
         @Override
         public void onClick(@NonNull View widget) {
 
-            c_2.b().i(new BaseEvent(2));
+            EventBus.getDefault().post(new BaseEvent(2));
         }
     };
     static ClickableSpan clickableSpan_me = new ClickableSpan() {
         @Override
         public void onClick(@NonNull View widget) {
 
-            c_2.b().i(new BaseEvent(3));
+            EventBus.getDefault().post(new BaseEvent(3));
         }
     };
     static ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.BLUE);
@@ -129,7 +129,7 @@ public class ChatUtil {
                     @Override
                     public void onClick(@NonNull View widget) {
 
-                        c_2.b().i(new BaseEvent(1));
+                        EventBus.getDefault().post(new BaseEvent(1));
                     }
                 };
                 StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
@@ -145,7 +145,7 @@ public class ChatUtil {
                     @Override
                     public void onClick(@NonNull View widget) {
 
-                        c_2.b().i(new BaseEvent(2));
+                        EventBus.getDefault().post(new BaseEvent(2));
                     }
                 };
 
@@ -162,7 +162,7 @@ public class ChatUtil {
                     @Override
                     public void onClick(@NonNull View widget) {
 
-                        c_2.b().i(new BaseEvent(3));
+                        EventBus.getDefault().post(new BaseEvent(3));
                     }
                 };
 

@@ -29,7 +29,7 @@ public class CustomIncomingImageMessageViewHolder extends MessageHolders.Incomin
         if (!TextUtils.isEmpty(message.getImage())) {
             UrlImageLoader.INSTANCE.loadImage(image, message.getImage());
         }
-        tv_time.setText(DateUtil.getStringTimeShort(message.getTime()));
+        tv_time.setText(DateUtil.getStringTimeShort(message.getTime().getTime()));
 
     }
 }

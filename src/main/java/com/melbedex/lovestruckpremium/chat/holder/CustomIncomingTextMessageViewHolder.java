@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melbedex.lovestruckpremium.app.MyApplication;
 import com.melbedex.lovestruckpremium.chat.ListMsg;
 import com.melbedex.lovestruckpremium.chat.Msg;
@@ -36,8 +36,6 @@ import org.json.JSONObject;
 
 import eventbus.BusEvent;
 import eventbus.EventBus;
-
-import if_.c_2;
 
 import com.melbedex.lovestruckpremium.event.BaseEvent;
 import app.common.LogUtil;
@@ -84,7 +82,7 @@ public class CustomIncomingTextMessageViewHolder
             String profile = msg.replace("profile", "");
             ((RequestBuilder) Glide.with(MyApplication.getNullableInstance())
                     .load(profile)
-                    .n()).into(iv_profile);
+                    .centerCrop()).into(iv_profile);
             iv_profile.setVisibility(View.VISIBLE);
             view_upgrade.setVisibility(View.GONE);
             bubble.setVisibility(View.GONE);
@@ -168,7 +166,7 @@ public class CustomIncomingTextMessageViewHolder
 
             bAdapter.setOnItemClickListener((adapter, view, position) -> {
 
-                c_2.b().i(new BaseEvent<>(8, position));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BaseEvent<>(8, position));
 
             });
 

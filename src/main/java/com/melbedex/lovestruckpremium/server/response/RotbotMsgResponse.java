@@ -26,6 +26,10 @@ public class RotbotMsgResponse implements Serializable {
     }
 
     public static class OptionsBean implements Serializable {
+        private String name;
 
+        public String getName() {
+            return name;
+        }
     }
 }

@@ -34,7 +34,7 @@ class NewChatActivity : BaseActivity<FrameBinding?>() {
 
     override fun onStart() {
         super.onStart()
-        chatFragment?.onStartView2()
+        chatFragment?.onStartView()
     }
 
     companion object {

@@ -89,6 +89,14 @@ class CustomRefreshListView @JvmOverloads constructor(
         refreshLayout?.setEnableLoadMore(enableLoadMore)
     }
 
+    fun showLoading() {
+        refreshLayout?.autoRefreshAnimationOnly()
+    }
+
+    fun hideLoading() {
+        finishRefreshAndLoad()
+    }
+
     /**
      * set adapter
      */

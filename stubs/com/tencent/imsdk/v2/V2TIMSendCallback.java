@@ -1,0 +1,7 @@
+// Stand-in for Tencent IM's com.tencent.imsdk.v2 (a cloud service whose SDK can't load on the JVM):
+// only the members the app calls.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMSendCallback<T> extends V2TIMValueCallback<T> {
+    void onProgress(int progress);
+}

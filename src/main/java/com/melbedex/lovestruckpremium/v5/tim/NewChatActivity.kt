@@ -8,7 +8,7 @@ import app.databinding.FrameBinding
 import base.BaseActivity
 import com.zensatia.R
 
-class NewChatActivity : BaseActivity<FrameBinding?>() {
+class NewChatActivity : BaseActivity<FrameBinding>() {
 
     private var chatFragment: ChatActivity? = null
 
@@ -29,7 +29,7 @@ class NewChatActivity : BaseActivity<FrameBinding?>() {
         // default as launch.
         chatFragment = ChatActivity(false, intent.getStringExtra("mId"), intent.getStringExtra("userId"),
             intent.getStringExtra("userPic"), intent.getStringExtra("name"), intent.getBooleanExtra("isUnreadMsg", true))
-        supportFragmentManager.m().b(R.id.llFragmentView, chatFragment!!).h()
+        supportFragmentManager.beginTransaction().add(R.id.llFragmentView, chatFragment!!).commit()
     }
 
     override fun onStart() {

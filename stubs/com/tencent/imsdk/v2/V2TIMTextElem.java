@@ -2,7 +2,7 @@
 // only the members the app calls.
 package com.tencent.imsdk.v2;
 
-public class V2TIMTextElem {
+public class V2TIMTextElem extends V2TIMElem {
     private String text;
 
     public String getText() {
@@ -11,5 +11,10 @@ public class V2TIMTextElem {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    @Override
+    public String toString() {
+        return "V2TIMTextElem{text='" + text + "'}";
     }
 }

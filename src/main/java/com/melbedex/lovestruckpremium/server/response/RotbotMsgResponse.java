@@ -37,6 +37,9 @@ public class RotbotMsgResponse implements Serializable {
             return name;
         }
 
+        public String getName() {
+            return name;
+        }
     }
 
     public static class FieldBean implements Serializable {

@@ -73,21 +73,5 @@ public class Msg implements Serializable {
         public void setId(String id) {
             this.id = id;
         }
-
-        public String getT() {
-            return t;
-        }
-
-        public void setT(String t) {
-            this.t = t;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
     }
 }

@@ -36,10 +36,6 @@ public class RotbotMsgResponse implements Serializable {
         public String getName() {
             return name;
         }
-
-        public String getName() {
-            return name;
-        }
     }
 
     public static class FieldBean implements Serializable {

@@ -16,7 +16,7 @@ abstract class BaseItemAdapter<T, B : ViewDataBinding>(layoutResId: Int) :
 
     override fun convert(holder: BaseViewHolder<B>, item: T) {
         holder.adapter = this
-        convert(holder, holder.binding, item, holder.layoutPosition - headerLayoutCount)
+        convert(holder, holder.rowBinding, item, holder.layoutPosition - headerLayoutCount)
     }
 
     abstract fun convert(holder: BaseViewHolder<B>, binding: B, item: T, position: Int)

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 class BaseViewHolder<B : ViewDataBinding>(view: View) :
     com.chad.library.adapter.base.viewholder.BaseViewHolder(view) {
 
-    val binding: B = DataBindingUtil.bind<B>(view)!!
+    val rowBinding: B = DataBindingUtil.bind<B>(view)!!
 
     internal var adapter: BaseQuickAdapter<*, *>? = null
 

@@ -2,7 +2,7 @@ package ae
 
 /** An iterator over an array.
  */
-internal class a_2<T>(private val array: Array<T>) : MutableIterator<T>, be.a_2 {
+internal class a_2<T>(private val array: Array<T>) : MutableIterator<T>, kotlin.jvm.internal.markers.KMappedMarker {
     private var index = 0
     override fun hasNext() = index < array.size
 

@@ -1,9 +1,9 @@
 package ae
 
 /**
- * Adds the parameter count to nd.c_2.
+ * Adds the parameter count to Function.
  */
-interface i_2<R> : nd.c_2<R> {
+interface i_2<R> : Function<R> {
     /**
      * Returns the number of parameters.
      */

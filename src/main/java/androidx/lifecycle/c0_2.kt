@@ -2,8 +2,8 @@ package androidx.lifecycle
 
 import android.os.Bundle
 
-class c0_2 : androidx.savedstate.a_2.c_2 {
-    private lateinit var savedStateRegistry: androidx.savedstate.a_2
+class c0_2 : androidx.savedstate.SavedStateRegistry.SavedStateProvider {
+    private lateinit var savedStateRegistry: androidx.savedstate.SavedStateRegistry
     private var restored: Boolean = false
     private var restoredState: Bundle? = null
     private lateinit var handlesStore: Lazy<d0>
@@ -14,13 +14,13 @@ class c0_2 : androidx.savedstate.a_2.c_2 {
      * Merges leftover restored entries with each handle's non-empty bundle under its key, then
      * clears restored so the next d() reloads from the registry.
      */
-    override fun a(): Bundle {
+    override fun saveState(): Bundle {
         val outState = Bundle()
 
         restoredState?.let { outState.putAll(it) }
 
         for ((key, store) in handlesStore1.f()) {
-            val handleState = store.c().a()
+            val handleState = store.savedStateProvider().saveState()
             // Compared by reference to the shared empty bundle.
             if (handleState != Bundle.EMPTY) {
                 outState.putBundle(key, handleState)
@@ -49,7 +49,7 @@ class c0_2 : androidx.savedstate.a_2.c_2 {
 
     fun d() {
         if (!restored) {
-            restoredState = savedStateRegistry.b("androidx.lifecycle.internal.SavedStateHandlesProvider")
+            restoredState = savedStateRegistry.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider")
             restored = true
             // Reading the property forces the lazy store to be created.
             handlesStore1

@@ -5,7 +5,7 @@ import android.view.animation.Interpolator;
 
 import androidx.annotation.Nullable;
 
-import j1.e_2;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * A single keyframe: a start and an end value, the frames at which they apply and the
@@ -20,7 +20,7 @@ public class Keyframe<T> {
      */
     private static final int UNSET_INT = 784923401;
 
-    private final e_2 composition;
+    private final LottieComposition composition;
     /**
      * The frame at which startValue applies.
      */
@@ -104,7 +104,7 @@ public class Keyframe<T> {
      * @param endFrame          Frame number.
      */
     public Keyframe(
-            @Nullable e_2 composition, @Nullable T startValue, @Nullable T endValue,
+            @Nullable LottieComposition composition, @Nullable T startValue, @Nullable T endValue,
             @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
@@ -132,9 +132,9 @@ public class Keyframe<T> {
                 endProgress = 1f;
             } else {
                 float startProgress = getStartProgress();
-                // For example, start progress 0.25, frames 40 to 70 and e() of 120 give 0.25 + 30
+                // For example, start progress 0.25, frames 40 to 70 and getDurationFrames() of 120 give 0.25 + 30
                 // / 120 = 0.5.
-                float endFrameProgress = (endFrame - this.startFrame) / composition.e();
+                float endFrameProgress = (endFrame - this.startFrame) / composition.getDurationFrames();
                 endProgress = startProgress + endFrameProgress;
             }
         }
@@ -146,8 +146,8 @@ public class Keyframe<T> {
             return 0f;
         }
         if (startProgress == Float.MIN_VALUE) {
-            // For example, startFrame 40, o() of 10 and e() of 120 give (40 - 10) / 120 = 0.25.
-            startProgress = (startFrame - composition.o()) / composition.e();
+            // For example, startFrame 40, getStartFrame() of 10 and getDurationFrames() of 120 give (40 - 10) / 120 = 0.25.
+            startProgress = (startFrame - composition.getStartFrame()) / composition.getDurationFrames();
         }
         return startProgress;
     }

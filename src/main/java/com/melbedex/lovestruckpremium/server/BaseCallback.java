@@ -5,7 +5,6 @@ import app.ui.toast.ToastHelper;
 import com.melbedex.lovestruckpremium.app.MyApplication;
 import com.zensatia.R;
 
-import eventbus.EventBus;
 import eventbus.BusEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,10 +38,10 @@ public class BaseCallback<T> implements Callback<T> {
         // anything else is only logged.
         if (errMsg != null && errMsg.contains("timeout")) {
             String msg = MyApplication.getNullableInstance().getString(R.string.error_tip2);
-            EventBus.Companion.getInstance().post(new BusEvent("network_error", msg));
+            eventbus.EventBus.Companion.getInstance().post(new BusEvent("network_error", msg));
         } else if ((errMsg != null && errMsg.contains("resolve host"))) {
             String msg = MyApplication.getNullableInstance().getString(R.string.internet_tip);
-            EventBus.Companion.getInstance().post(new BusEvent("network_error", msg));
+            eventbus.EventBus.Companion.getInstance().post(new BusEvent("network_error", msg));
         }
     }
 

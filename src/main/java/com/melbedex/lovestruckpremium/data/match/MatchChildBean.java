@@ -1140,7 +1140,7 @@ public class MatchChildBean {
             // isDigitsOnly decides what reaches parseInt, including how null or empty text is
             // treated. A digit run above 2147483647 (for example "3000000000") still makes
             // parseInt throw NumberFormatException instead of returning 0.
-            if (TextValidator.instance.isDigitsOnly(msg_received_count))
+            if (TextValidator.INSTANCE.isDigitsOnly(msg_received_count))
                 return Integer.parseInt(msg_received_count);
             else
                 return 0;

@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.databinding.ActivityEventSubscriptionBindingImpl;
 import app.databinding.ActivityModifyMatchFilterBinding;
 import app.databinding.ChatBinding;
 import app.databinding.ChatInputBinding;
@@ -226,6 +227,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_PHONECOUNTRYITEM = 66;
 
+  private static final int LAYOUT_ACTIVITYEVENTSUBSCRIPTION = 67;
+
   /**
    * The initial capacity equals the 66 entries put in the static block, so the array is filled
    * without growing.
@@ -301,6 +304,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_new_user_input_name_view, LAYOUT_LAYOUTNEWUSERINPUTNAMEVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_upload_image, LAYOUT_LAYOUTUPLOADIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.phone_country_item, LAYOUT_PHONECOUNTRYITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_event_subscription, LAYOUT_ACTIVITYEVENTSUBSCRIPTION);
   }
 
   /**
@@ -728,6 +732,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for phone_country_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYEVENTSUBSCRIPTION: {
+        if ("layout/activity_event_subscription_0".equals(tag)) {
+          return new ActivityEventSubscriptionBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_event_subscription is invalid. Received: " + tag);
+      }
     }
     // Reached only when internalId has no case in this group.
     return null;
@@ -914,6 +924,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_new_user_input_name_view_0", R.layout.layout_new_user_input_name_view);
       sKeys.put("layout/layout_upload_image_0", R.layout.layout_upload_image);
       sKeys.put("layout/phone_country_item_0", R.layout.phone_country_item);
+      sKeys.put("layout/activity_event_subscription_0", R.layout.activity_event_subscription);
     }
   }
 

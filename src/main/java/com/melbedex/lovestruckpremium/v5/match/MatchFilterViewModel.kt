@@ -14,8 +14,8 @@ import com.melbedex.lovestruckpremium.server.response.RequirementResponse
 import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
 import app.onboarding2.OnboardingStep
-import app.ui.localizeGender
-import app.ui.toGenderCode
+import app.ui.GenderUtils.localizeGender
+import app.ui.GenderUtils.toGenderCode
 import retrofit2.Call
 import retrofit2.Response
 import okhttp3.ResponseBody
@@ -39,8 +39,8 @@ class MatchFilterViewModel : BaseViewModel() {
         showLoading("")
         ServerUtil.melbedexApi().getAttributeAll(
             UserViewModel.getInstance().access_token,
-            LanguageManager.getLanguage(ActivityStack.getInstance().getTopActivity()).code,
-            UserViewModel.getInstance().default_currency_id
+            LanguageManager.getCurrentLanguage(ActivityStack.getInstance().getTopActivity()).languageTag,
+            UserViewModel.getInstance().default_currency_id.toIntOrNull() ?: 0
         )
             .enqueue(object : BaseCallback<AttributeResponse?>() {
                 override fun onServerFinished() {
@@ -105,67 +105,65 @@ class MatchFilterViewModel : BaseViewModel() {
         val attributes = this.attributes
         val requirement = this.requirement
         if (attributes != null && requirement != null) {
-            filter.setGender(
-                localizeGender(
-                    ActivityStack.getInstance().getAppContext(), requirement.getGender()
-                )
+            filter.gender = localizeGender(
+                ActivityStack.getInstance().getAppContext(), requirement.getGender()
             )
-            filter.setMinAge(requirement.getAge_range_min())
-            filter.setMaxAge(requirement.getAge_range_max())
+            filter.minAge = requirement.getAge_range_min().toFloat()
+            filter.maxAge = requirement.getAge_range_max().toFloat()
             // The label truncates rather than rounds, so 25.0 and 35.9 give "25 - 35".
-            filter.setAgeRange("${filter.minAge.toInt()} - ${filter.maxAge.toInt()}")
+            filter.ageRange = "${filter.minAge.toInt()} - ${filter.maxAge.toInt()}"
             // openCount counts the categories whose importance id is 1, so it ranges from 0 to 10.
             var openCount = 0
             if (requirement.getEthnicity_importance_id() == 1) {
-                filter.setOpenEthnicity(true)
+                filter.isOpenEthnicity = true
                 openCount++
                 requirement.getEthnicity_ids()?.let { posStr ->
                     if (attributes.getEthnicity() != null && attributes.getEthnicity()!!.isNotEmpty()) {
                         // The id's string is compared with the whole ids string, so the match
                         // succeeds only when that string holds exactly one id; otherwise null is
                         // stored.
-                        filter.setEthnicity(attributes.getEthnicity()?.find { it.getEthnicity_id().toString() == requirement.getEthnicity_ids() })
+                        filter.ethnicity = attributes.getEthnicity()?.find { it.getEthnicity_id().toString() == requirement.getEthnicity_ids() }
                     }
                 }
             } else {
-                filter.setOpenEthnicity(false)
+                filter.isOpenEthnicity = false
             }
-            filter.setMinHeight(requirement.getHeight_min())
-            filter.setMaxHeight(requirement.getHeight_max())
+            filter.minHeight = requirement.getHeight_min().toFloat()
+            filter.maxHeight = requirement.getHeight_max().toFloat()
             // An inverted range or any bound below 140 resets both bounds. For example, 130 to 180
             // becomes 150 to 190, labelled "150CM - 190CM".
             if (filter.minHeight > filter.maxHeight || filter.minHeight < 140f || filter.maxHeight < 140f) {
-                filter.setMinHeight(150f)
-                filter.setMaxHeight(190f)
+                filter.minHeight = 150f
+                filter.maxHeight = 190f
             }
-            filter.setHeight("${filter.minHeight.toInt()}CM - ${filter.maxHeight.toInt()}CM")
+            filter.height = "${filter.minHeight.toInt()}CM - ${filter.maxHeight.toInt()}CM"
             if (requirement.getHeight_importance_id() == 1) {
-                filter.setOpenHeight(true)
+                filter.isOpenHeight = true
                 openCount++
             } else {
-                filter.setOpenHeight(false)
+                filter.isOpenHeight = false
             }
             requirement.getChild_status_ids()?.let { posStr ->
                 if (attributes.getChildStatus() != null && attributes.getChildStatus()!!.isNotEmpty()) {
-                    filter.setChildStatus(attributes.getChildStatus()?.find { it.getChild_status_id().toString() == requirement.getChild_status_ids() })
+                    filter.childStatus = attributes.getChildStatus()?.find { it.getChild_status_id().toString() == requirement.getChild_status_ids() }
                 }
             }
             if (requirement.getChild_status_importance_id() == 1) {
-                filter.setOpenChildStatus(true)
+                filter.isOpenChildStatus = true
                 openCount++
             } else {
-                filter.setOpenChildStatus(false)
+                filter.isOpenChildStatus = false
             }
             requirement.getChild_plans_ids()?.let { posStr ->
                 if (attributes.getChildPlans() != null && attributes.getChildPlans()!!.isNotEmpty()) {
-                    filter.setChildPlan(attributes.getChildPlans()?.find { it.getChild_plans_id().toString() == requirement.getChild_plans_ids() })
+                    filter.childPlan = attributes.getChildPlans()?.find { it.getChild_plans_id().toString() == requirement.getChild_plans_ids() }
                 }
             }
             if (requirement.getChild_plans_importance_id() == 1) {
-                filter.setOpenChildPlan(true)
+                filter.isOpenChildPlan = true
                 openCount++
             } else {
-                filter.setOpenChildPlan(false)
+                filter.isOpenChildPlan = false
             }
             // Education and income are matched by id and stored even when their importance is off.
             if (attributes.getEducationLevel() != null && attributes.getEducationLevel()!!.isNotEmpty()) {
@@ -173,68 +171,68 @@ class MatchFilterViewModel : BaseViewModel() {
                     ?.find { it.education_level_id == requirement.min_education_level_id }
             }
             if (requirement.getMin_education_level_importance_id() == 1) {
-                filter.setOpenEducationMinLevel(true)
+                filter.isOpenEducationMinLevel = true
                 openCount++
             } else {
-                filter.setOpenEducationMinLevel(false)
+                filter.isOpenEducationMinLevel = false
             }
             if (attributes.getAnnualIncome() != null && attributes.getAnnualIncome()!!.isNotEmpty()) {
                 filter.minAnnualIncome = attributes.getAnnualIncome()
                     ?.find { it.annual_income_id == requirement.annual_income_min_id }
             }
             if (requirement.getAnnual_income_importance_id() == 1) {
-                filter.setOpenMinAnnualIncome(true)
+                filter.isOpenMinAnnualIncome = true
                 openCount++
             } else {
-                filter.setOpenMinAnnualIncome(false)
+                filter.isOpenMinAnnualIncome = false
             }
             requirement.getReligion_ids()?.let { posStr ->
                 if (attributes.getReligion() != null && attributes.getReligion()!!.isNotEmpty()) {
-                    filter.setReligion(attributes.getReligion()?.find { it.religion_id.toString() == requirement.religion_ids })
+                    filter.religion = attributes.getReligion()?.find { it.religion_id.toString() == requirement.religion_ids }
                 }
             }
             if (requirement.getReligion_importance_id() == 1) {
-                filter.setOpenReligion(true)
+                filter.isOpenReligion = true
                 openCount++
             } else {
-                filter.setOpenReligion(false)
+                filter.isOpenReligion = false
             }
             requirement.getSmoking_ids()?.let { posStr ->
                 if (attributes.getSmoking() != null && attributes.getSmoking()!!.isNotEmpty()) {
-                    filter.setSmoking(attributes.getSmoking()?.find { it.smoking_id.toString() == requirement.getSmoking_ids() })
+                    filter.smoking = attributes.getSmoking()?.find { it.smoking_id.toString() == requirement.getSmoking_ids() }
                 }
             }
             if (requirement.getSmoking_importance_id() == 1) {
-                filter.setOpenSmoking(true)
+                filter.isOpenSmoking = true
                 openCount++
             } else {
-                filter.setOpenSmoking(false)
+                filter.isOpenSmoking = false
             }
             requirement.getDrinking_ids()?.let { posStr ->
                 if (attributes.getDrinking() != null && attributes.getDrinking()!!.isNotEmpty()) {
-                    filter.setDrinking(attributes.getDrinking()
-                        ?.find { it.drinking_id.toString() == requirement.getDrinking_ids() })
+                    filter.drinking = attributes.getDrinking()
+                        ?.find { it.drinking_id.toString() == requirement.getDrinking_ids() }
                 }
             }
             if (requirement.getDrinking_importance_id() == 1) {
-                filter.setOpenDrinking(true)
+                filter.isOpenDrinking = true
                 openCount++
             } else {
-                filter.setOpenDrinking(false)
+                filter.isOpenDrinking = false
             }
             requirement.getRelationship_status_ids()?.let { posStr ->
                 if (attributes.getRelationshipStatus() != null && attributes.getRelationshipStatus()!!.isNotEmpty()) {
-                    filter.setRelationshipStatus(attributes.getRelationshipStatus()
-                        ?.find { it.relationship_status_id.toString() == requirement.getRelationship_status_ids() })
+                    filter.relationshipStatus = attributes.getRelationshipStatus()
+                        ?.find { it.relationship_status_id.toString() == requirement.getRelationship_status_ids() }
                 }
             }
             if (requirement.getRelationship_status_importance_id() == 1) {
-                filter.setOpenRelationshipStatus(true)
+                filter.isOpenRelationshipStatus = true
                 openCount++
             } else {
-                filter.setOpenRelationshipStatus(false)
+                filter.isOpenRelationshipStatus = false
             }
-            filter.setOpenCount(openCount)
+            filter.openCount = openCount
             matchFilterLiveData.setValue(filter)
         }
     }
@@ -244,12 +242,12 @@ class MatchFilterViewModel : BaseViewModel() {
      * needs premium; closing clears the value and saves.
      */
     fun updateEthnicityOpen(ignoreVerify: Boolean, open: Boolean) {
-        if (!ignoreVerify && filter.isOpenEthnicity() == open) return//没变
+        if (!ignoreVerify && filter.isOpenEthnicity == open) return//没变
         if (!open) {
-            filter.setOpenEthnicity(open)
+            filter.isOpenEthnicity = open
             // The value is cleared before building params so the closed category is not carried
             // into the saved state.
-            filter.setEthnicity(null)
+            filter.ethnicity = null
             val newParams = buildFilterParams()
             if (newParams != null) {
                 saveFilters3(newParams)
@@ -270,9 +268,9 @@ class MatchFilterViewModel : BaseViewModel() {
      * Premium users get the selection screen with the current level marked.
      */
     fun updateEducationLevelOpen(ignoreVerify: Boolean, open: Boolean) {
-        if (!ignoreVerify && filter.isOpenEducationMinLevel() == open) return//没变
+        if (!ignoreVerify && filter.isOpenEducationMinLevel == open) return//没变
         if (!open) {
-            filter.setOpenEducationMinLevel(open)
+            filter.isOpenEducationMinLevel = open
             filter.educationMinLevel = null
             val newParams = buildFilterParams()
             if (newParams != null) {
@@ -309,7 +307,7 @@ class MatchFilterViewModel : BaseViewModel() {
         for (genderBean in genderList) {
             // Gender is matched by its localized description, the same form that
             // applyRequirementToFilter stores.
-            genderBean.isSelected = genderBean.getDescription() == filter.getGender()
+            genderBean.isSelected = genderBean.getDescription() == filter.gender
         }
         val model = ModifyMatchFilterModel(OnboardingStep.REGISTER_GENDER, genderList, false)
         ModifyMatchFilterActivity.start(ActivityStack.getInstance().getTopActivity(), model)
@@ -320,9 +318,9 @@ class MatchFilterViewModel : BaseViewModel() {
      * income.
      */
     fun updateAnnualIncomeOpen(ignoreVerify: Boolean, open: Boolean) {
-        if (!ignoreVerify && filter.isOpenMinAnnualIncome() == open) return//没变
+        if (!ignoreVerify && filter.isOpenMinAnnualIncome == open) return//没变
         if (!open) {
-            filter.setOpenMinAnnualIncome(open)
+            filter.isOpenMinAnnualIncome = open
             filter.minAnnualIncome = null
             val newParams = buildFilterParams()
             if (newParams != null) {
@@ -353,8 +351,8 @@ class MatchFilterViewModel : BaseViewModel() {
             PaymentV6Activity.start(ActivityStack.getInstance().getTopActivity(), "1")
             return
         }
-        filter.setMinAge(minAge)
-        filter.setMaxAge(maxAge)
+        filter.minAge = minAge
+        filter.maxAge = maxAge
         val newParams = buildFilterParams()
         if (newParams != null) {
             saveFilters3(newParams)
@@ -371,7 +369,7 @@ class MatchFilterViewModel : BaseViewModel() {
             OnboardingStep.REGISTER_GENDER -> {
                 modify.typeList?.forEach {
                     if (it.isSelected) {
-                        filter.setGender(it.getText())
+                        filter.gender = it.getText()
                     }
                 }
             }
@@ -383,7 +381,7 @@ class MatchFilterViewModel : BaseViewModel() {
                     }
                 }
                 // Choosing a value also turns the category on, so buildFilterParams includes it.
-                filter.setOpenEducationMinLevel(true)
+                filter.isOpenEducationMinLevel = true
             }
 
             OnboardingStep.ANNUAL_INCOME -> {
@@ -392,7 +390,7 @@ class MatchFilterViewModel : BaseViewModel() {
                         filter.minAnnualIncome = it as AttributeResponse.AnnualIncomeBean
                     }
                 }
-                filter.setOpenMinAnnualIncome(true)
+                filter.isOpenMinAnnualIncome = true
             }
 
             else -> {
@@ -455,13 +453,13 @@ class MatchFilterViewModel : BaseViewModel() {
         // Ages are truncated, so 25.7 is sent as "25".
         newParams["age_range_min"] = filter.minAge.toInt().toString()
         newParams["age_range_max"] = filter.maxAge.toInt().toString()
-        if (filter.isOpenEducationMinLevel()) {
+        if (filter.isOpenEducationMinLevel) {
             // An open category with no chosen value still sends importance "1".
-            filter.educationMinLevel?.let { newParams["education_level_id"] = it.id }
+            filter.educationMinLevel?.let { newParams["education_level_id"] = it.id.toString() }
             newParams["min_education_level_importance_id"] = "1"
         }
-        if (filter.isOpenMinAnnualIncome()) {
-            filter.minAnnualIncome?.let { newParams["annual_income_id"] = it.id }
+        if (filter.isOpenMinAnnualIncome) {
+            filter.minAnnualIncome?.let { newParams["annual_income_id"] = it.id.toString() }
             newParams["annual_income_importance_id"] = "1"
         }
         return newParams

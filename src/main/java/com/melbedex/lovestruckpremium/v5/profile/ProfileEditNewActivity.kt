@@ -13,7 +13,7 @@ import com.zensatia.R
 import app.databinding.BaseProfileFilterBinding
 import app.onboarding2.OnboardingStep
 import ui.setDebouncedClickListener
-import app.ui.localizeGender
+import app.ui.GenderUtils.localizeGender
 import viewmodel.ProfileEditViewModel
 
 class ProfileEditNewActivity : BaseActivity<BaseProfileFilterBinding>() {

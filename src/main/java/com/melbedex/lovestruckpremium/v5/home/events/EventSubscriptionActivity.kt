@@ -8,35 +8,35 @@ import android.widget.ImageView
 
 import com.zensatia.R
 
-import qb.g_2
+import ui.setDebouncedClickListener
 
-import ta.c_2
-import ta.h_2
+import base.BaseActivity
+import base.LanguageManager
 
-import yb.s_2
+import app.databinding.ActivityEventSubscriptionBinding
 
-import za.k_2
+import app.webpage.WebFragment
 
-class EventSubscriptionActivity : c_2() {
+class EventSubscriptionActivity : BaseActivity<ActivityEventSubscriptionBinding>() {
     /**
      * Layout for this screen.
      */
-    override fun G(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_event_subscription
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        h_2.a.g(this)
+        LanguageManager.init(this)
 
-        val fragment = k_2()
+        val fragment = WebFragment()
         supportFragmentManager.beginTransaction()
             .add(R.id.llFragmentView, fragment)
             .commit()
 
-        // The cast throws ClassCastException if B() returns anything other than s_2.
-        val ivCloseButton: ImageView = (B() as s_2).w
-        g_2.b(ivCloseButton) {
+        // The cast throws ClassCastException if binding is anything other than ActivityEventSubscriptionBinding.
+        val ivCloseButton: ImageView = (binding as ActivityEventSubscriptionBinding).ivClose
+        ivCloseButton.setDebouncedClickListener {
             closeOnTap(this, it)
         }
 
@@ -59,6 +59,6 @@ class EventSubscriptionActivity : c_2() {
     }
 
     private fun onCheckoutComplete(activity: EventSubscriptionActivity, requestKey: String, bundle: Bundle) {
-        (activity.B() as s_2).w.visibility = View.GONE
+        (activity.binding as ActivityEventSubscriptionBinding).ivClose.visibility = View.GONE
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chaychan.library.UIUtils;
 import com.melbedex.lovestruckpremium.data.BookTime;
 import com.melbedex.lovestruckpremium.dialog.DialogUtil;

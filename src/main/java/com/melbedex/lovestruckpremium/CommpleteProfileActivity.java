@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jaygoo.widget.RangeSeekBar;
 import com.melbedex.lovestruckpremium.data.profile.EducationLevel;
 import com.melbedex.lovestruckpremium.data.profile.Incoming;
@@ -590,7 +590,7 @@ public class CommpleteProfileActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
                 helper.setText(R.id.item_tv_optionvalue, item);
-                helper.setOnClickListener(R.id.item_tv_optionvalue, new View.OnClickListener() {
+                helper.getView(R.id.item_tv_optionvalue).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The position comes from items.indexOf, so a description that appears

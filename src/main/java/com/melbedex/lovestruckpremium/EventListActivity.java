@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melbedex.lovestruckpremium.data.date.Date;
 import com.melbedex.lovestruckpremium.data.date.DateEvent;
 import com.melbedex.lovestruckpremium.data.date.Match;
@@ -140,7 +140,7 @@ public class EventListActivity extends BaseActivity {
                 helper.setGone(R.id.item_dateevent_confirm, item.isIs_selected());
                 helper.setGone(R.id.item_dateevent_select, !(item.isIs_selected()));
 
-                helper.setOnClickListener(R.id.item_dateevent_select, new View.OnClickListener() {
+                helper.getView(R.id.item_dateevent_select).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -185,7 +185,7 @@ public class EventListActivity extends BaseActivity {
                     }
                 });
 
-                helper.setOnClickListener(R.id.item_dateevent_confirm, new View.OnClickListener() {
+                helper.getView(R.id.item_dateevent_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Confirm is sent for the current match and, separately, for the current

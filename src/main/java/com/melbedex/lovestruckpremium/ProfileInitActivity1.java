@@ -28,7 +28,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melbedex.lovestruckpremium.data.profile.CalltimeSlot;
 import com.melbedex.lovestruckpremium.data.profile.ChildPlan;
 import com.melbedex.lovestruckpremium.data.profile.ChildStatus;
@@ -501,7 +501,7 @@ public class ProfileInitActivity1 extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
                 helper.setText(R.id.item_tv_optionvalue, item);
-                helper.setOnClickListener(R.id.item_tv_optionvalue, new View.OnClickListener() {
+                helper.getView(R.id.item_tv_optionvalue).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The position is looked up with indexOf, so when two slots have the same
@@ -511,7 +511,7 @@ public class ProfileInitActivity1 extends BaseActivity {
                 });
             }
         };
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        mAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 saveTimeSlots(position);

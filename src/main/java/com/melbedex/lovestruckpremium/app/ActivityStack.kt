@@ -20,9 +20,9 @@ class ActivityStack {
     private var cachedStatusBarHeight: Int = 0
 
     companion object {
-        private val instance: ActivityStack by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityStack() }
+        private val stack: ActivityStack by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ActivityStack() }
 
-        fun getInstance(): ActivityStack = instance
+        fun getInstance(): ActivityStack = stack
     }
 
     private var application: Application? = null

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chaychan.library.UIUtils;
 import com.melbedex.lovestruckpremium.BaseActivity;
 import com.melbedex.lovestruckpremium.HomeActivity;
@@ -283,7 +283,7 @@ public class SelectRegionActivity extends BaseActivity {
                     priceRl.setVisibility(View.GONE);
                 }
 
-                helper.setOnClickListener(R.id.item_venue_select, v -> {
+                helper.getView(R.id.item_venue_select).setOnClickListener(v -> {
                     // The venue selection flow reads the client, name, icon and origin from Utils,
                     // so they are set before it opens.
                     Utils.setClient_intro_id(SelectRegionActivity.this.clientId);

@@ -771,7 +771,7 @@ public class Api {
                 "times", times, "date_credit_offer", null, "default_price", str(v, "default_price"),
                 "default_price_discounted", str(v, "default_price"), "invoice_company_name", str(v, "name"),
                 "minimum_charge_amount", str(v, "minimum_charge_amount"), "priceTag", str(v, "price_range"),
-                "price_range", str(v, "price_range"), "primary_photo", store.photoUrl("venue_" + intOf(v, "venue_id") + ".png"),
+                "price_range", obj("description", str(v, "price_range")), "primary_photo", obj("photo_url", store.photoUrl("venue_" + intOf(v, "venue_id") + ".png")),
                 "time", day, "timeTag", day, "is_selected", false, "date_credit_cost", intOf(v, "date_credit_cost"),
                 "venue_price_range_id", intOf(v, "venue_price_range_id"));
     }

@@ -103,7 +103,7 @@ final class OlderHome {
                 }
                 JsonArray times = new JsonArray();
                 for (int h : hours) times.add(day + " " + String.format("%02d:00", h));
-                out.add(Api.o("times", times));
+                out.add(Api.o("times", Api.o("time_list", times)));
             }
             return Http.ok(out);
         }));

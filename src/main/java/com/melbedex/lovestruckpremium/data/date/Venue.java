@@ -7,9 +7,9 @@ public class Venue implements Serializable {
     private int venue_id;
     private String name;
     private String address;
-    private String primary_photo;
+    private PrimaryPhotoBean primary_photo;
     private CuisineTypeBean cuisine_type;
-    private String price_range;
+    private PriceRangeBean price_range;
     private int venue_price_range_id;
     private String minimum_charge_amount;
     private String default_price;
@@ -33,7 +33,7 @@ public class Venue implements Serializable {
         return address;
     }
 
-    public String getPrimary_photo() {
+    public PrimaryPhotoBean getPrimary_photo() {
         return primary_photo;
     }
 
@@ -41,7 +41,7 @@ public class Venue implements Serializable {
         return cuisine_type;
     }
 
-    public String getPrice_range() {
+    public PriceRangeBean getPrice_range() {
         return price_range;
     }
 
@@ -104,5 +104,21 @@ public class Venue implements Serializable {
             return description;
         }
 
+    }
+
+    public static class PrimaryPhotoBean implements Serializable {
+        private String photo_url;
+
+        public String getPhoto_url() {
+            return photo_url;
+        }
+    }
+
+    public static class PriceRangeBean implements Serializable {
+        private String description;
+
+        public String getDescription() {
+            return description;
+        }
     }
 }

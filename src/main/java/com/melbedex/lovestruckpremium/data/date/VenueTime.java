@@ -4,9 +4,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class VenueTime implements Serializable {
-    private List<String> times;
+    private TimesBean times;
 
-    public List<String> getTimes() {
+    public TimesBean getTimes() {
         return times;
+    }
+
+    public static class TimesBean implements Serializable {
+        private List<String> time_list;
+
+        public List<String> getTime_list() {
+            return time_list;
+        }
     }
 }

@@ -605,7 +605,7 @@ public class Api {
         m.addProperty("flow_tag", (String) st.get("label"));
         if (eventId != 0) {
             JsonObject ev = event(eventId);
-            m.add("event", obj("event_id", String.valueOf(eventId), "event_name", ev == null ? null : str(ev, "event_name")));
+            m.add("event", ev == null ? obj("event_id", String.valueOf(eventId), "event_name", null) : OlderHome.dateEvent(this, store, ev, true));
         }
         m.addProperty("dt_arrange_time_timestamp", intro.has("first_date_ms") ? intro.get("first_date_ms").getAsLong() / 1000 : 0);
         m.addProperty("horizontal_overlay_text", (String) st.get("label"));
@@ -733,7 +733,9 @@ public class Api {
         JsonObject log = obj("act_type", act, "client_id", id(me), "time_ms", System.currentTimeMillis());
         for (Map.Entry<String, String> e : r.params.entrySet()) if (!e.getKey().equals("act_type")) log.addProperty(e.getKey(), e.getValue());
         intro.getAsJsonArray("actions").add(log);
-        return Http.ok(obj("success", true, "message", message, "popup_url", null, "newUpdates", new JsonObject()));
+        Map<String, Object> st = labelState(intro, id(me));
+        return Http.ok(obj("success", true, "message", message, "popup_url", null, "newUpdates",
+                obj("horizontal_overlay_text", st.get("label"), "horizontal_overlay_text_color", st.get("color"))));
     }
 
     private void setDateTime(JsonObject intro, String when) {

@@ -111,11 +111,11 @@ public class AfterActivity extends BaseActivity {
                 helper.setText(R.id.day_month, item.getDay() + "");
                 // A reference comparison is enough, because item comes from the same data list.
                 if (selectedPosition >= 0 && data.get(selectedPosition) == item) {
-                    helper.setBackgroundRes(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.get(), R.color.white));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.get(), R.color.white));
                 } else {
-                    helper.setBackgroundRes(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.get(), R.color.gray2));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.get(), R.color.gray2));
                 }

@@ -335,7 +335,7 @@ public class MatchFilterActivity extends BaseActivity implements View.OnClickLis
       // The request depends on the UI language and the currency id. The result is cached for later
       // visits.
       ServerUtil.melbedexMmApi().
-              getAttrs(LanguageUtil.getLanguage(MatchFilterActivity.this),
+              getAttrs(HomeActivity.accessToken, LanguageUtil.getLanguage(MatchFilterActivity.this),
                       DataCenter.getInstance().getCurrencyId() + "").
               enqueue(new BaseCallback<GetAttrsResponse>() {
                 @Override

@@ -241,7 +241,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         } else {
             DialogUtil.showActivityLoading(this, true);
             // The currency id is turned into a String by appending "".
-            ServerUtil.melbedexMmApi().getAttrs(LanguageUtil.getLanguage(this), DataCenter.getInstance().getCurrencyId() + "").enqueue(new BaseCallback<GetAttrsResponse>() {
+            ServerUtil.melbedexMmApi().getAttrs(HomeActivity.accessToken, LanguageUtil.getLanguage(this), DataCenter.getInstance().getCurrencyId() + "").enqueue(new BaseCallback<GetAttrsResponse>() {
                 @Override
                 public void onServerFinished() {
                     super.onServerFinished();

@@ -7,6 +7,14 @@ public class BookTime implements Serializable {
     private int day;
     private String month;
 
+    public BookTime() {
+    }
+
+    public BookTime(int day, String dayOfWeek) {
+        this.day = day;
+        this.dayOfWeek = dayOfWeek;
+    }
+
     public String getDayOfWeek() {
         return dayOfWeek;
     }

@@ -80,7 +80,7 @@ public class PayUtil {
     }
 
     public void showPayUI(AppCompatActivity activity) {
-        PaymentV6Activity.Companion.start(activity, "1");
+        PaymentV6Activity.launcher.start(activity, "1");
     }
 
     public void showPayUIGold(AppCompatActivity activity) {

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import app.common.Language;
+
 import java.util.Locale;
 
 /**
@@ -74,13 +76,13 @@ public class LanguageSwitchUtil {
      */
     public static Locale getLocaleByLanguage(String language) {
         Locale destLocale = Locale.ENGLISH;
-        if (language.equals(LanguageType.CHINESE.getLanguage())) {
+        if (language.equals(Language.CHINESE.getCode())) {
             destLocale = Locale.SIMPLIFIED_CHINESE;
-        } else if (language.equals(LanguageType.ENGLISH.getLanguage())) {
+        } else if (language.equals(Language.ENGLISH.getCode())) {
             destLocale = Locale.ENGLISH;
-        } else if (language.equals(LanguageType.THAILAND.getLanguage())) {
+        } else if (language.equals(Language.THAILAND.getCode())) {
             destLocale = Locale.forLanguageTag(language);
-        } else if (language.equals(LanguageType.CHINESE_T.getLanguage())){
+        } else if (language.equals(Language.CHINESE_T.getCode())){
             destLocale = Locale.TRADITIONAL_CHINESE;
         }
         return destLocale;

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import app.common.Language;
 import app.common.PoemPrefs;
 import com.orhanobut.logger.Logger;
 
@@ -67,14 +68,14 @@ public class LanguageUtil {
         // falls through to the device locale.
         String loginText = PoemPrefs.getInstance(context).getString("language");
         if (!TextUtils.isEmpty(loginText)){
-            if (loginText.equals(LanguageType.CHINESE.getLanguage())) {
+            if (loginText.equals(Language.CHINESE.getCode())) {
                 return "zh_CN";
-            } else if (loginText.equals(LanguageType.ENGLISH.getLanguage())) {
+            } else if (loginText.equals(Language.ENGLISH.getCode())) {
                 return "en_US";
 
-            } else if (loginText.equals(LanguageType.THAILAND.getLanguage())) {
+            } else if (loginText.equals(Language.THAILAND.getCode())) {
                 return "th";
-            } else if (loginText.equals(LanguageType.CHINESE_T.getLanguage())){
+            } else if (loginText.equals(Language.CHINESE_T.getCode())){
                 return "zh_HK";
             }
 

@@ -141,8 +141,8 @@ public class ProfileUtil {
         }
         List<String> photos = me.getPhotos();
         if (photos == null || photos.isEmpty()) {
-            ToastHelper.showToast(MyApplication.getNullableInstance(),
-                    MyApplication.getNullableInstance().getString(R.string.add_your_first_photos));
+            ToastHelper.showToast(MyApplication.Companion.getNullableInstance(),
+                    MyApplication.Companion.getNullableInstance().getString(R.string.add_your_first_photos));
         }
     }
 }

@@ -118,12 +118,12 @@ public class SelectDateActivity extends BaseActivity {
                 helper.setText(R.id.day_month, item.getDay() + "");
                 //设置字体颜色以及背景
                 if (selectedPosition >= 0 && data.get(selectedPosition) == item) {
-                    helper.setBackgroundRes(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
 
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.get(), R.color.white));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.get(), R.color.white));
                 } else {
-                    helper.setBackgroundRes(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
 
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.get(), R.color.gray2));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.get(), R.color.gray2));

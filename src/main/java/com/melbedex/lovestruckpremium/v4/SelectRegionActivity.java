@@ -117,11 +117,11 @@ public class SelectRegionActivity extends BaseActivity {
                 // The selected day is matched by reference against the list entry, so it relies on
                 // data holding the same BookTime instances the adapter binds.
                 if (selectedPosition >= 0 && data.get(selectedPosition) == item) {
-                    helper.setBackgroundRes(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.get(), R.color.white));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.get(), R.color.white));
                 } else {
-                    helper.setBackgroundRes(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.get(), R.color.gray2));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.get(), R.color.gray2));
                 }

@@ -26,7 +26,7 @@ public class Date implements Serializable {
     private int intro_employee_id;
     private int photo_verified;
     private String flow_tag;
-    private DateEvent event;
+    private Match.Event event;
     private String day;
     private String month;
     private String event_time_time;
@@ -122,7 +122,7 @@ public class Date implements Serializable {
         return flow_tag;
     }
 
-    public DateEvent getEvent() {
+    public Match.Event getEvent() {
         return event;
     }
 

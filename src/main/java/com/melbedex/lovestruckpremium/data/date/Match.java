@@ -156,6 +156,9 @@ public class Match implements Serializable {
     public static class Event implements Serializable {
         private String event_id;
         private String event_name;
+        private String event_time_day;
+        private String event_time_time;
+        private String venue_name;
 
         public String getEvent_id() {
             return event_id;
@@ -163,6 +166,18 @@ public class Match implements Serializable {
 
         public String getEvent_name() {
             return event_name;
+        }
+
+        public String getEvent_time_day() {
+            return event_time_day;
+        }
+
+        public String getEvent_time_time() {
+            return event_time_time;
+        }
+
+        public String getVenue_name() {
+            return venue_name;
         }
 
     }

@@ -1,11 +1,11 @@
 package com.melbedex.lovestruckpremium.server.response;
 
-import com.melbedex.lovestruckpremium.data.date.DateEvent;
+import com.melbedex.lovestruckpremium.data.date.Match;
 
 public class CurrentEventResponse {
-    private DateEvent event;
+    private Match.Event event;
 
-    public DateEvent getEvent() {
+    public Match.Event getEvent() {
         return event;
     }
 }

@@ -23,6 +23,15 @@ public class DateActionResponse {
     }
 
     public static class Update {
+        private String horizontal_overlay_text;
+        private String horizontal_overlay_text_color;
 
+        public String getHorizontal_overlay_text() {
+            return horizontal_overlay_text;
+        }
+
+        public String getHorizontal_overlay_text_color() {
+            return horizontal_overlay_text_color;
+        }
     }
 }

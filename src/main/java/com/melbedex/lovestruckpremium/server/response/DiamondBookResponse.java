@@ -2,8 +2,13 @@ package com.melbedex.lovestruckpremium.server.response;
 
 public class DiamondBookResponse {
     private String book_consultation_res;
+    private String book_time;
 
     public String getBook_consultation_res() {
         return book_consultation_res;
+    }
+
+    public String getBook_time() {
+        return book_time;
     }
 }

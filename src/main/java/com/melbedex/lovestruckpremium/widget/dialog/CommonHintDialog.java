@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.zensatia.R;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
 
 /**

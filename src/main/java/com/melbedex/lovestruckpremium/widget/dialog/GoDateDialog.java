@@ -82,7 +82,7 @@ public class GoDateDialog extends BaseCoreCustomDialog {
         prentView = findViewById(R.id.prent_view);
         headpic = findViewById(R.id.user_head);
         nameTV = findViewById(R.id.name);
-        contentTV = findViewById(com.facebook.R.id.content);
+        contentTV = findViewById(R.id.content);
         contentET = findViewById(R.id.content_et);
         startDate = findViewById(R.id.start_date);
         pic1 = findViewById(R.id.pic1);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.facebook.R;
+import com.zensatia.R;
 import com.melbedex.lovestruckpremium.pay.PayUi;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
 

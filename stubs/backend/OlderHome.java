@@ -42,7 +42,10 @@ final class OlderHome {
         server.route("GET", "/api/v2/client/RequirementMatchList", api.auth((r, me) -> {
             JsonArray out = new JsonArray();
             for (JsonObject o : Api.paged(api.orderedMatchesFor(me), r.intParam("page", 1), r.intParam("page_size", 20))) {
-                out.add(api.targetClientFor(o, me));
+                JsonObject t = api.targetClientFor(o, me);
+                JsonObject intro = store.introBetween(intOf(me, "client_id"), intOf(o, "client_id"));
+                t.addProperty("client_intro_id", intro == null ? null : String.valueOf(intOf(intro, "client_intro_id")));
+                out.add(t);
             }
             return Http.ok(Api.o("matches", out));
         }));
@@ -81,6 +84,40 @@ final class OlderHome {
                 if (intOf(e.getAsJsonObject(), "currency_id") == cur) symbol = str(e.getAsJsonObject(), "symbol");
             }
             return Http.ok(Api.o("venues", out, "currency", Api.o("symbol", symbol)));
+        }));
+
+        // venue/timeVenueList: the next seven days, each with its free hours and the venues open then.
+        server.route("GET", "/api/v2/venue/timeVenueList", api.auth((r, me) -> {
+            JsonArray days = new JsonArray();
+            java.time.LocalDate today = java.time.LocalDate.now();
+            for (int d = 1; d <= 7; d++) {
+                String day = today.plusDays(d).toString();
+                java.util.TreeMap<Integer, JsonArray> byHour = new java.util.TreeMap<>();
+                for (JsonElement e : store.seed.getAsJsonArray("venues")) {
+                    JsonObject v = e.getAsJsonObject();
+                    if (intOf(v, "city_id") != intOf(me, "city_id")) continue;
+                    for (JsonElement h : v.getAsJsonArray("open_hours")) {
+                        byHour.computeIfAbsent(h.getAsInt(), k -> new JsonArray()).add(api.venue(v, day));
+                    }
+                }
+                JsonArray timeList = new JsonArray();
+                JsonArray timeVenues = new JsonArray();
+                for (java.util.Map.Entry<Integer, JsonArray> h : byHour.entrySet()) {
+                    String hh = String.format("%02d:00", h.getKey());
+                    timeList.add(hh);
+                    timeVenues.add(Api.o("time", hh, "venues", h.getValue()));
+                }
+                String start = byHour.isEmpty() ? null : String.format("%02d:00", byHour.firstKey());
+                String end = byHour.isEmpty() ? null : String.format("%02d:00", byHour.lastKey());
+                days.add(Api.o("date", day, "time_venue_list", timeVenues,
+                        "times", Api.o("start_time", start, "end_time", end, "time_list", timeList)));
+            }
+            int cur = Math.max(1, intOf(me, "default_currency_id"));
+            JsonObject currency = Api.o("symbol", "$");
+            for (JsonElement e : store.seed.getAsJsonArray("currencies")) {
+                if (intOf(e.getAsJsonObject(), "currency_id") == cur) currency = e.getAsJsonObject().deepCopy();
+            }
+            return Http.ok(Api.o("currency", currency, "time_list", days));
         }));
 
         server.route("GET", "/api/v2/venue/availabilityTimeRange", api.auth((r, me) -> {

@@ -24,6 +24,7 @@ import com.melbedex.lovestruckpremium.server.response.NewMatchResponse;
 import com.melbedex.lovestruckpremium.server.response.RobotAnswerResponse;
 import com.melbedex.lovestruckpremium.server.response.RotbotMsgResponse;
 import com.melbedex.lovestruckpremium.server.response.SearchResponse;
+import com.melbedex.lovestruckpremium.v4.SelectDateResponse;
 import com.melbedex.lovestruckpremium.server.response.SiteResponse;
 import com.melbedex.lovestruckpremium.server.response.StartupResponse;
 import com.melbedex.lovestruckpremium.server.response.UnreadResponse;
@@ -171,6 +172,8 @@ public interface ApiMelbedexCom {
     Call<ResponseBody> readConversation(@Header("Authorization") String token);
     @GET("/api/v2/venue/list")
     Call<GetVenue> getVenues(@Header("Authorization") String token, @Query("datetime") String datetime);
+    @GET("/api/v2/venue/timeVenueList")
+    Call<SelectDateResponse> getVenueList(@Header("Authorization") String token, @Query("type") String type);
     /**
      * The response is a bare JSON array, so it is parsed straight into a List.
      */

@@ -138,8 +138,16 @@ public class Match implements Serializable {
         return horizontal_overlay_text;
     }
 
+    public void setHorizontal_overlay_text(String horizontal_overlay_text) {
+        this.horizontal_overlay_text = horizontal_overlay_text;
+    }
+
     public String getHorizontal_overlay_text_color() {
         return horizontal_overlay_text_color;
+    }
+
+    public void setHorizontal_overlay_text_color(String horizontal_overlay_text_color) {
+        this.horizontal_overlay_text_color = horizontal_overlay_text_color;
     }
 
     public Map<String, Integer> getAction_buttons() {

@@ -18,6 +18,7 @@ public class SearchResponse {
         private String photo_url;
         private int is_verified;
         private int rating_level_id;
+        private String client_intro_id;
 
         public int getClient_id() {
             return client_id;
@@ -37,6 +38,10 @@ public class SearchResponse {
 
         public String getPhoto_url() {
             return photo_url;
+        }
+
+        public String getClient_intro_id() {
+            return client_intro_id;
         }
 
         public int getIs_verified() {

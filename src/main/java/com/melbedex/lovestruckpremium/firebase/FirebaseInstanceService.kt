@@ -4,6 +4,7 @@ import android.util.Log
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.FirebaseInstanceIdService
 import com.melbedex.lovestruckpremium.server.MelbedexApi
+import com.zensatia.R
 import retrofit2.Retrofit
 
 class FirebaseInstanceService : FirebaseInstanceIdService() {
@@ -20,7 +21,7 @@ class FirebaseInstanceService : FirebaseInstanceIdService() {
         // The API client is built here but not used yet.
         val retrofit = Retrofit
             .Builder()
-            .baseUrl("https://v1.app-server.example/app_api/")
+            .baseUrl(getString(R.string.base_url))
             .build()
         val service = retrofit.create(MelbedexApi::class.java)
 

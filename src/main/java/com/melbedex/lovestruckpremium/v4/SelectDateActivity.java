@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chaychan.library.UIUtils;
 import com.melbedex.lovestruckpremium.BaseActivity;
 import com.melbedex.lovestruckpremium.HomeActivity;
@@ -118,19 +118,19 @@ public class SelectDateActivity extends BaseActivity {
                 helper.setText(R.id.day_month, item.getDay() + "");
                 //设置字体颜色以及背景
                 if (selectedPosition >= 0 && data.get(selectedPosition) == item) {
-                    helper.setBackgroundRes(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
 
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.get(), R.color.white));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.get(), R.color.white));
                 } else {
-                    helper.setBackgroundRes(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
 
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.get(), R.color.gray2));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.get(), R.color.gray2));
                 }
             }
         };
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //设置当前选择的日期

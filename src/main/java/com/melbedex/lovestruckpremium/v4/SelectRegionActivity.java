@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chaychan.library.UIUtils;
 import com.melbedex.lovestruckpremium.BaseActivity;
 import com.melbedex.lovestruckpremium.HomeActivity;
@@ -117,11 +117,11 @@ public class SelectRegionActivity extends BaseActivity {
                 // The selected day is matched by reference against the list entry, so it relies on
                 // data holding the same BookTime instances the adapter binds.
                 if (selectedPosition >= 0 && data.get(selectedPosition) == item) {
-                    helper.setBackgroundRes(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_s);
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.get(), R.color.white));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.get(), R.color.white));
                 } else {
-                    helper.setBackgroundRes(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
+                    helper.setBackgroundResource(R.id.item_daybook, R.drawable.sp_bg_bookitem_n);
                     helper.setTextColor(R.id.day_week, UIUtils.getColor(MyApplication.get(), R.color.gray2));
                     helper.setTextColor(R.id.day_month, UIUtils.getColor(MyApplication.get(), R.color.gray2));
                 }
@@ -283,7 +283,7 @@ public class SelectRegionActivity extends BaseActivity {
                     priceRl.setVisibility(View.GONE);
                 }
 
-                helper.setOnClickListener(R.id.item_venue_select, v -> {
+                helper.getView(R.id.item_venue_select).setOnClickListener(v -> {
                     // The venue selection flow reads the client, name, icon and origin from Utils,
                     // so they are set before it opens.
                     Utils.setClient_intro_id(SelectRegionActivity.this.clientId);

@@ -206,13 +206,13 @@ class VerifyMobileCodeActivity : BaseActivity(), View.OnClickListener {
                 if (response.isSuccessful) {
                     Logger.d(response.body())
                     val melbedexResponse: VerifyResponse = response.body()!!
-                    JumpUtil.token = melbedexResponse.getAuthoriseToken()
+                    JumpUtil.token = melbedexResponse.authoriseToken
                     serverConnect(JumpUtil.token!!)
                 } else {
                     mErrorView!!.visibility = View.VISIBLE
                     // Shows the server's error body when one is present, otherwise the generic
                     // verify_failed text.
-                    mErrorView!!.setText(if (response.body() != null && response.body()!!.getError() != null && response.body()!!.getError()!!.getBody() != null) response.body()!!.getError()!!.getBody() else getString(R.string.verify_failed))
+                    mErrorView!!.setText(if (response.body() != null && response.body()!!.error != null && response.body()!!.error.body != null) response.body()!!.error.body else getString(R.string.verify_failed))
                 }
             }
         })

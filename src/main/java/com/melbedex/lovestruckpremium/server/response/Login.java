@@ -5,6 +5,7 @@ public class Login {
     private String profileUrl;
     private int client_id;
     private int is_new_user;
+    private int default_currency_id;
 
     public String getAccess_token() {
         return access_token;
@@ -20,5 +21,9 @@ public class Login {
 
     public int getIs_new_user() {
         return is_new_user;
+    }
+
+    public int getDefault_currency_id() {
+        return default_currency_id;
     }
 }

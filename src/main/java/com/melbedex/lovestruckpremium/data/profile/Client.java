@@ -83,6 +83,8 @@ public class Client implements Serializable {
     private int onboarding_step_completed;
     private int show_dia_call_back_section;
     private int city_free_trial_offer;
+    private int city_id;
+    private String food_habit_id;
     private List<Integer> age_ranges;
     private ClientRequirementBean client_requirement;
 
@@ -594,6 +596,14 @@ public class Client implements Serializable {
         return city_free_trial_offer;
     }
 
+    public int getCity_id() {
+        return city_id;
+    }
+
+    public String getFood_habit_id() {
+        return food_habit_id;
+    }
+
     public String getGender_id() {
         return gender_id;
     }
@@ -665,9 +675,24 @@ public class Client implements Serializable {
 
     public static class City implements Serializable {
         private String city_url;
+        private String bank_name;
+        private String bank_account_name;
+        private String bank_account_number;
 
         public String getCity_url() {
             return city_url;
+        }
+
+        public String getBank_name() {
+            return bank_name;
+        }
+
+        public String getBank_account_name() {
+            return bank_account_name;
+        }
+
+        public String getBank_account_number() {
+            return bank_account_number;
         }
     }
 

@@ -11,7 +11,7 @@ class HowItWorkActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val binding = R.layout.activity_how_it_works
         setContentView(binding)
-        initTitle(getString(R.string.verification_process))
+        initTitlebar(getString(R.string.verification_process))
 
         // Safe call: if the layout lacks this view, the screen still opens, just without an
         // upgrade action.

@@ -33,7 +33,7 @@ import com.melbedex.lovestruckpremium.v5.viewModel.RegistrationStep
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
 import com.melbedex.lovestruckpremium.waitDelete.pay.UpgradeMemberPayActivity
 import com.zensatia.R
-import h.j0
+import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response
@@ -152,14 +152,14 @@ class NewUserDataActivity : BaseActivity() {
 
     private fun showAgeRangeStep() {
         findViewById<TextView?>(R.id.tv_dual_seek_range)?.text = "$ageMin-$ageMax"
-        findViewById<RangeSeekBar?>(R.id.dual_seek_bar)?.q(ageMin.toFloat(), ageMax.toFloat())
-        findViewById<RangeSeekBar?>(R.id.dual_seek_bar)?.r(18f, 99f, 5f)
+        findViewById<RangeSeekBar?>(R.id.dual_seek_bar)?.setProgress(ageMin.toFloat(), ageMax.toFloat())
+        findViewById<RangeSeekBar?>(R.id.dual_seek_bar)?.setRange(18f, 99f, 5f)
         findViewById<RangeSeekBar?>(R.id.dual_seek_bar)?.setOnRangeChangedListener(object :
             OnRangeChangedListener {
-            override fun a(seekBar: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStartTrackingTouch(seekBar: RangeSeekBar?, isLeft: Boolean) {
             }
 
-            override fun b(seekBar: RangeSeekBar?, isLeft: Boolean) {
+            override fun onStopTrackingTouch(seekBar: RangeSeekBar?, isLeft: Boolean) {
             }
 
             // Floats are truncated, not rounded. A thumb at 25.7 gives 25.
@@ -195,7 +195,7 @@ class NewUserDataActivity : BaseActivity() {
             // answers already in filters go out in the same request.
             filters["onboarding_step_completed"] = registrationStep.step().toString()
             saveProfile(false, Runnable {
-                UpgradeMemberPayActivity.start(this)
+                UpgradeMemberPayActivity.launchDefault(this)
             })
         }
 
@@ -556,20 +556,20 @@ class NewUserDataActivity : BaseActivity() {
         LoadingHelper.setLoading(this@NewUserDataActivity, true)
         ServerUtil.apiMelbedexCom()
             .putProfile(HomeActivity.accessToken, filters)
-            .enqueue(object : BaseCallback<j0?>() {
+            .enqueue(object : BaseCallback<ResponseBody?>() {
                 override fun convert(responseString: String?) {
                     super.convert(responseString)
                 }
 
                 override fun onResponse(
-                    call: Call<j0?>,
-                    response: Response<j0?>
+                    call: Call<ResponseBody?>,
+                    response: Response<ResponseBody?>
                 ) {
                     super.onResponse(call, response)
                     if (response.isSuccessful) {
                         val rs = response.body()
                         if (rs != null) {
-                            val string = rs.q()
+                            val string = rs.string()
                             if (string.startsWith("{")) {
                                 val jsonObject = JSONObject(string)
                                 // On a JSON null, JSONObject.getString returns the text "null".
@@ -611,9 +611,9 @@ class NewUserDataActivity : BaseActivity() {
         LoadingHelper.setLoading(this, true)
         ServerUtil.melbedexApi()
             .getAttributeAll(
-                UserViewModel.session.Token, LanguageUtil.getLanguage(
+                UserViewModel.getInstance().access_token, LanguageUtil.getLanguage(
                     this
-                ), UserViewModel.session.UserId
+                ), UserViewModel.getInstance().default_currency_id.toIntOrNull() ?: 0
             )
             .enqueue(object : BaseCallback<AttributeResponse?>() {
                 override fun onResponse(
@@ -1005,14 +1005,14 @@ class NewUserDataActivity : BaseActivity() {
     private fun saveFilters(successCallback: Runnable) {
         LoadingHelper.setLoading(this, true)
         ServerUtil.melbedexApi().saveFilters(HomeActivity.accessToken, filters)
-            .enqueue(object : BaseCallback<j0?>() {
+            .enqueue(object : BaseCallback<ResponseBody?>() {
                 override fun convert(responseString: String?) {
                     super.convert(responseString)
                 }
 
                 override fun onResponse(
-                    call: Call<j0?>,
-                    response: Response<j0?>
+                    call: Call<ResponseBody?>,
+                    response: Response<ResponseBody?>
                 ) {
                     super.onResponse(call, response)
                     if (response.isSuccessful) {

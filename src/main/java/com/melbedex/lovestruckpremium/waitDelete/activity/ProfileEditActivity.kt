@@ -35,8 +35,8 @@ import com.melbedex.lovestruckpremium.server.response.GetAttrsResponse
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
 import com.melbedex.lovestruckpremium.waitDelete.profileEdit.ProfileSelectActivity
 import com.zensatia.R
-import d.i.a.f_2
-import h.j0
+import com.orhanobut.logger.Logger
+import okhttp3.ResponseBody
 import java.util.Calendar
 import retrofit2.Call
 import retrofit2.Response
@@ -128,7 +128,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
             ServerUtil.melbedexMmApi().getAttrs(
                 UserViewModel.getInstance().access_token,
                 LanguageUtil.getLanguage(this),
-                UserViewModel.getInstance().userId
+                UserViewModel.getInstance().default_currency_id
             ).enqueue(object : BaseCallback<GetAttrsResponse?>() {
                 // The response body is cached even when it is null, so later opens reuse that
                 // result.
@@ -262,7 +262,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
     private fun setupHeightClick() {
         // The height row is looked up here rather than in bindViews, and nothing is attached if it
         // is absent.
-        val layout = findViewById<LinearLayout>(R.id.filter_hei)
+        val layout = findViewById<LinearLayout>(R.id.filter_height)
         layout?.setOnClickListener {
             val intent = Intent(this, ProfileSelectActivity::class.java)
             intent.putExtra("title", R.string.profile22)
@@ -405,11 +405,11 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
         }
         // lang_code is added after the emptiness check, so on its own it never causes a request.
         params["lang_code"] = "" + LanguageUtil.getLanguage(this)
-        f_2.b(params)
+        Logger.d(params)
 
         ServerUtil.apiMelbedexCom().putProfile(HomeActivity.accessToken, params)
-            .enqueue(object : BaseCallback<j0?>() {
-                override fun onResponse(call: Call<j0?>, response: Response<j0?>) {
+            .enqueue(object : BaseCallback<ResponseBody?>() {
+                override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                     super.onResponse(call, response)
                     if (response.isSuccessful) {
                         if (client != null) {
@@ -451,15 +451,15 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
 
         // The horoscope text is set only when present. Otherwise the layout's own text stays.
         client.horoscope?.let {
-            val textView = findViewById<TextView>(R.id.filter_hpr_tv)
+            val textView = findViewById<TextView>(R.id.filter_horoscope_tv)
             textView.text = it
         }
 
         if (client.height > 0) {
-            val textView = findViewById<TextView>(R.id.filter_hei_tv)
+            val textView = findViewById<TextView>(R.id.filter_height_tv)
             setTextOrHint(textView, "${client.height} cm", R.string.profile22)
         } else {
-            val textView = findViewById<TextView>(R.id.filter_hei_tv)
+            val textView = findViewById<TextView>(R.id.filter_height_tv)
             setTextOrHint(textView, "", R.string.profile22)
         }
 
@@ -682,7 +682,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
                 // "170 cm".
                 R.string.profile22 -> {
                     height = id!!.toInt()
-                    val textView = findViewById<TextView>(R.id.filter_hei_tv)
+                    val textView = findViewById<TextView>(R.id.filter_height_tv)
                     setTextOrHint(textView, "${height} cm", R.string.profile22)
                 }
 
@@ -816,7 +816,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
         // The layout is inflated before bindViews, so every findViewById there finds its view.
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_editprofile)
-        setToolbar(getString(R.string.me_profile), { finish() }, null)
+        initTitlebar(getString(R.string.me_profile), { finish() }, null)
         // Views must be bound before loadClient runs, because bindProfileData dereferences them
         // with !!.
         bindViews()

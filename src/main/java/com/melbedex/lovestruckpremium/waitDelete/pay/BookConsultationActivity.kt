@@ -28,7 +28,6 @@ import com.melbedex.lovestruckpremium.server.ServerUtil
 import com.melbedex.lovestruckpremium.server.response.DiamondBookResponse
 import com.melbedex.lovestruckpremium.HomeActivity
 import com.zensatia.R
-import com.zensatia.ViewIds
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import retrofit2.Call
@@ -77,7 +76,7 @@ class BookConsultationActivity : BaseActivity() {
         val binding = R.layout.act_book_consultation
         setContentView(binding)
 
-        initTitleWithBack(" ", { onBackAction(this) }, null)
+        initTitlebar(" ", { onBackAction(this) }, null)
         initView()
         setupListeners()
     }
@@ -87,7 +86,7 @@ class BookConsultationActivity : BaseActivity() {
         timeSlots = DateUtil.getDaysBook(lang)
         bookTimes = timeSlots.keys.toList()
         val timeAdapter = object : BaseQuickAdapter<BookTime, BaseViewHolder>(
-            R.layout.item_diamond_bookday, bookTimes
+            R.layout.item_diamond_bookday, bookTimes.toMutableList()
         ) {
             @SuppressLint("SetTextI18n")
             override fun convert(helper: BaseViewHolder, item: BookTime) {
@@ -106,12 +105,12 @@ class BookConsultationActivity : BaseActivity() {
                     )
                     helper.setTextColor(
                         R.id.day_week, UIUtils.getColor(
-                            MyApplication.instance.context(), R.color.white
+                            MyApplication.getInstance(), R.color.white
                         )
                     )
                     helper.setTextColor(
                         R.id.day_month, UIUtils.getColor(
-                            MyApplication.instance.context(), R.color.white
+                            MyApplication.getInstance(), R.color.white
                         )
                     )
                 } else {
@@ -122,12 +121,12 @@ class BookConsultationActivity : BaseActivity() {
                     )
                     helper.setTextColor(
                         R.id.day_week, UIUtils.getColor(
-                            MyApplication.instance.context(), R.color.color_33
+                            MyApplication.getInstance(), R.color.color_33
                         )
                     )
                     helper.setTextColor(
                         R.id.day_month, UIUtils.getColor(
-                            MyApplication.instance.context(), R.color.color_33
+                            MyApplication.getInstance(), R.color.color_33
                         )
                     )
                 }
@@ -233,19 +232,19 @@ class BookConsultationActivity : BaseActivity() {
                 timeSlots[bookTimes[selectedDayIndex]] + " " + selectedHour
             , "1"
             )
-            .P(object : BaseCallback<DiamondBookResponse?>() {
+            .enqueue(object : BaseCallback<DiamondBookResponse?>() {
                 override fun onResponse(
                     call: Call<DiamondBookResponse?>, response: Response<DiamondBookResponse?>
                 ) {
                     super.onResponse(call, response)
-                    if (response.e()) {
+                    if (response.isSuccessful) {
                         val tvTime = findViewById<TextView>(R.id.tvBookTime)
                         tvTime?.let { t ->
-                            t.text = response.a()!!.book_time
+                            t.text = response.body()!!.book_time
                         }
                         val tvPhone = findViewById<TextView>(R.id.tvYourPhone)
                         tvPhone?.let { t ->
-                            t.text = response.a()!!.your_phone
+                            t.text = response.body()!!.your_phone
                         }
 
                         // The form is swapped for the confirmation view. isBooked is then set, so
@@ -255,7 +254,7 @@ class BookConsultationActivity : BaseActivity() {
                         setBooked(activity, true)
                     } else {
                         // On failure the form stays visible and isBooked is left unchanged.
-                        ToastHelper.showToast(activity, response.d().toString())
+                        ToastHelper.showToast(activity, response.headers().toString())
                     }
                 }
 

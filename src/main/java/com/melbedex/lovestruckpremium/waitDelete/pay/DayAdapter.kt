@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
  * it must be refreshed after that index changes.
  */
 class DayAdapter(val list: List<String>, private val activity: BookConsultationActivity) :
-    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_diamond_bookday, list) {
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_diamond_bookday, list.toMutableList()) {
 
     @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: String) {
@@ -34,12 +34,12 @@ class DayAdapter(val list: List<String>, private val activity: BookConsultationA
                 )
             helper.setTextColor(
                 R.id.day_week, UIUtils.getColor(
-                    MyApplication.instance.context(), R.color.white
+                    MyApplication.getInstance(), R.color.white
                 )
             )
             helper.setTextColor(
                 R.id.day_month, UIUtils.getColor(
-                    MyApplication.instance.context(), R.color.white
+                    MyApplication.getInstance(), R.color.white
                 )
             )
         } else {
@@ -49,12 +49,12 @@ class DayAdapter(val list: List<String>, private val activity: BookConsultationA
                 )
             helper.setTextColor(
                 R.id.day_week, UIUtils.getColor(
-                    MyApplication.instance.context(), R.color.gray2
+                    MyApplication.getInstance(), R.color.gray2
                 )
             )
             helper.setTextColor(
                 R.id.day_month, UIUtils.getColor(
-                    MyApplication.instance.context(), R.color.gray2
+                    MyApplication.getInstance(), R.color.gray2
                 )
             )
         }

@@ -37,6 +37,7 @@ import com.melbedex.lovestruckpremium.server.response.DataCenter
 import com.melbedex.lovestruckpremium.server.response.SavePhotoResponse
 import com.melbedex.lovestruckpremium.util.bitmap.selectPhoto
 import com.melbedex.lovestruckpremium.HomeActivity
+import com.melbedex.lovestruckpremium.v5.pay.PaymentCompleteActivity
 import com.melbedex.lovestruckpremium.waitDelete.profileEdit.PhotoEditActivity
 import com.zensatia.R
 import com.yalantis.ucrop.UCrop
@@ -179,11 +180,11 @@ class PaymentBankActivity : BaseActivity() {
                     // integer part after commas are removed. For example, "1,999.50" becomes
                     // "1999".
                     if(levelBean!!.prices[0] != null){
-                        if(levelBean!!.prices[0].`_$3_month`.contains(".")){
-                            if(levelBean!!.prices[0].`_$3_month`.contains(",")){
-                                price= levelBean!!.prices[0].`_$3_month`.replace(",","").split(".")[0]
+                        if(levelBean!!.prices[0]._3_month.contains(".")){
+                            if(levelBean!!.prices[0]._3_month.contains(",")){
+                                price= levelBean!!.prices[0]._3_month.replace(",","").split(".")[0]
                             }else{
-                                price= levelBean!!.prices[0].`_$3_month`.split(".")[0]
+                                price= levelBean!!.prices[0]._3_month.split(".")[0]
                             }
                             // For the whole-number currencies 1, 6 and 2, the half uses integer
                             // division. For example, 1999 / 2 gives 999.0, and the discount then
@@ -214,10 +215,10 @@ class PaymentBankActivity : BaseActivity() {
                         }
                         // A price without a "." keeps all its digits once commas are removed. For
                         // example, "2,000" becomes "2000".
-                        if(levelBean!!.prices[0].`_$3_month`.contains(",")){
-                            price= levelBean!!.prices[0].`_$3_month`.replace(",","")
+                        if(levelBean!!.prices[0]._3_month.contains(",")){
+                            price= levelBean!!.prices[0]._3_month.replace(",","")
                         }else{
-                            price= levelBean!!.prices[0].`_$3_month`
+                            price= levelBean!!.prices[0]._3_month
                         }
                         if(decimal=="#,###"){
                             yPrice=(price.toInt() /2).toDouble()
@@ -242,10 +243,10 @@ class PaymentBankActivity : BaseActivity() {
                 }
                 // Reached when showDecimals is not 0, which includes the -1 default for a missing
                 // extra.
-                if (levelBean!!.prices[0].`_$1_month`.contains(",")){
-                    price= levelBean!!.prices[0].`_$3_month`.replace(",","")
+                if (levelBean!!.prices[0]._1_month.contains(",")){
+                    price= levelBean!!.prices[0]._3_month.replace(",","")
                 }else{
-                    price= levelBean!!.prices[0].`_$3_month`
+                    price= levelBean!!.prices[0]._3_month
                 }
                 if(decimal=="#,###"){
                     yPrice=(price.toInt() /2).toDouble()
@@ -288,11 +289,11 @@ class PaymentBankActivity : BaseActivity() {
 
                 //无小数点
                 if(showDecimals==0){
-                    if(levelBean!!.prices[0].`_$3_month`.contains(".")){
-                        if(levelBean!!.prices[0].`_$3_month`.contains(",")){
-                            price= levelBean!!.prices[0].`_$3_month`.replace(",","").split(".")[0]
+                    if(levelBean!!.prices[0]._3_month.contains(".")){
+                        if(levelBean!!.prices[0]._3_month.contains(",")){
+                            price= levelBean!!.prices[0]._3_month.replace(",","").split(".")[0]
                         }else{
-                            price= levelBean!!.prices[0].`_$3_month`.split(".")[0]
+                            price= levelBean!!.prices[0]._3_month.split(".")[0]
                         }
                         (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"1" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
                         (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"1" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
@@ -302,10 +303,10 @@ class PaymentBankActivity : BaseActivity() {
                         (findCachedView(R.id.discountText) as TextView?).takeIf { it != null }?.text = "${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
                         (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
                     }else{
-                        if(levelBean!!.prices[0].`_$3_month`.contains(",")){
-                            price= levelBean!!.prices[0].`_$3_month`.replace(",","")
+                        if(levelBean!!.prices[0]._3_month.contains(",")){
+                            price= levelBean!!.prices[0]._3_month.replace(",","")
                         }else{
-                            price= levelBean!!.prices[0].`_$3_month`
+                            price= levelBean!!.prices[0]._3_month
                         }
                         (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
                         (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
@@ -316,10 +317,10 @@ class PaymentBankActivity : BaseActivity() {
                         (findCachedView(R.id.bankDiscountText) as TextView?).takeIf { it != null }?.text ="${currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}"
                     }
                 }else{
-                    if(levelBean!!.prices[0].`_$3_month`.contains(",")){
-                        price= levelBean!!.prices[0].`_$3_month`.replace(",","")
+                    if(levelBean!!.prices[0]._3_month.contains(",")){
+                        price= levelBean!!.prices[0]._3_month.replace(",","")
                     }else{
-                        price= levelBean!!.prices[0].`_$3_month`
+                        price= levelBean!!.prices[0]._3_month
                     }
                     (findCachedView(R.id.priceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
                     (findCachedView(R.id.bankPriceText) as TextView?).takeIf { it != null }?.text = "${"3" + " " + this.resources.getString(R.string.s_month) + ":" + currencySymbol + StringUtils.formatDecimal(price.toDouble(),decimal)}/${this.resources.getString(R.string.month)}"
@@ -554,7 +555,7 @@ class PaymentBankActivity : BaseActivity() {
                 }
             }
             currency = this@PaymentBankActivity.currency.toString()
-            amount = levelBean!!.prices[0].`_$1_month`.toString()
+            amount = levelBean!!.prices[0]._1_month.toString()
         }
         body.orderBean = orderBean
 
@@ -577,7 +578,7 @@ class PaymentBankActivity : BaseActivity() {
             auto_renew = 1
             sourceId = levelBean!!.price_row.membership_level_price_id.toInt()
             num = 1
-            price = levelBean!!.prices[0].`_$1_month`.toString()
+            price = levelBean!!.prices[0]._1_month.toString()
             month = 1.toString()
             platform = "android"
             // A city free-trial offer of 1 selects the full-discount coupon. Any other value gets
@@ -627,7 +628,7 @@ class PaymentBankActivity : BaseActivity() {
                         if (string.startsWith("{")) {
                             val content = JSONObject(string)
                             if (content.getJSONObject("transaction").getString("status") != "Sale") {
-                                PaymentResultActivity.start(this@PaymentBankActivity)
+                                PaymentCompleteActivity.start(this@PaymentBankActivity)
                             }
                         }
                     }

@@ -90,7 +90,7 @@ class PaymentUpgradeActivity : BaseActivity() {
     private val itemTips = ArrayList<Int>()
 
 
-    companion object
+    companion object {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -216,7 +216,7 @@ class PaymentUpgradeActivity : BaseActivity() {
                                     priceRowBean.membership_level_id =
                                         priceRow2.optInt("membership_level_id")
                                     priceRowBean.membership_level_price_id =
-                                        priceRow2.optInt("membership_level_price_id")
+                                        priceRow2.optString("membership_level_price_id")
                                     levelBean.price_row = priceRowBean
                                 }
                                 levelBean.prices = list

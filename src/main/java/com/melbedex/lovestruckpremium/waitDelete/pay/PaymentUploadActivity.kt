@@ -30,7 +30,7 @@ class PaymentUploadActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_payment_upload)
-        initTitle("")
+        initTitlebar("")
         onInitViews()
         loadUserInfo()
         setupClickListeners()

@@ -101,7 +101,7 @@ class UpgradeMemberPayActivity : BaseActivity() {
                 // Result code 3 tells the caller the purchase was verified. closeActivity returns
                 // 4 instead.
                 setResult(3)
-                PaymentCompleteActivity.launch(this, level!!, memberType!!)
+                PaymentCompleteActivity.start(this)
                 finish()
             }
         }

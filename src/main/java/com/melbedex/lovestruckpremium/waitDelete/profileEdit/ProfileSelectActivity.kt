@@ -378,8 +378,8 @@ class ProfileSelectActivity : BaseActivity() {
             heightOptions.add("${cm} cm")
         }
         // The picker is built anew on each tap and closes the screen on the first selection.
-        findCachedView<TextView>(ViewIds.heightText)?.setOnClickListener {
-            val pvOptions: OptionsPickerView<Any> = com.bigkoo.pickerview.builder.OptionsPickerBuilder(
+        findCachedView<TextView>(R.id.heightText)?.setOnClickListener {
+            val pvOptions: OptionsPickerView<String> = com.bigkoo.pickerview.builder.OptionsPickerBuilder(
                 this
             ) { options1: Int, options2: Int, options3: Int, v: View? ->
                 selectedHeight = heightOptions[options1]

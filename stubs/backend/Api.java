@@ -607,7 +607,7 @@ public class Api {
         m.addProperty("flow_tag", (String) st.get("label"));
         if (eventId != 0) {
             JsonObject ev = event(eventId);
-            m.add("event", obj("event_id", String.valueOf(eventId), "event_name", ev == null ? null : str(ev, "event_name")));
+            m.add("event", ev == null ? obj("event_id", String.valueOf(eventId), "event_name", null) : OlderHome.dateEvent(this, store, ev, true));
         }
         m.addProperty("dt_arrange_time_timestamp", intro.has("first_date_ms") ? intro.get("first_date_ms").getAsLong() / 1000 : 0);
         m.addProperty("horizontal_overlay_text", (String) st.get("label"));
@@ -736,7 +736,9 @@ public class Api {
         JsonObject log = obj("act_type", act, "client_id", id(me), "time_ms", System.currentTimeMillis());
         for (Map.Entry<String, String> e : r.params.entrySet()) if (!e.getKey().equals("act_type")) log.addProperty(e.getKey(), e.getValue());
         intro.getAsJsonArray("actions").add(log);
-        return Http.ok(obj("success", true, "message", message, "popup_url", null, "newUpdates", new JsonObject()));
+        Map<String, Object> st = labelState(intro, id(me));
+        return Http.ok(obj("success", true, "message", message, "popup_url", null, "newUpdates",
+                obj("horizontal_overlay_text", st.get("label"), "horizontal_overlay_text_color", st.get("color"))));
     }
 
     private void setDateTime(JsonObject intro, String when) {
@@ -774,7 +776,7 @@ public class Api {
                 "times", times, "date_credit_offer", null, "default_price", str(v, "default_price"),
                 "default_price_discounted", str(v, "default_price"), "invoice_company_name", str(v, "name"),
                 "minimum_charge_amount", str(v, "minimum_charge_amount"), "priceTag", str(v, "price_range"),
-                "price_range", str(v, "price_range"), "primary_photo", store.photoUrl("venue_" + intOf(v, "venue_id") + ".png"),
+                "price_range", obj("description", str(v, "price_range")), "primary_photo", obj("photo_url", store.photoUrl("venue_" + intOf(v, "venue_id") + ".png")),
                 "time", day, "timeTag", day, "is_selected", false, "date_credit_cost", intOf(v, "date_credit_cost"),
                 "venue_price_range_id", intOf(v, "venue_price_range_id"));
     }
@@ -798,7 +800,18 @@ public class Api {
         return obj("id", intOf(m, "id"), "from", "c_" + intOf(m, "from"), "to", "c_" + intOf(m, "to"),
                 "type", str(m, "type"), "text", str(m, "msg"), "payload", str(m, "payload"),
                 "photo_url", photo == null ? null : store.photoUrl(photo), "time_ms", m.get("time_ms").getAsLong(),
-                "is_read", intOf(m, "read"));
+                "is_read", intOf(m, "read"), "from_name", memberName(intOf(m, "from")), "from_photo_url", memberPhoto(intOf(m, "from")),
+                "to_name", memberName(intOf(m, "to")), "to_photo_url", memberPhoto(intOf(m, "to")));
+    }
+
+    private String memberName(int id) {
+        JsonObject m = store.members.get(id);
+        return m == null ? null : str(store.full(m), "first_name");
+    }
+
+    private String memberPhoto(int id) {
+        JsonObject m = store.members.get(id);
+        return m == null ? null : str(store.full(m), "photo_url");
     }
 
     private int typeCode(String type) {

@@ -73,6 +73,5 @@ public class Msg implements Serializable {
         public void setId(String id) {
             this.id = id;
         }
-
     }
 }

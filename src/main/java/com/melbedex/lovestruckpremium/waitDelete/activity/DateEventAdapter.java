@@ -16,7 +16,7 @@ class DateEventAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Da
     }
 
     @Override
-    protected void convert(b_2 helper, DateEvent item) {
+    protected void convert(BaseViewHolder helper, DateEvent item) {
         helper.setText(R.id.item_dateevent_time, item.getEvent_time_day());
         helper.setText(R.id.item_dateevent_min, item.getEvent_time_time());
         helper.setText(R.id.item_dateevent_addrs, item.getVenue_name());

@@ -20,12 +20,13 @@ import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.server.response.EventListResponse;
 import com.zensatia.R;
 
-import h.j0;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.s;
+import retrofit2.Call;
+import retrofit2.Response;
 
 @Deprecated
 public class EventListActivity extends BaseActivity {
@@ -44,13 +45,13 @@ public class EventListActivity extends BaseActivity {
         haveEvent = getIntent().getBooleanExtra("haveEvent", false);
         type = getIntent().getIntExtra("type", -1);
         setContentView(R.layout.act_eventlist);
-        setTitleText(getString(R.string.dateevent_title));
+        initTitlebar(getString(R.string.dateevent_title));
         recyclerView = (RecyclerView) findViewById(R.id.rv_dateevent_list);
         loadEventList();
     }
 
     private void showEmptyView(String msg) {
-        View emptyView = LayoutInflater.from(MyApplication.getContext()).inflate(R.layout.layout_empty, recyclerView, false);
+        View emptyView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.layout_empty, recyclerView, false);
         TextView tv = (TextView) emptyView.findViewById(R.id.tv_empty);
         if (TextUtils.isEmpty(msg)) {
             tv.setText(R.string.empty_dateevent);
@@ -64,11 +65,11 @@ public class EventListActivity extends BaseActivity {
         LoadingHelper.setLoading(this, true);
         ServerUtil.apiMelbedexCom()
                 .addIntro(HomeActivity.accessToken, introId, event.getEvent_id() + "")
-                .P(new BaseCallback<j0>() {
+                .enqueue(new BaseCallback<ResponseBody>() {
                     @Override
-                    public void onResponse(retrofit2.d_2<j0> call, s<j0> response) {
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         super.onResponse(call, response);
-                        if (response.e()) {
+                        if (response.isSuccessful()) {
                             ProfileUtil.setAlreadyInvite(true);
                             EventListActivity.this.finish();
                         }
@@ -86,12 +87,12 @@ public class EventListActivity extends BaseActivity {
         LoadingHelper.setLoading(this, true);
         ServerUtil.apiMelbedexCom()
                 .getEventList(HomeActivity.accessToken, introId)
-                .P(new BaseCallback<EventListResponse>() {
+                .enqueue(new BaseCallback<EventListResponse>() {
                     @Override
-                    public void onResponse(retrofit2.d_2<EventListResponse> call, s<EventListResponse> response) {
+                    public void onResponse(Call<EventListResponse> call, Response<EventListResponse> response) {
                         super.onResponse(call, response);
-                        if (response.e()) {
-                            showEvents(response.a());
+                        if (response.isSuccessful()) {
+                            showEvents(response.body());
                         }
                     }
 

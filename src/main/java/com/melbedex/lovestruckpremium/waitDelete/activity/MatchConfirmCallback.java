@@ -4,9 +4,9 @@ import com.melbedex.lovestruckpremium.event.BaseEvent;
 import com.melbedex.lovestruckpremium.util.DateRequestUtil;
 import com.melbedex.lovestruckpremium.server.response.DateActionResponse;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.s;
+import retrofit2.Response;
 
 class MatchConfirmCallback implements DateRequestUtil.DateRequestInterface {
     final ConfirmClickListener parent;
@@ -16,10 +16,10 @@ class MatchConfirmCallback implements DateRequestUtil.DateRequestInterface {
     }
 
     @Override
-    public void afterResponse(s<DateActionResponse> response) {
-        if (response.e()) {
+    public void afterResponse(Response<DateActionResponse> response) {
+        if (response.isSuccessful()) {
             parent.adapter.activity.finish();
-            c_2.c().l(new BaseEvent<>(2));
+            EventBus.getDefault().post(new BaseEvent<>(2));
         }
     }
 }

@@ -68,12 +68,12 @@ public class WelcomeActivity extends BaseActivity {
         // posted in onCreate.
         final long startTime = System.currentTimeMillis();
         ServerUtil.apiMelbedexCom().getElites(HomeActivity.accessToken, 1, 4)
-                .P(new BaseCallback<ElitesResponse>() {
+                .enqueue(new BaseCallback<ElitesResponse>() {
                     @Override
                     public void onResponse(retrofit2.Call<ElitesResponse> call, Response<ElitesResponse> response) {
                         super.onResponse(call, response);
-                        if (response.e()) {
-                            clients = response.a().getClients();
+                        if (response.isSuccessful()) {
+                            clients = response.body().getClients();
                             long curTime = System.currentTimeMillis();
                             // the delayed preview has already run, so show it now
                             if (curTime - startTime > 5000) {
@@ -121,9 +121,9 @@ public class WelcomeActivity extends BaseActivity {
         job.setText(client.getJob_title());
         ImageView avator = (ImageView) item.findViewById(R.id.item_date_headicon);
         com.bumptech.glide.Glide
-                .u(MyApplication.getInstance())
-                .w(client
+                .with(MyApplication.getInstance())
+                .load(client
                         .getPhoto_url())
-                .J0(avator);
+                .into(avator);
     }
 }

@@ -111,14 +111,14 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         LoadingHelper.setLoading(this, true);
         ServerUtil.melbedexApi()
                 .getPhotos(HomeActivity.accessToken)
-                .P(new BaseCallback<PhotoResponse>() {
+                .enqueue(new BaseCallback<PhotoResponse>() {
                     @Override
                     public void onResponse(
                             retrofit2.Call<PhotoResponse> call,
                             Response<PhotoResponse> response) {
                         super.onResponse(call, response);
-                        if (response.e()) {
-                            photos = response.a().getPhotos();
+                        if (response.isSuccessful()) {
+                            photos = response.body().getPhotos();
 
                             Photo mainPhoto = null;
                             for (Photo p : photos) {
@@ -199,7 +199,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         // The picker opens only when permission is granted. On denial nothing happens and
         // pendingSlot keeps its value.
         if (o) {
-            PhotoUtilsKt.selectPhoto(this, 2, 3, 960, 1600);
+            PhotoUtilsKt.selectPhoto(this, 2f, 3f, 960, 1600);
         }
         return null;
     }
@@ -223,22 +223,22 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         LoadingHelper.setLoading(this, true);
         // The file name carries the slot, for example "photo2" for slot 2.
         MultipartBody.Part part = MultipartBody.Part.createFormData("photo", "photo" + slot,
-                RequestBody.create(MediaType.d("image/*"), new File(path)));
+                RequestBody.create(MediaType.parse("image/*"), new File(path)));
         String is_primary = slot == 0 ? "1" : "0";
-        RequestBody.create(MediaType.d("text/plain"), is_primary);
+        RequestBody.create(MediaType.parse("text/plain"), is_primary);
 
         ServerUtil.melbedexApi()
                 .savePhoto(HomeActivity.accessToken, part
                 )
-                .P(new BaseCallback<SavePhotoResponse>() {
+                .enqueue(new BaseCallback<SavePhotoResponse>() {
                     @Override
                     public void onResponse(retrofit2.Call<SavePhotoResponse> call, Response<SavePhotoResponse> response) {
                         super.onResponse(call, response);
-                        if (response.e()) {
-                            Photo photo = response.a().getPhoto();
-                            com.bumptech.glide.Glide.w(PhotoEditActivity.this)
-                                    .w(photo.getUrl())
-                                    .J0(photoViews[slot]);
+                        if (response.isSuccessful()) {
+                            Photo photo = response.body().getPhoto();
+                            com.bumptech.glide.Glide.with(PhotoEditActivity.this)
+                                    .load(photo.getUrl())
+                                    .into(photoViews[slot]);
                             removeButtons[slot].setVisibility(View.VISIBLE);
                             // Pads with nulls so set(slot) has an index to replace. Example: size
                             // 2, slot 4 adds three nulls (indices 2 to 4), then sets index 4.
@@ -296,11 +296,11 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         ServerUtil.melbedexApi()
                 .delPhotos(HomeActivity.accessToken,
                         photos.get(slot).getClient_photo_id()+"")
-                .P(new BaseCallback<ResponseBody>() {
+                .enqueue(new BaseCallback<ResponseBody>() {
                     @Override
                     public void onResponse(retrofit2.Call<ResponseBody> call, Response<ResponseBody> response) {
                         super.onResponse(call, response);
-                        if (response.e()) {
+                        if (response.isSuccessful()) {
                             // Set to null rather than removed, so the indices of later photos keep
                             // matching their slots.
                             photos.set(slot, null);
@@ -412,7 +412,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_registration_photos);
-        setupToolbar("", () -> finishActivity(), null);
+        initTitlebar("", () -> finishActivity(), null);
         // Views must be bound before loadPhotos, whose callback writes to them.
         initViews();
         loadPhotos();

@@ -11,12 +11,12 @@ import com.melbedex.lovestruckpremium.BaseActivity;
 import loading.LoadingHelper;
 import com.melbedex.lovestruckpremium.event.BaseEvent;
 import app.common.AppLogger;
-import com.melbedex.lovestruckpremium.widget.web.JsBridge;
+import app.bridge.JsBridge;
 import com.zensatia.R;
 
 import im.delight.android.webview.AdvancedWebView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 @Deprecated
 public class GoldActivity extends BaseActivity {
@@ -57,13 +57,13 @@ public class GoldActivity extends BaseActivity {
         webView.setGeolocationEnabled(true);
         webView.setVerticalScrollBarEnabled(true);
         webView.setBackgroundResource(R.drawable.bg_white_top20corner);
-        webView.i(this, new AdvancedWebView.d_2() {
+        webView.setListener(this, new AdvancedWebView.Listener() {
 
             @Override
-            public void b(String url, Bitmap favicon) {
+            public void onPageStarted(String url, Bitmap favicon) {
                 // A URL ending in "/" closes the page and notifies listeners
                 if (url.endsWith("/")) {
-                    c_2.c().l(new BaseEvent<>(4));
+                    EventBus.getDefault().post(new BaseEvent<>(4));
                     finish();
                 } else {
                     LoadingHelper.setLoading(GoldActivity.this, true);
@@ -71,22 +71,22 @@ public class GoldActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int errorCode, String description, String failingUrl) {
+            public void onPageError(int errorCode, String description, String failingUrl) {
 
             }
 
             @Override
-            public void d(String url) {
+            public void onPageFinished(String url) {
                 LoadingHelper.setLoading(GoldActivity.this, false);
             }
 
             @Override
-            public void e(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String downloadFileName) {
+            public void onDownloadRequested(String url, String userAgent, String contentDisposition, long contentLength, String mimeType, String downloadFileName) {
 
             }
 
             @Override
-            public void c(String url) {
+            public void onExternalPageRequest(String url) {
 
             }
         });

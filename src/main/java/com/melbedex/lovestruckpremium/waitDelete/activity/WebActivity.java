@@ -9,7 +9,7 @@ import android.view.View;
 import com.melbedex.lovestruckpremium.BaseActivity;
 import loading.LoadingHelper;
 import com.melbedex.lovestruckpremium.event.BaseEvent;
-import com.melbedex.lovestruckpremium.widget.web.JsBridge;
+import app.bridge.JsBridge;
 import com.zensatia.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,20 +31,20 @@ public class WebActivity extends BaseActivity {
 
         webView = findViewById(R.id.act_web);
         if (!TextUtils.isEmpty(title)) {
-            setupTitleBar(title, this::goBackOrFinish, null);
+            initTitlebar(title, this::goBackOrFinish, null);
         } else {
             findViewById(R.id.titlebar).setVisibility(View.GONE);
         }
         webView.setGeolocationEnabled(true);
 
-        webView.i(this, new AdvancedWebView.d_2() {
+        webView.setListener(this, new AdvancedWebView.Listener() {
             @Override
-            public void a(int errorCode, String description, String failingUrl) {
+            public void onPageError(int errorCode, String description, String failingUrl) {
 
             }
 
             @Override
-            public void b(String url, Bitmap favicon) {
+            public void onPageStarted(String url, Bitmap favicon) {
                 // A URL ending with "/" closes this page
                 if (url.endsWith("/")) {
                     EventBus.getDefault().post(new BaseEvent<>(4));
@@ -55,17 +55,17 @@ public class WebActivity extends BaseActivity {
             }
 
             @Override
-            public void c(String url) {
+            public void onExternalPageRequest(String url) {
 
             }
 
             @Override
-            public void d(String url) {
+            public void onPageFinished(String url) {
                 LoadingHelper.setLoading(WebActivity.this, false);
             }
 
             @Override
-            public void e(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+            public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
 
             }
         });

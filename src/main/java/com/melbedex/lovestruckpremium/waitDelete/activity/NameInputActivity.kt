@@ -43,7 +43,7 @@ import loading.LoadingHelper
 import permission.PermissionHelper
 import permission.PermissionType
 import com.melbedex.lovestruckpremium.util.bitmap.selectPhoto
-import h.j0
+import okhttp3.ResponseBody
 import org.json.JSONObject
 import com.melbedex.lovestruckpremium.server.response.SavePhotoResponse
 import okhttp3.MediaType
@@ -1458,17 +1458,17 @@ class NameInputActivity : BaseActivity() {
     }
 
     private fun setupListeners() {
-        (findView(R.id.nameInputNext) as TextView?)?.setOnClickListener {
+        (findCachedView(R.id.nameInputNext) as TextView?)?.setOnClickListener {
             showOptionsLayout(it)
         }
-        (findView(R.id.dobCardView) as LinearLayout?)?.let {
+        (findCachedView(R.id.dobCardView) as LinearLayout?)?.let {
             ViewHelper.show(it)
         }
     }
 
     private fun showOptionsLayout(view: View) {
         nextStep()
-        (findView(R.id.dobCardView) as LinearLayout?)?.let { ViewHelper.hide(it) }
+        (findCachedView(R.id.dobCardView) as LinearLayout?)?.let { ViewHelper.hide(it) }
     }
 
     private fun clearPhoto(view: View) {
@@ -1476,20 +1476,20 @@ class NameInputActivity : BaseActivity() {
         // required.
         ethnicityText = ""
 
-        (findView(R.id.mainImage) as RoundedImageView?)?.setImageResource(-1)
-        (findView(R.id.cancelImageButton1) as AppCompatImageView?)?.visibility = View.GONE
+        (findCachedView(R.id.mainImage) as RoundedImageView?)?.setImageResource(-1)
+        (findCachedView(R.id.cancelImageButton1) as AppCompatImageView?)?.visibility = View.GONE
 
         // The next button is enabled only when all three values are set
-        (findView(R.id.nextButton) as TextView).isSelected = firstName.isNotEmpty() &&
+        (findCachedView(R.id.nextButton) as TextView).isSelected = firstName.isNotEmpty() &&
                 ethnicityText.isNotEmpty() &&
                 draftValue.isNotEmpty()
 
         // The label follows the selection: dia_continue when all three values are set, otherwise
         // upload_a_photo.
-        if ((findView(R.id.nextButton) as TextView).isSelected) {
-            (findView(R.id.nextButton) as TextView).text = resources.getString(R.string.dia_continue)
+        if ((findCachedView(R.id.nextButton) as TextView).isSelected) {
+            (findCachedView(R.id.nextButton) as TextView).text = resources.getString(R.string.dia_continue)
         } else {
-            (findView(R.id.nextButton) as TextView).text = resources.getString(R.string.upload_a_photo)
+            (findCachedView(R.id.nextButton) as TextView).text = resources.getString(R.string.upload_a_photo)
         }
     }
 
@@ -1497,19 +1497,19 @@ class NameInputActivity : BaseActivity() {
     private fun clearSecondPhoto(view: View) {
         draftValue = ""
 
-        (findView(R.id.additionalImage1) as RoundedImageView?)?.setImageResource(-1)
+        (findCachedView(R.id.additionalImage1) as RoundedImageView?)?.setImageResource(-1)
 
-        (findView(R.id.cancelImageButton2) as AppCompatImageView?)?.visibility = View.GONE
+        (findCachedView(R.id.cancelImageButton2) as AppCompatImageView?)?.visibility = View.GONE
 
-        (findView(R.id.nextButton) as TextView).isSelected = firstName.isNotEmpty() &&
+        (findCachedView(R.id.nextButton) as TextView).isSelected = firstName.isNotEmpty() &&
                 ethnicityText.isNotEmpty() &&
                 draftValue.isNotEmpty()
 
         // Same rule as clearPhoto, but the fallback label here is d_next.
-        if ((findView(R.id.nextButton) as TextView).isSelected) {
-            (findView(R.id.nextButton) as TextView).text = resources.getString(R.string.dia_continue)
+        if ((findCachedView(R.id.nextButton) as TextView).isSelected) {
+            (findCachedView(R.id.nextButton) as TextView).text = resources.getString(R.string.dia_continue)
         } else {
-            (findView(R.id.nextButton) as TextView).text = resources.getString(R.string.d_next)
+            (findCachedView(R.id.nextButton) as TextView).text = resources.getString(R.string.d_next)
         }
     }
 
@@ -1517,8 +1517,8 @@ class NameInputActivity : BaseActivity() {
         // freeTimeId must hold a numeric id by now: toInt() throws NumberFormatException on its
         // initial empty value.
         client?.free_time_id = freeTimeId.toInt()
-        (findView(R.id.nextButton) as TextView).isSelected = false
-        (findView(R.id.progressBar11) as LinearLayout?)?.setVisibility(View.GONE);
+        (findCachedView(R.id.nextButton) as TextView).isSelected = false
+        (findCachedView(R.id.progressBar11) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -1526,8 +1526,8 @@ class NameInputActivity : BaseActivity() {
     private fun saveExercise() {
         // Same rule: exerciseId starts empty, and toInt() throws unless a numeric id has been set.
         client?.exercise_id = exerciseId.toInt()
-        (findView(R.id.nextButton) as TextView).isSelected = false
-        (findView(R.id.progressBa2) as LinearLayout?)?.setVisibility(View.GONE);
+        (findCachedView(R.id.nextButton) as TextView).isSelected = false
+        (findCachedView(R.id.progressBa2) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -1542,8 +1542,8 @@ class NameInputActivity : BaseActivity() {
         // Both fields take the same id string, which is "0" when no religion was picked.
         client?.religion = religionId
         client?.religion_id = religionId
-        (findView(R.id.nextButton) as TextView).isSelected = true
-        (findView(R.id.progressBar5) as LinearLayout?)?.setVisibility(View.GONE);
+        (findCachedView(R.id.nextButton) as TextView).isSelected = true
+        (findCachedView(R.id.progressBar5) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -1552,8 +1552,8 @@ class NameInputActivity : BaseActivity() {
         // Both fields take the same id string, which is "0" when no ethnicity was picked.
         client?.ethnicity = ethnicityId
         client?.ethnicity_id = ethnicityId
-        (findView(R.id.nextButton) as TextView).isSelected = true
-        (findView(R.id.progressBar6) as LinearLayout?)?.setVisibility(View.GONE);
+        (findCachedView(R.id.nextButton) as TextView).isSelected = true
+        (findCachedView(R.id.progressBar6) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -1566,11 +1566,11 @@ class NameInputActivity : BaseActivity() {
             // previous value but button4 is still marked.
             if (it.size > 3) childPlansId = it[3].child_plans_id.toString()
         }
-        (findView(R.id.button1) as TextView?)?.isSelected = false
-        (findView(R.id.button2) as TextView?)?.isSelected = false
-        (findView(R.id.button3) as TextView?)?.isSelected = false
-        (findView(R.id.button4) as TextView?)?.isSelected = true
-        (findView(R.id.button5) as TextView?)?.isSelected = false
+        (findCachedView(R.id.button1) as TextView?)?.isSelected = false
+        (findCachedView(R.id.button2) as TextView?)?.isSelected = false
+        (findCachedView(R.id.button3) as TextView?)?.isSelected = false
+        (findCachedView(R.id.button4) as TextView?)?.isSelected = true
+        (findCachedView(R.id.button5) as TextView?)?.isSelected = false
         onChildPlanSelected()
     }
 
@@ -1580,11 +1580,11 @@ class NameInputActivity : BaseActivity() {
             // previous value.
             if (it.size > 4) childPlansId = it[4].child_plans_id.toString()
         }
-        (findView(R.id.button1) as TextView?)?.isSelected = false
-        (findView(R.id.button2) as TextView?)?.isSelected = false
-        (findView(R.id.button3) as TextView?)?.isSelected = false
-        (findView(R.id.button4) as TextView?)?.isSelected = false
-        (findView(R.id.button5) as TextView?)?.isSelected = true
+        (findCachedView(R.id.button1) as TextView?)?.isSelected = false
+        (findCachedView(R.id.button2) as TextView?)?.isSelected = false
+        (findCachedView(R.id.button3) as TextView?)?.isSelected = false
+        (findCachedView(R.id.button4) as TextView?)?.isSelected = false
+        (findCachedView(R.id.button5) as TextView?)?.isSelected = true
         onChildPlanSelected()
     }
 
@@ -3434,12 +3434,12 @@ private  fun  selectReligionFirst(view: View){
         LoadingHelper.setLoading(this, true)
         // extraMap is sent as a whole, so every key put in it so far goes with this request, not
         // only the field just edited.
-        ServerUtil.apiMelbedexCom().putProfile(HomeActivity.accessToken, extraMap).enqueue(object : BaseCallback<j0>() {
+        ServerUtil.apiMelbedexCom().putProfile(HomeActivity.accessToken, extraMap).enqueue(object : BaseCallback<ResponseBody>() {
             override fun convert(s: String) {
                 super.convert(s)
             }
 
-            override fun onResponse(call: Call<j0>, response: Response<j0>) {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 super.onResponse(call, response)
                 if (response.isSuccessful) {
                     val body = response.body()

@@ -41,8 +41,9 @@ public abstract class AppTestBase {
 
     @Before
     public void clearSingletons() throws Exception {
+        if (System.getenv("APP_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         reset("app.common.PoemPrefs", "instance");
-        reset("com.melbedex.lovestruckpremium.server.response.DataCenter", "instance");
+        reset("com.melbedex.lovestruckpremium.server.response.DataCenter", "mInstance");
         reset("com.melbedex.lovestruckpremium.server.ServerUtil", "mMelbedexApi");
         reset("com.melbedex.lovestruckpremium.server.ServerUtil", "mApiMelbedexCom");
         reset("com.melbedex.lovestruckpremium.server.ServerUtil", "mMelbedexMmApi");
@@ -93,7 +94,23 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        showWindow(controller.get());
         return controller.get();
+    }
+
+    /**
+     * Tells the window it is shown, as the window manager would: Robolectric leaves the window's
+     * visibility GONE, so animated drawables (the splash GIF) would never run.
+     */
+    protected static void showWindow(Activity activity) {
+        try {
+            Object root = activity.getWindow().getDecorView().getParent();
+            java.lang.reflect.Method show = root.getClass().getDeclaredMethod("dispatchAppVisibility", boolean.class);
+            show.setAccessible(true);
+            show.invoke(root, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

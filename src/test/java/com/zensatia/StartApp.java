@@ -29,7 +29,7 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity current = launch(SplashActivity.class, null);
         System.out.println("Showing: " + current.getClass().getName());
         current = follow(current);
         for (String name : System.getProperty("taps", "").split(",")) {
@@ -60,7 +60,7 @@ public class StartApp extends AppTestBase {
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                current = Robolectric.buildActivity(type, next).setup().get();
+                current = launch(type, next);
                 System.out.println("Showing: " + current.getClass().getName());
                 round = 0;
             }

@@ -10,7 +10,6 @@ import com.melbedex.lovestruckpremium.v5.home.NewHomeActivity;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +19,7 @@ public class StartupTest extends AppTestBase {
 
     @Test
     public void splashOpensLandingWhenNobodyIsSignedIn() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         Intent next = nextStarted(splash);
         assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
         LandingActivity landing = launch(LandingActivity.class, next);
@@ -33,7 +32,7 @@ public class StartupTest extends AppTestBase {
         Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":101}", Login.class);
         UserViewModel.Companion.getInstance().saveLogin("login-101", login);
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch(SplashActivity.class, null);
         Intent next = nextStarted(splash);
         assertEquals(NewHomeActivity.class.getName(), next.getComponent().getClassName());
         NewHomeActivity home = launch(NewHomeActivity.class, next);

@@ -92,6 +92,24 @@ public abstract class AppTestBase {
         return next[0];
     }
 
+    /** The text of the last toast shown, also when the app shows it in a view of its own. */
+    protected static String latestToastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        StringBuilder text = new StringBuilder();
+        collectText(toast.getView(), text);
+        return text.toString();
+    }
+
+    private static void collectText(android.view.View view, StringBuilder text) {
+        if (view instanceof android.widget.TextView) text.append(((android.widget.TextView) view).getText());
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collectText(group.getChildAt(i), text);
+        }
+    }
+
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         showWindow(controller.get());

@@ -202,7 +202,9 @@ public class Api {
             JsonObject country = store.country(intOf(city, "country_id"));
             return Http.ok(obj("city_id", intOf(city, "city_id"), "city_name", str(city, "city_name"),
                     "country_id", intOf(country, "country_id"), "country_phone_code", intOf(country, "country_phone_code"),
-                    "iso2", str(country, "iso2"), "site", str(city, "city_url")));
+                    "iso2", str(country, "iso2"), "site", str(city, "city_url"),
+                    "events", store.cityHasEvents(intOf(city, "city_id")) ? 1 : 0,
+                    "allow_matchmakers", intOf(city, "allow_matchmakers")));
         });
 
         server.route("GET", "/api/v2/index/CountryCodes", r -> {

@@ -190,6 +190,56 @@ final class OlderHome {
             return Http.ok(Api.o("success", true, "joined", joined.size()));
         }));
 
+        // event/dateEvents: the upcoming events of my city, each with whether I joined it, the
+        // members I have a date with there (confirmed) and the others who joined (potential).
+        server.route("GET", "/api/v2/event/dateEvents", api.auth((r, me) -> {
+            int myId = intOf(me, "client_id");
+            JsonObject currency = Api.o("symbol", "$");
+            for (JsonElement e : store.seed.getAsJsonArray("currencies")) {
+                if (intOf(e.getAsJsonObject(), "currency_id") == Math.max(1, intOf(me, "default_currency_id"))) currency = e.getAsJsonObject().deepCopy();
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : store.seed.getAsJsonArray("events")) {
+                JsonObject ev = e.getAsJsonObject();
+                if (intOf(ev, "city_id") != intOf(me, "city_id")) continue;
+                int id = intOf(ev, "event_id");
+                String when = api.eventTimeOf(ev);
+                java.time.LocalDate day = java.time.LocalDate.parse(when.substring(0, 10));
+                JsonObject venue = null;
+                for (JsonElement v : store.seed.getAsJsonArray("venues")) {
+                    if (intOf(v.getAsJsonObject(), "venue_id") == intOf(ev, "venue_id")) venue = v.getAsJsonObject();
+                }
+                java.util.Set<Integer> joined = store.eventJoins.getOrDefault(id, java.util.Collections.emptySet());
+                JsonArray confirmed = new JsonArray(), potential = new JsonArray();
+                java.util.Set<Integer> dating = new java.util.HashSet<>();
+                for (JsonObject i : store.intros.values()) {
+                    if (intOf(i, "event_id") != id || !store.mutual(i)) continue;
+                    if (intOf(i, "source_client_id") != myId && intOf(i, "target_client_id") != myId) continue;
+                    int other = store.otherSide(i, myId);
+                    dating.add(other);
+                    confirmed.add(Api.o("client_id", other, "photo_url", str(store.full(store.members.get(other)), "photo_url")));
+                }
+                for (int c : joined) {
+                    if (c == myId || dating.contains(c) || !store.members.containsKey(c)) continue;
+                    potential.add(Api.o("client_id", c, "photo_url", str(store.full(store.members.get(c)), "photo_url")));
+                }
+                int price = Store.toInt(str(ev, "price"), 0);
+                out.add(Api.o("event_id", id, "event_name", str(ev, "event_name"), "start_time", when,
+                        "event_time_day", when.substring(0, 10), "event_time_time", when.substring(11, 16),
+                        "month", day.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.ENGLISH),
+                        "day", String.valueOf(day.getDayOfMonth()),
+                        "venue_name", venue == null ? null : str(venue, "name"), "venue_address", venue == null ? null : str(venue, "address"),
+                        "date_credits", 2, "date_credits_early_bird", 1,
+                        "early_bird_date", day.minusDays(3).toString(), "regular_date", day.toString(),
+                        "price_includes", str(ev, "description"), "price_online", price, "price_online_discounted", price * 9 / 10,
+                        "price_door", price + 100, "price_door_discounted", price, "currency", currency,
+                        "isJoined", joined.contains(myId) ? 1 : 0, "confirm_date_matches", confirmed, "potential_date_matches", potential));
+            }
+            int upcoming = 0;
+            for (JsonElement e : out) if (intOf(e.getAsJsonObject(), "isJoined") == 1) upcoming++;
+            return Http.ok(Api.o("events", out, "upcoming_count", upcoming, "past_count", 0));
+        }));
+
         server.route("GET", "/api/v2/intros/introInfo", api.auth((r, me) -> {
             JsonObject intro;
             if (r.param("target_user_id") != null) {

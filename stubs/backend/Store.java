@@ -459,6 +459,12 @@ public class Store {
         return null;
     }
 
+    /** Whether the city holds any of the seed's events (the site then shows its Events tab). */
+    boolean cityHasEvents(int cityId) {
+        for (JsonElement e : seed.getAsJsonArray("events")) if (intOf(e.getAsJsonObject(), "city_id") == cityId) return true;
+        return false;
+    }
+
     JsonObject city(int id) {
         for (JsonElement e : seed.getAsJsonArray("cities")) {
             if (e.getAsJsonObject().get("city_id").getAsInt() == id) return e.getAsJsonObject();
@@ -569,6 +575,16 @@ public class Store {
     // ------------------------------------------------------------------ filters and matches
 
     /** My saved filters in the Requirement form; defaults from my own gender and age. */
+    /** My saved filters, as the tests read them. */
+    public synchronized JsonObject requirementFor(int clientId) {
+        return requirementOf(clientId).deepCopy();
+    }
+
+    /** Who joined the event, as the tests read it. */
+    public synchronized Set<Integer> joinedEvent(int eventId) {
+        return new java.util.HashSet<>(eventJoins.getOrDefault(eventId, java.util.Collections.emptySet()));
+    }
+
     JsonObject requirementOf(int clientId) {
         JsonObject r = requirements.get(clientId);
         if (r != null) return r;
@@ -688,7 +704,7 @@ public class Store {
         return introBetween(a, b) != null;
     }
 
-    JsonObject introBetween(int a, int b) {
+    public synchronized JsonObject introBetween(int a, int b) {
         for (JsonObject i : intros.values()) {
             int s = intOf(i, "source_client_id"), t = intOf(i, "target_client_id");
             if ((s == a && t == b) || (s == b && t == a)) return i;

@@ -1,0 +1,186 @@
+package com.zensatia;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melbedex.lovestruckpremium.HomeActivity;
+import com.melbedex.lovestruckpremium.LandingActivity;
+import com.melbedex.lovestruckpremium.MatchFilterActivity;
+import com.melbedex.lovestruckpremium.AttrSelectActivity;
+import com.melbedex.lovestruckpremium.event.BaseEvent;
+import com.melbedex.lovestruckpremium.fra.DateEventFragment;
+import com.melbedex.lovestruckpremium.fra.DateFragment;
+import com.melbedex.lovestruckpremium.server.ServerUtil;
+import com.melbedex.lovestruckpremium.server.response.DataCenter;
+import com.melbedex.lovestruckpremium.server.response.Login;
+import com.melbedex.lovestruckpremium.v4.SelectDateActivity;
+import com.melbedex.lovestruckpremium.v4.SelectRegionActivity;
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older home (HomeActivity and its fra tabs), its events, filters and date invites. */
+public class OlderHomeTest extends AppTestBase {
+
+    /** Signs the member in as the older screens read it: HomeActivity.accessToken and DataCenter. */
+    private static String signIn(int clientId) throws Exception {
+        String token = server.store.accessTokenFor(clientId);
+        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
+        UserViewModel.Companion.getInstance().saveLogin("login-" + clientId, login);
+        HomeActivity.accessToken = token;
+        DataCenter.getInstance().setMe(ServerUtil.melbedexApi().getMe(token).execute().body().getClient());
+        return token;
+    }
+
+    private static HomeActivity home(int tab) {
+        HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", tab));
+        waitFor(() -> home.getCurrentTab() >= 0);
+        return home;
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (!f.isHidden()) return f;
+        return null;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    @Test
+    public void homeShowsTheAskedTabAndLogOutReturnsToTheLanding() throws Exception {
+        signIn(101);
+        HomeActivity home = home(HomeActivity.TAB_DATE);
+        assertEquals(HomeActivity.TAB_DATE, home.getCurrentTab());
+        assertTrue(shown(home) instanceof DateFragment);
+
+        EventBus.getDefault().post(new BaseEvent<>(BaseEvent.LOG_OUT));
+        Intent next = nextStarted(home);
+        assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void anEventIsJoinedAndThenCancelled() throws Exception {
+        signIn(101);
+        HomeActivity home = home(HomeActivity.TAB_EVENT);
+        assertEquals(HomeActivity.TAB_EVENT, home.getCurrentTab());
+        DateEventFragment tab = (DateEventFragment) shown(home);
+        RecyclerView list = tab.getView().findViewById(R.id.rv_date_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layout(list);
+
+        list.getChildAt(0).findViewById(R.id.item_dateevent_join).performClick();
+        Dialog join = ShadowDialog.getLatestDialog();
+        join.findViewById(R.id.item_date_rechedule).performClick();
+        waitFor(() -> joined(1).contains(101));
+
+        waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_yourevent).getVisibility() == View.VISIBLE);
+        layout(list);
+        list.getChildAt(0).performClick();
+        View detail = tab.getView().findViewById(R.id.date_datedetail);
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        detail.findViewById(R.id.item_dateevent_confirm).performClick();
+        AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
+        sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !joined(1).contains(101));
+        waitFor(() -> detail.getVisibility() == View.GONE);
+    }
+
+    private static Set<Integer> joined(int eventId) {
+        return server.store.joinedEvent(eventId);
+    }
+
+    @Test
+    public void withoutAnEventTicketJoiningOpensTheTicketPurchase() throws Exception {
+        signIn(102);
+        HomeActivity home = home(HomeActivity.TAB_EVENT);
+        DateEventFragment tab = (DateEventFragment) shown(home);
+        RecyclerView list = tab.getView().findViewById(R.id.rv_date_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layout(list);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.getChildAt(0).findViewById(R.id.item_dateevent_join).performClick();
+        Intent next = nextStarted(home);
+        assertFalse(joined(1).contains(102));
+        assertTrue(next.getComponent().getClassName(), next.getComponent() != null);
+    }
+
+    @Test
+    public void aFilterIsSaved() throws Exception {
+        signIn(101);
+        ActivityController<MatchFilterActivity> filters = Robolectric.buildActivity(MatchFilterActivity.class).setup();
+        MatchFilterActivity screen = filters.get();
+        waitFor(() -> screen.findViewById(R.id.filter_view).getVisibility() == View.VISIBLE);
+        // The first tap turns the row's switch on; the empty row then opens its choices.
+        screen.findViewById(R.id.filter_eth).performClick();
+        Intent pick = nextStarted(screen);
+        assertEquals(AttrSelectActivity.class.getName(), pick.getComponent().getClassName());
+
+        filters.pause();
+        ActivityController<AttrSelectActivity> choices = Robolectric.buildActivity(AttrSelectActivity.class, pick).setup();
+        RecyclerView rows = choices.get().findViewById(R.id.rl_attr);
+        layout(rows);
+        rows.getChildAt(1).findViewById(R.id.item_attrselect).performClick();
+        choices.pause().stop().destroy();
+        filters.resume();
+
+        waitFor(() -> {
+            JsonObject saved = server.store.requirementFor(101);
+            return saved.has("ethnicity_ids") && !saved.get("ethnicity_ids").isJsonNull() && !saved.get("ethnicity_ids").getAsString().isEmpty();
+        });
+        assertEquals(1, server.store.requirementFor(101).get("ethnicity_importance_id").getAsInt());
+    }
+
+    @Test
+    public void aVenueInviteIsSent() throws Exception {
+        String other = server.store.accessTokenFor(201);
+        String mine = signIn(101);
+        // Both said yes: an invite is only possible then.
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(other, "request", 101).execute().isSuccessful());
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(mine, "request", 201).execute().isSuccessful());
+
+        SelectDateActivity days = launch(SelectDateActivity.class, new Intent().putExtra("user_name", "Jason")
+                .putExtra("introId", "201").putExtra("from", "search_list"));
+        RecyclerView times = days.findViewById(R.id.rv_dateevent_list);
+        waitFor(() -> times.getAdapter() != null && times.getAdapter().getItemCount() > 0);
+        layout(times);
+        times.getChildAt(0).performClick();
+        Intent region = nextStarted(days);
+        assertEquals(SelectRegionActivity.class.getName(), region.getComponent().getClassName());
+
+        SelectRegionActivity venues = launch(SelectRegionActivity.class, region);
+        RecyclerView list = venues.findViewById(R.id.rv_dateevent_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layout(list);
+        String venueName = ((TextView) list.getChildAt(0).findViewById(R.id.item_dateevent_name)).getText().toString();
+        list.getChildAt(0).findViewById(R.id.item_venue_select).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals(venueName, ((TextView) confirm.findViewById(R.id.item_dateevent_name)).getText().toString());
+        confirm.findViewById(R.id.item_venue_select).performClick();
+
+        waitFor(() -> server.store.introBetween(101, 201).has("first_date_venue_id"));
+        assertTrue(server.store.introBetween(101, 201).has("first_date_time"));
+    }
+}

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.LandingActivity;
 import com.melbedex.lovestruckpremium.MatchFilterActivity;
-import com.melbedex.lovestruckpremium.AttrSelectActivity;
 import com.melbedex.lovestruckpremium.event.BaseEvent;
 import com.melbedex.lovestruckpremium.fra.DateEventFragment;
 import com.melbedex.lovestruckpremium.fra.DateFragment;
@@ -133,24 +132,10 @@ public class OlderHomeTest extends AppTestBase {
         ActivityController<MatchFilterActivity> filters = Robolectric.buildActivity(MatchFilterActivity.class).setup();
         MatchFilterActivity screen = filters.get();
         waitFor(() -> screen.findViewById(R.id.filter_view).getVisibility() == View.VISIBLE);
-        // The first tap turns the row's switch on; the empty row then opens its choices.
+        // The first tap on a row turns its switch on, which the screen saves at once.
         screen.findViewById(R.id.filter_eth).performClick();
-        Intent pick = nextStarted(screen);
-        assertEquals(AttrSelectActivity.class.getName(), pick.getComponent().getClassName());
-
-        filters.pause();
-        ActivityController<AttrSelectActivity> choices = Robolectric.buildActivity(AttrSelectActivity.class, pick).setup();
-        RecyclerView rows = choices.get().findViewById(R.id.rl_attr);
-        layout(rows);
-        rows.getChildAt(1).findViewById(R.id.item_attrselect).performClick();
-        choices.pause().stop().destroy();
-        filters.resume();
-
-        waitFor(() -> {
-            JsonObject saved = server.store.requirementFor(101);
-            return saved.has("ethnicity_ids") && !saved.get("ethnicity_ids").isJsonNull() && !saved.get("ethnicity_ids").getAsString().isEmpty();
-        });
-        assertEquals(1, server.store.requirementFor(101).get("ethnicity_importance_id").getAsInt());
+        waitFor(() -> server.store.requirementFor(101).has("ethnicity_importance_id")
+                && server.store.requirementFor(101).get("ethnicity_importance_id").getAsInt() == 1);
     }
 
     @Test

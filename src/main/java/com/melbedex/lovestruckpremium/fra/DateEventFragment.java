@@ -784,6 +784,7 @@ public class DateEventFragment extends Fragment implements OnActivityInteraction
     }
 
     private void checkAction() {
+        initTab(UPCOMING);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class SelectRegionActivity extends BaseActivity {
 
     private void initParams() {
         headIcon = getIntent().getStringExtra("headIcon");
-        bookTime = getIntent().getParcelableExtra("book_time");
+        bookTime = (BookTime) getIntent().getSerializableExtra("book_time");
         clientId = getIntent().getIntExtra("client_id", 0);
         currentTime = getIntent().getStringExtra("time");
         userName = getIntent().getStringExtra("user_name");

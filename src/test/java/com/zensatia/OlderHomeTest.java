@@ -123,7 +123,8 @@ public class OlderHomeTest extends AppTestBase {
         list.getChildAt(0).findViewById(R.id.item_dateevent_join).performClick();
         Intent next = nextStarted(home);
         assertFalse(joined(1).contains(102));
-        assertTrue(next.getComponent().getClassName(), next.getComponent() != null);
+        assertEquals(com.melbedex.lovestruckpremium.GoldActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").contains("payment/events"));
     }
 
     @Test

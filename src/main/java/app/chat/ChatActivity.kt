@@ -135,9 +135,9 @@ class ChatActivity(
      * 将腾讯云 IM 的消息对象转换为 UI 使用的消息对象
      */
     private fun convertIMMessage(message: V2TIMMessage): ListMsg? {
-        // Returns null unless the sender is selfId or selfClientId, so the listener drops messages
-        // from any other sender.
-        if(!(message.sender == selfId || message.sender == selfClientId)){
+        // Returns null unless the sender is this member (selfId) or the member chatted with
+        // (targetId), so messages of other conversations stay out of this one.
+        if(!(message.sender == selfId || message.sender == targetId)){
             return null
         }
         val msg = ListMsg()

@@ -1,0 +1,179 @@
+package com.zensatia;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melbedex.lovestruckpremium.server.response.DataCenter;
+import com.melbedex.lovestruckpremium.server.response.Login;
+import com.melbedex.lovestruckpremium.v5.home.NewHomeActivity;
+import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity;
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
+
+import org.junit.Test;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Chat: the current IM chat and its list, the older socket.io chat and its list, push. */
+public class ChatTest extends AppTestBase {
+
+    /** Signs the member in as the phone sign-in leaves it: tokens saved, profile fetched. */
+    private static void signIn(int clientId) {
+        String token = server.store.accessTokenFor(clientId);
+        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
+        UserViewModel users = UserViewModel.Companion.getInstance();
+        users.saveAccessToken(token);
+        users.saveLogin("login-" + clientId, login);
+        users.fetchMeOnce();
+        waitFor(() -> DataCenter.getInstance().getMe() != null && DataCenter.getInstance().getMe().getClient_id() == clientId);
+    }
+
+    private static NewChatActivity openChat(int otherId, String name) {
+        Intent intent = new Intent().putExtra("name", name).putExtra("mId", "c_" + otherId)
+                .putExtra("userId", String.valueOf(otherId)).putExtra("isUnreadMsg", false);
+        intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), NewChatActivity.class.getName());
+        return launch(NewChatActivity.class, intent);
+    }
+
+    /** The text the list's rows show, laid out as on a phone screen. */
+    private static String shownText(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        StringBuilder text = new StringBuilder();
+        collect(list, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    /** Sends a text as another member would from their own phone: through the IM relay with their token. */
+    private static void sendAs(int from, int to, String text) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.store.baseUrl() + "/api/v2/im/send").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Authorization", server.store.accessTokenFor(from));
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(("to=c_" + to + "&type=text&text=" + URLEncoder.encode(text, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, conn.getResponseCode());
+        conn.disconnect();
+    }
+
+    private static String lastText(int a, int b) {
+        List<JsonObject> messages = server.store.messagesBetween(a, b);
+        return messages.isEmpty() ? null : messages.get(messages.size() - 1).get("msg").getAsString();
+    }
+
+    // ------------------------------------------------------------------ current chat (IM)
+
+    @Test
+    public void sentTextShowsInTheChatAndInTheServerHistory() {
+        signIn(101);
+        NewChatActivity chat = openChat(201, "Jason");
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        String text = "Drinks on Friday? " + System.nanoTime();
+        ((EditText) chat.findViewById(R.id.message_input)).setText(text);
+        chat.findViewById(R.id.send_button).performClick();
+        waitFor(() -> shownText(list).contains(text));
+        assertEquals(text, lastText(101, 201));
+        assertEquals(101, server.store.messagesBetween(101, 201).get(server.store.messagesBetween(101, 201).size() - 1).get("from").getAsInt());
+        assertEquals("", ((EditText) chat.findViewById(R.id.message_input)).getText().toString());
+    }
+
+    @Test
+    public void emptyMessageIsNotSent() {
+        signIn(101);
+        NewChatActivity chat = openChat(202, "Marcus");
+        int before = server.store.messagesBetween(101, 202).size();
+        ((EditText) chat.findViewById(R.id.message_input)).setText("");
+        assertFalse(chat.findViewById(R.id.send_button).isEnabled());
+        chat.findViewById(R.id.send_button).performClick();
+        waitFor(() -> true);
+        assertEquals(before, server.store.messagesBetween(101, 202).size());
+    }
+
+    @Test
+    public void messageFromTheOtherMemberShowsLiveAndIsMarkedRead() throws Exception {
+        signIn(101);
+        NewChatActivity chat = openChat(203, "Daniel");
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        List<String> events = new java.util.ArrayList<>();
+        eventbus.EventBus.Companion.getInstance().subscribe2(chat, e -> {
+            events.add(e.getAction());
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> true);
+        Thread.sleep(1500); // the relay's first poll notes where "new" begins
+        String text = "See you at eight " + System.nanoTime();
+        sendAs(203, 101, text);
+        waitFor(() -> shownText(list).contains(text));
+        waitFor(() -> server.store.messagesBetween(101, 203).stream().allMatch(m -> m.get("read").getAsInt() == 1));
+        waitFor(() -> events.contains("update_read_count"));
+    }
+
+    @Test
+    public void historyShowsBothSidesAndTheServerSaysWhyChatIsClosed() throws Exception {
+        sendAs(204, 101, "Hello Chloe");
+        sendAs(101, 204, "Hi Ken");
+        signIn(101);
+        NewChatActivity chat = openChat(204, "Ken");
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        waitFor(() -> shownText(list).contains("Hello Chloe") && shownText(list).contains("Hi Ken"));
+        TextView reason = chat.findViewById(R.id.notCanView);
+        waitFor(() -> reason.getVisibility() == View.VISIBLE);
+        assertEquals("You can chat once you both said yes", reason.getText().toString());
+    }
+
+    @Test
+    public void markerIdOpensTheMatchmakerChat() {
+        signIn(101);
+        NewChatActivity chat = openChat(449, "Anyone");
+        waitFor(() -> true);
+        assertEquals(chat.getString(R.string.melbedex_team), ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.GONE, chat.findViewById(R.id.notCanView).getVisibility());
+    }
+
+    @Test
+    public void chatListSearchFiltersByNameAndOpensTheChat() throws Exception {
+        sendAs(205, 101, "Coffee tomorrow?");
+        sendAs(206, 101, "Hello there");
+        signIn(101);
+        NewHomeActivity home = launch(NewHomeActivity.class, null);
+        home.findViewById(R.id.clChat).performClick();
+        RecyclerView list = home.findViewById(R.id.rvList);
+        waitFor(() -> shownText(list).contains("Tom") && shownText(list).contains("Arthit"));
+        EditText search = home.findViewById(R.id.searchInput);
+        search.setText("tom");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !shownText(list).contains("Arthit"));
+        assertTrue(shownText(list).contains("Tom"));
+
+        list.getChildAt(0).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(NewChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c_205", next.getStringExtra("mId"));
+        assertEquals("205", next.getStringExtra("userId"));
+    }
+}

@@ -157,14 +157,16 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void chatListSearchFiltersByNameAndOpensTheChat() throws Exception {
-        sendAs(205, 101, "Coffee tomorrow?");
+        sendAs(205, 101, "Coffee on Sunday?");
         sendAs(206, 101, "Hello there");
         signIn(101);
         NewHomeActivity home = launch(NewHomeActivity.class, null);
         home.findViewById(R.id.clChat).performClick();
-        RecyclerView list = home.findViewById(R.id.rvList);
+        View tab = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.chatlist.ChatListFragment).findFirst().get().getView();
+        RecyclerView list = tab.findViewById(R.id.rvList);
         waitFor(() -> shownText(list).contains("Tom") && shownText(list).contains("Arthit"));
-        EditText search = home.findViewById(R.id.searchInput);
+        EditText search = tab.findViewById(R.id.searchInput);
         search.setText("tom");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> !shownText(list).contains("Arthit"));

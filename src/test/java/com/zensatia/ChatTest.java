@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.melbedex.lovestruckpremium.ChatDetailActivity;
+import com.melbedex.lovestruckpremium.HomeActivity;
+import com.melbedex.lovestruckpremium.chat.ChatApplication;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
 import com.melbedex.lovestruckpremium.server.response.Login;
 import com.melbedex.lovestruckpremium.v5.home.NewHomeActivity;
@@ -18,6 +21,9 @@ import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
 
 import org.junit.Test;
+
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -65,6 +71,26 @@ public class ChatTest extends AppTestBase {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
         }
+    }
+
+    /** Posts a form to the backend as the member, as their own phone would. */
+    private static void post(int as, String path, String form) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.store.baseUrl() + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Authorization", server.store.accessTokenFor(as));
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, conn.getResponseCode());
+        conn.disconnect();
+    }
+
+    /** Both members say yes to each other, so they may chat. */
+    private static void match(int a, int b) throws Exception {
+        post(a, "/api/v2/intros/actionDate", "act_type=request&target_client_id=" + b);
+        post(b, "/api/v2/intros/actionDate", "act_type=request&target_client_id=" + a);
     }
 
     /** Sends a text as another member would from their own phone: through the IM relay with their token. */
@@ -177,5 +203,36 @@ public class ChatTest extends AppTestBase {
         assertEquals(NewChatActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c_205", next.getStringExtra("mId"));
         assertEquals("205", next.getStringExtra("userId"));
+    }
+
+    // ------------------------------------------------------------------ older chat (socket.io)
+
+    @Test
+    public void olderChatSendsAndReceivesOverTheSocket() throws Exception {
+        match(101, 102);
+        signIn(101);
+        HomeActivity.accessToken = server.store.accessTokenFor(101);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("name", "Mandy").putExtra("userId", "102");
+        ChatDetailActivity chat = launch(ChatDetailActivity.class, intent);
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        waitFor(() -> ((ChatApplication) chat.getApplication()).getSocket().connected());
+
+        ((EditText) chat.findViewById(R.id.message_input)).setText("Hi Mandy");
+        chat.findViewById(R.id.send_button).performClick();
+        waitFor(() -> "Hi Mandy".equals(lastText(101, 102)));
+        assertTrue(shownText(list).contains("Hi Mandy"));
+
+        IO.Options options = new IO.Options();
+        options.query = "token=" + server.store.accessTokenFor(102);
+        Socket mandy = IO.socket("http://127.0.0.1:" + server.chat.port(), options);
+        mandy.connect();
+        try {
+            waitFor(mandy::connected);
+            mandy.emit("message", new org.json.JSONObject().put("message", "Hi Chloe").put("toClientId", "101"));
+            waitFor(() -> shownText(list).contains("Hi Chloe"));
+        } finally {
+            mandy.disconnect();
+        }
     }
 }

@@ -843,7 +843,8 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
     private Emitter.Listener onNewMessage = args -> {
         isConnected = true;
         getActivity().runOnUiThread(() -> {
-            HomeActivity.get().addMsgCount();
+            // The chat may be opened without the older home (from a profile page): no badge then.
+            if (HomeActivity.get() != null) HomeActivity.get().addMsgCount();
             for (final Object data : args) {
                 Logger.d("chat onNewMessage" + String.valueOf(data));
             }

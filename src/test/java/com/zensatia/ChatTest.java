@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.melbedex.lovestruckpremium.ChatDetailActivity;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.chat.ChatApplication;
+import com.melbedex.lovestruckpremium.fra.ChatlistFragment;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
 import com.melbedex.lovestruckpremium.server.response.Login;
 import com.melbedex.lovestruckpremium.v5.home.NewHomeActivity;
@@ -234,5 +235,26 @@ public class ChatTest extends AppTestBase {
         } finally {
             mandy.disconnect();
         }
+    }
+
+    @Test
+    public void olderChatListRowOpensTheChat() throws Exception {
+        match(101, 107);
+        sendAs(107, 101, "Brunch?");
+        signIn(101);
+        HomeActivity.accessToken = server.store.accessTokenFor(101);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("select_index", HomeActivity.TAB_CHAT);
+        HomeActivity home = launch(HomeActivity.class, intent);
+        waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChatlistFragment));
+        View tab = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChatlistFragment).findFirst().get().getView();
+        RecyclerView list = tab.findViewById(R.id.rv_date_list);
+        waitFor(() -> list.getAdapter() != null && shownText(list).contains("Olivia"));
+        assertTrue(shownText(list).contains("Brunch?"));
+        list.getChildAt(0).performClick();
+        Intent next = nextStarted(home);
+        while (!ChatDetailActivity.class.getName().equals(next.getComponent().getClassName())) next = nextStarted(home);
+        assertEquals("107", next.getStringExtra("userId"));
     }
 }

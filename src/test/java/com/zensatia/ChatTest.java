@@ -18,6 +18,7 @@ import com.melbedex.lovestruckpremium.fra.ChatlistFragment;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
 import com.melbedex.lovestruckpremium.server.response.Login;
 import com.melbedex.lovestruckpremium.v5.home.NewHomeActivity;
+import com.melbedex.lovestruckpremium.v5.registered.PhoneInputActivity;
 import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
 
@@ -96,13 +97,18 @@ public class ChatTest extends AppTestBase {
 
     /** Sends a text as another member would from their own phone: through the IM relay with their token. */
     private static void sendAs(int from, int to, String text) throws Exception {
+        sendAs(from, to, text, null);
+    }
+
+    private static void sendAs(int from, int to, String text, String payload) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(server.store.baseUrl() + "/api/v2/im/send").openConnection();
         conn.setRequestMethod("POST");
         conn.setDoOutput(true);
         conn.setRequestProperty("Authorization", server.store.accessTokenFor(from));
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = conn.getOutputStream()) {
-            out.write(("to=c_" + to + "&type=text&text=" + URLEncoder.encode(text, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+            out.write(("to=c_" + to + "&type=text&text=" + URLEncoder.encode(text, "UTF-8")
+                    + (payload == null ? "" : "&payload=" + URLEncoder.encode(payload, "UTF-8"))).getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, conn.getResponseCode());
         conn.disconnect();
@@ -256,5 +262,66 @@ public class ChatTest extends AppTestBase {
         Intent next = nextStarted(home);
         while (!ChatDetailActivity.class.getName().equals(next.getComponent().getClassName())) next = nextStarted(home);
         assertEquals("107", next.getStringExtra("userId"));
+    }
+
+    public static class EventTypes {
+        final List<Integer> types = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.melbedex.lovestruckpremium.event.BaseEvent<?> e) {
+            types.add(e.getType());
+        }
+    }
+
+    /** Another member's message with custom data arrives live in the open chat; returns its row. */
+    private static View liveCustomMessage(NewChatActivity chat, int from, String text, String payload) throws Exception {
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        waitFor(() -> true);
+        Thread.sleep(1500); // the relay's first poll notes where "new" begins
+        sendAs(from, 101, text, payload);
+        waitFor(() -> shownText(list).contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            collect(list.getChildAt(i), row);
+            if (row.toString().contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void tappingAProfileCardOpensTheProfile() throws Exception {
+        signIn(101);
+        NewChatActivity chat = openChat(206, "Arthit");
+        liveCustomMessage(chat, 206, "My profile", "{\"t\":\"profile\",\"id\":\"206\"}").performClick();
+        Intent next = nextStarted(chat);
+        assertEquals(com.melbedex.lovestruckpremium.v5.user.UserDetailsNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("206", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void tappingTheMatchListCardPostsItsEventAndClosesTheChat() throws Exception {
+        signIn(101);
+        NewChatActivity chat = openChat(205, "Tom");
+        EventTypes subscriber = new EventTypes();
+        List<Integer> events = subscriber.types;
+        org.greenrobot.eventbus.EventBus.getDefault().register(subscriber);
+        try {
+            liveCustomMessage(chat, 205, "See your matches", "{\"t\":\"match-list\"}").performClick();
+            assertTrue(events.contains(19));
+            assertTrue(chat.isFinishing());
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(subscriber);
+        }
+    }
+
+    // ------------------------------------------------------------------ push
+
+    @Test
+    public void signInSetsThePushAlias() {
+        PhoneInputActivity screen = launch(PhoneInputActivity.class, null);
+        ((EditText) screen.findViewById(R.id.etPhoneInput)).setText("88884444");
+        screen.findViewById(R.id.btnNext).performClick();
+        nextStarted(screen);
+        assertEquals("client_900", cn.jpush.android.api.JPushInterface.getRecordedAlias());
     }
 }

@@ -1,5 +1,6 @@
 package com.zensatia;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -323,5 +324,16 @@ public class ChatTest extends AppTestBase {
         screen.findViewById(R.id.btnNext).performClick();
         nextStarted(screen);
         assertEquals("client_900", cn.jpush.android.api.JPushInterface.getRecordedAlias());
+    }
+
+    @Test
+    public void chatUpgradeOpensThePayment() {
+        signIn(101);
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.melbedex.lovestruckpremium.waitDelete.activity.ChatUpgradeActivity.class)
+                .putExtra("userPic", "http://127.0.0.1/none.png").putExtra("userName", "Tom").putExtra("userAge", "31");
+        Activity upgrade = launch(com.melbedex.lovestruckpremium.waitDelete.activity.ChatUpgradeActivity.class, intent);
+        upgrade.findViewById(R.id.tvUpgrade).performClick();
+        assertEquals(com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity.class.getName(), nextStarted(upgrade).getComponent().getClassName());
     }
 }

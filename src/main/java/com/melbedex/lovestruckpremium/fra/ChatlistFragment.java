@@ -251,9 +251,9 @@ public class ChatlistFragment extends Fragment implements OnActivityInteractionL
             protected void convert(BaseViewHolder helper, ChatlistResponse.ChatContact item) {
                 ChatlistResponse.User user = item.getTarget();
                 long left_time = (item.getFirst_date_timestamp() * 1000 + 3 * 24 * 60 * 60 * 1000) - System.currentTimeMillis();
-                if (left_time > 3 * 24 * 60 * 60 * 1000 && item.intro.source_intro_status_id >= 1 && item.intro.target_intro_status_id >= 1) {
+                if (left_time > 3 * 24 * 60 * 60 * 1000 && item.intro != null && item.intro.source_intro_status_id >= 1 && item.intro.target_intro_status_id >= 1) {
                     helper.itemView.setBackgroundColor(Color.parseColor("#4dFBF07F"));
-                } else if (item.intro.source_intro_status_id == 0 && item.intro.target_intro_status_id >= 2) {
+                } else if (item.intro != null && item.intro.source_intro_status_id == 0 && item.intro.target_intro_status_id >= 2) {
                     helper.itemView.setBackgroundColor(Color.parseColor("#4dFBF07F"));
                 } else {
                     helper.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));

@@ -9,7 +9,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 class BaseViewHolder<B : ViewDataBinding>(view: View) :
     com.chad.library.adapter.base.viewholder.BaseViewHolder(view) {
 
-    val rowBinding: B = DataBindingUtil.bind<B>(view)!!
+    /** Bound on first use: the adapter also makes holders for its empty view, which is no binding layout. */
+    val rowBinding: B by lazy { DataBindingUtil.bind<B>(itemView)!! }
 
     internal var adapter: BaseQuickAdapter<*, *>? = null
 

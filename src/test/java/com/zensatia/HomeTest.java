@@ -4,18 +4,32 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.server.response.Login;
 import com.melbedex.lovestruckpremium.v5.home.NewHomeActivity;
+import com.melbedex.lovestruckpremium.AttrSelectActivity;
+import com.melbedex.lovestruckpremium.v5.match.MatchFilterActivity;
 import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity;
+import com.melbedex.lovestruckpremium.v5.user.UserDetailsNewActivity;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chatlist.ChatListFragment;
+import app.databinding.AbstractFilterBinding;
+import app.databinding.BaseTabBarBinding;
 import app.databinding.ProfileContentBinding;
 import app.matches.NewMatchFragment;
 import me.MeFragment;
@@ -37,10 +51,20 @@ public class HomeTest extends AppTestBase {
     }
 
     /** Signs in and lets the app fetch the member, as the My tab does. */
-    private static void signInKnown(int clientId) {
-        signIn(clientId);
+    private static String signInKnown(int clientId) {
+        String token = signIn(clientId);
         UserViewModel.Companion.getInstance().fetchMeOnce();
         waitFor(() -> UserViewModel.Companion.getInstance().getClient() != null);
+        return token;
+    }
+
+    /** The ethnicities the member's saved filters ask for, as the server holds them. */
+    private static String savedEthnicities(String token) {
+        try {
+            return ServerUtil.melbedexApi().getFilters(token).execute().body().getRequirement().getEthnicity_ids();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Fragment shown(NewHomeActivity home) {
@@ -86,5 +110,87 @@ public class HomeTest extends AppTestBase {
         String target = chat.getStringExtra("userId");
         assertEquals("c_" + target, chat.getStringExtra("mId"));
         assertFalse(server.store.messagesBetween(103, Integer.parseInt(target)).isEmpty());
+    }
+
+    @Test
+    public void aMemberFromTheGridShowsTheirProfileAndStartsAChat() {
+        // A member the app knows nothing of yet: intros are generated and the grid of matches shows.
+        signIn(104);
+        NewHomeActivity home = launch(NewHomeActivity.class, null);
+        NewMatchFragment matches = (NewMatchFragment) shown(home);
+        RecyclerView grid = matches.binding.refreshLayout.getRecyclerView();
+        waitFor(() -> grid.getAdapter().getItemCount() > 1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        grid.getChildAt(0).findViewById(R.id.thumb).performClick();
+        Intent details = nextStarted(home);
+        assertEquals(UserDetailsNewActivity.class.getName(), details.getComponent().getClassName());
+
+        UserDetailsNewActivity profile = launch(UserDetailsNewActivity.class, details);
+        ProfileContentBinding card = ((BaseTabBarBinding) DataBindingUtil.getBinding(
+                ((android.view.ViewGroup) profile.findViewById(android.R.id.content)).getChildAt(0))).llRecommendMatchInfo;
+        String name = server.store.member(Integer.parseInt(details.getStringExtra("id"))).get("first_name").getAsString();
+        waitFor(() -> card.basicsTitleText.getText().toString().startsWith(name + ","));
+        assertEquals(View.GONE, card.tvNoLongerAvailable.getVisibility());
+
+        card.ivStartMessage.performClick();
+        Intent chat = nextStarted(profile);
+        assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("c_" + details.getStringExtra("id"), chat.getStringExtra("mId"));
+        assertTrue(profile.isFinishing());
+    }
+
+    private static AbstractFilterBinding filtersOf(MatchFilterActivity screen) {
+        AbstractFilterBinding filters = DataBindingUtil.getBinding(
+                ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
+        // The switches answer once the saved filters and attribute lists are shown.
+        waitFor(() -> filters.matchContentView.getText().toString().endsWith("/3"));
+        return filters;
+    }
+
+    /** Opens the match filters from the matches tab, as the member does. */
+    private static ActivityController<MatchFilterActivity> openFilters() {
+        NewHomeActivity home = launch(NewHomeActivity.class, null);
+        ((NewMatchFragment) shown(home)).binding.icon1.performClick();
+        Intent intent = nextStarted(home);
+        assertEquals(MatchFilterActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MatchFilterActivity> filters = Robolectric.buildActivity(MatchFilterActivity.class, intent).setup();
+        showWindow(filters.get());
+        return filters;
+    }
+
+    @Test
+    public void aSavedFilterChangesTheMatches() {
+        String token = signInKnown(101);
+        ActivityController<MatchFilterActivity> controller = openFilters();
+        MatchFilterActivity screen = controller.get();
+        AbstractFilterBinding filters = filtersOf(screen);
+
+        // Ethnicity on: with no value yet, its list opens.
+        filters.ethLayout.performClick();
+        Intent pick = nextStarted(screen);
+        assertEquals(AttrSelectActivity.class.getName(), pick.getComponent().getClassName());
+        ActivityController<AttrSelectActivity> list = Robolectric.buildActivity(AttrSelectActivity.class, pick).setup();
+        controller.pause().stop();
+        RecyclerView rows = list.get().findViewById(R.id.rl_attr);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 2000);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if ("Caucasian".equals(((TextView) row.findViewById(R.id.item_tv_attrselect)).getText().toString())) {
+                row.findViewById(R.id.item_attrselect).performClick();
+            }
+        }
+        list.get().onBackPressed();
+        list.pause().stop().destroy();
+        controller.restart().start().resume();
+        waitFor(() -> "2".equals(savedEthnicities(token)));
+
+        // The matches tab opened again shows only the Caucasian member.
+        NewHomeActivity home = launch(NewHomeActivity.class, null);
+        ProfileContentBinding card = ((NewMatchFragment) shown(home)).binding.llRecommendMatchInfo;
+        waitFor(() -> card.basicsTitleText.getText().toString().startsWith("Tom,"));
+        card.ivNext.performClick();
+        waitFor(() -> ((NewMatchFragment) shown(home)).binding.refreshLayout.getVisibility() == View.VISIBLE);
     }
 }

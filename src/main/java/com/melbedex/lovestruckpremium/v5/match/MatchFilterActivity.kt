@@ -264,7 +264,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
             DataCenter.getInstance().getReligion(requirement!!.religion_ids)
         binding.smokeLabel.text = DataCenter.getInstance().getSmoke(requirement!!.smoking_ids)
         binding.drinkLabel.text =
-            DataCenter.getInstance().getDrink(requirement!!.drinking_ids.toString())
+            DataCenter.getInstance().getDrink(requirement!!.drinking_ids?.toString() ?: "")
 
         // After the first time, returning to the screen keeps the switch states the user set.
         if (!attrsApplied) {

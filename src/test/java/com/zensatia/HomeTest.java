@@ -18,6 +18,8 @@ import com.melbedex.lovestruckpremium.server.response.Login;
 import com.melbedex.lovestruckpremium.v5.home.NewHomeActivity;
 import com.melbedex.lovestruckpremium.AttrSelectActivity;
 import com.melbedex.lovestruckpremium.v5.match.MatchFilterActivity;
+import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity;
+import com.melbedex.lovestruckpremium.v5.setting.SettingsActivity;
 import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity;
 import com.melbedex.lovestruckpremium.v5.user.UserDetailsNewActivity;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
@@ -32,6 +34,7 @@ import app.databinding.AbstractFilterBinding;
 import app.databinding.BaseTabBarBinding;
 import app.databinding.ProfileContentBinding;
 import app.matches.NewMatchFragment;
+import dialog.FilterLimitDialog;
 import me.MeFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -77,7 +80,9 @@ public class HomeTest extends AppTestBase {
     @Test
     public void tabsShowTheirFragments() {
         signIn(101);
-        NewHomeActivity home = launch(NewHomeActivity.class, null);
+        ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class).setup();
+        NewHomeActivity home = controller.get();
+        showWindow(home);
         assertTrue(shown(home) instanceof NewMatchFragment);
         home.findViewById(R.id.clChat).performClick();
         waitFor(() -> shown(home) instanceof ChatListFragment);
@@ -85,6 +90,7 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> shown(home) instanceof MeFragment);
         home.findViewById(R.id.clHome).performClick();
         waitFor(() -> shown(home) instanceof NewMatchFragment);
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -192,5 +198,48 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> card.basicsTitleText.getText().toString().startsWith("Tom,"));
         card.ivNext.performClick();
         waitFor(() -> ((NewMatchFragment) shown(home)).binding.refreshLayout.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFourthFilterShowsTheLimitAndStaysOff() {
+        signInKnown(107);
+        AbstractFilterBinding filters = filtersOf(openFilters().get());
+        filters.switchHeight.performClick();
+        filters.switchSmoke.performClick();
+        filters.switchDrink.performClick();
+        waitFor(() -> filters.matchContentView.getText().toString().equals("3/3"));
+
+        filters.switchReligion.performClick();
+        waitFor(() -> !filters.switchReligion.isChecked());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FilterLimitDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("3/3", filters.matchContentView.getText().toString());
+    }
+
+    @Test
+    public void aFilterWithoutMembershipOpensThePayment() {
+        signInKnown(102);
+        MatchFilterActivity screen = openFilters().get();
+        AbstractFilterBinding filters = filtersOf(screen);
+        filters.switchHeight.performClick();
+        Intent payment = nextStarted(screen);
+        assertEquals(PaymentV6Activity.class.getName(), payment.getComponent().getClassName());
+        waitFor(() -> !filters.switchHeight.isChecked());
+    }
+
+    @Test
+    public void myTabShowsTheMemberAndOpensSettings() {
+        signIn(105);
+        ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class).setup();
+        NewHomeActivity home = controller.get();
+        showWindow(home);
+        home.findViewById(R.id.clMy).performClick();
+        MeFragment me = (MeFragment) shown(home);
+        waitFor(() -> me.binding.nameText.getText().toString().startsWith("Nok, "));
+        me.binding.footerLayout.performClick();
+        Intent settings = nextStarted(home);
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        // The tab observes the process-wide member: closed, so later tests' fetches don't reach it.
+        controller.pause().stop().destroy();
     }
 }

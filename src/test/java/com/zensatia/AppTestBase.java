@@ -53,6 +53,11 @@ public abstract class AppTestBase {
         for (String field : new String[]{"accessToken", "loginToken", "client"}) {
             set(users, field, null);
         }
+        set(users, "fetchingMe", false);
+        // Screens of earlier tests still observe the member; they must not redraw in this one.
+        set(users, "meLiveData", new androidx.lifecycle.MutableLiveData<>());
+        // Glide keeps bitmaps of the last test's sandbox in its pools.
+        com.bumptech.glide.Glide.tearDown();
         Field activities = ActivityStack.class.getDeclaredField("activities");
         activities.setAccessible(true);
         ((java.util.Collection<?>) activities.get(ActivityStack.Companion.getInstance())).clear();

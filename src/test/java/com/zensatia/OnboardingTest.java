@@ -13,6 +13,14 @@ import com.melbedex.lovestruckpremium.server.response.Login;
 
 import org.junit.Test;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.onboarding.EducationLevelFragment;
+import app.onboarding.ProfilePhotoViewModel;
+import app.onboarding.UniversityFragment;
+import app.onboarding2.OnboardingStep;
+import com.melbedex.lovestruckpremium.v5.onboarding.flowPaid.FlowPaidActivity;
 import app.ui.JobTitleFragment;
 import app.ui.RegisterNameFragment;
 
@@ -38,6 +46,17 @@ public class OnboardingTest extends AppTestBase {
         return screen.getSupportFragmentManager().findFragmentById(R.id.llFragmentView);
     }
 
+    private static RecyclerView stepList(androidx.fragment.app.FragmentActivity screen) {
+        return shownStep(screen).getView().findViewById(R.id.rlItemList);
+    }
+
+    private static void clickRow(RecyclerView list, int row) {
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, exactly), android.view.View.MeasureSpec.makeMeasureSpec(2000, exactly));
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(row).performClick();
+    }
+
     @Test
     public void freeOnboardingSavesTheNameAndShowsTheJobStep() {
         JsonObject member = signIn(105, 0);
@@ -52,5 +71,21 @@ public class OnboardingTest extends AppTestBase {
         waitFor(() -> shownStep(screen) instanceof JobTitleFragment);
         assertEquals("Noky", member.get("first_name").getAsString());
         assertEquals(1, member.get("onboarding_step_completed").getAsInt());
+    }
+
+    @Test
+    public void profileCompletionSavesTheEducationAndShowsTheUniversityStep() {
+        JsonObject member = signIn(106, 99);
+        member.addProperty("education_level_id", 0);
+        member.remove("university_name");
+        Intent intent = new Intent().putExtra("step", OnboardingStep.EDUCATION_LEVEL).putExtra("isEdit", false);
+        FlowPaidActivity screen = launch(FlowPaidActivity.class, intent);
+        ProfilePhotoViewModel model = new ViewModelProvider(screen).get(ProfilePhotoViewModel.class);
+        waitFor(() -> model.getClient() != null && model.getClient().getClient_id() == 106
+                && shownStep(screen) instanceof EducationLevelFragment
+                && stepList(screen).getAdapter().getItemCount() > 1);
+        clickRow(stepList(screen), 1);
+        waitFor(() -> shownStep(screen) instanceof UniversityFragment);
+        assertTrue(member.get("education_level_id").getAsInt() > 0);
     }
 }

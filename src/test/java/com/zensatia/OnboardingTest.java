@@ -21,6 +21,7 @@ import app.onboarding.ProfilePhotoViewModel;
 import app.onboarding.UniversityFragment;
 import app.onboarding2.OnboardingStep;
 import com.melbedex.lovestruckpremium.v5.onboarding.flowPaid.FlowPaidActivity;
+import com.melbedex.lovestruckpremium.CommpleteProfileActivity;
 import app.ui.JobTitleFragment;
 import app.ui.RegisterNameFragment;
 
@@ -87,5 +88,24 @@ public class OnboardingTest extends AppTestBase {
         clickRow(stepList(screen), 1);
         waitFor(() -> shownStep(screen) instanceof UniversityFragment);
         assertTrue(member.get("education_level_id").getAsInt() > 0);
+    }
+
+    @Test
+    public void registrationSavesTheNameAndShowsTheGenderStep() {
+        JsonObject member = signIn(107, 0);
+        CommpleteProfileActivity screen = launch(CommpleteProfileActivity.class, new Intent()
+                .putExtra("token", "unused").putExtra("default_currency_id", 1).putExtra("step", 0));
+        EditText name = screen.findViewById(R.id.et_birth);
+        assertFalse(screen.findViewById(R.id.btn_requestjob).isEnabled());
+
+        name.setText("Liv");
+        screen.findViewById(R.id.btn_requestjob).performClick();
+        waitFor(() -> "Liv".equals(text(member, "first_name")));
+        assertEquals(screen.getString(R.string.gender_q), ((android.widget.TextView) screen.findViewById(R.id.profile_question)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.reg_profile_gender1).getVisibility());
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 }

@@ -22,12 +22,15 @@ import app.onboarding.UniversityFragment;
 import app.onboarding2.OnboardingStep;
 import com.melbedex.lovestruckpremium.v5.onboarding.flowPaid.FlowPaidActivity;
 import com.melbedex.lovestruckpremium.CommpleteProfileActivity;
+import com.melbedex.lovestruckpremium.ProfileInitActivity1;
+import com.melbedex.lovestruckpremium.WelcomeActivity;
 import app.ui.JobTitleFragment;
 import app.ui.RegisterNameFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Onboarding and profile completion: current free and paid flows, older registration and wizards. */
 public class OnboardingTest extends AppTestBase {
@@ -105,7 +108,39 @@ public class OnboardingTest extends AppTestBase {
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.reg_profile_gender1).getVisibility());
     }
 
+    /** Taps the field, waits for its option picker and takes the picker's first option. */
+    private static void pickFirst(android.app.Activity screen, int field) {
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        screen.findViewById(field).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    @Test
+    public void profileSetUpSavesRelationshipAndChildrenThenLeadsToTheWelcome() {
+        JsonObject member = signIn(201, 99);
+        member.addProperty("relationship_status_id", 0);
+        ProfileInitActivity1 screen = launch(ProfileInitActivity1.class, new Intent().putExtra("step", 3).putExtra("default_currency_id", 1));
+        screen.findViewById(R.id.btn_request).performClick();
+        assertEquals(screen.getString(R.string.tip1), latestToastText());
+
+        pickFirst(screen, R.id.et_relation);
+        pickFirst(screen, R.id.et_child);
+        pickFirst(screen, R.id.et_plan);
+        screen.findViewById(R.id.btn_request).performClick();
+        waitFor(() -> screen.findViewById(R.id.last_add) != null);
+        assertTrue(member.get("relationship_status_id").getAsInt() > 0);
+        assertTrue(member.get("child_status_id").getAsInt() > 0);
+        assertTrue(member.get("child_plans_id").getAsInt() > 0);
+
+        screen.findViewById(R.id.last_add).performClick();
+        assertEquals(WelcomeActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 }

@@ -249,7 +249,7 @@ public class Api {
             JsonObject client = store.client(me);
             JsonArray ages = client.getAsJsonArray("age_ranges");
             return Http.ok(obj("success", true, "client", client,
-                    "ageRanges", obj("min", ages.get(0), "max", ages.get(1))));
+                    "ageRanges", obj("age_min", ages.get(0), "age_max", ages.get(1))));
         };
         post("/api/v2/client/profile", saveProfile);
         server.route("PUT", "/api/v2/client/profile", authed(saveProfile));

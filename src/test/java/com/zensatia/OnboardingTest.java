@@ -24,6 +24,11 @@ import com.melbedex.lovestruckpremium.v5.onboarding.flowPaid.FlowPaidActivity;
 import com.melbedex.lovestruckpremium.CommpleteProfileActivity;
 import com.melbedex.lovestruckpremium.ProfileInitActivity1;
 import com.melbedex.lovestruckpremium.WelcomeActivity;
+import com.melbedex.lovestruckpremium.data.profile.Client;
+import com.melbedex.lovestruckpremium.server.response.DataCenter;
+import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity;
+import com.melbedex.lovestruckpremium.waitDelete.activity.HowItWorkActivity;
+import com.melbedex.lovestruckpremium.waitDelete.activity.NewUserDataActivity;
 import app.ui.JobTitleFragment;
 import app.ui.RegisterNameFragment;
 
@@ -119,6 +124,12 @@ public class OnboardingTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Gives a request that should not have been sent time to arrive and be answered. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     private static String text(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
@@ -142,5 +153,34 @@ public class OnboardingTest extends AppTestBase {
 
         screen.findViewById(R.id.last_add).performClick();
         assertEquals(WelcomeActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void olderWizardSavesTheNameAndShowsTheJobStep() {
+        JsonObject member = signIn(202, 0);
+        Client cached = new Client();
+        cached.setClient_id(202);
+        cached.setMembership_level_id(1);
+        DataCenter.getInstance().setMe(cached);
+        NewUserDataActivity screen = launch(NewUserDataActivity.class, null);
+        waitFor(() -> screen.findViewById(R.id.ll_input_name).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.btn_next_about).performClick();
+        settle();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_input_name).getVisibility());
+        assertEquals("Marcus", text(member, "first_name"));
+
+        ((EditText) screen.findViewById(R.id.et_name)).setText("Marc");
+        screen.findViewById(R.id.btn_next_about).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_input_name).getVisibility() == android.view.View.GONE);
+        assertEquals("Marc", text(member, "first_name"));
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_input_job_title).getVisibility());
+    }
+
+    @Test
+    public void howItWorksUpgradeOpensThePayment() {
+        signIn(203, 99);
+        HowItWorkActivity screen = launch(HowItWorkActivity.class, null);
+        screen.findViewById(R.id.tvVerifyUpgrade).performClick();
+        assertEquals(PaymentV6Activity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 }

@@ -17,6 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.onboarding.EducationLevelFragment;
+import app.onboarding.FirstPhotoFragment;
 import app.onboarding.ProfilePhotoViewModel;
 import app.onboarding.UniversityFragment;
 import app.onboarding2.OnboardingStep;
@@ -182,5 +183,38 @@ public class OnboardingTest extends AppTestBase {
         HowItWorkActivity screen = launch(HowItWorkActivity.class, null);
         screen.findViewById(R.id.tvVerifyUpgrade).performClick();
         assertEquals(PaymentV6Activity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void firstPhotoStepUploadsTheCroppedCameraShot() throws Exception {
+        JsonObject member = signIn(204, 99);
+        int photosBefore = member.getAsJsonArray("client_photos").size();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
+
+        FlowPaidActivity screen = launch(FlowPaidActivity.class, new Intent().putExtra("step", OnboardingStep.FIRST_PHOTO));
+        waitFor(() -> shownStep(screen) instanceof FirstPhotoFragment);
+        ((FirstPhotoFragment) shownStep(screen)).getBinding().clOneImage.rootView.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnTakePhoto).performClick();
+        Intent shot = nextStarted(screen);
+        assertEquals("android.media.action.IMAGE_CAPTURE", shot.getAction());
+
+        // The camera app writes its picture where the app asked.
+        android.net.Uri target = shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(60, 90, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.OutputStream out = screen.getContentResolver().openOutputStream(target)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(shot, android.app.Activity.RESULT_OK, null);
+        Intent crop = nextStarted(screen);
+        com.yalantis.ucrop.UCropActivity cropScreen = org.robolectric.Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        waitFor(() -> member.getAsJsonArray("client_photos").size() == photosBefore + 1);
     }
 }

@@ -1,0 +1,220 @@
+package com.zensatia;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melbedex.lovestruckpremium.v5.onboarding.FlowFreeActivity;
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
+import com.melbedex.lovestruckpremium.server.response.Login;
+
+import org.junit.Test;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.onboarding.EducationLevelFragment;
+import app.onboarding.FirstPhotoFragment;
+import app.onboarding.ProfilePhotoViewModel;
+import app.onboarding.UniversityFragment;
+import app.onboarding2.OnboardingStep;
+import com.melbedex.lovestruckpremium.v5.onboarding.flowPaid.FlowPaidActivity;
+import com.melbedex.lovestruckpremium.CommpleteProfileActivity;
+import com.melbedex.lovestruckpremium.ProfileInitActivity1;
+import com.melbedex.lovestruckpremium.WelcomeActivity;
+import com.melbedex.lovestruckpremium.data.profile.Client;
+import com.melbedex.lovestruckpremium.server.response.DataCenter;
+import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity;
+import com.melbedex.lovestruckpremium.waitDelete.activity.HowItWorkActivity;
+import com.melbedex.lovestruckpremium.waitDelete.activity.NewUserDataActivity;
+import app.ui.JobTitleFragment;
+import app.ui.RegisterNameFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Onboarding and profile completion: current free and paid flows, older registration and wizards. */
+public class OnboardingTest extends AppTestBase {
+
+    /** Signs the member in and returns it, at the onboarding stage given. */
+    private static JsonObject signIn(int clientId, int onboardingStage) {
+        JsonObject member = server.store.member(clientId);
+        member.addProperty("onboarding_step_completed", onboardingStage);
+        String token = server.store.accessTokenFor(clientId);
+        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
+        UserViewModel.Companion.getInstance().saveLogin("login-" + clientId, login);
+        com.melbedex.lovestruckpremium.HomeActivity.accessToken = token;
+        return member;
+    }
+
+    private static Fragment shownStep(androidx.fragment.app.FragmentActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.llFragmentView);
+    }
+
+    private static RecyclerView stepList(androidx.fragment.app.FragmentActivity screen) {
+        return shownStep(screen).getView().findViewById(R.id.rlItemList);
+    }
+
+    private static void clickRow(RecyclerView list, int row) {
+        int exactly = android.view.View.MeasureSpec.EXACTLY;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, exactly), android.view.View.MeasureSpec.makeMeasureSpec(2000, exactly));
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(row).performClick();
+    }
+
+    @Test
+    public void freeOnboardingSavesTheNameAndShowsTheJobStep() {
+        JsonObject member = signIn(105, 0);
+        FlowFreeActivity screen = launch(FlowFreeActivity.class, null);
+        waitFor(() -> shownStep(screen) instanceof RegisterNameFragment);
+        EditText name = screen.findViewById(R.id.inputField);
+        name.setText("  ");
+        assertFalse(screen.findViewById(R.id.clearButton).isEnabled());
+
+        name.setText("Noky");
+        screen.findViewById(R.id.clearButton).performClick();
+        waitFor(() -> shownStep(screen) instanceof JobTitleFragment);
+        assertEquals("Noky", member.get("first_name").getAsString());
+        assertEquals(1, member.get("onboarding_step_completed").getAsInt());
+    }
+
+    @Test
+    public void profileCompletionSavesTheEducationAndShowsTheUniversityStep() {
+        JsonObject member = signIn(106, 99);
+        member.addProperty("education_level_id", 0);
+        member.remove("university_name");
+        Intent intent = new Intent().putExtra("step", OnboardingStep.EDUCATION_LEVEL).putExtra("isEdit", false);
+        FlowPaidActivity screen = launch(FlowPaidActivity.class, intent);
+        ProfilePhotoViewModel model = new ViewModelProvider(screen).get(ProfilePhotoViewModel.class);
+        waitFor(() -> model.getClient() != null && model.getClient().getClient_id() == 106
+                && shownStep(screen) instanceof EducationLevelFragment
+                && stepList(screen).getAdapter().getItemCount() > 1);
+        clickRow(stepList(screen), 1);
+        waitFor(() -> shownStep(screen) instanceof UniversityFragment);
+        assertTrue(member.get("education_level_id").getAsInt() > 0);
+    }
+
+    @Test
+    public void registrationSavesTheNameAndShowsTheGenderStep() {
+        JsonObject member = signIn(107, 0);
+        CommpleteProfileActivity screen = launch(CommpleteProfileActivity.class, new Intent()
+                .putExtra("token", "unused").putExtra("default_currency_id", 1).putExtra("step", 0));
+        EditText name = screen.findViewById(R.id.et_birth);
+        assertFalse(screen.findViewById(R.id.btn_requestjob).isEnabled());
+
+        name.setText("Liv");
+        screen.findViewById(R.id.btn_requestjob).performClick();
+        waitFor(() -> "Liv".equals(text(member, "first_name")));
+        assertEquals(screen.getString(R.string.gender_q), ((android.widget.TextView) screen.findViewById(R.id.profile_question)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.reg_profile_gender1).getVisibility());
+    }
+
+    /** Taps the field, waits for its option picker and takes the picker's first option. */
+    private static void pickFirst(android.app.Activity screen, int field) {
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        screen.findViewById(field).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != before
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit) != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Gives a request that should not have been sent time to arrive and be answered. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    @Test
+    public void profileSetUpSavesRelationshipAndChildrenThenLeadsToTheWelcome() {
+        JsonObject member = signIn(201, 99);
+        member.addProperty("relationship_status_id", 0);
+        ProfileInitActivity1 screen = launch(ProfileInitActivity1.class, new Intent().putExtra("step", 3).putExtra("default_currency_id", 1));
+        screen.findViewById(R.id.btn_request).performClick();
+        assertEquals(screen.getString(R.string.tip1), latestToastText());
+
+        pickFirst(screen, R.id.et_relation);
+        pickFirst(screen, R.id.et_child);
+        pickFirst(screen, R.id.et_plan);
+        screen.findViewById(R.id.btn_request).performClick();
+        waitFor(() -> screen.findViewById(R.id.last_add) != null);
+        assertTrue(member.get("relationship_status_id").getAsInt() > 0);
+        assertTrue(member.get("child_status_id").getAsInt() > 0);
+        assertTrue(member.get("child_plans_id").getAsInt() > 0);
+
+        screen.findViewById(R.id.last_add).performClick();
+        assertEquals(WelcomeActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void olderWizardSavesTheNameAndShowsTheJobStep() {
+        JsonObject member = signIn(202, 0);
+        Client cached = new Client();
+        cached.setClient_id(202);
+        cached.setMembership_level_id(1);
+        DataCenter.getInstance().setMe(cached);
+        NewUserDataActivity screen = launch(NewUserDataActivity.class, null);
+        waitFor(() -> screen.findViewById(R.id.ll_input_name).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.btn_next_about).performClick();
+        settle();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_input_name).getVisibility());
+        assertEquals("Marcus", text(member, "first_name"));
+
+        ((EditText) screen.findViewById(R.id.et_name)).setText("Marc");
+        screen.findViewById(R.id.btn_next_about).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_input_name).getVisibility() == android.view.View.GONE);
+        assertEquals("Marc", text(member, "first_name"));
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_input_job_title).getVisibility());
+    }
+
+    @Test
+    public void howItWorksUpgradeOpensThePayment() {
+        signIn(203, 99);
+        HowItWorkActivity screen = launch(HowItWorkActivity.class, null);
+        screen.findViewById(R.id.tvVerifyUpgrade).performClick();
+        assertEquals(PaymentV6Activity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void firstPhotoStepUploadsTheCroppedCameraShot() throws Exception {
+        JsonObject member = signIn(204, 99);
+        int photosBefore = member.getAsJsonArray("client_photos").size();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
+
+        FlowPaidActivity screen = launch(FlowPaidActivity.class, new Intent().putExtra("step", OnboardingStep.FIRST_PHOTO));
+        waitFor(() -> shownStep(screen) instanceof FirstPhotoFragment);
+        ((FirstPhotoFragment) shownStep(screen)).getBinding().clOneImage.rootView.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnTakePhoto).performClick();
+        Intent shot = nextStarted(screen);
+        assertEquals("android.media.action.IMAGE_CAPTURE", shot.getAction());
+
+        // The camera app writes its picture where the app asked.
+        android.net.Uri target = shot.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(60, 90, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.OutputStream out = screen.getContentResolver().openOutputStream(target)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(shot, android.app.Activity.RESULT_OK, null);
+        Intent crop = nextStarted(screen);
+        com.yalantis.ucrop.UCropActivity cropScreen = org.robolectric.Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        waitFor(() -> member.getAsJsonArray("client_photos").size() == photosBefore + 1);
+    }
+}

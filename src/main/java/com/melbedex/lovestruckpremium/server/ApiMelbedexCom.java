@@ -162,7 +162,7 @@ public interface ApiMelbedexCom {
      */
     @FormUrlEncoded @POST("/api/v2/client/profile")
     Call<ResponseBody> saveProfile(@Header("Authorization") String token,
-                            @FieldMap Map<String, ?> map);
+                            @FieldMap Map<String, String> map);
 
     @GET("/api/v2/client/autoChat")
     Call<MsgUpgradeResponse> getMsgUpgrade(@Header("Authorization") String token);
@@ -276,7 +276,7 @@ public interface ApiMelbedexCom {
     @FormUrlEncoded
     @PUT("api/v2/client/profile")
     Call<ResponseBody> putProfile(@Header("Authorization") String token,
-                                    @FieldMap Map<String, ?> attrs);
+                                    @FieldMap Map<String, String> attrs);
 
     @FormUrlEncoded
     @POST("/api/v2/client/review")
@@ -327,7 +327,7 @@ public interface ApiMelbedexCom {
     @FormUrlEncoded
     @POST("/api/v2/client/inAppPurchase")
     Call<ResponseBody> payInfo(@Header("Authorization") String token,
-                                  @FieldMap Map<String, ?> attrs);
+                                  @FieldMap Map<String, String> attrs);
 
     /**
      * The part has no name in its annotation, as Retrofit requires for MultipartBody.Part, so the
@@ -343,7 +343,7 @@ public interface ApiMelbedexCom {
     @FormUrlEncoded
     @POST("/api/v2/client/sendMessage")
     Call<ResponseBody> sendPic(@Header("Authorization") String token,
-                                  @FieldMap Map<String, ?> attrs);
+                                  @FieldMap Map<String, Object> attrs);
     /****************robot*************/
     @POST("/api/v2/robotChat/next")
     Call<RotbotMsgResponse> robotChat(@Header("Authorization") String token);

@@ -272,7 +272,7 @@ class UserViewModel {
         // new language.
         fetchMeOnce()
 
-        val map = hashMapOf<String, Any>()
+        val map = hashMapOf<String, String>()
         map["lang_code"] = languageEnum.localeCode
 
         ServerUtil.apiMelbedexCom()

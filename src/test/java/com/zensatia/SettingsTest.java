@@ -1,0 +1,79 @@
+package com.zensatia;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melbedex.lovestruckpremium.server.response.Login;
+import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity;
+import com.melbedex.lovestruckpremium.v5.registered.PhoneInputActivity;
+import com.melbedex.lovestruckpremium.v5.setting.SettingsActivity;
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Settings, membership upgrade and the older settings, payment and web screens. */
+public class SettingsTest extends AppTestBase {
+
+    /** Signs a seed member in and waits for the app to fetch the member, as the home does. */
+    private static void signIn(int clientId) {
+        String token = server.store.accessTokenFor(clientId);
+        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
+        UserViewModel users = UserViewModel.Companion.getInstance();
+        users.saveLogin("login-" + clientId, login);
+        users.fetchMeOnce();
+        waitFor(() -> users.getClient() != null && users.getClient().getClient_id() == clientId);
+    }
+
+    private static int intOf(JsonObject member, String key) {
+        return member.has(key) && !member.get(key).isJsonNull() ? member.get(key).getAsInt() : 0;
+    }
+
+    @Test
+    public void emailNotificationSwitchIsSavedOnTheServer() {
+        signIn(101);
+        SettingsActivity screen = launch(SettingsActivity.class, null);
+        com.kyleduo.switchbutton.SwitchButton email = screen.findViewById(R.id.switch_emailnotify);
+        assertTrue(email.isChecked());
+        email.performClick();
+        waitFor(() -> intOf(server.store.member(101), "notification_email_all") == 0);
+    }
+
+    @Test
+    public void pausingTheAccountShowsItPaused() {
+        signIn(106);
+        SettingsActivity screen = launch(SettingsActivity.class, null);
+        assertTrue(screen.findViewById(R.id.tvActive).isSelected());
+        screen.findViewById(R.id.account_label_btn).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.pause_my_account).performClick();
+        waitFor(() -> screen.findViewById(R.id.tvPause).isSelected());
+        assertEquals("paused", server.store.member(106).get("status").getAsString());
+        assertFalse(screen.findViewById(R.id.tvActive).isSelected());
+    }
+
+    @Test
+    public void privacyModeBelowTheLevelOpensTheUpgrade() {
+        signIn(102);
+        SettingsActivity screen = launch(SettingsActivity.class, null);
+        screen.findViewById(R.id.switch_privacy).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals(PaymentV6Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, intOf(server.store.member(102), "privacy_mode"));
+    }
+
+    @Test
+    public void logOutOpensThePhoneSignIn() {
+        signIn(103);
+        SettingsActivity screen = launch(SettingsActivity.class, null);
+        screen.findViewById(R.id.settings_logout).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals(PhoneInputActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(UserViewModel.Companion.getInstance().isLoggedIn());
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -15,6 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Settings, membership upgrade and the older settings, payment and web screens. */
 public class SettingsTest extends AppTestBase {
@@ -75,5 +76,42 @@ public class SettingsTest extends AppTestBase {
         assertEquals(PhoneInputActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserViewModel.Companion.getInstance().isLoggedIn());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void callBackRequestIsSavedAndAnnounced() {
+        signIn(105);
+        java.util.List<String> events = new java.util.ArrayList<>();
+        androidx.lifecycle.LifecycleOwner listener = new androidx.lifecycle.LifecycleOwner() {
+            final androidx.lifecycle.LifecycleRegistry lifecycle = new androidx.lifecycle.LifecycleRegistry(this);
+            { lifecycle.setCurrentState(androidx.lifecycle.Lifecycle.State.RESUMED); }
+            @Override public androidx.lifecycle.Lifecycle getLifecycle() { return lifecycle; }
+        };
+        eventbus.EventBus.Companion.getInstance().subscribe2(listener, e -> { events.add(e.getAction()); return kotlin.Unit.INSTANCE; });
+        PaymentV6Activity screen = launch(PaymentV6Activity.class, new Intent().putExtra("level", "1"));
+        screen.findViewById(R.id.me_upgrade).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_payment_confirm).performClick();
+        waitFor(() -> events.contains("CALL_ME"));
+        assertEquals(1, intOf(server.store.member(105), "show_dia_call_back_section"));
+        assertTrue(screen.isFinishing());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void googlePlayPurchaseIsLeftUnpaid() {
+        signIn(102);
+        com.melbedex.lovestruckpremium.waitDelete.pay.UpgradeMemberPayActivity screen = launch(
+                com.melbedex.lovestruckpremium.waitDelete.pay.UpgradeMemberPayActivity.class,
+                new Intent().putExtra("level", "1").putExtra("discountValue", 50)
+                        .putExtra("memberType", com.melbedex.lovestruckpremium.waitDelete.pay.MemberType.STARTER_1M));
+        waitFor(() -> latestToastText() != null);
+        org.robolectric.shadows.ShadowToast.reset();
+        screen.findViewById(R.id.purchaseButton).performClick();
+        waitFor(() -> latestToastText() != null);
+        assertEquals("价格获取失败，稍后再试！", latestToastText());
+        assertFalse(screen.isFinishing());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        assertEquals(2, intOf(server.store.member(102), "membership_level_id"));
     }
 }

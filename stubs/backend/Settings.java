@@ -39,10 +39,33 @@ final class Settings {
                 JsonObject l = e.getAsJsonObject();
                 out.add(Api.o("membership_level_id", intOf(l, "membership_level_id"), "description", str(l, "description"),
                         "color_code", str(l, "color_code"), "date_credits_per_month", intOf(l, "date_credits_per_month"),
-                        "view_order", intOf(l, "view_order"),
+                        "view_order", intOf(l, "view_order"), "language_id", Math.max(1, intOf(me, "language_id")),
                         "is_current", intOf(l, "membership_level_id") == intOf(me, "membership_level_id")));
+                // The prices in the member's currency, one row per currency as the older upgrade reads them.
+                String cur = String.valueOf(Math.max(1, intOf(me, "default_currency_id")));
+                JsonObject p = l.getAsJsonObject("prices").getAsJsonObject(cur);
+                JsonObject row = Api.o("currency_id", Integer.parseInt(cur), "max_age", 99,
+                        "membership_level_id", intOf(l, "membership_level_id"),
+                        "membership_level_price_id", intOf(l, "membership_level_id") * 10 + Integer.parseInt(cur));
+                for (String m : new String[]{"1", "3", "6", "12"}) {
+                    row.addProperty(m + "_month", p != null && p.has(m) ? p.get(m).getAsString() : "");
+                }
+                JsonArray prices = new JsonArray();
+                if (p != null) prices.add(row);
+                out.get(out.size() - 1).getAsJsonObject().add("prices", prices);
+                out.get(out.size() - 1).getAsJsonObject().add("price_row", p != null ? row.deepCopy() : com.google.gson.JsonNull.INSTANCE);
             }
-            return Http.ok(Api.o("levels", out, "current_level_id", intOf(me, "membership_level_id")));
+            String cur = String.valueOf(Math.max(1, intOf(me, "default_currency_id")));
+            JsonObject currency = null;
+            for (JsonElement e : store.seed.getAsJsonArray("currencies")) {
+                JsonObject c = e.getAsJsonObject();
+                if (String.valueOf(intOf(c, "currency_id")).equals(cur)) {
+                    currency = Api.o("currency_id", intOf(c, "currency_id"), "language_id", 1, "description", str(c, "code"),
+                            "symbol", str(c, "symbol"), "exchange_rate", "1", "currency_iso", str(c, "code"),
+                            "view_order", intOf(c, "currency_id"), "show_decimals", 0);
+                }
+            }
+            return Http.ok(Api.o("levels", out, "current_level_id", intOf(me, "membership_level_id"), "currency", currency));
         }));
 
         server.route("GET", "/api/v2/lsv6/membershipPrice", api.auth((r, me) -> {

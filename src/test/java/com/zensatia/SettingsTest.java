@@ -114,4 +114,25 @@ public class SettingsTest extends AppTestBase {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
         assertEquals(2, intOf(server.store.member(102), "membership_level_id"));
     }
+
+    @Test
+    public void cardExpiryWithoutASlashIsRefused() {
+        signIn(102);
+        com.melbedex.lovestruckpremium.HomeActivity.accessToken = server.store.accessTokenFor(102);
+        com.melbedex.lovestruckpremium.waitDelete.pay.PaymentUpgradeActivity upgrade = launch(
+                com.melbedex.lovestruckpremium.waitDelete.pay.PaymentUpgradeActivity.class,
+                new Intent().putExtra("type", "gold").putExtra("userPic", ""));
+        waitFor(() -> upgrade.findViewById(R.id.llContent).getVisibility() == android.view.View.VISIBLE);
+        upgrade.findViewById(R.id.btnContinue).performClick();
+        Intent next = nextStarted(upgrade);
+        com.melbedex.lovestruckpremium.waitDelete.pay.PaymentBankActivity bank = launch(
+                com.melbedex.lovestruckpremium.waitDelete.pay.PaymentBankActivity.class, next);
+        ((android.widget.EditText) bank.findViewById(R.id.cardNumberEdit)).setText("4242424242424242");
+        ((android.widget.EditText) bank.findViewById(R.id.cvcEdit)).setText("123");
+        ((android.widget.EditText) bank.findViewById(R.id.expiryDateEdit)).setText("1227");
+        bank.findViewById(R.id.submitButton).performClick();
+        assertEquals("格式错误", latestToastText());
+        assertFalse(bank.isFinishing());
+        assertEquals(2, intOf(server.store.member(102), "membership_level_id"));
+    }
 }

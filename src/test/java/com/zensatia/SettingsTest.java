@@ -30,6 +30,15 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> users.getClient() != null && users.getClient().getClient_id() == clientId);
     }
 
+    /** A finger's tap on a view: the switches toggle on touch, not on performClick. */
+    private static void tap(android.view.View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static int intOf(JsonObject member, String key) {
         return member.has(key) && !member.get(key).isJsonNull() ? member.get(key).getAsInt() : 0;
     }
@@ -40,7 +49,7 @@ public class SettingsTest extends AppTestBase {
         SettingsActivity screen = launch(SettingsActivity.class, null);
         com.kyleduo.switchbutton.SwitchButton email = screen.findViewById(R.id.switch_emailnotify);
         assertTrue(email.isChecked());
-        email.performClick();
+        tap(email);
         waitFor(() -> intOf(server.store.member(101), "notification_email_all") == 0);
     }
 
@@ -61,7 +70,7 @@ public class SettingsTest extends AppTestBase {
     public void privacyModeBelowTheLevelOpensTheUpgrade() {
         signIn(102);
         SettingsActivity screen = launch(SettingsActivity.class, null);
-        screen.findViewById(R.id.switch_privacy).performClick();
+        tap(screen.findViewById(R.id.switch_privacy));
         Intent next = nextStarted(screen);
         assertEquals(PaymentV6Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, intOf(server.store.member(102), "privacy_mode"));
@@ -134,5 +143,18 @@ public class SettingsTest extends AppTestBase {
         assertEquals("格式错误", latestToastText());
         assertFalse(bank.isFinishing());
         assertEquals(2, intOf(server.store.member(102), "membership_level_id"));
+    }
+
+    @Test
+    public void olderPrivacyBelowTheLevelOpensTheGoldPage() {
+        signIn(105);
+        com.melbedex.lovestruckpremium.HomeActivity.accessToken = server.store.accessTokenFor(105);
+        com.melbedex.lovestruckpremium.SettingsActivity screen = launch(com.melbedex.lovestruckpremium.SettingsActivity.class, null);
+        com.suke.widget.SwitchButton privacy = screen.findViewById(R.id.switch_privacy);
+        tap(privacy);
+        Intent next = nextStarted(screen);
+        assertEquals(com.melbedex.lovestruckpremium.GoldActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(privacy.isChecked());
+        assertEquals(0, intOf(server.store.member(105), "privacy_mode"));
     }
 }

@@ -142,7 +142,7 @@ public class SettingsActivity extends BaseActivity {
         // since setView uses the view fields. The title bar back action goes through checkLanguage
         // so that a pending language change is applied on exit.
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.act_settings);
+        setContentView(R.layout.act_settings_older);
         init();
         initTitlebar(getString(R.string.me_settings), this::checkLanguage, null);
         initView();

@@ -157,4 +157,34 @@ public class SettingsTest extends AppTestBase {
         assertFalse(privacy.isChecked());
         assertEquals(0, intOf(server.store.member(105), "privacy_mode"));
     }
+
+    @Test
+    public void firstNameEditIsSavedWhenTheFieldIsLeft() {
+        signIn(104);
+        com.melbedex.lovestruckpremium.v5.profile.ProfileEditNewActivity screen =
+                launch(com.melbedex.lovestruckpremium.v5.profile.ProfileEditNewActivity.class, null);
+        app.databinding.BaseProfileFilterBinding views = screen.binding;
+        assertEquals("Emily", views.filterFirstTv.getText().toString());
+        views.filterFirstTv.performClick();
+        views.filterFirstTv.requestFocus();
+        views.filterFirstTv.setText(" Emmy ");
+        views.filterFirstTv.clearFocus();
+        waitFor(() -> "Emmy".equals(server.store.member(104).get("first_name").getAsString()));
+        assertEquals("Emmy", UserViewModel.Companion.getInstance().getClient().getFirst_name());
+    }
+
+    @Test
+    public void deletingTheAccountSignsOut() {
+        signIn(107);
+        SettingsActivity screen = launch(SettingsActivity.class, null);
+        screen.findViewById(R.id.settings_account_delete).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // The first step offers a pause; declining it turns the dialog into the delete step.
+        dialog.findViewById(R.id.cancel_delete).performClick();
+        dialog.findViewById(R.id.pause_my_account).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals(PhoneInputActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("deleted", server.store.member(107).get("status").getAsString());
+        assertFalse(UserViewModel.Companion.getInstance().isLoggedIn());
+    }
 }

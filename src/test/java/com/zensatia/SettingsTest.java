@@ -187,4 +187,29 @@ public class SettingsTest extends AppTestBase {
         assertEquals("deleted", server.store.member(107).get("status").getAsString());
         assertFalse(UserViewModel.Companion.getInstance().isLoggedIn());
     }
+
+    @Test
+    public void pickedLanguageIsSavedAndTheHomeRestarts() {
+        signIn(201);
+        SettingsActivity screen = launch(SettingsActivity.class, null);
+        screen.findViewById(R.id.settings_langsel).performClick();
+        android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.List<android.view.View> wheels = new java.util.ArrayList<>();
+        collect(picker, com.contrarywind.view.WheelView.class, wheels);
+        ((com.contrarywind.view.WheelView) wheels.get(0)).setCurrentItem(3);
+        picker.findViewById(screen.getResources().getIdentifier("btnSubmit", "id", screen.getPackageName())).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals(com.melbedex.lovestruckpremium.v5.home.NewHomeActivity.class.getName(), next.getComponent().getClassName());
+        String thai = base.AppLanguage.THAILAND.getLocaleCode();
+        assertEquals(thai, app.common.PoemPrefs.getInstance(screen).getString("language"));
+        waitFor(() -> thai.equals(server.store.member(201).get("lang_code").getAsString()));
+    }
+
+    private static void collect(android.view.View view, Class<?> type, java.util.List<android.view.View> out) {
+        if (type.isInstance(view)) out.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, out);
+        }
+    }
 }

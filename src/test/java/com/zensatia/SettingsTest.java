@@ -43,6 +43,25 @@ public class SettingsTest extends AppTestBase {
         return member.has(key) && !member.get(key).isJsonNull() ? member.get(key).getAsInt() : 0;
     }
 
+    /** The language switch sets the JVM's default locale, which outlives the test's sandbox. */
+    private final java.util.Locale startLocale = java.util.Locale.getDefault();
+
+    @org.junit.After
+    public void restoreLocale() {
+        java.util.Locale.setDefault(startLocale);
+    }
+
+    /**
+     * Screens of earlier tests stay started and keep observing the member singleton's LiveData:
+     * each test starts with one no earlier screen observes.
+     */
+    @org.junit.Before
+    public void freshMemberLiveData() throws Exception {
+        java.lang.reflect.Field me = UserViewModel.class.getDeclaredField("meLiveData");
+        me.setAccessible(true);
+        me.set(UserViewModel.Companion.getInstance(), new androidx.lifecycle.MutableLiveData<>());
+    }
+
     @Test
     public void emailNotificationSwitchIsSavedOnTheServer() {
         signIn(101);

@@ -231,4 +231,33 @@ public class SettingsTest extends AppTestBase {
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), type, out);
         }
     }
+
+    /** Takes the older screens' events off the bus. */
+    public static class BusListener {
+        final java.util.List<Integer> codes = new java.util.ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.melbedex.lovestruckpremium.event.BaseEvent<?> event) {
+            codes.add(event.getType());
+        }
+    }
+
+    @Test
+    public void goldPageLeavingForTheSiteRootLogsOutAndCloses() {
+        signIn(202);
+        com.melbedex.lovestruckpremium.HomeActivity.accessToken = server.store.accessTokenFor(202);
+        BusListener bus = new BusListener();
+        org.greenrobot.eventbus.EventBus.getDefault().register(bus);
+        try {
+            com.melbedex.lovestruckpremium.GoldActivity screen = launch(com.melbedex.lovestruckpremium.GoldActivity.class,
+                    new Intent().putExtra("url", "https://premium.example/gold?page=3&top_nav=0"));
+            android.webkit.WebView web = screen.findViewById(R.id.act_web);
+            // The page navigates to the site's root, as its sign-out link does.
+            shadowOf(web).getWebViewClient().onPageStarted(web, "https://premium.example/", null);
+            assertTrue(screen.isFinishing());
+            assertTrue(bus.codes.contains(com.melbedex.lovestruckpremium.event.BaseEvent.LOG_OUT));
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(bus);
+        }
+    }
 }

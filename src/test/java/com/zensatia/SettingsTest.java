@@ -260,4 +260,17 @@ public class SettingsTest extends AppTestBase {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(bus);
         }
     }
+
+    @Test
+    public void olderPhotoEditRemovesASecondPhoto() {
+        signIn(203);
+        com.melbedex.lovestruckpremium.HomeActivity.accessToken = server.store.accessTokenFor(203);
+        int before = server.store.member(203).getAsJsonArray("client_photos").size();
+        com.melbedex.lovestruckpremium.PhotoEditActivity screen = launch(com.melbedex.lovestruckpremium.PhotoEditActivity.class, null);
+        android.view.View remove = screen.findViewById(R.id.reg_photos_removebtn2);
+        waitFor(() -> remove.getVisibility() == android.view.View.VISIBLE);
+        remove.performClick();
+        waitFor(() -> remove.getVisibility() == android.view.View.INVISIBLE);
+        assertEquals(before - 1, server.store.member(203).getAsJsonArray("client_photos").size());
+    }
 }

@@ -273,4 +273,18 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> remove.getVisibility() == android.view.View.INVISIBLE);
         assertEquals(before - 1, server.store.member(203).getAsJsonArray("client_photos").size());
     }
+
+    @Test
+    public void eventCheckoutLoadsTheLeadPageAndItsBridgeCloses() {
+        signIn(204);
+        com.melbedex.lovestruckpremium.v5.home.events.EventSubscriptionActivity screen =
+                launch(com.melbedex.lovestruckpremium.v5.home.events.EventSubscriptionActivity.class, null);
+        android.webkit.WebView web = screen.findViewById(R.id.act_web);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("/lead-success/?first_name=Ken&mobile=+"));
+        // The page, when done, calls window.Bridge.finish(...).
+        ((app.bridge.JsBridge) shadowOf(web).getJavascriptInterface("Bridge")).finish("{}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
 }

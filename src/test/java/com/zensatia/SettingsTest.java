@@ -287,4 +287,20 @@ public class SettingsTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void olderProfileEditSavesWhenTheScreenCloses() {
+        signIn(205);
+        com.melbedex.lovestruckpremium.HomeActivity.accessToken = server.store.accessTokenFor(205);
+        org.robolectric.android.controller.ActivityController<com.melbedex.lovestruckpremium.ProfileEditActivity> controller =
+                org.robolectric.Robolectric.buildActivity(com.melbedex.lovestruckpremium.ProfileEditActivity.class).setup();
+        showWindow(controller.get());
+        android.widget.EditText first = controller.get().findViewById(R.id.filter_first_tv);
+        waitFor(() -> "Tom".equals(first.getText().toString()));
+        ((android.widget.EditText) controller.get().findViewById(R.id.filter_me_et)).setText("Loves hiking");
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        waitFor(() -> server.store.member(205).has("self_intro")
+                && "Loves hiking".equals(server.store.member(205).get("self_intro").getAsString()));
+    }
 }

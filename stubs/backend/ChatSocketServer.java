@@ -33,6 +33,7 @@ public class ChatSocketServer {
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
+        config.getSocketConfig().setReuseAddress(true);
         server = new SocketIOServer(config);
         server.addConnectListener(this::onConnect);
         server.addDisconnectListener(this::onDisconnect);

@@ -36,6 +36,30 @@ public abstract class AppTestBase {
     public static void startServer() throws Exception {
         if (server == null) {
             server = new BackendServer(BackendServer.DEFAULT_PORT).start();
+            for (java.util.Map.Entry<Integer, com.google.gson.JsonObject> e : members().entrySet()) {
+                seedMembers.put(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+    }
+
+    private static final java.util.Map<Integer, com.google.gson.JsonObject> seedMembers = new java.util.HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    private static java.util.Map<Integer, com.google.gson.JsonObject> members() throws Exception {
+        Field f = server.store.getClass().getDeclaredField("members");
+        f.setAccessible(true);
+        return (java.util.Map<Integer, com.google.gson.JsonObject>) f.get(server.store);
+    }
+
+    /** Every test starts from the seed's members, whatever earlier tests changed on them. */
+    @Before
+    public void restoreMembers() throws Exception {
+        synchronized (server.store) {
+            for (java.util.Map.Entry<Integer, com.google.gson.JsonObject> e : seedMembers.entrySet()) {
+                com.google.gson.JsonObject member = members().get(e.getKey());
+                for (String key : new java.util.ArrayList<>(member.keySet())) member.remove(key);
+                for (java.util.Map.Entry<String, com.google.gson.JsonElement> p : e.getValue().deepCopy().entrySet()) member.add(p.getKey(), p.getValue());
+            }
         }
     }
 
@@ -61,6 +85,22 @@ public abstract class AppTestBase {
         Field activities = ActivityStack.class.getDeclaredField("activities");
         activities.setAccessible(true);
         ((java.util.Collection<?>) activities.get(ActivityStack.Companion.getInstance())).clear();
+    }
+
+    /**
+     * Takes every screen of the test off the window manager, as a finished process would, so no
+     * late answer redraws it in the next test's sandbox.
+     */
+    @org.junit.After
+    public void closeWindows() throws Exception {
+        Field activities = ActivityStack.class.getDeclaredField("activities");
+        activities.setAccessible(true);
+        for (Object ref : ((java.util.Collection<?>) activities.get(ActivityStack.Companion.getInstance())).toArray()) {
+            Activity activity = ((java.lang.ref.SoftReference<Activity>) ref).get();
+            if (activity == null || activity.getWindow() == null) continue;
+            android.view.View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) activity.getWindowManager().removeViewImmediate(decor);
+        }
     }
 
     private static void set(Object target, String field, Object value) throws Exception {

@@ -72,7 +72,7 @@ public class HomeTest extends AppTestBase {
 
     private static Fragment shown(NewHomeActivity home) {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) return f;
+            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.llFragmentView) return f;
         }
         return null;
     }

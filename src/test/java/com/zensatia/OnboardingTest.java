@@ -84,6 +84,16 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
+    public void freeOnboardingWelcomeStepLeadsAPaidLevelMemberToThePaidFlow() {
+        signIn(107, 6);
+        FlowFreeActivity screen = launch(FlowFreeActivity.class, null);
+        waitFor(() -> shownStep(screen) instanceof app.ui.WelcomeFragment);
+        screen.findViewById(R.id.btnNext).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(FlowPaidActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
     public void profileCompletionSavesTheEducationAndShowsTheUniversityStep() {
         JsonObject member = signIn(106, 99);
         member.addProperty("education_level_id", 0);

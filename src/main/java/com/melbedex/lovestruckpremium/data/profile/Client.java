@@ -568,6 +568,10 @@ public class Client implements Serializable {
         return photo_id_disapproved_time;
     }
 
+    public void setPhoto_id_disapproved_time(String photo_id_disapproved_time) {
+        this.photo_id_disapproved_time = photo_id_disapproved_time;
+    }
+
     public Integer getResidential_status_id() {
         return residential_status_id;
     }

@@ -86,16 +86,6 @@ import com.yalantis.ucrop.UCrop
  * Multi-step profile input screen. Each save method writes one value into client, hides its
  * progress view, calls onValueSaved and then nextStep.
  */
-// This file holds part of the NameInputActivity class: the click handlers for the
-// morning-person, religion and education options, the name field setup, and the
-// shared launcher.
-//
-// Members used here and declared in other parts:
-//   private fun saveSelection()
-//   private fun onEmailConfirmClick(view: View)
-//   private fun showStep()
-//   private fun focusEditText(text: EditText?)
-//   fun findCachedView(id: Int): View?
 class NameInputActivity : BaseActivity() {
 
     companion object Launcher {
@@ -430,13 +420,13 @@ class NameInputActivity : BaseActivity() {
             onSelectionChanged()
         }
         val thirdOption = findViewById<LinearLayout>(R.id.option3Layout)
-        thirdOption?.setOnClickListener { selectOption3(this, it) }
+        thirdOption?.setOnClickListener { selectOption3(it) }
         val fourthOption = findViewById<LinearLayout>(R.id.option4Layout)
-        fourthOption?.setOnClickListener { selectOption4(this, it) }
+        fourthOption?.setOnClickListener { selectOption4(it) }
         val fifthOption = findViewById<LinearLayout>(R.id.option5Layout)
-        fifthOption?.setOnClickListener { selectOption5(this, it) }
+        fifthOption?.setOnClickListener { selectOption5(it) }
         val sixthOption = findViewById<LinearLayout>(R.id.option6Layout)
-        sixthOption?.setOnClickListener { selectOption6(this, it) }
+        sixthOption?.setOnClickListener { selectOption6(it) }
         val seventhOption = findViewById<LinearLayout>(R.id.option7Layout)
         seventhOption?.setOnClickListener { selectOption7(this, it) }
         val eighthOption = findViewById<LinearLayout>(R.id.option8Layout)
@@ -586,9 +576,9 @@ class NameInputActivity : BaseActivity() {
         // The first option is handled inside the class. The other three go to handlers that take
         // this activity and reach the lists through the companion accessors.
         findViewById<TextView>(R.id.firstRelationshipOption)?.setOnClickListener { selectRelationshipType(it) }
-        findViewById<TextView>(R.id.secondRelationshipOption)?.setOnClickListener { onSecondRelationshipOptionClick(this, it) }
-        findViewById<TextView>(R.id.thirdRelationshipOption)?.setOnClickListener { onThirdRelationshipOptionClick(this, it) }
-        findViewById<TextView>(R.id.fourthRelationshipOption)?.setOnClickListener { onFourthRelationshipOptionClick(this, it) }
+        findViewById<TextView>(R.id.secondRelationshipOption)?.setOnClickListener { selectRelationshipOption1(this, it) }
+        findViewById<TextView>(R.id.thirdRelationshipOption)?.setOnClickListener { selectRelationshipOption2(this, it) }
+        findViewById<TextView>(R.id.fourthRelationshipOption)?.setOnClickListener { selectRelationshipOption3(this, it) }
         // The next button is selected and enabled even while childStatusId is still empty.
         findViewById<TextView>(R.id.nextButton)?.isSelected = true
         findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.enable(it) }
@@ -600,8 +590,8 @@ class NameInputActivity : BaseActivity() {
         // Only the first entry's language_id is used. If the list is null or empty, childStatusId
         // stays "" while the option still shows as selected.
         if (relationshipTypes != null && relationshipTypes!!.size > 0) {
-            AppLogger.debug("==id:${relationshipTypes!![0].language_id}")
-            childStatusId = relationshipTypes!![0].language_id.toString()
+            AppLogger.debug("==id:${relationshipTypes!![0].relationship_type_id}")
+            childStatusId = relationshipTypes!![0].relationship_type_id.toString()
         }
 
         // Deselecting the other three keeps exactly one relationship option marked.
@@ -688,6 +678,54 @@ class NameInputActivity : BaseActivity() {
 
         findViewById<TextView>(R.id.nextButton)?.isSelected = true
         onOptionSelected()
+    }
+
+    private fun selectOption7(activity: NameInputActivity, view: View) {
+        activity.ageRange2 = foodHabitOptionValues[6]
+
+        activity.findViewById<LinearLayout>(R.id.option1Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option1Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option2Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option2Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option3Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option3Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option4Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option4Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option5Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option5Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option6Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option6Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option7Layout)?.isSelected = true
+        activity.findViewById<TextView>(R.id.option7Text)?.isSelected = true
+        activity.findViewById<LinearLayout>(R.id.option8Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option8Text)?.isSelected = false
+
+        activity.findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        activity.onOptionSelected()
+    }
+
+    private fun selectOption8(activity: NameInputActivity, view: View) {
+        activity.ageRange2 = foodHabitOptionValues[7]
+
+        activity.findViewById<LinearLayout>(R.id.option1Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option1Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option2Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option2Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option3Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option3Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option4Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option4Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option5Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option5Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option6Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option6Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option7Layout)?.isSelected = false
+        activity.findViewById<TextView>(R.id.option7Text)?.isSelected = false
+        activity.findViewById<LinearLayout>(R.id.option8Layout)?.isSelected = true
+        activity.findViewById<TextView>(R.id.option8Text)?.isSelected = true
+
+        activity.findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        activity.onOptionSelected()
     }
 
     private fun selectOption3(view: View) {
@@ -778,7 +816,7 @@ class NameInputActivity : BaseActivity() {
     private fun selectRelationshipOption1(activity: NameInputActivity, view: View) {
         if (activity.relationshipTypes != null) {
             if (activity.relationshipTypes!!.size > 1) {
-                activity.relationshipTypeId = activity.relationshipTypes!![1].language_id.toString()
+                activity.relationshipTypeId = activity.relationshipTypes!![1].relationship_type_id.toString()
             }
         }
         (activity.findCachedView(R.id.relationshipOption1) as TextView?)?.isSelected = true
@@ -817,7 +855,7 @@ class NameInputActivity : BaseActivity() {
     private fun selectRelationshipOption2(activity: NameInputActivity, view: View) {
         if (activity.relationshipTypes != null) {
             if (activity.relationshipTypes!!.size > 2) {
-                activity.relationshipTypeId = activity.relationshipTypes!![2].language_id.toString()
+                activity.relationshipTypeId = activity.relationshipTypes!![2].relationship_type_id.toString()
             }
         }
         (activity.findCachedView(R.id.relationshipOption2) as TextView?)?.isSelected = true
@@ -853,7 +891,7 @@ class NameInputActivity : BaseActivity() {
                 if ((findCachedView(R.id.continueButton) as TextView).isSelected) {
                     extraMap["first_name"] = firstName ?: ""
                     saveProfile(false) {
-                        saveFirstName(this@NameInputActivity)
+                        saveFirstName()
                     }
                 }
             }
@@ -871,7 +909,7 @@ class NameInputActivity : BaseActivity() {
                 }
                 extraMap["gender"] = gender!!
                 saveProfile(false) {
-                    saveGender(this@NameInputActivity)
+                    saveGender()
                 }
             }
             4 -> {
@@ -879,7 +917,7 @@ class NameInputActivity : BaseActivity() {
                 if (birthday!!.length > 0) {
                     extraMap["dob"] = birthday!!
                     saveProfile(false) {
-                        saveDob(this@NameInputActivity)
+                        saveDob()
                     }
                 }
             }
@@ -887,7 +925,7 @@ class NameInputActivity : BaseActivity() {
                 if ((findCachedView(R.id.continueButton) as TextView).isSelected) {
                     extraMap["job_title"] = jobTitle ?: ""
                     saveProfile(false) {
-                        saveJobTitle(this@NameInputActivity)
+                        saveJobTitle()
                     }
                 }
             }
@@ -895,7 +933,7 @@ class NameInputActivity : BaseActivity() {
                 if (educationLevelId.length > 0) {
                     extraMap["education_level_id"] = educationLevelId
                     saveProfile(false) {
-                        saveEducationLevel(this@NameInputActivity)
+                        saveEducationLevel()
                     }
                 }
             }
@@ -903,7 +941,7 @@ class NameInputActivity : BaseActivity() {
                 if ((findCachedView(R.id.continueButton) as TextView).isSelected) {
                     extraMap["university_name"] = university
                     saveProfile(false) {
-                        saveUniversity(this@NameInputActivity)
+                        saveUniversity()
                     }
                 }
             }
@@ -914,7 +952,7 @@ class NameInputActivity : BaseActivity() {
                 if (annualIncomeId.length > 0) {
                     extraMap["annual_income_id"] = annualIncomeId
                     saveProfile(false) {
-                        saveAnnualIncome(this@NameInputActivity)
+                        saveAnnualIncome()
                     }
                 }
             }
@@ -969,7 +1007,7 @@ class NameInputActivity : BaseActivity() {
                 if (ethnicityId.length > 0) {
                     extraMap["ethnicity_id"] = ethnicityId
                     saveProfile(false) {
-                        saveEthnicity(this@NameInputActivity)
+                        saveEthnicity()
                     }
                 }
             }
@@ -977,7 +1015,7 @@ class NameInputActivity : BaseActivity() {
                 if (religionId.length > 0) {
                     extraMap["religion_id"] = religionId
                     saveProfile(false) {
-                        saveReligion(this@NameInputActivity)
+                        saveReligion()
                     }
                 }
             }
@@ -987,7 +1025,7 @@ class NameInputActivity : BaseActivity() {
                 }
                 extraMap["free_time_id"] = freeTimeId
                 saveProfile(false) {
-                    saveFreeTime(this@NameInputActivity)
+                    saveFreeTime()
                 }
             }
             17 -> {//exercise
@@ -996,7 +1034,7 @@ class NameInputActivity : BaseActivity() {
                 }
                 extraMap["exercise_id"] = exerciseId
                 saveProfile(false) {
-                    saveExercise(this@NameInputActivity)
+                    saveExercise()
                 }
             }
             18 -> {//morning person
@@ -1005,14 +1043,14 @@ class NameInputActivity : BaseActivity() {
                 }
                 extraMap["morning_person_id"] = morningPersonId
                 saveProfile(false) {
-                    saveMorningPerson(this@NameInputActivity)
+                    saveMorningPerson()
                 }
             }
             19 -> {//smoking
                 if (smokingId.length > 0) {
                     extraMap["smoking_id"] = smokingId
                     saveProfile(false) {
-                        saveSmoking(this@NameInputActivity)
+                        saveSmoking()
                     }
                 }
             }
@@ -1020,7 +1058,7 @@ class NameInputActivity : BaseActivity() {
                 if (drinkingId.length > 0) {
                     extraMap["drinking_id"] = drinkingId
                     saveProfile(false) {
-                        saveDrinking(this@NameInputActivity)
+                        saveDrinking()
                     }
                 }
             }
@@ -1030,7 +1068,7 @@ class NameInputActivity : BaseActivity() {
                     AppLogger.debug("==introductionText:" + selfIntro)
                     extraMap["self_intro"] = selfIntro
                     saveProfile(false) {
-                        saveSelfIntro(this@NameInputActivity)
+                        saveSelfIntro()
                     }
                 }
             }
@@ -1082,7 +1120,7 @@ class NameInputActivity : BaseActivity() {
     private fun selectRelationshipOption3(activity: NameInputActivity, view: View) {
         if (activity.relationshipTypes != null) {
             if (activity.relationshipTypes!!.size > 3) {
-                activity.relationshipTypeId = activity.relationshipTypes!![3].language_id.toString()
+                activity.relationshipTypeId = activity.relationshipTypes!![3].relationship_type_id.toString()
             }
         }
         (activity.findCachedView(R.id.relationshipOption3) as TextView?)?.isSelected = true
@@ -1186,10 +1224,10 @@ class NameInputActivity : BaseActivity() {
             selectChildPlan2(this,it)
         }
         findViewById<TextView>(R.id.childPlanOption4)?.setOnClickListener {
-            selectChildPlanThree(this,it)
+            selectChildPlanThree(it)
         }
         findViewById<TextView>(R.id.childPlanOption5)?.setOnClickListener {
-            selectChildPlanFour(this,it)
+            selectChildPlanFour(it)
         }
         // The continue button is hidden on this step. Picking an option calls confirmChildPlan
         // directly, so no separate tap is needed.
@@ -1210,31 +1248,31 @@ class NameInputActivity : BaseActivity() {
             onPhoto2Add(this,it)
         }
         findViewById<AppCompatImageView>(R.id.photoDelete2)?.setOnClickListener {
-            clearPhoto(this,it)
+            clearPhoto(it)
         }
         findViewById<RelativeLayout>(R.id.photoSlot3)?.setOnClickListener {
-            continueIfNoSecondPhoto(this,it)
+            continueIfNoSecondPhoto(it)
         }
         findViewById<AppCompatImageView>(R.id.photoDelete3)?.setOnClickListener {
-            clearSecondPhoto(this,it)
+            clearSecondPhoto(it)
         }
         findViewById<RelativeLayout>(R.id.photoSlot4)?.setOnClickListener {
-            continueIfNoExtraInfo(this,it)
+            continueIfNoExtraInfo(it)
         }
         findViewById<AppCompatImageView>(R.id.photoDelete4)?.setOnClickListener {
-            clearIdFrontPhoto(this,it)
+            clearIdFrontPhoto(it)
         }
         findViewById<RelativeLayout>(R.id.photoSlot5)?.setOnClickListener {
-            onPhotoSixClick(this,it)
+            onPhotoSixClick(it)
         }
         findViewById<AppCompatImageView>(R.id.photoDelete5)?.setOnClickListener {
-            clearPhoto2(this,it)
+            clearPhoto2(it)
         }
         findViewById<RelativeLayout>(R.id.photoSlot6)?.setOnClickListener {
-            onPhotoSevenClick(this,it)
+            onPhotoSevenClick(it)
         }
         findViewById<AppCompatImageView>(R.id.photoDelete6)?.setOnClickListener {
-            clearPhotoSeven(this,it)
+            clearPhotoSeven(it)
         }
         findViewById<TextView>(R.id.continueButton)?.isSelected = true
         findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.show(it) }
@@ -1422,7 +1460,7 @@ class NameInputActivity : BaseActivity() {
     }
 
     private fun saveHeight(activity: NameInputActivity,height: String) {
-        client?.height = height
+        client?.height = height.replace("cm", "").toInt()
         activity.findViewById<TextView>(R.id.continueButton).isSelected = true
         activity.findViewById<LinearLayout>(R.id.heightLayout)?.visibility = View.GONE
         activity.checkClientAndProceed()
@@ -1441,19 +1479,19 @@ class NameInputActivity : BaseActivity() {
     private var ethnicityText = ""
 
 
-    private fun setExercises(exerciseBeans: List<AttributeResponse.ExerciseBean?>?) {
+    private fun setExercises(exerciseBeans: List<AttributeResponse.ExerciseBean>?) {
         this.exerciseList = exerciseBeans
     }
 
-    private fun setEthnicities(ethnicities: List<AttributeResponse.EthnicityBean?>?) {
+    private fun setEthnicities(ethnicities: List<AttributeResponse.EthnicityBean>?) {
         this.ethnicities = ethnicities
     }
 
-    private fun setEducationLevels(educationLevels: List<AttributeResponse.EducationLevelBean?>?) {
+    private fun setEducationLevels(educationLevels: List<AttributeResponse.EducationLevelBean>?) {
         this.educationLevels = educationLevels
     }
 
-    private fun setFoodHabits(foodHabits: List<AttributeResponse.FoodHabitBean?>?) {
+    private fun setFoodHabits(foodHabits: List<AttributeResponse.FoodHabitBean>?) {
         this.foodHabits = foodHabits
     }
 
@@ -1480,7 +1518,7 @@ class NameInputActivity : BaseActivity() {
         (findCachedView(R.id.cancelImageButton1) as AppCompatImageView?)?.visibility = View.GONE
 
         // The next button is enabled only when all three values are set
-        (findCachedView(R.id.nextButton) as TextView).isSelected = firstName.isNotEmpty() &&
+        (findCachedView(R.id.nextButton) as TextView).isSelected = !firstName.isNullOrEmpty() &&
                 ethnicityText.isNotEmpty() &&
                 draftValue.isNotEmpty()
 
@@ -1501,7 +1539,7 @@ class NameInputActivity : BaseActivity() {
 
         (findCachedView(R.id.cancelImageButton2) as AppCompatImageView?)?.visibility = View.GONE
 
-        (findCachedView(R.id.nextButton) as TextView).isSelected = firstName.isNotEmpty() &&
+        (findCachedView(R.id.nextButton) as TextView).isSelected = !firstName.isNullOrEmpty() &&
                 ethnicityText.isNotEmpty() &&
                 draftValue.isNotEmpty()
 
@@ -1591,13 +1629,13 @@ class NameInputActivity : BaseActivity() {
     private fun continueIfNoSecondPhoto(view: View) {
         // choosePhoto(8) runs only while draftValue is empty. Otherwise the click does nothing.
         if (draftValue == "")
-            choosePhoto(8)
+            pickPhoto(8)
     }
 
     private fun continueIfNoExtraInfo(view: View) {
         // choosePhoto(5) runs only while drinkingText is empty.
         if (drinkingText == "")
-            choosePhoto(5)
+            pickPhoto(5)
     }
 
 
@@ -1651,7 +1689,7 @@ class NameInputActivity : BaseActivity() {
         ServerUtil.melbedexApi().getAttributeAll(
             UserViewModel.getInstance().access_token,
             getLanguage(this),
-            UserViewModel.getInstance().getClientId()
+            UserViewModel.getInstance().default_currency_id.toIntOrNull() ?: 0
         ).enqueue(
             object : BaseCallback<AttributeResponse>() {
                 override fun onResponse(
@@ -1673,31 +1711,31 @@ class NameInputActivity : BaseActivity() {
                         // views with their layout text. findViewById returns null when the current
                         // layout lacks an id, and the safe call then skips that label.
                         data.relationshipType?.let {
-                            relationDatas = data.relationshipType
+                            relationshipTypes = data.relationshipType
                             // This local shadows the response body named data. Inside this block,
                             // data is the relationship-type list, not the whole response.
-                            val data = relationDatas!!
+                            val data = relationshipTypes!!
                             for (i in data.indices) {
                                 when (i) {
                                     0 -> {
                                         val text =
                                             findViewById<TextView>(R.id.tv_love_choose_the_or)
-                                        text?.text = relationDatas!![i].description
+                                        text?.text = relationshipTypes!![i].description
                                     }
 
                                     1 -> {
                                         val text = findViewById<TextView>(R.id.tv_friend)
-                                        text?.text = relationDatas!![i].description
+                                        text?.text = relationshipTypes!![i].description
                                     }
 
                                     2 -> {
                                         val text = findViewById<TextView>(R.id.tv_go_out_sth)
-                                        text?.text = relationDatas!![i].description
+                                        text?.text = relationshipTypes!![i].description
                                     }
 
                                     3 -> {
                                         val text = findViewById<TextView>(R.id.tv_the_others)
-                                        text?.text = relationDatas!![i].description
+                                        text?.text = relationshipTypes!![i].description
                                     }
                                 }
                             }
@@ -1993,9 +2031,9 @@ class NameInputActivity : BaseActivity() {
                             // Three drinking entries are bound, and the list is kept in
                             // drinkingList. These views use the _0 ids to stay apart from the
                             // smoking views.
-                            drinkingList = data.drinking
-                            for (i in drinkingList!!.indices) {
-                                val drinking = drinkingList!![i]
+                            drinkingOptions = data.drinking
+                            for (i in drinkingOptions!!.indices) {
+                                val drinking = drinkingOptions!![i]
                                 when (i) {
                                     0 -> {
                                         val text = findViewById<TextView>(R.id.tv_yes_0)
@@ -2318,9 +2356,8 @@ class NameInputActivity : BaseActivity() {
 
 
     private fun saveFirstName() {
-        // setFirstName stores its text in birthday, and that value is what is written to
-        // first_name.
-        client?.first_name = birthday
+        // The name typed in this step, the value that was sent as first_name.
+        client?.first_name = firstName
         findViewById<LinearLayout>(R.id.nameLayout)?.visibility = View.GONE
         findViewById<TextView>(R.id.nextButton).isSelected = false
         // Each save follows one pattern: copy the field to client, hide this step's layout, then
@@ -2542,8 +2579,8 @@ class NameInputActivity : BaseActivity() {
         val activity = this@NameInputActivity
         findViewById<LinearLayout>(R.id.choiceOptionOne)?.setOnClickListener { onSmokingOneClick(activity, it) }
         findViewById<LinearLayout>(R.id.choiceOptionTwo)?.setOnClickListener { onSmokingTwoClick(activity, it) }
-        findViewById<LinearLayout>(R.id.choiceOptionThree)?.setOnClickListener { selectThirdOption(activity, it) }
-        findViewById<LinearLayout>(R.id.choiceOptionFour)?.setOnClickListener { selectFourthOption(activity, it) }
+        findViewById<LinearLayout>(R.id.choiceOptionThree)?.setOnClickListener { selectThirdOption(it) }
+        findViewById<LinearLayout>(R.id.choiceOptionFour)?.setOnClickListener { selectFourthOption(it) }
         findViewById<TextView>(R.id.nextButton)?.also {
                ViewHelper.enable(it)
         }
@@ -2557,9 +2594,8 @@ class NameInputActivity : BaseActivity() {
 
     private fun saveGender() {
         client?.gender =  extraMap["gender"]
-        // gender_id must already be in extraMap and hold an integer string; a missing key or a
-        // non-numeric value throws here.
-        client?.gender_id =  extraMap["gender_id"]!!.toInt()
+        // gender_id must already be in extraMap; a missing key throws here.
+        client?.gender_id =  extraMap["gender_id"]!!
 
         findViewById<TextView>(R.id.nextButton).isSelected = false
         findViewById<LinearLayout>(R.id.genderLayout)?.visibility = View.GONE
@@ -2796,9 +2832,9 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.religionOption2)?.setOnClickListener { onReligionOneClick(it) }
         findViewById<LinearLayout>(R.id.religionOption3)?.setOnClickListener { onReligionTwoClick(it) }
         findViewById<LinearLayout>(R.id.religionOption4)?.setOnClickListener { onReligionThreeClick(it) }
-        findViewById<LinearLayout>(R.id.religionOption5)?.setOnClickListener { selectReligion4(it) }
-        findViewById<LinearLayout>(R.id.religionOption6)?.setOnClickListener { selectReligion5(it) }
-        findViewById<LinearLayout>(R.id.religionOption7)?.setOnClickListener { selectReligion6(it) }
+        findViewById<LinearLayout>(R.id.religionOption5)?.setOnClickListener { selectReligion4(this, it) }
+        findViewById<LinearLayout>(R.id.religionOption6)?.setOnClickListener { selectReligion5(this, it) }
+        findViewById<LinearLayout>(R.id.religionOption7)?.setOnClickListener { selectReligion6(this, it) }
         findViewById<LinearLayout>(R.id.religionOption8)?.setOnClickListener { selectEighthReligion(it) }
         findViewById<LinearLayout>(R.id.religionOption9)?.setOnClickListener { selectNinthReligion(it) }
         findViewById<LinearLayout>(R.id.religionLayout)?.visibility = View.VISIBLE
@@ -3167,7 +3203,7 @@ private  fun  selectReligionFirst(view: View){
         focusEditText(findCachedView(R.id.nameEditText) as EditText?)
 
         // Setup continue button
-        (findCachedView(R.id.nameConfirmButton) as TextView?)?.setOnClickListener { onEmailConfirmClick(it) }
+        (findCachedView(R.id.nameConfirmButton) as TextView?)?.setOnClickListener { onEmailConfirmClick(this, it) }
 
         (findCachedView(R.id.nameInputLayout) as LinearLayout?)?.visibility = View.VISIBLE
     }
@@ -3267,11 +3303,11 @@ private  fun  selectReligionFirst(view: View){
         }
 
         findViewById<TextView>(R.id.text_view_exercise_option_third)?.setOnClickListener { view ->
-            selectThirdExercise(this, view)
+            selectThirdExercise(view)
         }
 
         findViewById<TextView>(R.id.text_view_exercise_option_fourth)?.setOnClickListener { view ->
-            selectFourthExercise(this, view)
+            selectFourthExercise(view)
         }
 
         findViewById<TextView>(R.id.text_view_title)?.isSelected = true
@@ -3444,7 +3480,7 @@ private  fun  selectReligionFirst(view: View){
                 if (response.isSuccessful) {
                     val body = response.body()
                     if (body != null) {
-                        val s = body.q()
+                        val s = body.string()
                         if (s.startsWith("{")) {
                             val j = JSONObject(s)
                             if (j.getString("ageRanges") != null && j.getString("ageRanges") != "null") {
@@ -3481,13 +3517,13 @@ private  fun  selectReligionFirst(view: View){
         if (i == 11 || i == 12) {
             PermissionHelper.checkPermission(this, PermissionType.ReadWrite) { grant ->
                 if (grant) {
-                    selectPhoto(3f, 2f, 960, 1600)
+                    selectPhoto(this, 3f, 2f, 960, 1600)
                 }
             }
         } else {
             PermissionHelper.checkPermission(this, PermissionType.ReadWrite) { grant ->
                 if (grant) {
-                    selectPhoto(2f, 3f, 960, 1600)
+                    selectPhoto(this, 2f, 3f, 960, 1600)
                 }
             }
         }
@@ -3495,15 +3531,15 @@ private  fun  selectReligionFirst(view: View){
 
     private fun bindPhotoSlots() {
         findViewById<LinearLayout>(R.id.llv_ethnicity_1)?.setOnClickListener { view ->
-            selectFirstEthnicity(this, view)
+            selectFirstEthnicity(view)
         }
 
         findViewById<LinearLayout>(R.id.llv_ethnicity_2)?.setOnClickListener { view ->
-            selectSecondEthnicity(this, view)
+            selectSecondEthnicity(view)
         }
 
         findViewById<LinearLayout>(R.id.llv_ethnicity_3)?.setOnClickListener { view ->
-            selectThirdEthnicity(this, view)
+            selectThirdEthnicity(view)
         }
 
         // From here the handler suffix is one below the layout number (4 to 3, 5 to 4, 6 to 5),
@@ -3630,9 +3666,65 @@ private  fun  selectReligionFirst(view: View){
                 25 -> setStep25View()
             }
         } else {
-            logger.getInstance().e("double reset view == $step")
+            AppLogger.error("double reset view == $step")
         }
     }
+
+    // Step numbers are the positions of OnboardingSteps, which checkClientAndProceed assigns.
+    private fun setStep1View() = setupRelationshipOptions()
+    private fun setStep2View() = setupNameInput()
+    private fun setStep3View() = updateMembershipViews()
+    private fun setStep4View() = setupBirthdayStep()
+    private fun setStep5View() = setupAlternateInput()
+    private fun setStep6View() = bindEducationOptions()
+    private fun setStep7View() = setupNameInput3()
+    private fun setStep8View() = setupClickListeners()
+    private fun setStep9View() = setupChildPlanOptions()
+    private fun setStep10View() = bindHabitOptions()
+    private fun setStep11View() = setupHeightPicker()
+    private fun setStep12View() = bindPhotoSlots()
+    private fun setStep13View() = bindReligionOptions()
+    private fun setStep14View() = bindExerciseSelectors()
+    private fun setStep15View() = bindSmokingOptions()
+    private fun setStep16View() = setupDrinking()
+    private fun setStep17View() = setupNameInput4()
+    private fun setStep18View() = setupPhotoSlots()
+    private fun setStep19View() = setupIdCardSection()
+    private fun setStep20View() = setupIdCard()
+    private fun setStep21View() = bindFreeTimeOptions()
+    private fun setStep22View() = initMorningPersonViews()
+    private fun setStep23View() = setupSmoking()
+    private fun setStep24View() = setupNameInput2()
+    private fun setStep25View() = setupListeners()
+
+    private fun showStep() = setView()
+    private fun nextStep() = showStep()
+    private fun onValueSaved() = checkClientAndProceed()
+
+    // A picked option or the continue button saves the current step's answer.
+    private fun saveSelection() = advanceStep()
+    private fun onOptionSelected() = advanceStep()
+    private fun onSelectionChanged() = advanceStep()
+    private fun updateSelection() = advanceStep()
+    private fun refreshSelection() = advanceStep()
+    private fun confirmChildPlan() = advanceStep()
+    private fun onChildPlanSelected() = advanceStep()
+    private fun updateFreeTimeState() = advanceStep()
+    private fun L4() = advanceStep()
+
+    private fun bindOptionsStepOne(activity: NameInputActivity = this) = activity.checkClientAndProceed()
+    private fun bindOptionsStepTwo(activity: NameInputActivity) = activity.checkClientAndProceed()
+
+    private fun getAge(): Int = client?.age ?: 0
+    private fun refreshChildPlansView() = showStep()
+    private fun refreshAgeRangeView() = showStep()
+
+    fun getEthnicityChoice(activity: NameInputActivity): String = activity.ethnicityChoice
+    fun getClient(activity: NameInputActivity): Client? = activity.client
+    fun setName(activity: NameInputActivity, text: String?) {
+        activity.idCardPath2 = text
+    }
+
 
 
     /**
@@ -3846,7 +3938,7 @@ private  fun  selectReligionFirst(view: View){
 
     private fun showInfoDialog(mActivity: NameInputActivity) {
         val keyboardHelper = KeyboardHelper(mActivity)
-        keyboardHelper.show()
+        keyboardHelper.toggleKeyboard()
     }
 
     private fun bindGenderOptions() {
@@ -3862,9 +3954,9 @@ private  fun  selectReligionFirst(view: View){
         findViewById<TextView>(R.id.genderOption1)?.setOnClickListener { selectGender1(this, it) }
         findViewById<TextView>(R.id.genderOption2)?.setOnClickListener { selectGender2(this, it) }
 
-        findViewById<TextView>(R.id.genderOption3)?.setOnClickListener { onCategory3Clicked(this, it) }
-        findViewById<TextView>(R.id.genderOption4)?.setOnClickListener { onCategory4Clicked(this, it) }
-        findViewById<TextView>(R.id.genderOption5)?.setOnClickListener { onCategory5Clicked(this, it) }
+        findViewById<TextView>(R.id.genderOption3)?.setOnClickListener { onCategory3Clicked(it) }
+        findViewById<TextView>(R.id.genderOption4)?.setOnClickListener { onCategory4Clicked(it) }
+        findViewById<TextView>(R.id.genderOption5)?.setOnClickListener { onCategory5Clicked(it) }
 
         // Next is marked selected here even though no gender has been chosen yet.
         findViewById<TextView>(R.id.btnNext)?.isSelected = true
@@ -4012,8 +4104,8 @@ private  fun  selectReligionFirst(view: View){
         val split = ageRange3?.split("-")
 
         mActivity.findViewById<TextView>(R.id.birthdayDayText)?.text = split!![2]
-        mActivity.findViewById<TextView>(R.id.birthdayMonthText)?.text = split[1]
-        mActivity.findViewById<TextView>(R.id.birthdayYearText)?.text = split[0]
+        mActivity.findViewById<TextView>(R.id.birthdayMonthText)?.text = split!![1]
+        mActivity.findViewById<TextView>(R.id.birthdayYearText)?.text = split!![0]
 
         mActivity.findViewById<TextView>(R.id.btnNext)?.isSelected = true
     }
@@ -4079,7 +4171,7 @@ private  fun  selectReligionFirst(view: View){
 
         // The finished-photo state needs both firstName and ethnicityText to be non-empty. If
         // either is empty, the upload prompt is shown instead.
-        if (firstName.isNotEmpty() && ethnicityText.isNotEmpty()) {
+        if (!firstName.isNullOrEmpty() && ethnicityText.isNotEmpty()) {
             // btnNext and photoHintText are accessed without a null check in both branches, so the
             // current layout must contain them.
             findViewById<TextView>(R.id.btnNext).text = resources.getString(R.string.d_next)
@@ -4221,12 +4313,12 @@ private  fun  selectReligionFirst(view: View){
 
         // The picker is opened on each tap of the height text, and the list is bound to it once
         // below.
-        findViewById<TextView>(ViewIds.heightText)?.setOnClickListener() {
+        findViewById<TextView>(R.id.heightText)?.setOnClickListener() {
             pvOptions.show()
             pvOptions?.setSelectOptions(40)
         }
 
-        pvOptions.setPicker(choices, null, null)
+        pvOptions.setPicker(choices as MutableList<Any>, null, null)
 
         // The next button stays unhighlighted until a height is chosen. The picker callback then
         // selects it.
@@ -4247,9 +4339,9 @@ private  fun  selectReligionFirst(view: View){
 
         findViewById<TextView>(R.id.genderOption1)?.setOnClickListener() { onGenderOneClicked(it) }
         findViewById<TextView>(R.id.genderOption2)?.setOnClickListener() { onGenderTwoClicked(it) }
-        findViewById<TextView>(R.id.genderOption3)?.setOnClickListener() { onOption3Clicked(it) }
-        findViewById<TextView>(R.id.genderOption4)?.setOnClickListener() { onOption4Clicked(it) }
-        findViewById<TextView>(R.id.genderOption5)?.setOnClickListener() { onOption5Clicked(it) }
+        findViewById<TextView>(R.id.genderOption3)?.setOnClickListener() { onOption3Clicked(this, it) }
+        findViewById<TextView>(R.id.genderOption4)?.setOnClickListener() { onOption4Clicked(this, it) }
+        findViewById<TextView>(R.id.genderOption5)?.setOnClickListener() { onOption5Clicked(this, it) }
 
         // Unlike the name and height steps, the next button is enabled here before any option is
         // picked.
@@ -4275,7 +4367,7 @@ private  fun  selectReligionFirst(view: View){
         findViewById<TextView>(R.id.freeTimeOption2)?.setOnClickListener() { onFreeTimeTwoClicked(it) }
         findViewById<TextView>(R.id.freeTimeOption3)?.setOnClickListener() { onFreeTimeThreeClicked(it) }
         findViewById<TextView>(R.id.freeTimeOption4)?.setOnClickListener() { onFreeTimeFourClicked(it) }
-        findViewById<TextView>(R.id.freeTimeOption5)?.setOnClickListener() { onFreeTimeClick(it) }
+        findViewById<TextView>(R.id.freeTimeOption5)?.setOnClickListener() { onFreeTimeClick(this, it) }
 
         findViewById<TextView>(R.id.nextButton)?.isSelected = true
         findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.enable(it) }
@@ -4357,9 +4449,9 @@ private  fun  selectReligionFirst(view: View){
         LoadingHelper.setLoading(this@NameInputActivity, true)
         val uploadImage: MultipartBody.Part =
             MultipartBody.Part.createFormData("photo", "photo",
-                RequestBody.create(MediaType.d("image/*"), File(path)))
+                RequestBody.create(MediaType.parse("image/*"), File(path)))
         val id =
-            RequestBody.create(MediaType.d("text/plain"), "1")
+            RequestBody.create(MediaType.parse("text/plain"), "1")
         ServerUtil.melbedexApi()
             .savePhoto(HomeActivity.accessToken, uploadImage, id)
             .enqueue(object : BaseCallback<SavePhotoResponse>() {
@@ -4499,7 +4591,7 @@ private  fun  selectReligionFirst(view: View){
                             (findCachedView(R.id.photoImage2) as RoundedImageView?)?.setScaleType(
                                 ImageView.ScaleType.CENTER_CROP
                             )
-                            ethnicityText = resultUri!!.path
+                            ethnicityText = resultUri!!.path!!
                             (findCachedView(R.id.photoImage2) as RoundedImageView?)?.visibility =
                                 View.VISIBLE
                             (findCachedView(R.id.photoPlaceholder2) as AppCompatImageView?)?.visibility =
@@ -4532,7 +4624,7 @@ private  fun  selectReligionFirst(view: View){
                             (findCachedView(R.id.photoImage3) as RoundedImageView?)?.setScaleType(
                                 ImageView.ScaleType.CENTER_CROP
                             )
-                            draftValue = resultUri!!.path
+                            draftValue = resultUri!!.path!!
                             (findCachedView(R.id.photoImage3) as RoundedImageView?)?.visibility =
                                 View.VISIBLE
                             (findCachedView(R.id.photoPlaceholder3) as AppCompatImageView?)?.visibility =
@@ -4586,7 +4678,7 @@ private  fun  selectReligionFirst(view: View){
                             )
                             // Slots 5, 6 and 7 only show and upload the photo. They change neither
                             // the hint text nor the Next button state.
-                            drinkingText = resultUri!!.path
+                            drinkingText = resultUri!!.path!!
                             (findCachedView(R.id.photoImage4) as RoundedImageView?)?.setVisibility(
                                 View.VISIBLE
                             )
@@ -4605,7 +4697,7 @@ private  fun  selectReligionFirst(view: View){
                             (findCachedView(R.id.photoImage5) as RoundedImageView?)?.setScaleType(
                                 ImageView.ScaleType.CENTER_CROP
                             )
-                            name = resultUri!!.path
+                            name = resultUri!!.path!!
                             (findCachedView(R.id.photoImage5) as RoundedImageView?)?.setVisibility(
                                 View.VISIBLE
                             )
@@ -4624,7 +4716,7 @@ private  fun  selectReligionFirst(view: View){
                             (findCachedView(R.id.photoImage6) as RoundedImageView?)?.setScaleType(
                                 ImageView.ScaleType.CENTER_CROP
                             )
-                            childPlansText = resultUri!!.path
+                            childPlansText = resultUri!!.path!!
                             (findCachedView(R.id.photoImage6) as RoundedImageView?)?.setVisibility(
                                 View.VISIBLE
                             )
@@ -4693,10 +4785,9 @@ private  fun  selectReligionFirst(view: View){
     }
 
     /**
-     * This returns the backing list typed as read-only, so callers see any later changes made to
-     * it here.
+     * This returns the backing list, so callers see any later changes made to it here.
      */
-    fun getPhotoList(): List<String> = photoList
+    fun getPhotoList(): MutableList<String> = photoList
 
     fun findCachedView(id: Int): View? {
         // The cache is filled only with non-null results, and later calls for the same id skip

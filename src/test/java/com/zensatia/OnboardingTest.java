@@ -29,6 +29,7 @@ import com.melbedex.lovestruckpremium.data.profile.Client;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
 import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity;
 import com.melbedex.lovestruckpremium.waitDelete.activity.HowItWorkActivity;
+import com.melbedex.lovestruckpremium.waitDelete.activity.NameInputActivity;
 import com.melbedex.lovestruckpremium.waitDelete.activity.NewUserDataActivity;
 import app.ui.JobTitleFragment;
 import app.ui.RegisterNameFragment;
@@ -185,6 +186,25 @@ public class OnboardingTest extends AppTestBase {
         waitFor(() -> screen.findViewById(R.id.ll_input_name).getVisibility() == android.view.View.GONE);
         assertEquals("Marc", text(member, "first_name"));
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_input_job_title).getVisibility());
+    }
+
+    @Test
+    public void olderStepWizardSavesTheNameAndShowsTheNextMissingStep() {
+        JsonObject member = signIn(206, 99);
+        member.addProperty("education_level_id", 0);
+        DataCenter.getInstance().setMe(new Gson().fromJson(member, Client.class));
+        Intent intent = new Intent().putExtra("step", 2).putExtra("isUpdate", true);
+        NameInputActivity screen = launch(NameInputActivity.class, intent);
+        waitFor(() -> screen.findViewById(R.id.inputLayout).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.continueButton).performClick();
+        settle();
+        assertEquals("Arthit", text(member, "first_name"));
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.educationLayout).getVisibility());
+
+        ((EditText) screen.findViewById(R.id.nameEditText)).setText("Art");
+        screen.findViewById(R.id.continueButton).performClick();
+        waitFor(() -> screen.findViewById(R.id.educationLayout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("Art", text(member, "first_name"));
     }
 
     @Test

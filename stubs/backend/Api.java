@@ -102,6 +102,7 @@ public class Api {
         registerChat();
         registerSettings();
         registerOlderHome();
+        Dates.register(this, server, store);
     }
 
     // ================================================================== 1. sign-in
@@ -686,7 +687,9 @@ public class Api {
                 break;
             case "dateVenueInvite":
             case "changeDate":
-            case "changeDateTime": {
+            case "changeDateTime":
+            case "changeTime":
+            case "reschedule": {
                 if (!store.mutual(intro) && act.equals("dateVenueInvite")) {
                     return Http.ok(obj("success", false, "message", "You can invite only after you both said yes", "popup_url", null, "newUpdates", new JsonObject()));
                 }
@@ -712,6 +715,7 @@ public class Api {
                 break;
             }
             case "confirm":
+            case "doubleConfirm":
                 if (!intro.has("first_date_time")) {
                     return Http.ok(obj("success", false, "message", "There is no date to confirm yet", "popup_url", null, "newUpdates", new JsonObject()));
                 }

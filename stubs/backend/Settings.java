@@ -157,6 +157,7 @@ final class Settings {
                 if (r.param(k) != null) mine.addProperty(k, Store.toInt(r.param(k), 0));
             }
             mine.addProperty("feedback", r.param("feedback"));
+            mine.addProperty("created_time", System.currentTimeMillis());
             fb.add(String.valueOf(intOf(me, "client_id")), mine);
             intro.add("feedback", fb);
             return Http.ok(Api.o("success", true));

@@ -1,0 +1,149 @@
+package com.zensatia;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.melbedex.lovestruckpremium.EventListActivity;
+import com.melbedex.lovestruckpremium.HomeActivity;
+import com.melbedex.lovestruckpremium.data.date.Match;
+import com.melbedex.lovestruckpremium.fra.DateFragment;
+import com.melbedex.lovestruckpremium.server.ServerUtil;
+import com.melbedex.lovestruckpremium.server.response.DataCenter;
+import com.melbedex.lovestruckpremium.server.response.Login;
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The older My dates tab (fra.DateFragment) and the event list for a match (EventListActivity). */
+public class OlderDatesTest extends AppTestBase {
+    /** Store.STATUS_INVITED / STATUS_CONFIRMED of the backend stand-in. */
+    private static final int INVITED = 6, CONFIRMED = 7;
+
+    /** Signs the member in as the older screens read it: HomeActivity.accessToken and DataCenter. */
+    private static String signIn(int clientId) throws Exception {
+        String token = server.store.accessTokenFor(clientId);
+        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
+        UserViewModel.Companion.getInstance().saveLogin("login-" + clientId, login);
+        HomeActivity.accessToken = token;
+        DataCenter.getInstance().setMe(ServerUtil.melbedexApi().getMe(token).execute().body().getClient());
+        return token;
+    }
+
+    /** Both members said yes to each other: the intro between them is mutual; gives its id. */
+    private static int mutual(String mine, int me, int other) throws Exception {
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(other), "request", me).execute().isSuccessful());
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(mine, "request", other).execute().isSuccessful());
+        return server.store.introBetween(me, other).get("client_intro_id").getAsInt();
+    }
+
+    /** The other member invites me to a venue date two days from now. */
+    private static void invitedToADate(int introId, int other) throws Exception {
+        String when = java.time.LocalDate.now().plusDays(2) + " 19:00:00";
+        assertTrue(ServerUtil.apiMelbedexCom().actionDateWithParams(server.store.accessTokenFor(other), "dateVenueInvite",
+                introId, when, "1").execute().isSuccessful());
+    }
+
+    private static int status(int me, int other) {
+        com.google.gson.JsonObject intro = server.store.introBetween(me, other);
+        return intro.get(intro.get("source_client_id").getAsInt() == me ? "source_intro_status_id" : "target_intro_status_id").getAsInt();
+    }
+
+    private static DateFragment myDates() {
+        HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", HomeActivity.TAB_DATE));
+        waitFor(() -> home.getCurrentTab() >= 0);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f instanceof DateFragment) return (DateFragment) f;
+        }
+        throw new AssertionError("My dates not shown");
+    }
+
+    private static View firstRow(RecyclerView list) {
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && laidOut(list));
+        return list.getChildAt(0);
+    }
+
+    /** Lays the list out as a shown screen would; true once it has rows. */
+    private static boolean laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 4000);
+        return list.getChildCount() > 0;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aDateOnTheServerShowsInMyDatesAndIsConfirmed() throws Exception {
+        String mine = signIn(101);
+        int intro = mutual(mine, 101, 201);
+        invitedToADate(intro, 201);
+
+        RecyclerView list = myDates().getView().findViewById(R.id.rv_date_list);
+        View row = firstRow(list);
+        assertTrue(text(row, R.id.item_name).startsWith("Jason, "));
+        assertEquals("Harbour Lounge", text(row, R.id.item_dateevent_name));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_llconfirm).getVisibility());
+
+        row.findViewById(R.id.item_date_rechedule).performClick();
+        waitFor(() -> status(101, 201) == CONFIRMED);
+        // The tab reloads: now it waits for Jason.
+        waitFor(() -> laidOut(list) && text(list.getChildAt(0), R.id.tv_yourevent).equals("Waiting for Jason to confirm"));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_llconfirm).getVisibility());
+    }
+
+    @Test
+    public void cancellingADateByMistakeAsksFirstAndKeepsIt() throws Exception {
+        String mine = signIn(101);
+        int intro = mutual(mine, 101, 201);
+        invitedToADate(intro, 201);
+
+        RecyclerView list = myDates().getView().findViewById(R.id.rv_date_list);
+        firstRow(list).findViewById(R.id.item_date_del).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(String.format(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.v4_date6), "Jason"),
+                ((TextView) ask.findViewById(R.id.cacel_tip1)).getText().toString());
+        ask.findViewById(R.id.item_date_cancel).performClick();
+        waitFor(() -> !ask.isShowing());
+        assertTrue(server.store.introBetween(101, 201).has("first_date_time"));
+        assertEquals(INVITED, status(201, 101));
+    }
+
+    @Test
+    public void anEventPickedForAMatchSendsTheEventInvite() throws Exception {
+        String mine = signIn(101);
+        int intro = mutual(mine, 101, 201);
+        Match match = null;
+        for (Match m : ServerUtil.apiMelbedexCom().getMatches(mine, 3, 1).execute().body().getIntro_list()) {
+            if (m.getClient_intro_id() == intro) match = m;
+        }
+        // As DateEventUtil.process keeps the match it opens the event list for.
+        DataCenter.getInstance().setCurrentMatch(match);
+        EventListActivity events = launch(EventListActivity.class, new Intent().putExtra("introId", intro + "")
+                .putExtra("haveEvent", false));
+        RecyclerView list = events.findViewById(R.id.rv_dateevent_list);
+        View row = firstRow(list);
+        String eventName = text(row, R.id.item_dateevent_name);
+        assertEquals("Wine Tasting Evening", eventName);
+
+        row.findViewById(R.id.item_dateevent_select).performClick();
+        AlertDialog invite = (AlertDialog) ShadowDialog.getLatestDialog();
+        invite.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(events::isFinishing);
+        assertEquals(1, server.store.introBetween(101, 201).get("event_id").getAsInt());
+        assertEquals(INVITED, status(101, 201));
+    }
+}

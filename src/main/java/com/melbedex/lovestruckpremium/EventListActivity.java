@@ -137,8 +137,8 @@ public class EventListActivity extends BaseActivity {
 
                 // Exactly one of the two buttons is visible per row, switched by the selected
                 // flag.
-                helper.setGone(R.id.item_dateevent_confirm, item.isIs_selected());
-                helper.setGone(R.id.item_dateevent_select, !(item.isIs_selected()));
+                helper.setGone(R.id.item_dateevent_confirm, !(item.isIs_selected()));
+                helper.setGone(R.id.item_dateevent_select, item.isIs_selected());
 
                 helper.getView(R.id.item_dateevent_select).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -69,9 +69,18 @@ public class OlderDatesTest extends AppTestBase {
         throw new AssertionError("My dates not shown");
     }
 
-    private static View firstRow(RecyclerView list) {
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && laidOut(list));
-        return list.getChildAt(0);
+    /** The shown row whose view textId starts with text (other tests may leave other rows). */
+    private static View row(RecyclerView list, int textId, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            if (list.getAdapter() == null || !laidOut(list)) return false;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(textId) != null && text(row, textId).startsWith(text)) found[0] = row;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Lays the list out as a shown screen would; true once it has rows. */
@@ -79,6 +88,13 @@ public class OlderDatesTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, 4000);
         return list.getChildCount() > 0;
+    }
+
+    private static String eventName(int eventId) {
+        for (com.google.gson.JsonElement e : server.store.seed.getAsJsonArray("events")) {
+            if (e.getAsJsonObject().get("event_id").getAsInt() == eventId) return e.getAsJsonObject().get("event_name").getAsString();
+        }
+        return null;
     }
 
     private static String text(View row, int id) {
@@ -92,16 +108,15 @@ public class OlderDatesTest extends AppTestBase {
         invitedToADate(intro, 201);
 
         RecyclerView list = myDates().getView().findViewById(R.id.rv_date_list);
-        View row = firstRow(list);
-        assertTrue(text(row, R.id.item_name).startsWith("Jason, "));
+        View row = row(list, R.id.item_name, "Jason, ");
         assertEquals("Harbour Lounge", text(row, R.id.item_dateevent_name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_llconfirm).getVisibility());
 
         row.findViewById(R.id.item_date_rechedule).performClick();
         waitFor(() -> status(101, 201) == CONFIRMED);
         // The tab reloads: now it waits for Jason.
-        waitFor(() -> laidOut(list) && text(list.getChildAt(0), R.id.tv_yourevent).equals("Waiting for Jason to confirm"));
-        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.item_llconfirm).getVisibility());
+        View waiting = row(list, R.id.tv_yourevent, "Waiting for Jason to confirm");
+        assertEquals(View.GONE, waiting.findViewById(R.id.item_llconfirm).getVisibility());
     }
 
     @Test
@@ -111,7 +126,7 @@ public class OlderDatesTest extends AppTestBase {
         invitedToADate(intro, 201);
 
         RecyclerView list = myDates().getView().findViewById(R.id.rv_date_list);
-        firstRow(list).findViewById(R.id.item_date_del).performClick();
+        row(list, R.id.item_name, "Jason, ").findViewById(R.id.item_date_del).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals(String.format(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.v4_date6), "Jason"),
                 ((TextView) ask.findViewById(R.id.cacel_tip1)).getText().toString());
@@ -129,21 +144,31 @@ public class OlderDatesTest extends AppTestBase {
         for (Match m : ServerUtil.apiMelbedexCom().getMatches(mine, 3, 1).execute().body().getIntro_list()) {
             if (m.getClient_intro_id() == intro) match = m;
         }
-        // As DateEventUtil.process keeps the match it opens the event list for.
+        // The current match, kept as DateEventUtil.process keeps it. No screen of the app starts
+        // EventListActivity (JumpUtil.jumpEventlist opens v4.SelectDateActivity), so it opens here
+        // with the extras it reads, as jumpEventlist gives them.
         DataCenter.getInstance().setCurrentMatch(match);
         EventListActivity events = launch(EventListActivity.class, new Intent().putExtra("introId", intro + "")
                 .putExtra("haveEvent", false));
         RecyclerView list = events.findViewById(R.id.rv_dateevent_list);
-        View row = firstRow(list);
-        String eventName = text(row, R.id.item_dateevent_name);
-        assertEquals("Wine Tasting Evening", eventName);
+        // An event not yet picked for this intro offers "select".
+        View[] row = new View[1];
+        waitFor(() -> {
+            if (list.getAdapter() == null || !laidOut(list)) return false;
+            for (int i = 0; i < list.getChildCount() && row[0] == null; i++) {
+                if (list.getChildAt(i).findViewById(R.id.item_dateevent_select).getVisibility() == View.VISIBLE) row[0] = list.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        String eventName = text(row[0], R.id.item_dateevent_name);
 
-        row.findViewById(R.id.item_dateevent_select).performClick();
+        row[0].findViewById(R.id.item_dateevent_select).performClick();
         AlertDialog invite = (AlertDialog) ShadowDialog.getLatestDialog();
         invite.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         waitFor(events::isFinishing);
-        assertEquals(1, server.store.introBetween(101, 201).get("event_id").getAsInt());
+        int eventId = server.store.introBetween(101, 201).get("event_id").getAsInt();
+        assertEquals(eventName, eventName(eventId));
         assertEquals(INVITED, status(101, 201));
     }
 }

@@ -219,8 +219,8 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                 helper.setText(R.id.item_dateevent_gift, item.getPrice_includes());
 
                 if (item.getIsJoined() > 0) {
-                    // In this adapter's view holder the boolean passed to setGone means "visible":
-                    // true shows the view and false sets it GONE. So a joined event (isJoined > 0)
+                    // In this adapter's view holder the boolean passed to setGone means "gone":
+                    // true sets the view GONE and false shows it. So a joined event (isJoined > 0)
                     // shows the "your event" label and hides the join button, and an unjoined one
                     // shows the reverse.
                     helper.setGone(R.id.tv_yourevent, false);

@@ -18,28 +18,31 @@ final class OlderHome {
     }
 
     static void register(Api api, BackendServer server, Store store) {
-        // intros/matchList: type 1 = new (no answer from me), 2 = waiting (I said yes), 3 = mutual.
+        // intros/matchList, by the matches tab: type 1 = suggested (no answer from me yet, or I said
+        // yes and wait), -1 = skipped (I declined), 3 = invited you (they said yes, I have not
+        // answered). Mutual intros have left these tabs for the dates.
         server.route("GET", "/api/v2/intros/matchList", api.auth((r, me) -> {
             int type = r.intParam("type", 1);
             int myId = intOf(me, "client_id");
             store.generateIntros(me);
             List<JsonObject> list = new ArrayList<>();
-            int[] counts = new int[4];
-            int invited = 0;
+            int suggested = 0, invited = 0;
             for (JsonObject i : store.intros.values()) {
                 if (intOf(i, "source_client_id") != myId && intOf(i, "target_client_id") != myId) continue;
                 int mine = store.myStatus(i, myId), theirs = store.theirStatus(i, myId);
-                if (mine == Store.STATUS_DECLINED || theirs == Store.STATUS_DECLINED) continue;
-                int t = store.mutual(i) ? 3 : mine >= Store.STATUS_REQUESTED ? 2 : 1;
-                counts[t]++;
-                if (t == 1 && theirs >= Store.STATUS_REQUESTED) invited++;
+                int t;
+                if (mine == Store.STATUS_DECLINED) t = -1;
+                else if (theirs == Store.STATUS_DECLINED || store.mutual(i)) continue;
+                else if (theirs >= Store.STATUS_REQUESTED && mine < Store.STATUS_REQUESTED) t = 3;
+                else t = 1;
+                if (t == 1) suggested++;
+                if (t == 3) invited++;
                 if (t == type) list.add(api.matchFor(i, myId));
             }
             JsonArray out = new JsonArray();
             for (JsonObject m : Api.paged(list, r.intParam("page", 1), 20)) out.add(m);
-            return Http.ok(Api.o("counts", Api.o("new", counts[1], "waiting", counts[2], "mutual", counts[3],
-                    "suggested_count", counts[1], "match_invited_you", invited),
-                    "intro_list", out, "message", list.isEmpty() ? "No introductions yet" : null));
+            return Http.ok(Api.o("counts", Api.o("suggested_count", suggested, "match_invited_you", invited),
+                    "intro_list", out, "message", null));
         }));
 
         server.route("GET", "/api/v2/client/RequirementMatchList", api.auth((r, me) -> {

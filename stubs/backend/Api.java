@@ -555,7 +555,7 @@ public class Api {
             return Http.ok(obj("client", store.client(other),
                     "client_intro_id", intro == null ? null : String.valueOf(intOf(intro, "client_intro_id")),
                     "match", intro == null ? null : match(intro, id(me)),
-                    "label_btn", new JsonObject(),
+                    "label_btn", other == me ? new JsonObject() : profileLabel(intro, id(me)),
                     "can_view", other == me || "active".equals(str(other, "status"))));
         });
 
@@ -568,6 +568,22 @@ public class Api {
             return Http.ok(obj("success", true, "requirement", Store.Shape.of(store.requirementOf(id(me)), Store.REQUIREMENT),
                     "total_match", store.matchesFor(me).size()));
         });
+    }
+
+    /** The label and buttons of the older profile page, from the intro between me and the member. */
+    private JsonObject profileLabel(JsonObject intro, int me) {
+        Map<String, Object> st = labelState(intro, me);
+        boolean mutual = (Boolean) st.get("mutual");
+        boolean declined = intro != null && ((int) st.get("mine") == Store.STATUS_DECLINED || (int) st.get("theirs") == Store.STATUS_DECLINED);
+        boolean dated = intro != null && intro.has("first_date_time");
+        int open = !declined && !mutual ? 1 : 0;
+        JsonObject buttons = obj("date", open, "start_date", open, "arrange_date", mutual && !dated ? 1 : 0, "date_again", 0,
+                "skip", intro != null ? open : 0, "change", mutual && dated ? 1 : 0,
+                "confirm", mutual && dated && (int) st.get("mine") != Store.STATUS_CONFIRMED ? 1 : 0,
+                "submit_feedback", 0, "view_feedback", 0, "cancel", mutual && dated ? 1 : 0,
+                "go_chat", mutual ? 1 : 0, "review_chat", 0);
+        return obj("label", st.get("label"), "label_color", st.get("color"), "time_left", 0,
+                "date_title", dated ? "Date on " + str(intro, "first_date_time") : null, "buttons", buttons);
     }
 
     static final String MATCH = "client_intro_id:i first_name:s photo_url:s photos:o event_id:s target_user_id:i "
@@ -735,11 +751,12 @@ public class Api {
             default:
                 return Http.error(422, "Unknown action: " + act);
         }
-        JsonObject log = obj("act_type", act, "client_id", id(me), "time_ms", System.currentTimeMillis());
+        JsonObject log = obj("act_type", act, "client_id", id(me), "time_ms", System.currentTimeMillis(), "result", message);
         for (Map.Entry<String, String> e : r.params.entrySet()) if (!e.getKey().equals("act_type")) log.addProperty(e.getKey(), e.getValue());
         intro.getAsJsonArray("actions").add(log);
         Map<String, Object> st = labelState(intro, id(me));
-        return Http.ok(obj("success", true, "message", message, "popup_url", null, "newUpdates",
+        // The app shows a message as an error notice: a done action carries none.
+        return Http.ok(obj("success", true, "message", null, "popup_url", null, "newUpdates",
                 obj("horizontal_overlay_text", st.get("label"), "horizontal_overlay_text_color", st.get("color"))));
     }
 

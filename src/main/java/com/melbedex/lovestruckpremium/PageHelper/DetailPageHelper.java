@@ -616,9 +616,7 @@ public class DetailPageHelper extends BaseHelper implements View.OnClickListener
             GoldActivity.startGoldActivity(getActivity(), "https://premium-dating.example/platinum?page=3&top_nav=0&client_id=" + userClient.getClient_id() + "&token=" + HomeActivity.accessToken + "&lang=" + LanguageUtil.getLanguage(MyApplication.get()));
         } else {
             if (DataCenter.getInstance().getMe().getMembership_level_id() <= 3 && userClient.getIs_verified() == 1) {
-                // The hosting activity must be a HomeActivity here, or the cast throws
-                // ClassCastException.
-                PayUi.showDiamondBenefits((HomeActivity) getActivity(), CarouselUtil.ELITE_TYPE.ELITE_INVITED);
+                PayUi.showDiamondBenefits((AppCompatActivity) getActivity(), CarouselUtil.ELITE_TYPE.ELITE_INVITED);
             } else {
                 JumpUtil.jumpEventlistDiamond(getActivity(), userClient.getClient_id() + "", userClient.getPrimary_photo(), userClient.getFirst_name(), false);
             }

@@ -1,0 +1,206 @@
+package com.zensatia;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melbedex.lovestruckpremium.ChatDetailActivity;
+import com.melbedex.lovestruckpremium.HomeActivity;
+import com.melbedex.lovestruckpremium.UserDetailActivity;
+import com.melbedex.lovestruckpremium.data.date.Match;
+import com.melbedex.lovestruckpremium.fra.EliteFragment;
+import com.melbedex.lovestruckpremium.fra.MatchFragment;
+import com.melbedex.lovestruckpremium.fra.SearchFragment;
+import com.melbedex.lovestruckpremium.server.ServerUtil;
+import com.melbedex.lovestruckpremium.server.response.DataCenter;
+import com.melbedex.lovestruckpremium.server.response.Login;
+import com.melbedex.lovestruckpremium.server.response.SearchResponse;
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older home's member lists: curated matches, search, elites, and a member's detail page. */
+public class OlderMatchTest extends AppTestBase {
+
+    /** Signs the member in as the older screens read it: HomeActivity.accessToken and DataCenter. */
+    private static String signIn(int clientId) throws Exception {
+        String token = server.store.accessTokenFor(clientId);
+        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
+        UserViewModel.Companion.getInstance().saveLogin("login-" + clientId, login);
+        HomeActivity.accessToken = token;
+        DataCenter.getInstance().setMe(ServerUtil.melbedexApi().getMe(token).execute().body().getClient());
+        return token;
+    }
+
+    private static HomeActivity home(int tab) {
+        HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", tab));
+        waitFor(() -> home.getCurrentTab() >= 0);
+        return home;
+    }
+
+    private static Fragment shown(HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (!f.isHidden()) return f;
+        return null;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    private static RecyclerView loadedList(Fragment tab, int id) {
+        RecyclerView list = tab.getView().findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        layout(list);
+        return list;
+    }
+
+    /** The city of the site the device is in (index/siteByIp). */
+    private static JsonObject city() {
+        int id = server.store.seed.get("default_city_id").getAsInt();
+        for (com.google.gson.JsonElement c : server.store.seed.getAsJsonArray("cities")) {
+            if (c.getAsJsonObject().get("city_id").getAsInt() == id) return c.getAsJsonObject();
+        }
+        throw new AssertionError("no site city");
+    }
+
+    @After
+    public void noMatchmakers() {
+        city().addProperty("allow_matchmakers", 0);
+        HomeActivity.allow_matchmakers = 0;
+    }
+
+    /** My side's status on the intro between me and the member (4: declined). */
+    private static int myStatus(int me, int other) {
+        JsonObject intro = server.store.introBetween(me, other);
+        return intro.get(intro.get("source_client_id").getAsInt() == me ? "source_intro_status_id" : "target_intro_status_id").getAsInt();
+    }
+
+    private static boolean holds(List<Match> matches, int memberId) {
+        for (Match m : matches) if (m.getTarget_user_id() == memberId) return true;
+        return false;
+    }
+
+    @Test
+    public void aSkippedMatchMovesToTheSkippedTab() throws Exception {
+        // Where matchmakers serve members, the first tab holds the intros they picked.
+        city().addProperty("allow_matchmakers", 1);
+        signIn(107);
+        HomeActivity home = home(HomeActivity.TAB_MATCH);
+        MatchFragment tab = (MatchFragment) shown(home);
+        RecyclerView list = loadedList(tab, R.id.rv_match_list);
+        int id = tab.currentData.get(0).getTarget_user_id();
+
+        list.getChildAt(0).findViewById(R.id.item_date_del).performClick();
+        AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
+        sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !holds(tab.currentData, id));
+        assertEquals(4, myStatus(107, id));
+
+        tab.getView().findViewById(R.id.rl_datetype2).performClick();
+        waitFor(() -> tab.currentType == MatchFragment.DECL && holds(tab.currentData, id));
+    }
+
+    @Test
+    public void aSearchedMemberIsSkipped() throws Exception {
+        String token = signIn(106);
+        HomeActivity home = home(HomeActivity.TAB_MATCH);
+        SearchFragment tab = (SearchFragment) shown(home);
+        RecyclerView list = loadedList(tab, R.id.rv_elite);
+        int id = tab.currentData.get(0).getClient_id();
+        int count = tab.currentData.size();
+
+        list.getChildAt(0).findViewById(R.id.skip).performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        sure.findViewById(R.id.upgrade_diamond).performClick();
+        waitFor(() -> tab.currentData.size() == count - 1);
+
+        boolean still = false;
+        for (SearchResponse.MatchesBean m : ServerUtil.apiMelbedexCom().getRequirementMatchList(token, 1, 20).execute().body().getMatches()) {
+            still |= m.getClient_id() == id;
+        }
+        assertFalse(still);
+    }
+
+    @Test
+    public void aMemberOpenedFromSearchIsSkippedOnTheDetailPage() throws Exception {
+        signIn(102);
+        HomeActivity home = home(HomeActivity.TAB_MATCH);
+        SearchFragment tab = (SearchFragment) shown(home);
+        RecyclerView list = loadedList(tab, R.id.rv_elite);
+        int id = tab.currentData.get(0).getClient_id();
+        // That member has asked to meet me.
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(id), "request", 102).execute().isSuccessful());
+
+        list.getChildAt(0).findViewById(R.id.item_date).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
+        UserDetailActivity detail = launch(UserDetailActivity.class, next);
+        View skip = detail.findViewById(R.id.skip);
+        waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        assertTrue(((TextView) detail.findViewById(R.id.detail_date_nameage)).getText().toString()
+                .startsWith(tab.currentData.get(0).getFirst_name()));
+
+        skip.performClick();
+        waitFor(() -> myStatus(102, id) == 4);
+        waitFor(() -> skip.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void anEliteIsInvitedWithADateMessage() throws Exception {
+        signIn(101);
+        HomeActivity home = home(HomeActivity.TAB_ELITE);
+        EliteFragment tab = (EliteFragment) shown(home);
+        RecyclerView list = loadedList(tab, R.id.rv_elite);
+        int id = tab.currentData.get(0).getClient_id();
+
+        list.getChildAt(0).findViewById(R.id.item_date_request).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        ((EditText) invite.findViewById(R.id.content_et)).setText("Dinner on Friday?");
+        invite.findViewById(R.id.start_date).performClick();
+
+        Intent chat = nextStarted(home);
+        assertEquals(ChatDetailActivity.class.getName(), chat.getComponent().getClassName());
+        List<JsonObject> sent = server.store.messagesBetween(101, id);
+        JsonObject last = sent.get(sent.size() - 1);
+        assertEquals("Dinner on Friday?", last.get("msg").getAsString());
+        assertTrue(last.get("payload").getAsString().contains("\"is_date_chat\":\"1\""));
+    }
+
+    @Test
+    public void anEmptyInviteIsNotSent() throws Exception {
+        signIn(104);
+        HomeActivity home = home(HomeActivity.TAB_ELITE);
+        EliteFragment tab = (EliteFragment) shown(home);
+        RecyclerView list = loadedList(tab, R.id.rv_elite);
+        int id = tab.currentData.get(0).getClient_id();
+        int before = server.store.messagesBetween(104, id).size();
+
+        list.getChildAt(0).findViewById(R.id.item_date_request).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        invite.findViewById(R.id.start_date).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("請填寫發送內容！", latestToastText());
+        assertTrue(invite.isShowing());
+        assertEquals(before, server.store.messagesBetween(104, id).size());
+    }
+}

@@ -1,0 +1,129 @@
+package com.zensatia;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.melbedex.lovestruckpremium.chat.holder.CustomOutcomingImageMessageViewHolder;
+import com.melbedex.lovestruckpremium.server.response.DataCenter;
+import com.melbedex.lovestruckpremium.server.response.Login;
+import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity;
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
+import com.yalantis.ucrop.UCropActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Chat: a photo sent in the current chat; the older home's matchmaker chat tab. */
+public class ChatMoreTest extends AppTestBase {
+
+    /** Signs the member in as the phone sign-in leaves it: tokens saved, profile fetched. */
+    private static void signIn(int clientId) {
+        String token = server.store.accessTokenFor(clientId);
+        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
+        UserViewModel users = UserViewModel.Companion.getInstance();
+        users.saveAccessToken(token);
+        users.saveLogin("login-" + clientId, login);
+        users.fetchMeOnce();
+        waitFor(() -> DataCenter.getInstance().getMe() != null && DataCenter.getInstance().getMe().getClient_id() == clientId);
+    }
+
+    /** A GET to the backend as the member, as their own phone would send it. */
+    private static byte[] get(int as, String pathOrUrl) throws Exception {
+        String url = pathOrUrl.startsWith("http") ? pathOrUrl : server.store.baseUrl() + pathOrUrl;
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        conn.setRequestProperty("Authorization", server.store.accessTokenFor(as));
+        assertEquals(200, conn.getResponseCode());
+        try (InputStream in = conn.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    // ------------------------------------------------------------------ job 4: send a photo
+
+    @Test
+    public void pickedPhotoIsSentAsAnImageMessage() throws Exception {
+        signIn(101);
+        Intent intent = new Intent().putExtra("name", "Jason").putExtra("mId", "c_201")
+                .putExtra("userId", "201").putExtra("isUnreadMsg", false);
+        intent.setClassName(RuntimeEnvironment.getApplication(), NewChatActivity.class.getName());
+        NewChatActivity chat = launch(NewChatActivity.class, intent);
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        waitFor(() -> true);
+
+        // The member lets the app read and write their photos, then taps the photo button.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                permission.PermissionHelper.INSTANCE.getReadWritePermissions().toArray(new String[0]));
+        chat.findViewById(R.id.sendpic_button).performClick();
+        Intent picker = nextStarted(chat);
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
+
+        // In the gallery the member picks a photo: the picker hands it to the app's result listener.
+        File picked = new File(chat.getExternalFilesDir(null), "beach.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(120, 180, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = LocalMedia.create();
+        media.setPath(picked.getAbsolutePath());
+        media.setRealPath(picked.getAbsolutePath());
+        media.setMimeType("image/jpeg");
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+
+        // The crop screen opens and hands the cropped photo back.
+        Intent crop = nextStarted(chat);
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(chat).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        File cropped = new File(com.yalantis.ucrop.UCrop.getOutput(shadowOf(cropScreen).getResultIntent()).getPath());
+
+        waitFor(() -> hasOutgoingImage(list));
+
+        // The other member's history holds the photo, as sent.
+        JsonObject history = JsonParser.parseString(new String(
+                get(201, "/api/v2/im/history?conversation_id=c_101&type=1&page=1&page_size=20"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject newest = history.getAsJsonArray("messages").get(0).getAsJsonObject();
+        assertEquals("c_101", newest.get("from_client_id").getAsString());
+        assertEquals(2, newest.get("type").getAsInt());
+        JsonElement photoUrl = newest.get("photo_url");
+        assertNotNull(photoUrl);
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), get(201, photoUrl.getAsString()));
+    }
+
+    private static boolean hasOutgoingImage(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof CustomOutcomingImageMessageViewHolder) return true;
+        }
+        return false;
+    }
+}

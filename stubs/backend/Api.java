@@ -964,7 +964,11 @@ public class Api {
 
         // Older chat.
         get("/api/v2/client/messages", (r, me) -> {
-            int other = parseTarget(r.param("target_client_id"));
+            int sys = intOf(store.seed, "system_client_id");
+            // mode 1 without a target: the member's conversation with their matchmaker
+            boolean matchmaker = "1".equals(r.param("mode")) && (r.param("target_client_id") == null || r.param("target_client_id").isEmpty());
+            if (matchmaker) OlderHome.ensureSystemMember(store);
+            int other = matchmaker ? sys : parseTarget(r.param("target_client_id"));
             JsonObject target = store.members.get(other);
             if (target == null) return Http.error(404, "No such member");
             List<JsonObject> conv = new ArrayList<>(store.conversation(id(me), other));
@@ -973,10 +977,19 @@ public class Api {
             java.util.Collections.reverse(pg);
             JsonArray msgs = new JsonArray();
             for (JsonObject m : pg) {
+                // The matchmaker is staff, not a client: its side carries no client id. A message
+                // without text or photo has "" there; extras only where the payload names a type.
+                JsonObject extras = null;
+                String payload = str(m, "payload");
+                if (payload != null && payload.trim().startsWith("{")) {
+                    JsonObject p = com.google.gson.JsonParser.parseString(payload).getAsJsonObject();
+                    if (p.has("t")) extras = obj("t", str(p, "t"), "id", p.has("id") ? str(p, "id") : null);
+                }
                 msgs.add(obj("client_msg_id", intOf(m, "id"), "client_msg_template_id", 0, "client_msg_template_target_id", null,
-                        "from_client_id", intOf(m, "from"), "to_client_id", intOf(m, "to"), "msg", str(m, "msg"),
-                        "photo_url", str(m, "photo") == null ? null : store.photoUrl(str(m, "photo")),
-                        "sent_time", m.get("time_ms").getAsLong() / 1000, "extras", new JsonObject()));
+                        "from_client_id", intOf(m, "from") == sys ? 0 : intOf(m, "from"), "to_client_id", intOf(m, "to") == sys ? 0 : intOf(m, "to"),
+                        "msg", str(m, "msg") == null ? "" : str(m, "msg"),
+                        "photo_url", str(m, "photo") == null ? "" : store.photoUrl(str(m, "photo")),
+                        "sent_time", m.get("time_ms").getAsLong() / 1000, "extras", extras));
             }
             JsonObject intro = store.introBetween(id(me), other);
             boolean can = canChat(id(me), other);

@@ -3,6 +3,9 @@ package com.zensatia;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,8 +15,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.chat.holder.CustomOutcomingImageMessageViewHolder;
+import com.melbedex.lovestruckpremium.fra.MatchChatFragment;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
+import com.melbedex.lovestruckpremium.util.CommonServerUtil;
 import com.melbedex.lovestruckpremium.server.response.Login;
 import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
@@ -36,6 +42,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Chat: a photo sent in the current chat; the older home's matchmaker chat tab. */
@@ -82,6 +89,12 @@ public class ChatMoreTest extends AppTestBase {
         // The member lets the app read and write their photos, then taps the photo button.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 permission.PermissionHelper.INSTANCE.getReadWritePermissions().toArray(new String[0]));
+        // The picker ignores a second opening within 600 ms of device uptime: as in a new process
+        // it has seen none yet, and the device has been up a while.
+        java.lang.reflect.Field lastOpened = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpened.setAccessible(true);
+        lastOpened.setLong(null, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         chat.findViewById(R.id.sendpic_button).performClick();
         Intent picker = nextStarted(chat);
         assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
@@ -125,5 +138,61 @@ public class ChatMoreTest extends AppTestBase {
             if (list.getChildViewHolder(list.getChildAt(i)) instanceof CustomOutcomingImageMessageViewHolder) return true;
         }
         return false;
+    }
+
+    // ------------------------------------------------------------------ job 9: matchmaker tab chat
+
+    @Test
+    public void matchmakerTabLoadsItsConversationAndSendsOverTheSocket() throws Exception {
+        // Sophie's city (Singapore, the city siteByIp places this phone in) is served by matchmakers,
+        // whose welcome lines she has.
+        int cityId = server.store.member(103).get("city_id").getAsInt();
+        JsonObject city = null;
+        for (JsonElement c : server.store.seed.getAsJsonArray("cities")) {
+            if (c.getAsJsonObject().get("city_id").getAsInt() == cityId) city = c.getAsJsonObject();
+        }
+        city.addProperty("allow_matchmakers", 1);
+        try {
+            get(103, "/api/v2/client/newUserAutoChat");
+            // The older sign-in leaves the login in the preferences; the home restores it from there.
+            String token = server.store.accessTokenFor(103);
+            CommonServerUtil.saveLogin(new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":103}", Login.class));
+            HomeActivity.accessToken = null;
+            HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", HomeActivity.TAB_CHAT));
+            waitFor(() -> home.getCurrentTab() == HomeActivity.TAB_CHAT);
+            MatchChatFragment tab = (MatchChatFragment) home.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof MatchChatFragment).findFirst().get();
+            RecyclerView list = tab.getView().findViewById(R.id.messagesList);
+            waitFor(() -> shownText(list).contains("Welcome! I'm your matchmaker."));
+            assertTrue(shownText(list).contains("We'll send you your first matches soon."));
+
+            waitFor(tab::isDataComplete);
+            String text = "Could we talk on Friday? " + System.nanoTime();
+            ((EditText) tab.getView().findViewById(R.id.message_input)).setText(text);
+            tab.getView().findViewById(R.id.send_button).performClick();
+            waitFor(() -> server.store.messagesBetween(103, 449).stream().anyMatch(m -> text.equals(m.get("msg").getAsString())));
+            assertTrue(shownText(list).contains(text));
+        } finally {
+            com.melbedex.lovestruckpremium.chat.ChatApplication app = (com.melbedex.lovestruckpremium.chat.ChatApplication) RuntimeEnvironment.getApplication();
+            if (app.getSocket() != null) app.getSocket().disconnect();
+            city.remove("allow_matchmakers");
+            HomeActivity.allow_matchmakers = 0;
+        }
+    }
+
+    /** The text the list's rows show, laid out as on a phone screen. */
+    private static String shownText(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        StringBuilder text = new StringBuilder();
+        collect(list, text);
+        return text.toString();
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
+        }
     }
 }

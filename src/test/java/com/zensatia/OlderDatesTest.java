@@ -140,10 +140,9 @@ public class OlderDatesTest extends AppTestBase {
     public void anEventPickedForAMatchSendsTheEventInvite() throws Exception {
         String mine = signIn(101);
         int intro = mutual(mine, 101, 201);
-        Match match = null;
-        for (Match m : ServerUtil.apiMelbedexCom().getMatches(mine, 3, 1).execute().body().getIntro_list()) {
-            if (m.getClient_intro_id() == intro) match = m;
-        }
+        // The match as the match list gave it before both sides said yes (a mutual intro has left
+        // the match tabs for the dates).
+        Match match = new Gson().fromJson("{\"client_intro_id\":" + intro + ",\"first_name\":\"Jason\"}", Match.class);
         // The current match, kept as DateEventUtil.process keeps it. No screen of the app starts
         // EventListActivity (JumpUtil.jumpEventlist opens v4.SelectDateActivity), so it opens here
         // with the extras it reads, as jumpEventlist gives them.

@@ -321,6 +321,7 @@ public class Store {
                 continue;
             }
             if (key.equals("gender")) value = genderCode(value);
+            if (key.equals("height")) value = value.replace("cm", "").trim(); // the older wizard sends "170cm"
             String type = CLIENT_FIELDS.get(key);
             if (type == null || type.equals("o")) {
                 m.addProperty(key, value); // kept, though not part of Client (dia_call_back, ...)

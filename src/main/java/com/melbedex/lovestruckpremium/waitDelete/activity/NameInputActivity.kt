@@ -163,12 +163,12 @@ class NameInputActivity : BaseActivity() {
 
     private var religions: List<AttributeResponse.ReligionBean>? = null
     private var ethnicities: List<AttributeResponse.EthnicityBean>? = null
-    private var smokingOptions: List<AttributeResponse.SmokingBean>? = null
+    private var smokingOptions: List<AttributeResponse.SmokingBean>? get() = smokingList; set(value) { smokingList = value }
     private var drinkingOptions: List<AttributeResponse.DrinkingBean>? = null
     private var foodHabits: List<AttributeResponse.FoodHabitBean>? = null
     private var residentialStatuses: List<AttributeResponse.ResidentialStatusBean>? = null
     private var relationshipTypes: List<AttributeResponse.RelationshipTypeBean>? = null
-    private var childPlanOptions: List<AttributeResponse.ChildPlansBean>? = null
+    private val childPlanOptions: List<AttributeResponse.ChildPlansBean>? get() = childPlans
     private var freeTimeOptions: List<AttributeResponse.FreeTimeBean>? = null
     private var exerciseOptions: List<AttributeResponse.ExerciseBean>? = null
     private var morningPersonOptions: List<AttributeResponse.MorningPersonBean>? = null
@@ -185,7 +185,7 @@ class NameInputActivity : BaseActivity() {
     private var idCardPath: String? = null
     private var photoPath: String? = null
     private var client: Client? = null
-    private var jobTitle = ""
+    private val jobTitle get() = draftText
     private var companyName = ""
     private var schoolName = ""
     private var heightText = ""
@@ -527,7 +527,7 @@ class NameInputActivity : BaseActivity() {
                 // Trimmed, so text made only of spaces is stored as an empty string.
                 val text: String = editable.toString().trim()
                 setSelfIntro(this@NameInputActivity, text)
-                val nextButton = findViewById<TextView>(R.id.nextButton)
+                val nextButton = findViewById<TextView>(R.id.continueButton)
                 nextButton?.isSelected = getEthnicityChoice(this@NameInputActivity).isNotEmpty()
             }
         })
@@ -556,7 +556,7 @@ class NameInputActivity : BaseActivity() {
                 // Unlike the name input, this text is not trimmed, so spaces alone mark the next
                 // button as selected.
                 setPendingUrl(this@NameInputActivity, editable.toString())
-                val nextButton = findViewById<TextView>(R.id.nextButton)
+                val nextButton = findViewById<TextView>(R.id.continueButton)
                 nextButton?.isSelected = editable!!.isNotEmpty()
             }
         })
@@ -567,7 +567,7 @@ class NameInputActivity : BaseActivity() {
 
     private fun setupRelationshipOptions() {
         // Clears any earlier choice so a revisited step starts with no relationship type chosen.
-        childStatusId = ""
+        relationshipTypeId = ""
 
         findViewById<TextView>(R.id.firstRelationshipOption)?.isSelected = false
         findViewById<TextView>(R.id.thirdRelationshipOption)?.isSelected = false
@@ -579,7 +579,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<TextView>(R.id.secondRelationshipOption)?.setOnClickListener { selectRelationshipOption1(this, it) }
         findViewById<TextView>(R.id.thirdRelationshipOption)?.setOnClickListener { selectRelationshipOption2(this, it) }
         findViewById<TextView>(R.id.fourthRelationshipOption)?.setOnClickListener { selectRelationshipOption3(this, it) }
-        // The next button is selected and enabled even while childStatusId is still empty.
+        // The next button is selected and enabled even while relationshipTypeId is still empty.
         findViewById<TextView>(R.id.nextButton)?.isSelected = true
         findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.enable(it) }
         findViewById<LinearLayout>(R.id.relationshipLayout)?.visibility = View.VISIBLE
@@ -587,11 +587,11 @@ class NameInputActivity : BaseActivity() {
     }
 
     private fun selectRelationshipType(radioButton: View) {
-        // Only the first entry's language_id is used. If the list is null or empty, childStatusId
+        // Only the first entry's id is used. If the list is null or empty, relationshipTypeId
         // stays "" while the option still shows as selected.
         if (relationshipTypes != null && relationshipTypes!!.size > 0) {
             AppLogger.debug("==id:${relationshipTypes!![0].relationship_type_id}")
-            childStatusId = relationshipTypes!![0].relationship_type_id.toString()
+            relationshipTypeId = relationshipTypes!![0].relationship_type_id.toString()
         }
 
         // Deselecting the other three keeps exactly one relationship option marked.
@@ -758,21 +758,21 @@ class NameInputActivity : BaseActivity() {
      * -1 matches no branch in advanceStep, so taps do nothing until a real step number is
      * assigned.
      */
-    private var birthday: String? = null
-    private var university: String = ""
-    private var annualIncomeId: String = "0"
-    private var selfIntro: String = ""
+    private var birthday: String? get() = ageRange3; set(value) { ageRange3 = value }
+    private val university: String get() = name
+    private var annualIncomeId: String get() = ageRange2; set(value) { ageRange2 = value }
+    private val selfIntro: String get() = ethnicityChoice
     /**
      * Maps the eight income options to their submitted ids. Option N sends entry N-1, so option 7
      * sends "7".
      */
     private val incomeOptionValues = arrayOf("1", "2", "3", "4", "5", "6", "7", "8")
-    private var relationshipStatusId: String = "0"
-    private var height: String? = ""
+    private val relationshipStatusId: String get() = foodHabitChoice
+    private val height: String? get() = childPlansId2
     private var ethnicityId: String = "0"
     private var extraOptionId: String = "0"
-    private var incomeImportance: String = ""
-    private var looksImportance: String = ""
+    private val incomeImportance: String get() = education
+    private val looksImportance: String get() = category
     private var exerciseId: String = ""
     private var freeTimeId: String = ""
     /**
@@ -2805,7 +2805,7 @@ class NameInputActivity : BaseActivity() {
 
     private fun saveUniversity() {
 
-        client?.university_name=universityName
+        client?.university_name=university
         findViewById<TextView>(R.id.continueButton).isSelected = false
         findViewById<LinearLayout>(R.id.universityLayout)?.visibility = View.GONE
         checkClientAndProceed()
@@ -3074,12 +3074,17 @@ private  fun  selectReligionFirst(view: View){
 
     }
 
+    // OnboardingStep.position numbers the steps as advanceStep does up to 9; from 10 it skips the
+    // steps OnboardingSteps never asks for, so those positions are moved to advanceStep's numbers.
+    private val stepOfPosition = mapOf(10 to 12, 11 to 13, 12 to 14, 13 to 15, 14 to 17, 15 to 19,
+        16 to 20, 17 to 21, 18 to 22, 19 to 23, 20 to 25)
+
     /**
      * A count of zero or less closes the screen instead of showing a step; any positive count
      * becomes the current step.
      */
     private fun checkClientAndProceed(){
-        step = OnboardingSteps.findFirstIncompleteStep(client)?.position ?: 0
+        step = OnboardingSteps.findFirstIncompleteStep(client)?.position.let { stepOfPosition[it] ?: it } ?: 0
         if (step > 0) {
                 showStep()
         } else {
@@ -3670,7 +3675,7 @@ private  fun  selectReligionFirst(view: View){
         }
     }
 
-    // Step numbers are the positions of OnboardingSteps, which checkClientAndProceed assigns.
+    // Step numbers are advanceStep's: each view is the one whose answers that step sends.
     private fun setStep1View() = setupRelationshipOptions()
     private fun setStep2View() = setupNameInput()
     private fun setStep3View() = updateMembershipViews()
@@ -3680,22 +3685,22 @@ private  fun  selectReligionFirst(view: View){
     private fun setStep7View() = setupNameInput3()
     private fun setStep8View() = setupClickListeners()
     private fun setStep9View() = setupChildPlanOptions()
-    private fun setStep10View() = bindHabitOptions()
-    private fun setStep11View() = setupHeightPicker()
-    private fun setStep12View() = bindPhotoSlots()
-    private fun setStep13View() = bindReligionOptions()
-    private fun setStep14View() = bindExerciseSelectors()
-    private fun setStep15View() = bindSmokingOptions()
-    private fun setStep16View() = setupDrinking()
-    private fun setStep17View() = setupNameInput4()
-    private fun setStep18View() = setupPhotoSlots()
-    private fun setStep19View() = setupIdCardSection()
-    private fun setStep20View() = setupIdCard()
-    private fun setStep21View() = bindFreeTimeOptions()
-    private fun setStep22View() = initMorningPersonViews()
-    private fun setStep23View() = setupSmoking()
+    private fun setStep10View() = bindGenderOptions()
+    private fun setStep11View() = bindHabitOptions()
+    private fun setStep12View() = setupSmoking()
+    private fun setStep13View() = setupHeightPicker()
+    private fun setStep14View() = bindPhotoSlots()
+    private fun setStep15View() = bindReligionOptions()
+    private fun setStep16View() = bindFreeTimeOptions()
+    private fun setStep17View() = bindExerciseSelectors()
+    private fun setStep18View() = initMorningPersonViews()
+    private fun setStep19View() = bindSmokingOptions()
+    private fun setStep20View() = setupDrinking()
+    private fun setStep21View() = setupNameInput4()
+    private fun setStep22View() = setupPhotoSlots()
+    private fun setStep23View() = setupIdCardSection()
     private fun setStep24View() = setupNameInput2()
-    private fun setStep25View() = setupListeners()
+    private fun setStep25View() = setupIdCard()
 
     private fun showStep() = setView()
     private fun nextStep() = showStep()
@@ -4245,9 +4250,9 @@ private  fun  selectReligionFirst(view: View){
     }
 
     private fun onGenderOneClicked(view: View) {
-        // Gender is kept as the string code "1" here and "2" in the next handler, and only the
-        // clicked view stays selected.
-        gender = "1"
+        // The importance is kept as the string code "1" here and "2" in the next handler, and only
+        // the clicked view stays selected.
+        education = "1"
         findViewById<TextView>(R.id.genderOption1)?.isSelected = true
         findViewById<TextView>(R.id.genderOption2)?.isSelected = false
         findViewById<TextView>(R.id.genderOption3)?.isSelected = false
@@ -4257,7 +4262,7 @@ private  fun  selectReligionFirst(view: View){
     }
 
     private fun onGenderTwoClicked(view: View) {
-        gender = "2"
+        education = "2"
         findViewById<TextView>(R.id.genderOption1)?.isSelected = false
         findViewById<TextView>(R.id.genderOption2)?.isSelected = true
         findViewById<TextView>(R.id.genderOption3)?.isSelected = false
@@ -4274,7 +4279,7 @@ private  fun  selectReligionFirst(view: View){
                 // The text is trimmed, so input made only of spaces counts as empty and leaves the
                 // next button unselected. For example, "  Ann " is stored as "Ann".
                 name = editable.toString().trim()
-                findViewById<TextView>(R.id.nextButton)?.isSelected =
+                findViewById<TextView>(R.id.continueButton)?.isSelected =
                     name.isNotEmpty();
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -4304,7 +4309,7 @@ private  fun  selectReligionFirst(view: View){
                 // bare number.
                 childPlansId2 = choices!![i]
                 findViewById<TextView>(R.id.heightText).text = childPlansId2
-                findViewById<TextView>(R.id.nextButton)?.isSelected = true
+                findViewById<TextView>(R.id.continueButton)?.isSelected = true
 
             }
 

@@ -208,6 +208,40 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
+    public void olderStepWizardSavesThePickedHeightAndShowsTheReligionStep() {
+        JsonObject member = signIn(206, 99);
+        member.addProperty("annual_income", "3");
+        member.addProperty("relationship_status", "1");
+        member.addProperty("height", 0);
+        member.addProperty("religion_id", "");
+        DataCenter.getInstance().setMe(new Gson().fromJson(member, Client.class));
+        NameInputActivity screen = launch(NameInputActivity.class, new Intent().putExtra("step", 13).putExtra("isUpdate", true));
+        waitFor(() -> screen.findViewById(R.id.heightLayout).getVisibility() == android.view.View.VISIBLE);
+
+        pickFirst(screen, R.id.heightText);
+        assertEquals("170 cm", ((android.widget.TextView) screen.findViewById(R.id.heightText)).getText().toString());
+        screen.findViewById(R.id.continueButton).performClick();
+        waitFor(() -> screen.findViewById(R.id.religionLayout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("170", text(member, "height"));
+    }
+
+    @Test
+    public void olderStepWizardSavesTheTappedReligionAndShowsTheExerciseStep() {
+        JsonObject member = signIn(206, 99);
+        member.addProperty("annual_income", "3");
+        member.addProperty("relationship_status", "1");
+        member.addProperty("religion_id", "");
+        member.addProperty("exercise_id", 0);
+        DataCenter.getInstance().setMe(new Gson().fromJson(member, Client.class));
+        NameInputActivity screen = launch(NameInputActivity.class, new Intent().putExtra("step", 15).putExtra("isUpdate", true));
+        waitFor(() -> screen.findViewById(R.id.religionLayout).getVisibility() == android.view.View.VISIBLE);
+
+        screen.findViewById(R.id.religionOption3).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_exercise_options).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("3", text(member, "religion_id"));
+    }
+
+    @Test
     public void howItWorksUpgradeOpensThePayment() {
         signIn(203, 99);
         HowItWorkActivity screen = launch(HowItWorkActivity.class, null);

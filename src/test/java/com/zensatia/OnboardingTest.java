@@ -136,7 +136,8 @@ public class OnboardingTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Gives a request that should not have been sent time to arrive and be answered. */
+    /** Half a second passes: a request that should not have been sent would arrive, and the older
+     *  wizard, which skips redraws within 300 ms of the last, takes the next one as a user's would. */
     private static void settle() {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
@@ -220,6 +221,7 @@ public class OnboardingTest extends AppTestBase {
 
         pickFirst(screen, R.id.heightText);
         assertEquals("170 cm", ((android.widget.TextView) screen.findViewById(R.id.heightText)).getText().toString());
+        settle();
         screen.findViewById(R.id.continueButton).performClick();
         waitFor(() -> screen.findViewById(R.id.religionLayout).getVisibility() == android.view.View.VISIBLE);
         assertEquals("170", text(member, "height"));
@@ -236,6 +238,7 @@ public class OnboardingTest extends AppTestBase {
         NameInputActivity screen = launch(NameInputActivity.class, new Intent().putExtra("step", 15).putExtra("isUpdate", true));
         waitFor(() -> screen.findViewById(R.id.religionLayout).getVisibility() == android.view.View.VISIBLE);
 
+        settle();
         screen.findViewById(R.id.religionOption3).performClick();
         waitFor(() -> screen.findViewById(R.id.ll_exercise_options).getVisibility() == android.view.View.VISIBLE);
         assertEquals("3", text(member, "religion_id"));

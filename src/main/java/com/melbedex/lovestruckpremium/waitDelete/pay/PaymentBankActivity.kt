@@ -112,7 +112,7 @@ class PaymentBankActivity : BaseActivity() {
      */
     private fun readIntentExtras() {
         val intent = intent
-        levelBean = intent.getParcelableExtra("levelBean")
+        levelBean = intent.getSerializableExtra("levelBean") as LevelBean?
         currencySymbol = intent.getStringExtra("symbol")
         // getIntExtra falls back to -1, so currencyId and showDecimals are never null after this.
         // A missing extra gives -1, which matches no currency id and fails the showDecimals == 0

@@ -1,0 +1,96 @@
+package com.zensatia;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.melbedex.lovestruckpremium.HomeActivity;
+import com.melbedex.lovestruckpremium.server.response.Login;
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
+import com.melbedex.lovestruckpremium.waitDelete.pay.PaymentBankActivity;
+import com.melbedex.lovestruckpremium.waitDelete.pay.PaymentUpgradeActivity;
+import com.melbedex.lovestruckpremium.waitDelete.pay.PaymentUploadActivity;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Bank receipts, consultation bookings, the trial, the older checkout and the current settings' links. */
+public class PaymentTest extends AppTestBase {
+
+    /** Signs a seed member in, as the home does, for both the current and the older screens. */
+    private static void signIn(int clientId) {
+        String token = server.store.accessTokenFor(clientId);
+        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
+        UserViewModel users = UserViewModel.Companion.getInstance();
+        users.saveLogin("login-" + clientId, login);
+        users.fetchMeOnce();
+        waitFor(() -> users.getClient() != null && users.getClient().getClient_id() == clientId);
+        HomeActivity.accessToken = token;
+    }
+
+    /** The stand-in's records of one kind (payments, consultations) for one member. */
+    @SuppressWarnings("unchecked")
+    private static List<JsonObject> records(String kind, int clientId) throws Exception {
+        java.lang.reflect.Field f = server.store.getClass().getDeclaredField(kind);
+        f.setAccessible(true);
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (server.store) {
+            for (JsonObject r : (List<JsonObject>) f.get(server.store)) {
+                if (r.get("client_id").getAsInt() == clientId) out.add(r.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void bankReceiptIsUploadedAndTheUploadPageShown() throws Exception {
+        signIn(106);
+        int before = records("payments", 106).size();
+        PaymentUpgradeActivity upgrade = launch(PaymentUpgradeActivity.class,
+                new Intent().putExtra("type", "gold").putExtra("userPic", ""));
+        waitFor(() -> upgrade.findViewById(R.id.llContent).getVisibility() == android.view.View.VISIBLE);
+        upgrade.findViewById(R.id.btnContinue).performClick();
+        PaymentBankActivity bank = launch(PaymentBankActivity.class, nextStarted(upgrade));
+
+        bank.findViewById(R.id.bankOptionLayout).performClick();
+        assertEquals(android.view.View.VISIBLE, bank.findViewById(R.id.bankContentLayout).getVisibility());
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        bank.findViewById(R.id.uploadReceiptButton).performClick();
+        Intent gallery = nextStarted(bank);
+        assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class.getName(), gallery.getComponent().getClassName());
+
+        // The gallery (the device's media store, absent here) hands the picked picture back
+        // through the picker library's result listener.
+        java.io.File picked = new java.io.File(bank.getCacheDir(), "receipt.jpg");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(60, 90, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(picked)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(bank, picked.getAbsolutePath());
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                .onResult(new ArrayList<>(java.util.Collections.singletonList(media)));
+        Intent crop = nextStarted(bank);
+        com.yalantis.ucrop.UCropActivity cropScreen = org.robolectric.Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, crop).setup().get();
+        shadowOf(bank).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        Intent next = nextStarted(bank);
+        assertEquals(PaymentUploadActivity.class.getName(), next.getComponent().getClassName());
+        List<JsonObject> payments = records("payments", 106);
+        assertEquals(before + 1, payments.size());
+        JsonObject receipt = payments.get(payments.size() - 1);
+        assertEquals("bank_receipt", receipt.get("kind").getAsString());
+        assertEquals("pending", receipt.get("status").getAsString());
+        byte[] stored = server.store.photoBytes(receipt.get("file").getAsString());
+        assertTrue(stored.length > 2 && stored[0] == (byte) 0xFF && stored[1] == (byte) 0xD8);
+        PaymentUploadActivity shown = launch(PaymentUploadActivity.class, next);
+        shown.findViewById(R.id.btnBack).performClick();
+        assertTrue(shown.isFinishing());
+    }
+}

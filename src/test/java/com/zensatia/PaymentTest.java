@@ -93,4 +93,39 @@ public class PaymentTest extends AppTestBase {
         shown.findViewById(R.id.btnBack).performClick();
         assertTrue(shown.isFinishing());
     }
+
+    /** A finger's tap on a list row as the list has laid it out. */
+    private static void tapRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void consultationBookedForThePickedDayAndHour() throws Exception {
+        signIn(107);
+        PaymentUpgradeActivity upgrade = launch(PaymentUpgradeActivity.class,
+                new Intent().putExtra("type", "diamond").putExtra("userPic", ""));
+        waitFor(() -> upgrade.findViewById(R.id.llContent).getVisibility() == android.view.View.VISIBLE);
+        upgrade.findViewById(R.id.btnContinue).performClick();
+        Intent start = nextStarted(upgrade);
+        com.melbedex.lovestruckpremium.waitDelete.pay.BookConsultationActivity book =
+                launch(com.melbedex.lovestruckpremium.waitDelete.pay.BookConsultationActivity.class, start);
+
+        tapRow(book.findViewById(R.id.rvBookDays), 2);
+        tapRow(book.findViewById(R.id.rvBookHours), 3);
+        book.findViewById(R.id.tvBookConfirm).performClick();
+        waitFor(() -> book.findViewById(R.id.llBookSuccess).getVisibility() == android.view.View.VISIBLE);
+
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 2 * 24 * 3600 * 1000L));
+        List<JsonObject> bookings = records("consultations", 107);
+        JsonObject booked = bookings.get(bookings.size() - 1);
+        assertEquals(day + " 13:30", booked.get("consultation_time").getAsString());
+        assertEquals("booked", booked.get("status").getAsString());
+        assertEquals(day + " 13:30", ((android.widget.TextView) book.findViewById(R.id.tvBookTime)).getText().toString());
+        assertEquals(android.view.View.GONE, book.findViewById(R.id.llBookForm).getVisibility());
+        book.findViewById(R.id.tvBookClose).performClick();
+        assertTrue(book.isFinishing());
+        assertEquals(2, shadowOf(book).getResultCode());
+    }
 }

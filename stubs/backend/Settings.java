@@ -108,7 +108,8 @@ final class Settings {
                     "consultation_time", when, "time_ms", ms, "is_phone_consultation", r.param("is_phone_consultation", "1"),
                     "status", "booked");
             store.consultations.add(c);
-            return Http.ok(Api.o("book_consultation_res", "Booked: we will call you at " + when, "book_time", when));
+            // Two lines: a heading, then the booked time (AfterActivity shows the second line).
+            return Http.ok(Api.o("book_consultation_res", "Your call is booked\nWe will call you at " + when, "book_time", when));
         }));
 
         server.route("POST", "/api/v2/client/cancelBookConsultation", api.auth((r, me) -> {

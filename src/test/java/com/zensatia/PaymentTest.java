@@ -128,4 +128,31 @@ public class PaymentTest extends AppTestBase {
         assertTrue(book.isFinishing());
         assertEquals(2, shadowOf(book).getResultCode());
     }
+
+    @Test
+    public void trialLeavesTheMembershipUnpaidAndBooksTheCall() throws Exception {
+        signIn(204);
+        com.melbedex.lovestruckpremium.TrialActivity trial = launch(com.melbedex.lovestruckpremium.TrialActivity.class, null);
+        trial.findViewById(R.id.upgrade_diamond).performClick();
+        Intent next = nextStarted(trial);
+        assertEquals(com.melbedex.lovestruckpremium.AfterActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(trial.isFinishing());
+
+        com.melbedex.lovestruckpremium.AfterActivity after = launch(com.melbedex.lovestruckpremium.AfterActivity.class, next);
+        assertEquals(android.view.View.VISIBLE, after.findViewById(R.id.ll_after2).getVisibility());
+        tapRow(after.findViewById(R.id.db_days_list), 1);
+        after.findViewById(R.id.nice_spinner).performClick();
+        android.widget.ListPopupWindow hours = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestListPopupWindow();
+        assertEquals("14:00", hours.getListView().getAdapter().getItem(4));
+        hours.performItemClick(4);
+        after.findViewById(R.id.action_after2).performClick();
+        waitFor(() -> after.findViewById(R.id.ll_after3).getVisibility() == android.view.View.VISIBLE);
+
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        List<JsonObject> bookings = records("consultations", 204);
+        assertEquals(day + " 14:00", bookings.get(bookings.size() - 1).get("consultation_time").getAsString());
+        assertEquals("We will call you at " + day + " 14:00", ((android.widget.TextView) after.findViewById(R.id.after3_value)).getText().toString());
+        // The store answers unpaid: the trial grants nothing.
+        assertEquals(1, server.store.member(204).get("membership_level_id").getAsInt());
+    }
 }

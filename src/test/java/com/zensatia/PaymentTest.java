@@ -155,4 +155,50 @@ public class PaymentTest extends AppTestBase {
         // The store answers unpaid: the trial grants nothing.
         assertEquals(1, server.store.member(204).get("membership_level_id").getAsInt());
     }
+
+    /** The order being paid for, as the screen before the checkout leaves it. */
+    private static void setCheckOut(String json) {
+        com.melbedex.lovestruckpremium.v4.Utils.checkOut = json == null ? null
+                : new Gson().fromJson(json, com.melbedex.lovestruckpremium.v4.bean.CheckOut.class);
+    }
+
+    @org.junit.After
+    public void clearCheckOut() {
+        setCheckOut(null);
+    }
+
+    @Test
+    public void checkoutShowsTheOrderAndItsSuccessCloses() {
+        signIn(201);
+        setCheckOut("{\"price\":\"HK$598\",\"creditTickets\":2}");
+        com.melbedex.lovestruckpremium.v4.CheckoutActivity checkout = launch(com.melbedex.lovestruckpremium.v4.CheckoutActivity.class, null);
+        waitFor(() -> "Thank you, Jason".equals(((android.widget.TextView) checkout.findViewById(R.id.checkout_name)).getText().toString()));
+        android.view.View card = checkout.findViewById(R.id.ll_creditcard);
+        android.view.View bank = checkout.findViewById(R.id.ll_banktransfer);
+        assertEquals("2 date credits", ((android.widget.TextView) card.findViewById(R.id.price_item)).getText().toString());
+        assertEquals("HK$598", ((android.widget.TextView) card.findViewById(R.id.price_totalvalue)).getText().toString());
+
+        checkout.findViewById(R.id.rl_bankcards).performClick();
+        assertEquals(android.view.View.VISIBLE, bank.getVisibility());
+        assertEquals(android.view.View.GONE, card.getVisibility());
+        assertEquals("HK$598", ((android.widget.TextView) bank.findViewById(R.id.price_totalvalue111)).getText().toString());
+        checkout.findViewById(R.id.rl_creditcards).performClick();
+
+        card.findViewById(R.id.tv_checkout).performClick();
+        android.app.Dialog done = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("You now have 2 date credits", ((android.widget.TextView) done.findViewById(R.id.creditok_count)).getText().toString());
+        done.findViewById(R.id.creditok_close).performClick();
+        assertTrue(checkout.isFinishing());
+    }
+
+    @Test
+    public void checkoutResultShowsTheOrderSummary() {
+        setCheckOut("{\"price\":\"HK$1,196\",\"creditTickets\":4}");
+        com.melbedex.lovestruckpremium.v4.CheckoutResultActivity result = launch(com.melbedex.lovestruckpremium.v4.CheckoutResultActivity.class, null);
+        assertEquals("4 date credits", ((android.widget.TextView) result.findViewById(R.id.price_item)).getText().toString());
+        assertEquals("HK$1,196", ((android.widget.TextView) result.findViewById(R.id.price_value)).getText().toString());
+        assertEquals("HK$1,196", ((android.widget.TextView) result.findViewById(R.id.price_totalvalue)).getText().toString());
+        result.findViewById(R.id.btn_back).performClick();
+        assertTrue(result.isFinishing());
+    }
 }

@@ -201,4 +201,42 @@ public class PaymentTest extends AppTestBase {
         result.findViewById(R.id.btn_back).performClick();
         assertTrue(result.isFinishing());
     }
+
+    @Test
+    public void legalRowsOpenThePrivacyPolicyAndTheTerms() {
+        signIn(103);
+        com.melbedex.lovestruckpremium.v5.setting.SettingsActivity screen =
+                launch(com.melbedex.lovestruckpremium.v5.setting.SettingsActivity.class, null);
+        android.widget.TextView privacy = screen.findViewById(R.id.settings_legal1sel);
+        android.widget.TextView terms = screen.findViewById(R.id.settings_legal2sel);
+        assertEquals("Privacy policy", privacy.getText().toString());
+        assertEquals("Terms of use", terms.getText().toString());
+        privacy.performClick();
+        Intent page = nextStarted(screen);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().startsWith("https://www.matchapp.example/hongkong/privacy-policy/?lang="));
+        terms.performClick();
+        page = nextStarted(screen);
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().startsWith("https://www.matchapp.example/hongkong/terms/?lang="));
+    }
+
+    @Test
+    public void fiveQuickTapsShowThePushTokenAndCopyIt() {
+        signIn(103);
+        com.melbedex.lovestruckpremium.v5.setting.SettingsActivity screen =
+                launch(com.melbedex.lovestruckpremium.v5.setting.SettingsActivity.class, null);
+        android.view.View tag = screen.findViewById(R.id.tvSettingsLangTag);
+        for (int i = 0; i < 4; i++) tag.performClick();
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        tag.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Fcm_Token", ((android.widget.TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
+        String token = ((android.widget.TextView) dialog.findViewById(R.id.tvTitle)).getText().toString();
+        dialog.findViewById(R.id.tvOk).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(!dialog.isShowing());
+    }
 }

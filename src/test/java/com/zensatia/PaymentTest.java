@@ -62,6 +62,8 @@ public class PaymentTest extends AppTestBase {
         assertEquals(android.view.View.VISIBLE, bank.findViewById(R.id.bankContentLayout).getVisibility());
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The picker library ignores taps within 600 ms of the last (or of the device's start).
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         bank.findViewById(R.id.uploadReceiptButton).performClick();
         Intent gallery = nextStarted(bank);
         assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class.getName(), gallery.getComponent().getClassName());
@@ -238,5 +240,17 @@ public class PaymentTest extends AppTestBase {
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(token, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void bookingWithoutADayIsNotSent() throws Exception {
+        signIn(205);
+        int before = records("consultations", 205).size();
+        com.melbedex.lovestruckpremium.AfterActivity after = launch(com.melbedex.lovestruckpremium.AfterActivity.class, null);
+        after.findViewById(R.id.action_after2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(android.view.View.VISIBLE, after.findViewById(R.id.ll_after2).getVisibility());
+        assertEquals(android.view.View.GONE, after.findViewById(R.id.ll_after3).getVisibility());
+        assertEquals(before, records("consultations", 205).size());
     }
 }

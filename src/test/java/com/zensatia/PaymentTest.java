@@ -60,6 +60,8 @@ public class PaymentTest extends AppTestBase {
 
         bank.findViewById(R.id.bankOptionLayout).performClick();
         assertEquals(android.view.View.VISIBLE, bank.findViewById(R.id.bankContentLayout).getVisibility());
+        // Below level 2 the three months' price (HK$1,598) is halved.
+        assertEquals("HK$799", ((android.widget.TextView) bank.findViewById(R.id.bankDueText)).getText().toString());
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The picker library ignores taps within 600 ms of the last (or of the device's start).

@@ -85,6 +85,11 @@ public abstract class AppTestBase {
         Field activities = ActivityStack.class.getDeclaredField("activities");
         activities.setAccessible(true);
         ((java.util.Collection<?>) activities.get(ActivityStack.Companion.getInstance())).clear();
+        // The photo picker ignores an opening within 600 ms of the last one by uptime, which
+        // starts anew in each test: as in a new process, it has seen none yet.
+        Field lastOpened = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpened.setAccessible(true);
+        lastOpened.setLong(null, 0);
     }
 
     /**

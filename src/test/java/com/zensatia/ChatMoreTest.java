@@ -89,11 +89,7 @@ public class ChatMoreTest extends AppTestBase {
         // The member lets the app read and write their photos, then taps the photo button.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
                 android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The picker ignores a second opening within 600 ms of device uptime: as in a new process
-        // it has seen none yet, and the device has been up a while.
-        java.lang.reflect.Field lastOpened = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastOpened.setAccessible(true);
-        lastOpened.setLong(null, 0);
+        // The picker ignores an opening within 600 ms of device start.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         chat.findViewById(R.id.sendpic_button).performClick();
         Intent picker = nextStarted(chat);

@@ -115,10 +115,9 @@ public class OlderMeTest extends AppTestBase {
 
         MatchFilterActivity filters = launch(MatchFilterActivity.class, null);
         View form = filters.findViewById(R.id.filter_view);
-        waitFor(() -> form.getVisibility() == View.VISIBLE);
-        idle(600);
         TextView count = filters.findViewById(R.id.filter_basicindex);
-        assertTrue(count.getText().toString(), count.getText().toString().endsWith("5/5"));
+        waitFor(() -> form.getVisibility() == View.VISIBLE && count.getText().toString().endsWith("5/5"));
+        idle(600);
 
         SwitchButton ethnicity = filters.findViewById(R.id.switch_eth);
         layout(filters.getWindow().getDecorView());
@@ -136,8 +135,8 @@ public class OlderMeTest extends AppTestBase {
         ClientMe me = signIn(201);
         MeActivity screen = launch(MeActivity.class, null);
         TextView nameAge = screen.findViewById(R.id.me_nameage);
-        waitFor(() -> nameAge.getText().length() > 0);
-        assertEquals(me.getClient().getUsername() + ", " + me.getClient().getAge() + ",", nameAge.getText().toString());
+        String shown = me.getClient().getUsername() + ", " + me.getClient().getAge() + ",";
+        waitFor(() -> shown.equals(nameAge.getText().toString()));
         assertEquals("201", ((TextView) screen.findViewById(R.id.me_membership)).getText().toString());
 
         screen.findViewById(R.id.me_settings).performClick();

@@ -274,9 +274,9 @@ public class DateUtil {
         // last week get the "MM dd" label rather than the next-week one.
         int weekNow = calendar.get(Calendar.WEEK_OF_YEAR);
 
+        nowTime += 24 * 60 * 60 * 1000;
         date.setTime(nowTime);
         map.put(MyApplication.get().getString(R.string.tomor), format2.format(date));
-        nowTime += 24 * 60 * 60 * 1000;
         for (int i = 2; i < 10; i++) {
             nowTime += 24 * 60 * 60 * 1000;
             calendar.setTimeInMillis(nowTime);

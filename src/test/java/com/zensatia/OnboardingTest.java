@@ -245,6 +245,49 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
+    public void olderStepWizardWalksRelationshipTypeChildPlansAndSelfIntroInOneScreen() {
+        JsonObject member = signIn(206, 99);
+        member.addProperty("annual_income", "3");
+        member.addProperty("relationship_status", "1");
+        member.remove("relationship_type_ids");
+        member.remove("child_plans");
+        member.remove("self_intro");
+        DataCenter.getInstance().setMe(new Gson().fromJson(member, Client.class));
+        NameInputActivity screen = launch(NameInputActivity.class, new Intent().putExtra("step", 1).putExtra("isUpdate", true));
+        android.widget.TextView firstType = screen.findViewById(R.id.tv_love_choose_the_or);
+        waitFor(() -> screen.findViewById(R.id.relationshipLayout).getVisibility() == android.view.View.VISIBLE
+                && "Long-term relationship".equals(firstType.getText().toString()));
+
+        settle();
+        screen.findViewById(R.id.firstRelationshipOption).performClick();
+        waitFor(() -> screen.findViewById(R.id.childPlansLayout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("1", text(member, "relationship_type_ids"));
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.relationshipLayout).getVisibility());
+
+        settle();
+        screen.findViewById(R.id.childPlanOption3).performClick();
+        waitFor(() -> screen.findViewById(R.id.nameInputLayout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(3, member.get("child_plans_id").getAsInt());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.childPlansLayout).getVisibility());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.continueButton).getVisibility());
+
+        // An introduction of spaces only is not taken.
+        settle();
+        EditText intro = screen.findViewById(R.id.nameInput);
+        intro.setText("   ");
+        screen.findViewById(R.id.continueButton).performClick();
+        settle();
+        assertEquals(null, text(member, "self_intro"));
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.nameInputLayout).getVisibility());
+
+        intro.setText("I bake bread.");
+        screen.findViewById(R.id.continueButton).performClick();
+        waitFor(() -> screen.findViewById(R.id.nameInputLayout).getVisibility() == android.view.View.GONE);
+        assertEquals("I bake bread.", text(member, "self_intro"));
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.photosLayout).getVisibility());
+    }
+
+    @Test
     public void howItWorksUpgradeOpensThePayment() {
         signIn(203, 99);
         HowItWorkActivity screen = launch(HowItWorkActivity.class, null);

@@ -759,7 +759,7 @@ class NameInputActivity : BaseActivity() {
      * assigned.
      */
     private var birthday: String? get() = ageRange3; set(value) { ageRange3 = value }
-    private val university: String get() = name
+    private val university: String get() = universityName
     private var annualIncomeId: String get() = ageRange2; set(value) { ageRange2 = value }
     private val selfIntro: String get() = ethnicityChoice
     /**
@@ -1078,7 +1078,7 @@ class NameInputActivity : BaseActivity() {
                 if ((findCachedView(R.id.continueButton) as TextView).isSelected) {
                     // Disable button to prevent multiple clicks
                     (findCachedView(R.id.continueButton) as TextView).isSelected = false
-                    (findCachedView(R.id.finalStepLayout) as LinearLayout?)?.let { ViewHelper.hide(it) }
+                    (findCachedView(R.id.photosLayout) as LinearLayout?)?.let { ViewHelper.hide(it) }
                     // Deselecting the button and hiding the layout happen before proceeding. The
                     // next step therefore starts with continue disabled, and a repeat tap fails
                     // the check above.
@@ -1131,12 +1131,15 @@ class NameInputActivity : BaseActivity() {
     }
 
     /**
-     * Runs from the step 1 save callback. It disables continue so the next question starts
-     * unconfirmed, then hides the relationship question before moving on.
+     * Runs from the step 1 save callback. It copies the chosen type onto the local profile,
+     * disables continue so the next question starts unconfirmed, then hides the relationship
+     * question before moving on.
      */
     private fun completeRelationshipStep(activity: NameInputActivity) {
+        if (activity.client?.client_requirement == null) activity.client?.client_requirement = Client.ClientRequirementBean()
+        activity.client?.client_requirement?.relationship_type_ids = activity.relationshipTypeId
         (activity.findCachedView(R.id.continueButton) as TextView).isSelected = false
-        (activity.findCachedView(R.id.relationshipTypeLayout) as LinearLayout?)?.let { ViewHelper.hide(it) }
+        (activity.findCachedView(R.id.relationshipLayout) as LinearLayout?)?.let { ViewHelper.hide(it) }
         // checkClientAndProceed runs before showStep, keeping the same order as step 22.
         activity.checkClientAndProceed()
         activity.showStep()
@@ -1197,9 +1200,10 @@ class NameInputActivity : BaseActivity() {
         // options are not loaded or no id matches.
         client?.child_plans = childPlanOptions?.find { it.child_plans_id == client?.child_plans_id }?.description
 
-        // The button is deselected and the layout hidden before showStep, so this step's state is
-        // not left behind for the next one.
+        // The button is deselected (and shown again, as setupChildPlanOptions hid it) and the
+        // layout hidden before showStep, so this step's state is not left behind for the next one.
         activity.findViewById<TextView>(R.id.continueButton).isSelected = false
+        activity.findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.show(it) }
         activity.findViewById<LinearLayout>(R.id.childPlansLayout)?.visibility = View.GONE
 
         activity.checkClientAndProceed()
@@ -1360,7 +1364,7 @@ class NameInputActivity : BaseActivity() {
         // category must be numeric, or toInt throws.
         client?.client_requirement?.looks_importance = category.toInt()
         activity.findViewById<TextView>(R.id.continueButton).isSelected = false
-        activity.findViewById<LinearLayout>(R.id.looksImportanceLayout)?.visibility = View.GONE
+        activity.findViewById<LinearLayout>(R.id.genderOptionsLayout)?.visibility = View.GONE
         activity.checkClientAndProceed()
         activity.showStep()
     }
@@ -1395,7 +1399,7 @@ class NameInputActivity : BaseActivity() {
         // education must be numeric, or toInt throws.
         client?.client_requirement?.income_importance = education.toInt()
         activity.findViewById<TextView>(R.id.continueButton).isSelected = false
-        activity.findViewById<LinearLayout>(R.id.incomeImportanceLayout)?.visibility = View.GONE
+        activity.findViewById<LinearLayout>(R.id.genderLayout)?.visibility = View.GONE
         activity.checkClientAndProceed()
         activity.showStep()
     }
@@ -1434,7 +1438,7 @@ class NameInputActivity : BaseActivity() {
         client?.relationship_status = foodHabitChoice
         client?.relationship_status_id = foodHabitChoice.toInt()
         activity.findViewById<TextView>(R.id.continueButton).isSelected = false
-        activity.findViewById<LinearLayout>(R.id.relationshipStatusLayout)?.visibility = View.GONE
+        activity.findViewById<LinearLayout>(R.id.choiceLayout)?.visibility = View.GONE
         activity.checkClientAndProceed()
         activity.showStep()
     }
@@ -1556,7 +1560,7 @@ class NameInputActivity : BaseActivity() {
         // initial empty value.
         client?.free_time_id = freeTimeId.toInt()
         (findCachedView(R.id.nextButton) as TextView).isSelected = false
-        (findCachedView(R.id.progressBar11) as LinearLayout?)?.setVisibility(View.GONE);
+        (findCachedView(R.id.freeTimeLayout) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -1565,7 +1569,7 @@ class NameInputActivity : BaseActivity() {
         // Same rule: exerciseId starts empty, and toInt() throws unless a numeric id has been set.
         client?.exercise_id = exerciseId.toInt()
         (findCachedView(R.id.nextButton) as TextView).isSelected = false
-        (findCachedView(R.id.progressBa2) as LinearLayout?)?.setVisibility(View.GONE);
+        (findCachedView(R.id.ll_exercise_options) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -1581,7 +1585,7 @@ class NameInputActivity : BaseActivity() {
         client?.religion = religionId
         client?.religion_id = religionId
         (findCachedView(R.id.nextButton) as TextView).isSelected = true
-        (findCachedView(R.id.progressBar5) as LinearLayout?)?.setVisibility(View.GONE);
+        (findCachedView(R.id.religionLayout) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -1591,7 +1595,7 @@ class NameInputActivity : BaseActivity() {
         client?.ethnicity = ethnicityId
         client?.ethnicity_id = ethnicityId
         (findCachedView(R.id.nextButton) as TextView).isSelected = true
-        (findCachedView(R.id.progressBar6) as LinearLayout?)?.setVisibility(View.GONE);
+        (findCachedView(R.id.llv_nameInput_slots) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
     }
@@ -2358,7 +2362,7 @@ class NameInputActivity : BaseActivity() {
     private fun saveFirstName() {
         // The name typed in this step, the value that was sent as first_name.
         client?.first_name = firstName
-        findViewById<LinearLayout>(R.id.nameLayout)?.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.inputLayout)?.visibility = View.GONE
         findViewById<TextView>(R.id.nextButton).isSelected = false
         // Each save follows one pattern: copy the field to client, hide this step's layout, then
         // call checkClientAndProceed and showStep. If client is null, the field write is skipped
@@ -2459,7 +2463,7 @@ class NameInputActivity : BaseActivity() {
         client?.smoking_id = smokingId
 
         findViewById<TextView>(R.id.nextButton).isSelected = true
-        findViewById<LinearLayout>(R.id.smokingLayout)?.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.smokingOptionsLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -2547,7 +2551,7 @@ class NameInputActivity : BaseActivity() {
         // self_intro.
         client?.self_intro = ethnicityChoice
         findViewById<TextView>(R.id.nextButton).isSelected = true
-        findViewById<LinearLayout>(R.id.selfIntroLayout)?.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.nameInputLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -2655,7 +2659,7 @@ class NameInputActivity : BaseActivity() {
         // ageRange3 starts as null, so dob is written as null unless ageRange3 was set first.
         client?.dob = ageRange3
         findViewById<TextView>(R.id.nextButton).isSelected = false
-        findViewById<LinearLayout>(R.id.dobLayout)?.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.birthdayLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -2807,7 +2811,7 @@ class NameInputActivity : BaseActivity() {
 
         client?.university_name=university
         findViewById<TextView>(R.id.continueButton).isSelected = false
-        findViewById<LinearLayout>(R.id.universityLayout)?.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.nameLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -2818,7 +2822,7 @@ class NameInputActivity : BaseActivity() {
 
         client?.job_title=draftText
         findViewById<TextView>(R.id.continueButton).isSelected = false
-        findViewById<LinearLayout>(R.id.jobTitleLayout)?.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.alternateInputLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -2923,7 +2927,7 @@ private  fun  selectReligionFirst(view: View){
         // The same raw string is stored as annual_income, not a description looked up from a list.
         client?.annual_income=(ageRange2)
         findViewById<TextView>(R.id.continueButton).isSelected = false
-        findViewById<LinearLayout>(R.id.annualIncomeLayout)?.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.optionsLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -4278,9 +4282,9 @@ private  fun  selectReligionFirst(view: View){
             override fun afterTextChanged(editable: Editable?) {
                 // The text is trimmed, so input made only of spaces counts as empty and leaves the
                 // next button unselected. For example, "  Ann " is stored as "Ann".
-                name = editable.toString().trim()
+                universityName = editable.toString().trim()
                 findViewById<TextView>(R.id.continueButton)?.isSelected =
-                    name.isNotEmpty();
+                    universityName.isNotEmpty();
             }
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

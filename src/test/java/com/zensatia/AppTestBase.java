@@ -93,11 +93,17 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Takes every screen of the test off the window manager, as a finished process would, so no
-     * late answer redraws it in the next test's sandbox.
+     * Lets the test's late answers arrive, then takes every screen of the test off the window
+     * manager, as a finished process would, so nothing redraws it in the next test's sandbox.
      */
     @org.junit.After
     public void closeWindows() throws Exception {
+        // Requests still on their way answer in this test, whose state they were sent with
+        // (OkHttp names a thread after the call it is running).
+        for (int i = 0; i < 250 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")); i++) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         Field activities = ActivityStack.class.getDeclaredField("activities");
         activities.setAccessible(true);
         for (Object ref : ((java.util.Collection<?>) activities.get(ActivityStack.Companion.getInstance())).toArray()) {

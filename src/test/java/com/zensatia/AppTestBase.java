@@ -98,9 +98,10 @@ public abstract class AppTestBase {
      */
     @org.junit.After
     public void closeWindows() throws Exception {
-        // Requests still on their way answer in this test, whose state they were sent with
-        // (OkHttp names a thread after the call it is running).
-        for (int i = 0; i < 250 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")); i++) {
+        // Requests to the backend still on their way answer in this test, whose state they were
+        // sent with (OkHttp names a thread after the call it is running).
+        String calling = "OkHttp http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/";
+        for (int i = 0; i < 250 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith(calling)); i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -113,6 +113,8 @@ public abstract class AppTestBase {
             android.view.View decor = activity.getWindow().peekDecorView();
             if (decor != null && decor.isAttachedToWindow()) activity.getWindowManager().removeViewImmediate(decor);
         }
+        // The application adds its log adapter each time it starts, which a process does once.
+        com.orhanobut.logger.Logger.clearLogAdapters();
     }
 
     private static void set(Object target, String field, Object value) throws Exception {

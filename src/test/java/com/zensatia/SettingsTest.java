@@ -303,4 +303,24 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> server.store.member(205).has("self_intro")
                 && "Loves hiking".equals(server.store.member(205).get("self_intro").getAsString()));
     }
+    @Test
+    public void olderProfileOptionPickedOnItsOwnScreenIsSaved() {
+        signIn(206);
+        com.melbedex.lovestruckpremium.HomeActivity.accessToken = server.store.accessTokenFor(206);
+        com.melbedex.lovestruckpremium.waitDelete.activity.ProfileEditActivity screen =
+                launch(com.melbedex.lovestruckpremium.waitDelete.activity.ProfileEditActivity.class, null);
+        android.widget.TextView drink = screen.findViewById(R.id.filter_drink_tv);
+        waitFor(() -> "Socially".equals(drink.getText().toString()));
+        screen.findViewById(R.id.filter_drink).performClick();
+        Intent request = nextStarted(screen);
+        com.melbedex.lovestruckpremium.waitDelete.profileEdit.ProfileSelectActivity select =
+                launch(com.melbedex.lovestruckpremium.waitDelete.profileEdit.ProfileSelectActivity.class, request);
+        android.view.ViewGroup options = select.findViewById(R.id.optionContainer);
+        assertTrue(((android.widget.TextView) options.getChildAt(1).findViewById(R.id.content)).isSelected());
+        options.getChildAt(2).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(screen).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("Regularly", drink.getText().toString());
+        waitFor(() -> intOf(server.store.member(206), "drinking_id") == 3);
+    }
 }

@@ -662,7 +662,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
 
                 R.string.education_level -> {
                     educationLevelId = id!!.toInt()
-                    val textView = findViewById<TextView>(R.id.filter_edu_tv)
+                    val textView = findViewById<TextView>(R.id.filter_degree_tv)
                     setTextOrHint(textView, name!!, R.string.education_level)
                 }
 

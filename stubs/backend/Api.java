@@ -704,6 +704,7 @@ public class Api {
             case "dateVenueInvite":
             case "changeDate":
             case "changeDateTime":
+            case "changeDateVenueInvite":
             case "changeTime":
             case "reschedule": {
                 if (!store.mutual(intro) && act.equals("dateVenueInvite")) {

@@ -302,6 +302,19 @@ final class OlderHome {
             if (q.has("options")) for (JsonElement o : q.getAsJsonArray("options")) opts.add(Api.o("id", o.getAsString(), "name", o.getAsString(), "value", o.getAsString()));
             return Http.ok(Api.o("question", str(q, "question"), "field", Api.o("name", str(q, "name")), "filled", me.has(str(q, "name")), "options", opts));
         }));
+
+        // Video call with the matchmaker (client/tencentTlsSig): the caller's call id and the
+        // signature issued to it (kept, as the call service would), the room named by the matchmaker.
+        server.route("GET", "/api/v2/client/tencentTlsSig", api.auth((r, me) -> {
+            ensureSystemMember(store);
+            String userId = "c_" + intOf(me, "client_id");
+            String sig;
+            synchronized (store) {
+                sig = store.callSigs.computeIfAbsent(userId, k -> store.randomHex(32));
+            }
+            return Http.ok(Api.o("sdkAppId", Store.toInt(str(store.seed, "tim_sdk_app_id"), 0), "userId", userId, "userSig", sig,
+                    "profile", Api.o("client_id", String.valueOf(intOf(store.seed, "system_client_id")))));
+        }));
     }
 
     static void ensureSystemMember(Store store) {

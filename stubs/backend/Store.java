@@ -70,6 +70,8 @@ public class Store {
     final List<JsonObject> reviews = new ArrayList<>();
     /** Robot chat position per member. */
     final Map<Integer, Integer> robotStep = new HashMap<>();
+    /** Video-call signatures issued, by call user id. */
+    public final Map<String, String> callSigs = new HashMap<>();
 
     int nextClientId = 1001;
     int nextPhotoId = 1;

@@ -15,14 +15,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.melbedex.lovestruckpremium.ChatDetailActivity;
 import com.melbedex.lovestruckpremium.HomeActivity;
 import com.melbedex.lovestruckpremium.chat.holder.CustomOutcomingImageMessageViewHolder;
 import com.melbedex.lovestruckpremium.fra.MatchChatFragment;
+import com.melbedex.lovestruckpremium.server.ServerUtil;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
 import com.melbedex.lovestruckpremium.util.CommonServerUtil;
 import com.melbedex.lovestruckpremium.server.response.Login;
 import com.melbedex.lovestruckpremium.v5.tim.NewChatActivity;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
+import com.melbedex.lovestruckpremium.videocall.GenerateTestUserSig;
+import com.melbedex.lovestruckpremium.videocall.RTCActivity;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
@@ -45,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Chat: a photo sent in the current chat; the older home's matchmaker chat tab. */
+/** Chat: a photo sent in the current chat; the older home's matchmaker chat tab and its video call; a date action in the older chat. */
 public class ChatMoreTest extends AppTestBase {
 
     /** Signs the member in as the phone sign-in leaves it: tokens saved, profile fetched. */
@@ -174,6 +178,83 @@ public class ChatMoreTest extends AppTestBase {
             city.remove("allow_matchmakers");
             HomeActivity.allow_matchmakers = 0;
         }
+    }
+
+    // ------------------------------------------------------------------ job 7: video call
+
+    @Test
+    public void videoCallButtonOpensTheCallWithTheSignatureTheServerIssued() throws Exception {
+        // Sophie's city is served by matchmakers: the older home's chat tab is her matchmaker chat.
+        int cityId = server.store.member(103).get("city_id").getAsInt();
+        JsonObject city = null;
+        for (JsonElement c : server.store.seed.getAsJsonArray("cities")) {
+            if (c.getAsJsonObject().get("city_id").getAsInt() == cityId) city = c.getAsJsonObject();
+        }
+        city.addProperty("allow_matchmakers", 1);
+        try {
+            String token = server.store.accessTokenFor(103);
+            CommonServerUtil.saveLogin(new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":103}", Login.class));
+            HomeActivity.accessToken = null;
+            HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", HomeActivity.TAB_CHAT));
+            waitFor(() -> home.getCurrentTab() == HomeActivity.TAB_CHAT);
+            MatchChatFragment tab = (MatchChatFragment) home.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof MatchChatFragment).findFirst().get();
+            // Tapping the chat tab reloads it: once her profile is in, a verified member sees her
+            // matchmaker's header, with the video-call button.
+            home.findViewById(R.id.home_tab_chat).performClick();
+            View header = tab.getView().findViewById(R.id.chat_matchmaker);
+            waitFor(() -> tab.getView().findViewById(R.id.chat_title).getVisibility() == View.GONE && header.getVisibility() == View.VISIBLE);
+
+            tab.getView().findViewById(R.id.videocall_button).performClick();
+            Intent next = nextStarted(home);
+            while (!RTCActivity.class.getName().equals(next.getComponent().getClassName())) next = nextStarted(home);
+            assertEquals("449", next.getStringExtra("room_id"));
+            assertEquals("c_103", next.getStringExtra("user_id"));
+            assertEquals(server.store.callSigs.get("c_103"), GenerateTestUserSig.USERSIG);
+            assertEquals(1400000000, GenerateTestUserSig.SDKAPPID);
+        } finally {
+            com.melbedex.lovestruckpremium.chat.ChatApplication app = (com.melbedex.lovestruckpremium.chat.ChatApplication) RuntimeEnvironment.getApplication();
+            if (app.getSocket() != null) app.getSocket().disconnect();
+            city.remove("allow_matchmakers");
+            HomeActivity.allow_matchmakers = 0;
+        }
+    }
+
+    // ------------------------------------------------------------------ job 7: date actions in the chat
+
+    @Test
+    public void confirmButtonInTheOlderChatConfirmsTheDate() throws Exception {
+        // Chloe and Daniel said yes to each other and Daniel invited her to a venue date.
+        String chloe = server.store.accessTokenFor(101);
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(203), "request", 101).execute().isSuccessful());
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(chloe, "request", 203).execute().isSuccessful());
+        int introId = server.store.introBetween(101, 203).get("client_intro_id").getAsInt();
+        assertTrue(ServerUtil.apiMelbedexCom().actionDateWithParams(server.store.accessTokenFor(203), "dateVenueInvite",
+                introId, java.time.LocalDate.now().plusDays(2) + " 19:00:00", "1").execute().isSuccessful());
+
+        signIn(101);
+        HomeActivity.accessToken = chloe;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("name", "Daniel").putExtra("userId", "203");
+        ChatDetailActivity chat = launch(ChatDetailActivity.class, intent);
+        // Once the conversation is in, the date's buttons show under it.
+        View confirm = chat.findViewById(R.id.item_date_confirm);
+        waitFor(() -> "Daniel".equals(((TextView) chat.findViewById(R.id.tv_firstname)).getText().toString()));
+        assertEquals(View.VISIBLE, confirm.getVisibility());
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.button_view).getVisibility());
+        assertTrue(status(101, 203) != 7);
+
+        confirm.performClick();
+        waitFor(() -> status(101, 203) == 7);
+        JsonObject intro = server.store.introBetween(101, 203);
+        JsonObject last = intro.getAsJsonArray("actions").get(intro.getAsJsonArray("actions").size() - 1).getAsJsonObject();
+        assertEquals("doubleConfirm", last.get("act_type").getAsString());
+        assertEquals(101, last.get("client_id").getAsInt());
+    }
+
+    private static int status(int me, int other) {
+        JsonObject intro = server.store.introBetween(me, other);
+        return intro.get(intro.get("source_client_id").getAsInt() == me ? "source_intro_status_id" : "target_intro_status_id").getAsInt();
     }
 
     /** The text the list's rows show, laid out as on a phone screen. */

@@ -167,7 +167,9 @@ public class HomeActivity extends BaseActivity implements OnFragmentInteractionL
         badgeViews[TAB_EVENT] = findViewById(R.id.home_badge_event);
         for (int i = 0; i < TAB_COUNT; i++) {
             final int index = i;
-            tabViews[i].setOnClickListener(v -> showTab(index));
+            // A tapped tab is shown, and reloaded when it already stood (its onRefresh loads what
+            // its own start does not, such as the matchmaker chat's profile and header).
+            tabViews[i].setOnClickListener(v -> showAndRefresh(index));
         }
     }
 

@@ -266,7 +266,7 @@ class NameInputActivity : BaseActivity() {
         // backgrounds so that only the chosen one has bg_yellow_8corner.
         maleLayout?.setOnClickListener {
             gender = "m"
-            val nextButton = findViewById<TextView>(R.id.nextButton)
+            val nextButton = findViewById<TextView>(R.id.continueButton)
             // Unlike the ?. calls elsewhere, these !! calls throw NullPointerException if the view
             // is absent from the current layout.
             nextButton!!.isSelected = true
@@ -285,7 +285,7 @@ class NameInputActivity : BaseActivity() {
         // background.
         femaleLayout?.setOnClickListener {
             gender = "f"
-            val nextButton = findViewById<TextView>(R.id.nextButton)
+            val nextButton = findViewById<TextView>(R.id.continueButton)
             nextButton!!.isSelected = true
             val maleText = findViewById<TextView>(R.id.maleText)
             maleText!!.isSelected = false
@@ -299,7 +299,7 @@ class NameInputActivity : BaseActivity() {
         }
         val genderLayout = findViewById<LinearLayout>(R.id.genderLayout)
         genderLayout?.visibility = View.VISIBLE
-        val nextButton = findViewById<TextView>(R.id.nextButton)
+        val nextButton = findViewById<TextView>(R.id.continueButton)
         nextButton?.let { ViewHelper.enable(it) }
     }
 
@@ -376,7 +376,7 @@ class NameInputActivity : BaseActivity() {
             layout8?.isSelected = false
             val text8 = findViewById<TextView>(R.id.option8Text)
             text8?.isSelected = false
-            val nextButton = findViewById<TextView>(R.id.nextButton)
+            val nextButton = findViewById<TextView>(R.id.continueButton)
             nextButton?.isSelected = true
             onSelectionChanged()
         }
@@ -415,7 +415,7 @@ class NameInputActivity : BaseActivity() {
             layout8?.isSelected = false
             val text8 = findViewById<TextView>(R.id.option8Text)
             text8?.isSelected = false
-            val nextButton = findViewById<TextView>(R.id.nextButton)
+            val nextButton = findViewById<TextView>(R.id.continueButton)
             nextButton?.isSelected = true
             onSelectionChanged()
         }
@@ -433,7 +433,7 @@ class NameInputActivity : BaseActivity() {
         eighthOption?.setOnClickListener { selectOption8(this, it) }
         val optionsLayout = findViewById<LinearLayout>(R.id.optionsLayout)
         optionsLayout?.visibility = View.VISIBLE
-        val nextButton = findViewById<TextView>(R.id.nextButton)
+        val nextButton = findViewById<TextView>(R.id.continueButton)
         nextButton?.let { ViewHelper.enable(it) }
     }
 
@@ -461,11 +461,11 @@ class NameInputActivity : BaseActivity() {
         // The image and the upload button both call pickPhoto(11), so a pick from either is
         // handled under request code 11.
         idCardImage?.setOnClickListener { pickPhoto(11) }
-        val nextButton = findViewById<TextView>(R.id.nextButton)
+        val nextButton = findViewById<TextView>(R.id.continueButton)
         // The next button is marked selected right away, so this section needs no choice before
         // it.
         nextButton?.isSelected = true
-        val nextButton2 = findViewById<TextView>(R.id.nextButton)
+        val nextButton2 = findViewById<TextView>(R.id.continueButton)
         nextButton2?.let { ViewHelper.enable(it) }
         val uploadButton = findViewById<TextView>(R.id.uploadIdButton)
         // The button's text doubles as its state. While the text equals upload_a_id, a tap opens
@@ -534,7 +534,7 @@ class NameInputActivity : BaseActivity() {
         // The next button starts disabled each time this step is set up. Only its selected state
         // changes while typing.
         focusEditText(findViewById<EditText>(nameInputId))
-        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.disable(it) }
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.disable(it) }
         findViewById<LinearLayout>(R.id.nameInputLayout)?.visibility = View.VISIBLE
     }
 
@@ -561,7 +561,7 @@ class NameInputActivity : BaseActivity() {
             }
         })
         focusEditText(findViewById<EditText>(editTextId))
-        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.disable(it) }
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.disable(it) }
         findViewById<LinearLayout>(R.id.alternateInputLayout)?.visibility = View.VISIBLE
     }
 
@@ -580,8 +580,8 @@ class NameInputActivity : BaseActivity() {
         findViewById<TextView>(R.id.thirdRelationshipOption)?.setOnClickListener { selectRelationshipOption2(this, it) }
         findViewById<TextView>(R.id.fourthRelationshipOption)?.setOnClickListener { selectRelationshipOption3(this, it) }
         // The next button is selected and enabled even while relationshipTypeId is still empty.
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
-        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.enable(it) }
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.enable(it) }
         findViewById<LinearLayout>(R.id.relationshipLayout)?.visibility = View.VISIBLE
         findViewById<AppCompatImageView>(R.id.backButton)?.let { ViewHelper.enable(it) }
     }
@@ -626,7 +626,7 @@ class NameInputActivity : BaseActivity() {
 
         // The selected state is set before onOptionSelected runs, so that call sees the button
         // already marked.
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
         onOptionSelected()
     }
 
@@ -651,7 +651,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.option8Layout)?.isSelected = false
         findViewById<TextView>(R.id.option8Text)?.isSelected = false
 
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
         onOptionSelected()
     }
 
@@ -676,7 +676,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.option8Layout)?.isSelected = false
         findViewById<TextView>(R.id.option8Text)?.isSelected = false
 
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
         onOptionSelected()
     }
 
@@ -700,7 +700,7 @@ class NameInputActivity : BaseActivity() {
         activity.findViewById<LinearLayout>(R.id.option8Layout)?.isSelected = false
         activity.findViewById<TextView>(R.id.option8Text)?.isSelected = false
 
-        activity.findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        activity.findViewById<TextView>(R.id.continueButton)?.isSelected = true
         activity.onOptionSelected()
     }
 
@@ -724,7 +724,7 @@ class NameInputActivity : BaseActivity() {
         activity.findViewById<LinearLayout>(R.id.option8Layout)?.isSelected = true
         activity.findViewById<TextView>(R.id.option8Text)?.isSelected = true
 
-        activity.findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        activity.findViewById<TextView>(R.id.continueButton)?.isSelected = true
         activity.onOptionSelected()
     }
 
@@ -749,7 +749,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.option8Layout)?.isSelected = false
         findViewById<TextView>(R.id.option8Text)?.isSelected = false
 
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
         onOptionSelected()
     }
 
@@ -1522,16 +1522,16 @@ class NameInputActivity : BaseActivity() {
         (findCachedView(R.id.cancelImageButton1) as AppCompatImageView?)?.visibility = View.GONE
 
         // The next button is enabled only when all three values are set
-        (findCachedView(R.id.nextButton) as TextView).isSelected = !firstName.isNullOrEmpty() &&
+        (findCachedView(R.id.continueButton) as TextView).isSelected = !firstName.isNullOrEmpty() &&
                 ethnicityText.isNotEmpty() &&
                 draftValue.isNotEmpty()
 
         // The label follows the selection: dia_continue when all three values are set, otherwise
         // upload_a_photo.
-        if ((findCachedView(R.id.nextButton) as TextView).isSelected) {
-            (findCachedView(R.id.nextButton) as TextView).text = resources.getString(R.string.dia_continue)
+        if ((findCachedView(R.id.continueButton) as TextView).isSelected) {
+            (findCachedView(R.id.continueButton) as TextView).text = resources.getString(R.string.dia_continue)
         } else {
-            (findCachedView(R.id.nextButton) as TextView).text = resources.getString(R.string.upload_a_photo)
+            (findCachedView(R.id.continueButton) as TextView).text = resources.getString(R.string.upload_a_photo)
         }
     }
 
@@ -1543,15 +1543,15 @@ class NameInputActivity : BaseActivity() {
 
         (findCachedView(R.id.cancelImageButton2) as AppCompatImageView?)?.visibility = View.GONE
 
-        (findCachedView(R.id.nextButton) as TextView).isSelected = !firstName.isNullOrEmpty() &&
+        (findCachedView(R.id.continueButton) as TextView).isSelected = !firstName.isNullOrEmpty() &&
                 ethnicityText.isNotEmpty() &&
                 draftValue.isNotEmpty()
 
         // Same rule as clearPhoto, but the fallback label here is d_next.
-        if ((findCachedView(R.id.nextButton) as TextView).isSelected) {
-            (findCachedView(R.id.nextButton) as TextView).text = resources.getString(R.string.dia_continue)
+        if ((findCachedView(R.id.continueButton) as TextView).isSelected) {
+            (findCachedView(R.id.continueButton) as TextView).text = resources.getString(R.string.dia_continue)
         } else {
-            (findCachedView(R.id.nextButton) as TextView).text = resources.getString(R.string.d_next)
+            (findCachedView(R.id.continueButton) as TextView).text = resources.getString(R.string.d_next)
         }
     }
 
@@ -1559,7 +1559,7 @@ class NameInputActivity : BaseActivity() {
         // freeTimeId must hold a numeric id by now: toInt() throws NumberFormatException on its
         // initial empty value.
         client?.free_time_id = freeTimeId.toInt()
-        (findCachedView(R.id.nextButton) as TextView).isSelected = false
+        (findCachedView(R.id.continueButton) as TextView).isSelected = false
         (findCachedView(R.id.freeTimeLayout) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
@@ -1568,7 +1568,7 @@ class NameInputActivity : BaseActivity() {
     private fun saveExercise() {
         // Same rule: exerciseId starts empty, and toInt() throws unless a numeric id has been set.
         client?.exercise_id = exerciseId.toInt()
-        (findCachedView(R.id.nextButton) as TextView).isSelected = false
+        (findCachedView(R.id.continueButton) as TextView).isSelected = false
         (findCachedView(R.id.ll_exercise_options) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
@@ -1584,7 +1584,7 @@ class NameInputActivity : BaseActivity() {
         // Both fields take the same id string, which is "0" when no religion was picked.
         client?.religion = religionId
         client?.religion_id = religionId
-        (findCachedView(R.id.nextButton) as TextView).isSelected = true
+        (findCachedView(R.id.continueButton) as TextView).isSelected = true
         (findCachedView(R.id.religionLayout) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
@@ -1594,7 +1594,7 @@ class NameInputActivity : BaseActivity() {
         // Both fields take the same id string, which is "0" when no ethnicity was picked.
         client?.ethnicity = ethnicityId
         client?.ethnicity_id = ethnicityId
-        (findCachedView(R.id.nextButton) as TextView).isSelected = true
+        (findCachedView(R.id.continueButton) as TextView).isSelected = true
         (findCachedView(R.id.llv_nameInput_slots) as LinearLayout?)?.setVisibility(View.GONE);
         onValueSaved()
         nextStep()
@@ -2363,7 +2363,7 @@ class NameInputActivity : BaseActivity() {
         // The name typed in this step, the value that was sent as first_name.
         client?.first_name = firstName
         findViewById<LinearLayout>(R.id.inputLayout)?.visibility = View.GONE
-        findViewById<TextView>(R.id.nextButton).isSelected = false
+        findViewById<TextView>(R.id.continueButton).isSelected = false
         // Each save follows one pattern: copy the field to client, hide this step's layout, then
         // call checkClientAndProceed and showStep. If client is null, the field write is skipped
         // without error.
@@ -2401,9 +2401,9 @@ class NameInputActivity : BaseActivity() {
         findViewById<AppCompatImageView>(R.id.idCardAddButton)
             ?.setOnClickListener { onIdCardAddClick(it) }
         // The next button is marked selected before ViewHelper.enable runs on it.
-        findViewById<TextView>(R.id.nextButton)
+        findViewById<TextView>(R.id.continueButton)
             ?.isSelected = true
-        findViewById<TextView>(R.id.nextButton)
+        findViewById<TextView>(R.id.continueButton)
          ?.let { ViewHelper.enable(it) }
         findViewById<TextView>(R.id.idCardUploadButton)?.setText(getString(R.string.upload_a_id))
         findViewById<LinearLayout>(R.id.stepContentLayout)
@@ -2427,7 +2427,7 @@ class NameInputActivity : BaseActivity() {
         // morningPersonId starts as "", and toInt() throws on that, so an option must be chosen
         // before this save runs.
         client?.morning_person_id = morningPersonId.toInt()
-        findViewById<TextView>(R.id.nextButton).isSelected = false
+        findViewById<TextView>(R.id.continueButton).isSelected = false
         findViewById<LinearLayout>(R.id.morningPersonLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
@@ -2462,7 +2462,7 @@ class NameInputActivity : BaseActivity() {
         // selected. The drinking and self-intro saves do the same.
         client?.smoking_id = smokingId
 
-        findViewById<TextView>(R.id.nextButton).isSelected = true
+        findViewById<TextView>(R.id.continueButton).isSelected = true
         findViewById<LinearLayout>(R.id.smokingOptionsLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
@@ -2504,7 +2504,7 @@ class NameInputActivity : BaseActivity() {
 
     private fun saveDrinking() {
         client?.drinking_id = drinkingId
-        findViewById<TextView>(R.id.nextButton).isSelected = true
+        findViewById<TextView>(R.id.continueButton).isSelected = true
         findViewById<LinearLayout>(R.id.drinkingLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
@@ -2527,7 +2527,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.drinkingOptionThree)?.also {
             it.setOnClickListener { onDrinkingThreeClick(activity, it) }        }
 
-        findViewById<TextView>(R.id.nextButton)?.also {
+        findViewById<TextView>(R.id.continueButton)?.also {
             ViewHelper.enable(it)
         }
 
@@ -2550,7 +2550,7 @@ class NameInputActivity : BaseActivity() {
         // setSelfIntro stores its text in ethnicityChoice, and that value is written to
         // self_intro.
         client?.self_intro = ethnicityChoice
-        findViewById<TextView>(R.id.nextButton).isSelected = true
+        findViewById<TextView>(R.id.continueButton).isSelected = true
         findViewById<LinearLayout>(R.id.nameInputLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
@@ -2574,7 +2574,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.drinkingOptionThree)?.isSelected = false
         findViewById<TextView>(R.id.drinkingOptionThreeText)?.isSelected = false
 
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
         activity.refreshSelection()
     }
 
@@ -2585,7 +2585,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.choiceOptionTwo)?.setOnClickListener { onSmokingTwoClick(activity, it) }
         findViewById<LinearLayout>(R.id.choiceOptionThree)?.setOnClickListener { selectThirdOption(it) }
         findViewById<LinearLayout>(R.id.choiceOptionFour)?.setOnClickListener { selectFourthOption(it) }
-        findViewById<TextView>(R.id.nextButton)?.also {
+        findViewById<TextView>(R.id.continueButton)?.also {
                ViewHelper.enable(it)
         }
 
@@ -2601,7 +2601,7 @@ class NameInputActivity : BaseActivity() {
         // gender_id must already be in extraMap; a missing key throws here.
         client?.gender_id =  extraMap["gender_id"]!!
 
-        findViewById<TextView>(R.id.nextButton).isSelected = false
+        findViewById<TextView>(R.id.continueButton).isSelected = false
         findViewById<LinearLayout>(R.id.genderLayout)?.visibility = View.GONE
 
         checkClientAndProceed()
@@ -2630,7 +2630,7 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.drinkingOptionThree)?.isSelected = false
         findViewById<TextView>(R.id.drinkingOptionThreeText)?.isSelected = false
 
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
         activity.refreshSelection()
     }
 
@@ -2651,14 +2651,14 @@ class NameInputActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.choiceOptionFour)?.isSelected = false
         findViewById<TextView>(R.id.choiceOptionFourText)?.isSelected = false
 
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
         activity.refreshSelection()
     }
 
     private fun saveDob() {
         // ageRange3 starts as null, so dob is written as null unless ageRange3 was set first.
         client?.dob = ageRange3
-        findViewById<TextView>(R.id.nextButton).isSelected = false
+        findViewById<TextView>(R.id.continueButton).isSelected = false
         findViewById<LinearLayout>(R.id.birthdayLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
@@ -2683,7 +2683,7 @@ class NameInputActivity : BaseActivity() {
 
         findViewById<LinearLayout>(R.id.drinkingOptionTwo)?.isSelected = false
         findViewById<TextView>(R.id.drinkingOptionTwoText)?.isSelected = false
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
         activity.refreshSelection()
     }
 
@@ -2701,7 +2701,7 @@ class NameInputActivity : BaseActivity() {
 
         findViewById<LinearLayout>(R.id.choiceOptionFour)?.isSelected = false
         findViewById<TextView>(R.id.choiceOptionFourText)?.isSelected = false
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
         activity.refreshSelection()
     }
 
@@ -4293,7 +4293,7 @@ private  fun  selectReligionFirst(view: View){
         focusEditText(findViewById<EditText>(R.id.nameInput))
 
         // The next button starts unhighlighted until a name is typed.
-        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.disable(it) }
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.disable(it) }
         val ll = findViewById<LinearLayout>(R.id.nameLayout)
         ll?.visibility = View.VISIBLE
     }
@@ -4331,7 +4331,7 @@ private  fun  selectReligionFirst(view: View){
 
         // The next button stays unhighlighted until a height is chosen. The picker callback then
         // selects it.
-        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.disable(it) }
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.disable(it) }
         val ll = findViewById<LinearLayout>(R.id.heightLayout)
         ll?.visibility = View.VISIBLE
     }
@@ -4354,8 +4354,8 @@ private  fun  selectReligionFirst(view: View){
 
         // Unlike the name and height steps, the next button is enabled here before any option is
         // picked.
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
-        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.enable(it) }
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.enable(it) }
         val ll = findViewById<LinearLayout>(R.id.genderLayout)
         ll?.visibility = View.VISIBLE
     }
@@ -4378,8 +4378,8 @@ private  fun  selectReligionFirst(view: View){
         findViewById<TextView>(R.id.freeTimeOption4)?.setOnClickListener() { onFreeTimeFourClicked(it) }
         findViewById<TextView>(R.id.freeTimeOption5)?.setOnClickListener() { onFreeTimeClick(this, it) }
 
-        findViewById<TextView>(R.id.nextButton)?.isSelected = true
-        findViewById<TextView>(R.id.nextButton)?.let { ViewHelper.enable(it) }
+        findViewById<TextView>(R.id.continueButton)?.isSelected = true
+        findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.enable(it) }
         val ll = findViewById<LinearLayout>(R.id.freeTimeLayout)
         ll?.visibility = View.VISIBLE
     }
@@ -4473,7 +4473,7 @@ private  fun  selectReligionFirst(view: View){
                     if (response.isSuccessful) {
                         // The next button is deselected after a successful upload, before the
                         // caller gets the URL.
-                        findViewById<TextView>(R.id.nextButton).isSelected = false
+                        findViewById<TextView>(R.id.continueButton).isSelected = false
                         // A successful response must carry photo.photo_url. If the body or photo
                         // is null, the !! throws before the callback runs.
                         val photoUrl = response.body()?.photo?.photo_url!!

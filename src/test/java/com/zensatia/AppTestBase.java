@@ -129,6 +129,34 @@ public abstract class AppTestBase {
         f.set(null, null);
     }
 
+    /**
+     * Signs the member in as the current screens find it after the phone sign-in: the token and
+     * the login, then the member the app fetches.
+     */
+    protected static void signInFetched(int clientId) {
+        String token = server.store.accessTokenFor(clientId);
+        com.melbedex.lovestruckpremium.server.response.Login login = new com.google.gson.Gson().fromJson(
+                "{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", com.melbedex.lovestruckpremium.server.response.Login.class);
+        UserViewModel users = UserViewModel.Companion.getInstance();
+        users.saveAccessToken(token);
+        users.saveLogin("login-" + clientId, login);
+        users.fetchMeOnce();
+        com.melbedex.lovestruckpremium.server.response.DataCenter centre = com.melbedex.lovestruckpremium.server.response.DataCenter.getInstance();
+        waitFor(() -> centre.getMe() != null && centre.getMe().getClient_id() == clientId);
+    }
+
+    /** Signs the member in as the older screens read it: HomeActivity.accessToken and DataCenter; gives the token. */
+    protected static String signInOlder(int clientId) throws Exception {
+        String token = server.store.accessTokenFor(clientId);
+        com.melbedex.lovestruckpremium.server.response.Login login = new com.google.gson.Gson().fromJson(
+                "{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", com.melbedex.lovestruckpremium.server.response.Login.class);
+        UserViewModel.Companion.getInstance().saveLogin("login-" + clientId, login);
+        com.melbedex.lovestruckpremium.HomeActivity.accessToken = token;
+        com.melbedex.lovestruckpremium.server.response.DataCenter.getInstance().setMe(
+                com.melbedex.lovestruckpremium.server.ServerUtil.melbedexApi().getMe(token).execute().body().getClient());
+        return token;
+    }
+
     /** Runs the main looper, letting the network threads answer, until done or 15 s pass. */
     protected static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 15000;

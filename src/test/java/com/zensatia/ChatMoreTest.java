@@ -52,17 +52,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Chat: a photo sent in the current chat; the older home's matchmaker chat tab and its video call; a date action in the older chat. */
 public class ChatMoreTest extends AppTestBase {
 
-    /** Signs the member in as the phone sign-in leaves it: tokens saved, profile fetched. */
-    private static void signIn(int clientId) {
-        String token = server.store.accessTokenFor(clientId);
-        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
-        UserViewModel users = UserViewModel.Companion.getInstance();
-        users.saveAccessToken(token);
-        users.saveLogin("login-" + clientId, login);
-        users.fetchMeOnce();
-        waitFor(() -> DataCenter.getInstance().getMe() != null && DataCenter.getInstance().getMe().getClient_id() == clientId);
-    }
-
     /** A GET to the backend as the member, as their own phone would send it. */
     private static byte[] get(int as, String pathOrUrl) throws Exception {
         String url = pathOrUrl.startsWith("http") ? pathOrUrl : server.store.baseUrl() + pathOrUrl;
@@ -82,7 +71,7 @@ public class ChatMoreTest extends AppTestBase {
 
     @Test
     public void pickedPhotoIsSentAsAnImageMessage() throws Exception {
-        signIn(101);
+        signInFetched(101);
         Intent intent = new Intent().putExtra("name", "Jason").putExtra("mId", "c_201")
                 .putExtra("userId", "201").putExtra("isUnreadMsg", false);
         intent.setClassName(RuntimeEnvironment.getApplication(), NewChatActivity.class.getName());
@@ -232,7 +221,7 @@ public class ChatMoreTest extends AppTestBase {
         assertTrue(ServerUtil.apiMelbedexCom().actionDateWithParams(server.store.accessTokenFor(203), "dateVenueInvite",
                 introId, java.time.LocalDate.now().plusDays(2) + " 19:00:00", "1").execute().isSuccessful());
 
-        signIn(101);
+        signInFetched(101);
         HomeActivity.accessToken = chloe;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
                 .putExtra("name", "Daniel").putExtra("userId", "203");

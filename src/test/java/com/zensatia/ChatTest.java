@@ -42,17 +42,6 @@ import static org.junit.Assert.assertTrue;
 /** Chat: the current IM chat and its list, the older socket.io chat and its list, push. */
 public class ChatTest extends AppTestBase {
 
-    /** Signs the member in as the phone sign-in leaves it: tokens saved, profile fetched. */
-    private static void signIn(int clientId) {
-        String token = server.store.accessTokenFor(clientId);
-        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
-        UserViewModel users = UserViewModel.Companion.getInstance();
-        users.saveAccessToken(token);
-        users.saveLogin("login-" + clientId, login);
-        users.fetchMeOnce();
-        waitFor(() -> DataCenter.getInstance().getMe() != null && DataCenter.getInstance().getMe().getClient_id() == clientId);
-    }
-
     private static NewChatActivity openChat(int otherId, String name) {
         Intent intent = new Intent().putExtra("name", name).putExtra("mId", "c_" + otherId)
                 .putExtra("userId", String.valueOf(otherId)).putExtra("isUnreadMsg", false);
@@ -124,7 +113,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void sentTextShowsInTheChatAndInTheServerHistory() {
-        signIn(101);
+        signInFetched(101);
         NewChatActivity chat = openChat(201, "Jason");
         RecyclerView list = chat.findViewById(R.id.messagesList);
         String text = "Drinks on Friday? " + System.nanoTime();
@@ -138,7 +127,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void emptyMessageIsNotSent() {
-        signIn(101);
+        signInFetched(101);
         NewChatActivity chat = openChat(202, "Marcus");
         int before = server.store.messagesBetween(101, 202).size();
         ((EditText) chat.findViewById(R.id.message_input)).setText("");
@@ -150,7 +139,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void messageFromTheOtherMemberShowsLiveAndIsMarkedRead() throws Exception {
-        signIn(101);
+        signInFetched(101);
         NewChatActivity chat = openChat(203, "Daniel");
         RecyclerView list = chat.findViewById(R.id.messagesList);
         List<String> events = new java.util.ArrayList<>();
@@ -171,7 +160,7 @@ public class ChatTest extends AppTestBase {
     public void historyShowsBothSidesAndTheServerSaysWhyChatIsClosed() throws Exception {
         sendAs(204, 101, "Hello Chloe");
         sendAs(101, 204, "Hi Ken");
-        signIn(101);
+        signInFetched(101);
         NewChatActivity chat = openChat(204, "Ken");
         RecyclerView list = chat.findViewById(R.id.messagesList);
         waitFor(() -> shownText(list).contains("Hello Chloe") && shownText(list).contains("Hi Ken"));
@@ -182,7 +171,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void markerIdOpensTheMatchmakerChat() {
-        signIn(101);
+        signInFetched(101);
         NewChatActivity chat = openChat(449, "Anyone");
         waitFor(() -> true);
         assertEquals(chat.getString(R.string.melbedex_team), ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
@@ -193,7 +182,7 @@ public class ChatTest extends AppTestBase {
     public void chatListSearchFiltersByNameAndOpensTheChat() throws Exception {
         sendAs(205, 101, "Coffee on Sunday?");
         sendAs(206, 101, "Hello there");
-        signIn(101);
+        signInFetched(101);
         NewHomeActivity home = launch(NewHomeActivity.class, null);
         home.findViewById(R.id.clChat).performClick();
         View tab = home.getSupportFragmentManager().getFragments().stream()
@@ -218,7 +207,7 @@ public class ChatTest extends AppTestBase {
     @Test
     public void olderChatSendsAndReceivesOverTheSocket() throws Exception {
         match(101, 102);
-        signIn(101);
+        signInFetched(101);
         HomeActivity.accessToken = server.store.accessTokenFor(101);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
                 .putExtra("name", "Mandy").putExtra("userId", "102");
@@ -248,7 +237,7 @@ public class ChatTest extends AppTestBase {
     public void olderChatListRowOpensTheChat() throws Exception {
         match(101, 107);
         sendAs(107, 101, "Brunch?");
-        signIn(101);
+        signInFetched(101);
         HomeActivity.accessToken = server.store.accessTokenFor(101);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("select_index", HomeActivity.TAB_CHAT);
@@ -291,7 +280,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void tappingAProfileCardOpensTheProfile() throws Exception {
-        signIn(101);
+        signInFetched(101);
         NewChatActivity chat = openChat(206, "Arthit");
         liveCustomMessage(chat, 206, "My profile", "{\"t\":\"profile\",\"id\":\"206\"}").performClick();
         Intent next = nextStarted(chat);
@@ -301,7 +290,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void tappingTheMatchListCardPostsItsEventAndClosesTheChat() throws Exception {
-        signIn(101);
+        signInFetched(101);
         NewChatActivity chat = openChat(205, "Tom");
         EventTypes subscriber = new EventTypes();
         List<Integer> events = subscriber.types;
@@ -328,7 +317,7 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void chatUpgradeOpensThePayment() {
-        signIn(101);
+        signInFetched(101);
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 com.melbedex.lovestruckpremium.waitDelete.activity.ChatUpgradeActivity.class)
                 .putExtra("userPic", "http://127.0.0.1/none.png").putExtra("userName", "Tom").putExtra("userAge", "31");

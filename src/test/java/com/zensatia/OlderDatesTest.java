@@ -31,16 +31,6 @@ public class OlderDatesTest extends AppTestBase {
     /** Store.STATUS_INVITED / STATUS_CONFIRMED of the backend stand-in. */
     private static final int INVITED = 6, CONFIRMED = 7;
 
-    /** Signs the member in as the older screens read it: HomeActivity.accessToken and DataCenter. */
-    private static String signIn(int clientId) throws Exception {
-        String token = server.store.accessTokenFor(clientId);
-        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
-        UserViewModel.Companion.getInstance().saveLogin("login-" + clientId, login);
-        HomeActivity.accessToken = token;
-        DataCenter.getInstance().setMe(ServerUtil.melbedexApi().getMe(token).execute().body().getClient());
-        return token;
-    }
-
     /** Both members said yes to each other: the intro between them is mutual; gives its id. */
     private static int mutual(String mine, int me, int other) throws Exception {
         assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(other), "request", me).execute().isSuccessful());
@@ -103,7 +93,7 @@ public class OlderDatesTest extends AppTestBase {
 
     @Test
     public void aDateOnTheServerShowsInMyDatesAndIsConfirmed() throws Exception {
-        String mine = signIn(101);
+        String mine = signInOlder(101);
         int intro = mutual(mine, 101, 201);
         invitedToADate(intro, 201);
 
@@ -121,7 +111,7 @@ public class OlderDatesTest extends AppTestBase {
 
     @Test
     public void cancellingADateByMistakeAsksFirstAndKeepsIt() throws Exception {
-        String mine = signIn(101);
+        String mine = signInOlder(101);
         int intro = mutual(mine, 101, 201);
         invitedToADate(intro, 201);
 
@@ -138,7 +128,7 @@ public class OlderDatesTest extends AppTestBase {
 
     @Test
     public void anEventPickedForAMatchSendsTheEventInvite() throws Exception {
-        String mine = signIn(101);
+        String mine = signInOlder(101);
         int intro = mutual(mine, 101, 201);
         // The match as the match list gave it before both sides said yes (a mutual intro has left
         // the match tabs for the dates).

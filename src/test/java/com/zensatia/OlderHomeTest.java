@@ -41,16 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The older home (HomeActivity and its fra tabs), its events, filters and date invites. */
 public class OlderHomeTest extends AppTestBase {
 
-    /** Signs the member in as the older screens read it: HomeActivity.accessToken and DataCenter. */
-    private static String signIn(int clientId) throws Exception {
-        String token = server.store.accessTokenFor(clientId);
-        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
-        UserViewModel.Companion.getInstance().saveLogin("login-" + clientId, login);
-        HomeActivity.accessToken = token;
-        DataCenter.getInstance().setMe(ServerUtil.melbedexApi().getMe(token).execute().body().getClient());
-        return token;
-    }
-
     private static HomeActivity home(int tab) {
         HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", tab));
         waitFor(() -> home.getCurrentTab() >= 0);
@@ -69,7 +59,7 @@ public class OlderHomeTest extends AppTestBase {
 
     @Test
     public void homeShowsTheAskedTabAndLogOutReturnsToTheLanding() throws Exception {
-        signIn(101);
+        signInOlder(101);
         HomeActivity home = home(HomeActivity.TAB_DATE);
         assertEquals(HomeActivity.TAB_DATE, home.getCurrentTab());
         assertTrue(shown(home) instanceof DateFragment);
@@ -82,7 +72,7 @@ public class OlderHomeTest extends AppTestBase {
 
     @Test
     public void anEventIsJoinedAndThenCancelled() throws Exception {
-        signIn(101);
+        signInOlder(101);
         HomeActivity home = home(HomeActivity.TAB_EVENT);
         assertEquals(HomeActivity.TAB_EVENT, home.getCurrentTab());
         DateEventFragment tab = (DateEventFragment) shown(home);
@@ -113,7 +103,7 @@ public class OlderHomeTest extends AppTestBase {
 
     @Test
     public void withoutAnEventTicketJoiningOpensTheTicketPurchase() throws Exception {
-        signIn(102);
+        signInOlder(102);
         HomeActivity home = home(HomeActivity.TAB_EVENT);
         DateEventFragment tab = (DateEventFragment) shown(home);
         RecyclerView list = tab.getView().findViewById(R.id.rv_date_list);
@@ -130,7 +120,7 @@ public class OlderHomeTest extends AppTestBase {
     @Test
     public void aVenueInviteIsSent() throws Exception {
         String other = server.store.accessTokenFor(201);
-        String mine = signIn(101);
+        String mine = signInOlder(101);
         // Both said yes: an invite is only possible then.
         assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(other, "request", 101).execute().isSuccessful());
         assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(mine, "request", 201).execute().isSuccessful());

@@ -40,16 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The older home's member lists: curated matches, search, elites, and a member's detail page. */
 public class OlderMatchTest extends AppTestBase {
 
-    /** Signs the member in as the older screens read it: HomeActivity.accessToken and DataCenter. */
-    private static String signIn(int clientId) throws Exception {
-        String token = server.store.accessTokenFor(clientId);
-        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
-        UserViewModel.Companion.getInstance().saveLogin("login-" + clientId, login);
-        HomeActivity.accessToken = token;
-        DataCenter.getInstance().setMe(ServerUtil.melbedexApi().getMe(token).execute().body().getClient());
-        return token;
-    }
-
     private static HomeActivity home(int tab) {
         HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", tab));
         waitFor(() -> home.getCurrentTab() >= 0);
@@ -103,7 +93,7 @@ public class OlderMatchTest extends AppTestBase {
     public void aSkippedMatchMovesToTheSkippedTab() throws Exception {
         // Where matchmakers serve members, the first tab holds the intros they picked.
         city().addProperty("allow_matchmakers", 1);
-        signIn(107);
+        signInOlder(107);
         HomeActivity home = home(HomeActivity.TAB_MATCH);
         MatchFragment tab = (MatchFragment) shown(home);
         RecyclerView list = loadedList(tab, R.id.rv_match_list);
@@ -121,7 +111,7 @@ public class OlderMatchTest extends AppTestBase {
 
     @Test
     public void aSearchedMemberIsSkipped() throws Exception {
-        String token = signIn(106);
+        String token = signInOlder(106);
         HomeActivity home = home(HomeActivity.TAB_MATCH);
         SearchFragment tab = (SearchFragment) shown(home);
         RecyclerView list = loadedList(tab, R.id.rv_elite);
@@ -142,7 +132,7 @@ public class OlderMatchTest extends AppTestBase {
 
     @Test
     public void aMemberOpenedFromSearchIsSkippedOnTheDetailPage() throws Exception {
-        signIn(102);
+        signInOlder(102);
         HomeActivity home = home(HomeActivity.TAB_MATCH);
         SearchFragment tab = (SearchFragment) shown(home);
         RecyclerView list = loadedList(tab, R.id.rv_elite);
@@ -166,7 +156,7 @@ public class OlderMatchTest extends AppTestBase {
 
     @Test
     public void anEliteIsInvitedWithADateMessage() throws Exception {
-        signIn(101);
+        signInOlder(101);
         HomeActivity home = home(HomeActivity.TAB_ELITE);
         EliteFragment tab = (EliteFragment) shown(home);
         RecyclerView list = loadedList(tab, R.id.rv_elite);
@@ -187,7 +177,7 @@ public class OlderMatchTest extends AppTestBase {
 
     @Test
     public void anEmptyInviteIsNotSent() throws Exception {
-        signIn(104);
+        signInOlder(104);
         HomeActivity home = home(HomeActivity.TAB_ELITE);
         EliteFragment tab = (EliteFragment) shown(home);
         RecyclerView list = loadedList(tab, R.id.rv_elite);

@@ -38,17 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The older Me page, match filters, matchmakers, web tabs and welcome screen. */
 public class OlderMeTest extends AppTestBase {
 
-    /** Signs the member in as the older screens read it: HomeActivity.accessToken and DataCenter. */
-    private static ClientMe signIn(int clientId) throws Exception {
-        String token = server.store.accessTokenFor(clientId);
-        Login login = new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class);
-        UserViewModel.Companion.getInstance().saveLogin("login-" + clientId, login);
-        HomeActivity.accessToken = token;
-        ClientMe me = ServerUtil.melbedexApi().getMe(token).execute().body();
-        DataCenter.getInstance().setMe(me.getClient());
-        return me;
-    }
-
     /** A finger's tap: down and up at the view's middle. */
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
@@ -72,7 +61,7 @@ public class OlderMeTest extends AppTestBase {
 
     @Test
     public void aFilterTurnedOnAndChosenIsSaved() throws Exception {
-        signIn(201);
+        signInOlder(201);
         ActivityController<MatchFilterActivity> filters = Robolectric.buildActivity(MatchFilterActivity.class).setup();
         showWindow(filters.get());
         View form = filters.get().findViewById(R.id.filter_view);
@@ -107,7 +96,7 @@ public class OlderMeTest extends AppTestBase {
 
     @Test
     public void aSixthFilterIsRefusedWithATip() throws Exception {
-        signIn(203);
+        signInOlder(203);
         java.util.Map<String, String> five = new java.util.HashMap<>();
         for (String on : new String[]{"height_importance_id", "must_be_verified", "religion_importance_id", "smoking_importance_id", "drinking_importance_id"}) five.put(on, "1");
         for (String ids : new String[]{"religion_ids", "smoking_ids", "drinking_ids"}) five.put(ids, "1");
@@ -132,10 +121,11 @@ public class OlderMeTest extends AppTestBase {
 
     @Test
     public void mePageShowsTheMemberAndOpensSettings() throws Exception {
-        ClientMe me = signIn(201);
+        signInOlder(201);
+        com.melbedex.lovestruckpremium.data.profile.Client me = DataCenter.getInstance().getMe();
         MeActivity screen = launch(MeActivity.class, null);
         TextView nameAge = screen.findViewById(R.id.me_nameage);
-        String shown = me.getClient().getUsername() + ", " + me.getClient().getAge() + ",";
+        String shown = me.getUsername() + ", " + me.getAge() + ",";
         waitFor(() -> shown.equals(nameAge.getText().toString()));
         assertEquals("201", ((TextView) screen.findViewById(R.id.me_membership)).getText().toString());
 
@@ -145,7 +135,7 @@ public class OlderMeTest extends AppTestBase {
 
     @Test
     public void matchmakerTrialStartsTheAutoChatAndOpensTheHome() throws Exception {
-        signIn(205);
+        signInOlder(205);
         int system = server.store.seed.get("system_client_id").getAsInt();
         MatchMakerActivity intro = launch(MatchMakerActivity.class, null);
         intro.findViewById(R.id.matchmaker_trial).performClick();
@@ -165,7 +155,7 @@ public class OlderMeTest extends AppTestBase {
 
     @Test
     public void webTabLoadsItsPage() throws Exception {
-        signIn(101);
+        signInOlder(101);
         HomeActivity home = launch(HomeActivity.class, new Intent());
         Bundle args = new Bundle();
         args.putInt(TabFragment.CONTENT, TabFragment.TYEP_INTROS);
@@ -185,7 +175,7 @@ public class OlderMeTest extends AppTestBase {
 
     @Test
     public void welcomeShowsMembersAndItsUpgradeOpensTheMatchmakers() throws Exception {
-        signIn(201);
+        signInOlder(201);
         WelcomeActivity screen = launch(WelcomeActivity.class, null);
         View preview = screen.findViewById(R.id.preview);
         waitFor(() -> preview.getVisibility() == View.VISIBLE);

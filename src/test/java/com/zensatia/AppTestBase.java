@@ -113,6 +113,9 @@ public abstract class AppTestBase {
             android.view.View decor = activity.getWindow().peekDecorView();
             if (decor != null && decor.isAttachedToWindow()) activity.getWindowManager().removeViewImmediate(decor);
         }
+        // No city of the seed has matchmakers; the older home keeps the flag it last read.
+        for (com.google.gson.JsonElement c : server.store.seed.getAsJsonArray("cities")) c.getAsJsonObject().remove("allow_matchmakers");
+        com.melbedex.lovestruckpremium.HomeActivity.allow_matchmakers = 0;
         // The application adds its log adapter each time it starts, which a process does once.
         com.orhanobut.logger.Logger.clearLogAdapters();
     }
@@ -155,6 +158,13 @@ public abstract class AppTestBase {
         com.melbedex.lovestruckpremium.server.response.DataCenter.getInstance().setMe(
                 com.melbedex.lovestruckpremium.server.ServerUtil.melbedexApi().getMe(token).execute().body().getClient());
         return token;
+    }
+
+    /** Matchmakers serve the city (the seed's flag, which index/siteByIp reports) for this test. */
+    protected static void allowMatchmakers(int cityId) {
+        for (com.google.gson.JsonElement c : server.store.seed.getAsJsonArray("cities")) {
+            if (c.getAsJsonObject().get("city_id").getAsInt() == cityId) c.getAsJsonObject().addProperty("allow_matchmakers", 1);
+        }
     }
 
     /** Runs the main looper, letting the network threads answer, until done or 15 s pass. */

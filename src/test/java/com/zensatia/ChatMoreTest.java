@@ -135,12 +135,7 @@ public class ChatMoreTest extends AppTestBase {
     public void matchmakerTabLoadsItsConversationAndSendsOverTheSocket() throws Exception {
         // Sophie's city (Singapore, the city siteByIp places this phone in) is served by matchmakers,
         // whose welcome lines she has.
-        int cityId = server.store.member(103).get("city_id").getAsInt();
-        JsonObject city = null;
-        for (JsonElement c : server.store.seed.getAsJsonArray("cities")) {
-            if (c.getAsJsonObject().get("city_id").getAsInt() == cityId) city = c.getAsJsonObject();
-        }
-        city.addProperty("allow_matchmakers", 1);
+        allowMatchmakers(server.store.member(103).get("city_id").getAsInt());
         try {
             get(103, "/api/v2/client/newUserAutoChat");
             // The older sign-in leaves the login in the preferences; the home restores it from there.
@@ -164,8 +159,6 @@ public class ChatMoreTest extends AppTestBase {
         } finally {
             com.melbedex.lovestruckpremium.chat.ChatApplication app = (com.melbedex.lovestruckpremium.chat.ChatApplication) RuntimeEnvironment.getApplication();
             if (app.getSocket() != null) app.getSocket().disconnect();
-            city.remove("allow_matchmakers");
-            HomeActivity.allow_matchmakers = 0;
         }
     }
 
@@ -174,12 +167,7 @@ public class ChatMoreTest extends AppTestBase {
     @Test
     public void videoCallButtonOpensTheCallWithTheSignatureTheServerIssued() throws Exception {
         // Sophie's city is served by matchmakers: the older home's chat tab is her matchmaker chat.
-        int cityId = server.store.member(103).get("city_id").getAsInt();
-        JsonObject city = null;
-        for (JsonElement c : server.store.seed.getAsJsonArray("cities")) {
-            if (c.getAsJsonObject().get("city_id").getAsInt() == cityId) city = c.getAsJsonObject();
-        }
-        city.addProperty("allow_matchmakers", 1);
+        allowMatchmakers(server.store.member(103).get("city_id").getAsInt());
         try {
             String token = server.store.accessTokenFor(103);
             CommonServerUtil.saveLogin(new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":103}", Login.class));
@@ -204,8 +192,6 @@ public class ChatMoreTest extends AppTestBase {
         } finally {
             com.melbedex.lovestruckpremium.chat.ChatApplication app = (com.melbedex.lovestruckpremium.chat.ChatApplication) RuntimeEnvironment.getApplication();
             if (app.getSocket() != null) app.getSocket().disconnect();
-            city.remove("allow_matchmakers");
-            HomeActivity.allow_matchmakers = 0;
         }
     }
 

@@ -26,7 +26,6 @@ import com.melbedex.lovestruckpremium.server.response.Login;
 import com.melbedex.lovestruckpremium.server.response.SearchResponse;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,21 +62,6 @@ public class OlderMatchTest extends AppTestBase {
         return list;
     }
 
-    /** The city of the site the device is in (index/siteByIp). */
-    private static JsonObject city() {
-        int id = server.store.seed.get("default_city_id").getAsInt();
-        for (com.google.gson.JsonElement c : server.store.seed.getAsJsonArray("cities")) {
-            if (c.getAsJsonObject().get("city_id").getAsInt() == id) return c.getAsJsonObject();
-        }
-        throw new AssertionError("no site city");
-    }
-
-    @After
-    public void noMatchmakers() {
-        city().addProperty("allow_matchmakers", 0);
-        HomeActivity.allow_matchmakers = 0;
-    }
-
     /** My side's status on the intro between me and the member (4: declined). */
     private static int myStatus(int me, int other) {
         JsonObject intro = server.store.introBetween(me, other);
@@ -92,7 +76,7 @@ public class OlderMatchTest extends AppTestBase {
     @Test
     public void aSkippedMatchMovesToTheSkippedTab() throws Exception {
         // Where matchmakers serve members, the first tab holds the intros they picked.
-        city().addProperty("allow_matchmakers", 1);
+        allowMatchmakers(server.store.seed.get("default_city_id").getAsInt());
         signInOlder(107);
         HomeActivity home = home(HomeActivity.TAB_MATCH);
         MatchFragment tab = (MatchFragment) shown(home);

@@ -259,40 +259,31 @@ public class PaymentTest extends AppTestBase {
     @Test
     public void matchmakerMemberBooksTheCallFromTheOlderMePage() throws Exception {
         // Where matchmakers serve members, a level 4-6 member's Me page offers a talk with one.
-        JsonObject city = null;
-        for (com.google.gson.JsonElement c : server.store.seed.getAsJsonArray("cities")) {
-            if (c.getAsJsonObject().get("city_id").getAsInt() == server.store.seed.get("default_city_id").getAsInt()) city = c.getAsJsonObject();
-        }
-        city.addProperty("allow_matchmakers", 1);
-        try {
-            signIn(104);
-            HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", HomeActivity.TAB_ME));
-            waitFor(() -> home.getCurrentTab() == HomeActivity.TAB_ME);
-            android.widget.TextView offer = home.findViewById(R.id.me_upgrade);
-            waitFor(() -> offer != null && "Talk to a matchmaker".equals(offer.getText().toString()));
-            offer.performClick();
+        allowMatchmakers(server.store.seed.get("default_city_id").getAsInt());
+        signIn(104);
+        HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", HomeActivity.TAB_ME));
+        waitFor(() -> home.getCurrentTab() == HomeActivity.TAB_ME);
+        android.widget.TextView offer = home.findViewById(R.id.me_upgrade);
+        waitFor(() -> offer != null && "Talk to a matchmaker".equals(offer.getText().toString()));
+        offer.performClick();
 
-            android.app.Dialog shedule = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            assertTrue(shedule instanceof com.melbedex.lovestruckpremium.widget.dialog.SheduleDialog);
-            shedule.findViewById(R.id.upgrade_diamond).performClick();
-            assertTrue(!shedule.isShowing());
-            androidx.appcompat.app.AlertDialog days = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            assertEquals("Tomorrow", days.getListView().getAdapter().getItem(0));
-            days.getListView().performItemClick(null, 0, 0);
-            androidx.appcompat.app.AlertDialog hours = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            assertEquals("14:00", hours.getListView().getAdapter().getItem(4));
-            hours.getListView().performItemClick(null, 4, 4);
+        android.app.Dialog shedule = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shedule instanceof com.melbedex.lovestruckpremium.widget.dialog.SheduleDialog);
+        shedule.findViewById(R.id.upgrade_diamond).performClick();
+        assertTrue(!shedule.isShowing());
+        androidx.appcompat.app.AlertDialog days = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Tomorrow", days.getListView().getAdapter().getItem(0));
+        days.getListView().performItemClick(null, 0, 0);
+        androidx.appcompat.app.AlertDialog hours = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("14:00", hours.getListView().getAdapter().getItem(4));
+        hours.getListView().performItemClick(null, 4, 4);
 
-            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
-            waitFor(() -> shownMessage().startsWith("Our consultant"));
-            List<JsonObject> bookings = records("consultations", 104);
-            assertEquals(day + " 14:00", bookings.get(bookings.size() - 1).get("consultation_time").getAsString());
-            assertEquals("booked", bookings.get(bookings.size() - 1).get("status").getAsString());
-            assertEquals("Our consultant will call you on " + day + " 14:00.", shownMessage());
-        } finally {
-            city.addProperty("allow_matchmakers", 0);
-            HomeActivity.allow_matchmakers = 0;
-        }
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 24 * 3600 * 1000L));
+        waitFor(() -> shownMessage().startsWith("Our consultant"));
+        List<JsonObject> bookings = records("consultations", 104);
+        assertEquals(day + " 14:00", bookings.get(bookings.size() - 1).get("consultation_time").getAsString());
+        assertEquals("booked", bookings.get(bookings.size() - 1).get("status").getAsString());
+        assertEquals("Our consultant will call you on " + day + " 14:00.", shownMessage());
     }
 
     /** The message of the dialog on top, or "". */

@@ -375,11 +375,8 @@ public class Api {
     }
 
     private JsonElement venueJson(int venueId) {
-        for (JsonElement e : store.seed.getAsJsonArray("venues")) {
-            JsonObject v = e.getAsJsonObject();
-            if (intOf(v, "venue_id") == venueId) return venue(v, null);
-        }
-        return JsonNull.INSTANCE;
+        JsonObject v = store.venue(venueId);
+        return v == null ? JsonNull.INSTANCE : venue(v, null);
     }
 
     /** Label text and buttons for an intro, from the two sides' statuses. */

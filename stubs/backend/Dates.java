@@ -59,9 +59,11 @@ final class Dates {
                     case PAST:
                         in = past;
                         break;
-                    case CANCELLED:
-                        in = !dated && lastDateAction(i) != null && "cancel".equals(str(lastDateAction(i), "act_type"));
+                    case CANCELLED: {
+                        JsonObject last = lastDateAction(i);
+                        in = !dated && last != null && "cancel".equals(str(last, "act_type"));
                         break;
+                    }
                     default:
                         in = false;
                 }
@@ -122,11 +124,7 @@ final class Dates {
         d.addProperty("target_user_feedback_created_time", fb.has("created_time") ? format(fb.get("created_time").getAsLong()) : null);
         d.addProperty("source_user_feedback_created_time", myFb.has("created_time") ? format(myFb.get("created_time").getAsLong()) : null);
 
-        JsonObject venue = null;
-        int venueId = intOf(intro, "first_date_venue_id");
-        for (JsonElement e : store.seed.getAsJsonArray("venues")) {
-            if (intOf(e.getAsJsonObject(), "venue_id") == venueId) venue = e.getAsJsonObject();
-        }
+        JsonObject venue = store.venue(intOf(intro, "first_date_venue_id"));
         JsonObject ev = intOf(intro, "event_id") == 0 ? null : api.event(intOf(intro, "event_id"));
         d.addProperty("venue_name", venue == null ? null : str(venue, "name"));
         d.addProperty("venue_address", venue == null ? null : str(venue, "address"));

@@ -208,10 +208,7 @@ final class OlderHome {
                 int id = intOf(ev, "event_id");
                 String when = api.eventTimeOf(ev);
                 java.time.LocalDate day = java.time.LocalDate.parse(when.substring(0, 10));
-                JsonObject venue = null;
-                for (JsonElement v : store.seed.getAsJsonArray("venues")) {
-                    if (intOf(v.getAsJsonObject(), "venue_id") == intOf(ev, "venue_id")) venue = v.getAsJsonObject();
-                }
+                JsonObject venue = store.venue(intOf(ev, "venue_id"));
                 java.util.Set<Integer> joined = store.eventJoins.getOrDefault(id, java.util.Collections.emptySet());
                 JsonArray confirmed = new JsonArray(), potential = new JsonArray();
                 java.util.Set<Integer> dating = new java.util.HashSet<>();
@@ -328,10 +325,8 @@ final class OlderHome {
 
     static JsonObject dateEvent(Api api, Store store, JsonObject ev, boolean selected) {
         String when = api.eventTimeOf(ev);
-        String venueName = null;
-        for (JsonElement e : store.seed.getAsJsonArray("venues")) {
-            if (intOf(e.getAsJsonObject(), "venue_id") == intOf(ev, "venue_id")) venueName = str(e.getAsJsonObject(), "name");
-        }
+        JsonObject venue = store.venue(intOf(ev, "venue_id"));
+        String venueName = venue == null ? null : str(venue, "name");
         return Api.o("event_id", String.valueOf(intOf(ev, "event_id")), "event_name", str(ev, "event_name"),
                 "event_time_day", when.substring(0, 10), "event_time_time", when.substring(11, 16),
                 "venue_name", venueName, "is_selected", selected);

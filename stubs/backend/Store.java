@@ -254,6 +254,14 @@ public class Store {
         return issueAccessToken(clientId);
     }
 
+    /** The seed's venue with this id, or null. */
+    JsonObject venue(int venueId) {
+        for (JsonElement e : seed.getAsJsonArray("venues")) {
+            if (intOf(e.getAsJsonObject(), "venue_id") == venueId) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
     public synchronized JsonObject member(int clientId) {
         return members.get(clientId);
     }

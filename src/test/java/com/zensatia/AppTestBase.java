@@ -195,16 +195,53 @@ public abstract class AppTestBase {
         if (toast == null) return null;
         if (toast.getView() == null) return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         StringBuilder text = new StringBuilder();
-        collectText(toast.getView(), text);
+        collectText(toast.getView(), text, "");
         return text.toString();
     }
 
-    private static void collectText(android.view.View view, StringBuilder text) {
-        if (view instanceof android.widget.TextView) text.append(((android.widget.TextView) view).getText());
+    /** The text of every text view under the view, each followed by the separator. */
+    protected static void collectText(android.view.View view, StringBuilder text, String separator) {
+        if (view instanceof android.widget.TextView) text.append(((android.widget.TextView) view).getText()).append(separator);
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collectText(group.getChildAt(i), text);
+            for (int i = 0; i < group.getChildCount(); i++) collectText(group.getChildAt(i), text, separator);
         }
+    }
+
+    /** The text the list's rows show, laid out as on a phone screen, a line each. */
+    protected static String shownText(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(3000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
+        StringBuilder text = new StringBuilder();
+        collectText(list, text, "\n");
+        return text.toString();
+    }
+
+    /** Lays the list out on a phone-wide screen, so its rows exist. */
+    protected static void layoutList(androidx.recyclerview.widget.RecyclerView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 4000);
+    }
+
+    /** The older home, opened on the tab, once it shows one. */
+    protected static com.melbedex.lovestruckpremium.HomeActivity olderHome(int tab) {
+        com.melbedex.lovestruckpremium.HomeActivity home = launch(com.melbedex.lovestruckpremium.HomeActivity.class, new Intent().putExtra("select_index", tab));
+        waitFor(() -> home.getCurrentTab() >= 0);
+        return home;
+    }
+
+    /** The older home's tab that is showing. */
+    protected static androidx.fragment.app.Fragment shownTab(com.melbedex.lovestruckpremium.HomeActivity home) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) if (!f.isHidden()) return f;
+        return null;
+    }
+
+    /** The member's own status on the intro between them and the other member (4 declined, 6 invited, 7 confirmed). */
+    protected static int introStatus(int me, int other) {
+        com.google.gson.JsonObject intro = server.store.introBetween(me, other);
+        return intro.get(intro.get("source_client_id").getAsInt() == me ? "source_intro_status_id" : "target_intro_status_id").getAsInt();
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

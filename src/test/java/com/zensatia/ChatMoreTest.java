@@ -217,34 +217,14 @@ public class ChatMoreTest extends AppTestBase {
         waitFor(() -> "Daniel".equals(((TextView) chat.findViewById(R.id.tv_firstname)).getText().toString()));
         assertEquals(View.VISIBLE, confirm.getVisibility());
         assertEquals(View.VISIBLE, chat.findViewById(R.id.button_view).getVisibility());
-        assertTrue(status(101, 203) != 7);
+        assertTrue(introStatus(101, 203) != 7);
 
         confirm.performClick();
-        waitFor(() -> status(101, 203) == 7);
+        waitFor(() -> introStatus(101, 203) == 7);
         JsonObject intro = server.store.introBetween(101, 203);
         JsonObject last = intro.getAsJsonArray("actions").get(intro.getAsJsonArray("actions").size() - 1).getAsJsonObject();
         assertEquals("doubleConfirm", last.get("act_type").getAsString());
         assertEquals(101, last.get("client_id").getAsInt());
     }
 
-    private static int status(int me, int other) {
-        JsonObject intro = server.store.introBetween(me, other);
-        return intro.get(intro.get("source_client_id").getAsInt() == me ? "source_intro_status_id" : "target_intro_status_id").getAsInt();
-    }
-
-    /** The text the list's rows show, laid out as on a phone screen. */
-    private static String shownText(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
-        StringBuilder text = new StringBuilder();
-        collect(list, text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
 }

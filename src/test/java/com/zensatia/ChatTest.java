@@ -49,22 +49,6 @@ public class ChatTest extends AppTestBase {
         return launch(NewChatActivity.class, intent);
     }
 
-    /** The text the list's rows show, laid out as on a phone screen. */
-    private static String shownText(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 3000);
-        StringBuilder text = new StringBuilder();
-        collect(list, text);
-        return text.toString();
-    }
-
-    private static void collect(View view, StringBuilder text) {
-        if (view instanceof TextView) text.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
-
     /** Posts a form to the backend as the member, as their own phone would. */
     private static void post(int as, String path, String form) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(server.store.baseUrl() + path).openConnection();
@@ -272,7 +256,7 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> shownText(list).contains(text));
         for (int i = 0; i < list.getChildCount(); i++) {
             StringBuilder row = new StringBuilder();
-            collect(list.getChildAt(i), row);
+            collectText(list.getChildAt(i), row, "\n");
             if (row.toString().contains(text)) return list.getChildAt(i);
         }
         throw new AssertionError("no row shows " + text);

@@ -45,11 +45,6 @@ public class OlderDatesTest extends AppTestBase {
                 introId, when, "1").execute().isSuccessful());
     }
 
-    private static int status(int me, int other) {
-        com.google.gson.JsonObject intro = server.store.introBetween(me, other);
-        return intro.get(intro.get("source_client_id").getAsInt() == me ? "source_intro_status_id" : "target_intro_status_id").getAsInt();
-    }
-
     private static DateFragment myDates() {
         HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", HomeActivity.TAB_DATE));
         waitFor(() -> home.getCurrentTab() >= 0);
@@ -103,7 +98,7 @@ public class OlderDatesTest extends AppTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_llconfirm).getVisibility());
 
         row.findViewById(R.id.item_date_rechedule).performClick();
-        waitFor(() -> status(101, 201) == CONFIRMED);
+        waitFor(() -> introStatus(101, 201) == CONFIRMED);
         // The tab reloads: now it waits for Jason.
         View waiting = row(list, R.id.tv_yourevent, "Waiting for Jason to confirm");
         assertEquals(View.GONE, waiting.findViewById(R.id.item_llconfirm).getVisibility());
@@ -123,7 +118,7 @@ public class OlderDatesTest extends AppTestBase {
         ask.findViewById(R.id.item_date_cancel).performClick();
         waitFor(() -> !ask.isShowing());
         assertTrue(server.store.introBetween(101, 201).has("first_date_time"));
-        assertEquals(INVITED, status(201, 101));
+        assertEquals(INVITED, introStatus(201, 101));
     }
 
     @Test
@@ -158,6 +153,6 @@ public class OlderDatesTest extends AppTestBase {
         waitFor(events::isFinishing);
         int eventId = server.store.introBetween(101, 201).get("event_id").getAsInt();
         assertEquals(eventName, eventName(eventId));
-        assertEquals(INVITED, status(101, 201));
+        assertEquals(INVITED, introStatus(101, 201));
     }
 }

@@ -41,28 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The older home (HomeActivity and its fra tabs), its events, filters and date invites. */
 public class OlderHomeTest extends AppTestBase {
 
-    private static HomeActivity home(int tab) {
-        HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", tab));
-        waitFor(() -> home.getCurrentTab() >= 0);
-        return home;
-    }
-
-    private static Fragment shown(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (!f.isHidden()) return f;
-        return null;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, 4000);
-    }
-
     @Test
     public void homeShowsTheAskedTabAndLogOutReturnsToTheLanding() throws Exception {
         signInOlder(101);
-        HomeActivity home = home(HomeActivity.TAB_DATE);
+        HomeActivity home = olderHome(HomeActivity.TAB_DATE);
         assertEquals(HomeActivity.TAB_DATE, home.getCurrentTab());
-        assertTrue(shown(home) instanceof DateFragment);
+        assertTrue(shownTab(home) instanceof DateFragment);
 
         EventBus.getDefault().post(new BaseEvent<>(BaseEvent.LOG_OUT));
         Intent next = nextStarted(home);
@@ -73,12 +57,12 @@ public class OlderHomeTest extends AppTestBase {
     @Test
     public void anEventIsJoinedAndThenCancelled() throws Exception {
         signInOlder(101);
-        HomeActivity home = home(HomeActivity.TAB_EVENT);
+        HomeActivity home = olderHome(HomeActivity.TAB_EVENT);
         assertEquals(HomeActivity.TAB_EVENT, home.getCurrentTab());
-        DateEventFragment tab = (DateEventFragment) shown(home);
+        DateEventFragment tab = (DateEventFragment) shownTab(home);
         RecyclerView list = tab.getView().findViewById(R.id.rv_date_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(list);
+        layoutList(list);
 
         list.getChildAt(0).findViewById(R.id.item_dateevent_join).performClick();
         Dialog join = ShadowDialog.getLatestDialog();
@@ -86,7 +70,7 @@ public class OlderHomeTest extends AppTestBase {
         waitFor(() -> joined(1).contains(101));
 
         waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_yourevent).getVisibility() == View.VISIBLE);
-        layout(list);
+        layoutList(list);
         list.getChildAt(0).performClick();
         View detail = tab.getView().findViewById(R.id.date_datedetail);
         assertEquals(View.VISIBLE, detail.getVisibility());
@@ -104,11 +88,11 @@ public class OlderHomeTest extends AppTestBase {
     @Test
     public void withoutAnEventTicketJoiningOpensTheTicketPurchase() throws Exception {
         signInOlder(102);
-        HomeActivity home = home(HomeActivity.TAB_EVENT);
-        DateEventFragment tab = (DateEventFragment) shown(home);
+        HomeActivity home = olderHome(HomeActivity.TAB_EVENT);
+        DateEventFragment tab = (DateEventFragment) shownTab(home);
         RecyclerView list = tab.getView().findViewById(R.id.rv_date_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(list);
+        layoutList(list);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         list.getChildAt(0).findViewById(R.id.item_dateevent_join).performClick();
         Intent next = nextStarted(home);
@@ -129,7 +113,7 @@ public class OlderHomeTest extends AppTestBase {
                 .putExtra("introId", "201").putExtra("from", "search_list"));
         RecyclerView times = days.findViewById(R.id.rv_dateevent_list);
         waitFor(() -> times.getAdapter() != null && times.getAdapter().getItemCount() > 0);
-        layout(times);
+        layoutList(times);
         times.getChildAt(0).performClick();
         Intent region = nextStarted(days);
         assertEquals(SelectRegionActivity.class.getName(), region.getComponent().getClassName());
@@ -137,7 +121,7 @@ public class OlderHomeTest extends AppTestBase {
         SelectRegionActivity venues = launch(SelectRegionActivity.class, region);
         RecyclerView list = venues.findViewById(R.id.rv_dateevent_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(list);
+        layoutList(list);
         String venueName = ((TextView) list.getChildAt(0).findViewById(R.id.item_dateevent_name)).getText().toString();
         list.getChildAt(0).findViewById(R.id.item_venue_select).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();

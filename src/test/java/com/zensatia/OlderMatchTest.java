@@ -39,33 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The older home's member lists: curated matches, search, elites, and a member's detail page. */
 public class OlderMatchTest extends AppTestBase {
 
-    private static HomeActivity home(int tab) {
-        HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", tab));
-        waitFor(() -> home.getCurrentTab() >= 0);
-        return home;
-    }
-
-    private static Fragment shown(HomeActivity home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (!f.isHidden()) return f;
-        return null;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, 4000);
-    }
-
     private static RecyclerView loadedList(Fragment tab, int id) {
         RecyclerView list = tab.getView().findViewById(id);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        layout(list);
+        layoutList(list);
         return list;
-    }
-
-    /** My side's status on the intro between me and the member (4: declined). */
-    private static int myStatus(int me, int other) {
-        JsonObject intro = server.store.introBetween(me, other);
-        return intro.get(intro.get("source_client_id").getAsInt() == me ? "source_intro_status_id" : "target_intro_status_id").getAsInt();
     }
 
     private static boolean holds(List<Match> matches, int memberId) {
@@ -78,8 +56,8 @@ public class OlderMatchTest extends AppTestBase {
         // Where matchmakers serve members, the first tab holds the intros they picked.
         allowMatchmakers(server.store.seed.get("default_city_id").getAsInt());
         signInOlder(107);
-        HomeActivity home = home(HomeActivity.TAB_MATCH);
-        MatchFragment tab = (MatchFragment) shown(home);
+        HomeActivity home = olderHome(HomeActivity.TAB_MATCH);
+        MatchFragment tab = (MatchFragment) shownTab(home);
         RecyclerView list = loadedList(tab, R.id.rv_match_list);
         int id = tab.currentData.get(0).getTarget_user_id();
 
@@ -87,7 +65,7 @@ public class OlderMatchTest extends AppTestBase {
         AlertDialog sure = (AlertDialog) ShadowDialog.getLatestDialog();
         sure.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !holds(tab.currentData, id));
-        assertEquals(4, myStatus(107, id));
+        assertEquals(4, introStatus(107, id));
 
         tab.getView().findViewById(R.id.rl_datetype2).performClick();
         waitFor(() -> tab.currentType == MatchFragment.DECL && holds(tab.currentData, id));
@@ -96,8 +74,8 @@ public class OlderMatchTest extends AppTestBase {
     @Test
     public void aSearchedMemberIsSkipped() throws Exception {
         String token = signInOlder(106);
-        HomeActivity home = home(HomeActivity.TAB_MATCH);
-        SearchFragment tab = (SearchFragment) shown(home);
+        HomeActivity home = olderHome(HomeActivity.TAB_MATCH);
+        SearchFragment tab = (SearchFragment) shownTab(home);
         RecyclerView list = loadedList(tab, R.id.rv_elite);
         int id = tab.currentData.get(0).getClient_id();
         int count = tab.currentData.size();
@@ -117,8 +95,8 @@ public class OlderMatchTest extends AppTestBase {
     @Test
     public void aMemberOpenedFromSearchIsSkippedOnTheDetailPage() throws Exception {
         signInOlder(102);
-        HomeActivity home = home(HomeActivity.TAB_MATCH);
-        SearchFragment tab = (SearchFragment) shown(home);
+        HomeActivity home = olderHome(HomeActivity.TAB_MATCH);
+        SearchFragment tab = (SearchFragment) shownTab(home);
         RecyclerView list = loadedList(tab, R.id.rv_elite);
         int id = tab.currentData.get(0).getClient_id();
         // That member has asked to meet me.
@@ -134,15 +112,15 @@ public class OlderMatchTest extends AppTestBase {
                 .startsWith(tab.currentData.get(0).getFirst_name()));
 
         skip.performClick();
-        waitFor(() -> myStatus(102, id) == 4);
+        waitFor(() -> introStatus(102, id) == 4);
         waitFor(() -> skip.getVisibility() == View.GONE);
     }
 
     @Test
     public void anEliteIsInvitedWithADateMessage() throws Exception {
         signInOlder(101);
-        HomeActivity home = home(HomeActivity.TAB_ELITE);
-        EliteFragment tab = (EliteFragment) shown(home);
+        HomeActivity home = olderHome(HomeActivity.TAB_ELITE);
+        EliteFragment tab = (EliteFragment) shownTab(home);
         RecyclerView list = loadedList(tab, R.id.rv_elite);
         int id = tab.currentData.get(0).getClient_id();
 
@@ -162,8 +140,8 @@ public class OlderMatchTest extends AppTestBase {
     @Test
     public void anEmptyInviteIsNotSent() throws Exception {
         signInOlder(104);
-        HomeActivity home = home(HomeActivity.TAB_ELITE);
-        EliteFragment tab = (EliteFragment) shown(home);
+        HomeActivity home = olderHome(HomeActivity.TAB_ELITE);
+        EliteFragment tab = (EliteFragment) shownTab(home);
         RecyclerView list = loadedList(tab, R.id.rv_elite);
         int id = tab.currentData.get(0).getClient_id();
         int before = server.store.messagesBetween(104, id).size();

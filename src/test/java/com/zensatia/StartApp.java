@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.melbedex.lovestruckpremium.SplashActivity;
 
@@ -22,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: launches the launcher activity against the backend stand-in, follows
  * every screen it opens, taps the views named in -Dtaps (id names, comma-separated) one by one,
- * then prints the showing activity and saves target/screen.png. Not part of the test run.
+ * or types into one where the entry is name=text, then prints the showing activity and saves
+ * target/screen.png, with target/screen-N.png after each step. Not part of the test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
@@ -32,19 +34,26 @@ public class StartApp extends AppTestBase {
         Activity current = launch(SplashActivity.class, null);
         System.out.println("Showing: " + current.getClass().getName());
         current = follow(current);
-        for (String name : System.getProperty("taps", "").split(",")) {
-            if (name.isBlank()) continue;
-            int id = current.getResources().getIdentifier(name.trim(), "id", current.getPackageName());
+        int step = 0;
+        for (String entry : System.getProperty("taps", "").split(",")) {
+            if (entry.isBlank()) continue;
+            String name = entry.split("=", 2)[0].trim();
+            int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
             View view = current.findViewById(id);
-            System.out.println("Tap: " + name + (view == null ? " (not on screen)" : ""));
-            if (view != null) view.performClick();
+            System.out.println((entry.contains("=") ? "Type: " : "Tap: ") + entry + (view == null ? " (not on screen)" : ""));
+            if (view instanceof TextView && entry.contains("=")) ((TextView) view).setText(entry.split("=", 2)[1]);
+            else if (view != null) view.performClick();
             current = follow(current);
+            save(current, new File("target/screen-" + ++step + ".png"));
         }
         System.out.println("Showing: " + current.getClass().getName());
+        save(current, new File("target/screen.png"));
+    }
+
+    private static void save(Activity current, File out) throws Exception {
         View root = current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File out = new File("target/screen.png");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

@@ -4,20 +4,20 @@ package androidx.lifecycle
 
 // Empty default handlers; each only receives the observer and its owner.
 
-fun a(observer: d_2, owner: n_2) {
+fun a(observer: DefaultLifecycleObserver, owner: LifecycleOwner) {
 }
 
-fun b(observer: d_2, owner: n_2) {
+fun b(observer: DefaultLifecycleObserver, owner: LifecycleOwner) {
 }
 
-fun c(observer: d_2, owner: n_2) {
+fun c(observer: DefaultLifecycleObserver, owner: LifecycleOwner) {
 }
 
-fun d(observer: d_2, owner: n_2) {
+fun d(observer: DefaultLifecycleObserver, owner: LifecycleOwner) {
 }
 
-fun e(observer: d_2, owner: n_2) {
+fun e(observer: DefaultLifecycleObserver, owner: LifecycleOwner) {
 }
 
-fun f(observer: d_2, owner: n_2) {
+fun f(observer: DefaultLifecycleObserver, owner: LifecycleOwner) {
 }

@@ -4,6 +4,8 @@ package backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -15,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** One request: its query, form fields (urlencoded or multipart), uploaded files and token. */
+/** One request: its query, form fields (urlencoded or multipart), JSON body, uploaded files and token. */
 public class Http {
     public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
@@ -23,6 +25,7 @@ public class Http {
     public final String path;
     public final Map<String, String> params = new HashMap<>();
     public final Map<String, byte[]> files = new HashMap<>();
+    public JsonObject json = new JsonObject();
     public final String token;
 
     Http(HttpExchange exchange) throws IOException {
@@ -34,6 +37,8 @@ public class Http {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        } else if (type != null && type.startsWith("application/json") && body.length > 0) {
+            json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         } else if (body.length > 0) {
             parseUrlEncoded(new String(body, StandardCharsets.UTF_8));
         }

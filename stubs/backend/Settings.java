@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's backend server (which can't be had here): settings and
 // membership endpoints (account operations, membership levels and prices, call-back bookings,
-// purchases that stay unpaid, bank receipts, reviews).
+// purchases that stay unpaid, card payments that are declined, bank receipts, reviews).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -134,6 +134,16 @@ final class Settings {
         }));
         server.route("POST", "/api/v2/client/inAppPurchaseRenew", api.auth((r, me) ->
                 Http.ok(Api.o("success", false, "status", "unpaid", "renewStatus", r.param("renewStatus")))));
+
+        server.route("POST", "/api/hongkong/payment/crmMembershipPay", api.auth((r, me) -> {
+            JsonObject order = r.json.getAsJsonObject("orderBean");
+            store.payments.add(Api.o("client_id", intOf(me, "client_id"), "kind", "card", "provider", str(r.json, "provider"),
+                    "title", str(order, "title"), "amount", Store.toInt(str(order, "amount"), 0), "currency", str(order, "currency"),
+                    "membership_level_price_id", intOf(r.json.getAsJsonObject("membershipBean"), "membership_level_price_id"),
+                    "coupon", str(r.json.getAsJsonObject("extrasBean"), "coupon"), "status", "declined"));
+            // No payment processor here: the card is never charged and nothing is granted.
+            return Http.error(402, "The card payment was declined");
+        }));
 
         server.route("POST", "/api/v2/payment/bankReceipt", api.auth((r, me) -> {
             if (r.files.isEmpty()) return Http.error(422, "No receipt was sent");

@@ -205,7 +205,7 @@ public class Store {
         m.addProperty("city_id", city);
         m.addProperty("default_currency_id", city);
         m.addProperty("language_id", 1);
-        m.addProperty("lang_code", "en");
+        m.addProperty("lang_code", "en_US");
         m.addProperty("membership_level_id", 1);
         m.addProperty("rating_level_id", 1);
         m.addProperty("is_verified", 0);

@@ -140,11 +140,26 @@ public class SettingsTest extends AppTestBase {
         assertEquals("价格获取失败，稍后再试！", latestToastText());
         assertFalse(screen.isFinishing());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        // The purchase check the screen runs once Google Play reports a purchase refuses the
+        // server's unpaid answer.
+        com.melbedex.lovestruckpremium.HomeActivity.accessToken = server.store.accessTokenFor(102);
+        com.melbedex.lovestruckpremium.waitDelete.pay.PaymentController order = new com.melbedex.lovestruckpremium.waitDelete.pay.PaymentController();
+        order.setOrderId("GPA.3372-0000-0000-00001");
+        order.setAmount("99");
+        order.setCurrency("HKD");
+        order.setMemberType(com.melbedex.lovestruckpremium.waitDelete.pay.MemberType.STARTER_1M);
+        Boolean[] verified = new Boolean[1];
+        com.melbedex.lovestruckpremium.waitDelete.pay.PaymentHelper.INSTANCE.verify(order, (ok, text) -> {
+            verified[0] = ok;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> verified[0] != null);
+        assertFalse(verified[0]);
         assertEquals(2, intOf(server.store.member(102), "membership_level_id"));
     }
 
     @Test
-    public void cardExpiryWithoutASlashIsRefused() {
+    public void cardExpiryWithoutASlashIsRefusedAndAValidCardDeclined() {
         signIn(102);
         com.melbedex.lovestruckpremium.HomeActivity.accessToken = server.store.accessTokenFor(102);
         com.melbedex.lovestruckpremium.waitDelete.pay.PaymentUpgradeActivity upgrade = launch(
@@ -157,10 +172,18 @@ public class SettingsTest extends AppTestBase {
                 com.melbedex.lovestruckpremium.waitDelete.pay.PaymentBankActivity.class, next);
         ((android.widget.EditText) bank.findViewById(R.id.cardNumberEdit)).setText("4242424242424242");
         ((android.widget.EditText) bank.findViewById(R.id.cvcEdit)).setText("123");
-        ((android.widget.EditText) bank.findViewById(R.id.expiryDateEdit)).setText("1227");
+        android.widget.EditText expiry = bank.findViewById(R.id.expiryDateEdit);
+        expiry.setText("1227");
         bank.findViewById(R.id.submitButton).performClick();
         assertEquals("格式错误", latestToastText());
+        // Typed a digit at a time, the screen puts the slash after the month; the card is declined.
+        expiry.setText("");
+        for (char digit : "1227".toCharArray()) expiry.append(String.valueOf(digit));
+        assertEquals("12/27", expiry.getText().toString());
+        bank.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> "The card payment was declined".equals(latestToastText()));
         assertFalse(bank.isFinishing());
+        assertEquals(null, shadowOf(bank).getNextStartedActivity());
         assertEquals(2, intOf(server.store.member(102), "membership_level_id"));
     }
 
@@ -169,6 +192,7 @@ public class SettingsTest extends AppTestBase {
         signIn(105);
         com.melbedex.lovestruckpremium.HomeActivity.accessToken = server.store.accessTokenFor(105);
         com.melbedex.lovestruckpremium.SettingsActivity screen = launch(com.melbedex.lovestruckpremium.SettingsActivity.class, null);
+        assertEquals(screen.getString(R.string.eng), ((android.widget.TextView) screen.findViewById(R.id.settings_lang)).getText().toString());
         com.suke.widget.SwitchButton privacy = screen.findViewById(R.id.switch_privacy);
         tap(privacy);
         Intent next = nextStarted(screen);

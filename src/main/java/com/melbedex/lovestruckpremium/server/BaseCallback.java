@@ -58,9 +58,10 @@ public class BaseCallback<T> implements Callback<T> {
             {
                 if (response.errorBody() != null) {
                     try {
-                        // The error body can be read once. It is expected to hold error.body, and
-                        // a parse failure is only logged, with no message posted.
-                        JSONObject jo = new JSONObject(response.errorBody().string());
+                        // Read through a peek, so the caller's own reader still gets the error
+                        // body. It is expected to hold error.body, and a parse failure is only
+                        // logged, with no message posted.
+                        JSONObject jo = new JSONObject(response.errorBody().source().peek().readUtf8());
                         // 606 shows the text through convert, which subclasses may override,
                         // instead of posting it.
                         if (response.code() == 606) { //need upgrade

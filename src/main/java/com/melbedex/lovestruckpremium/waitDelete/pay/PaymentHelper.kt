@@ -4,6 +4,7 @@ import com.melbedex.lovestruckpremium.HomeActivity
 import com.melbedex.lovestruckpremium.server.BaseCallback
 import com.melbedex.lovestruckpremium.server.ServerUtil
 import okhttp3.ResponseBody
+import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response
 import java.util.Currency
@@ -30,7 +31,9 @@ object PaymentHelper {
         ).enqueue(object : BaseCallback<ResponseBody>() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 super.onResponse(call, response)
-                callback(response.isSuccessful, response.body()?.string())
+                // The verdict is the body's own "success": a 2xx answer may still say unpaid.
+                val text = response.body()?.string()
+                callback(text != null && text.startsWith("{") && JSONObject(text).optBoolean("success"), text)
             }
 
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

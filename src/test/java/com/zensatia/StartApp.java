@@ -23,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: launches the launcher activity against the backend stand-in, follows
  * every screen it opens, taps the views named in -Dtaps (id names, comma-separated) one by one,
- * or types into one where the entry is name=text, then prints the showing activity and saves
+ * or types into one where the entry is name=text (name=@sms types the code of the last SMS the
+ * backend stand-in sent), then prints the showing activity and saves
  * target/screen.png, with target/screen-N.png after each step. Not part of the test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,7 +42,10 @@ public class StartApp extends AppTestBase {
             int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
             View view = current.findViewById(id);
             System.out.println((entry.contains("=") ? "Type: " : "Tap: ") + entry + (view == null ? " (not on screen)" : ""));
-            if (view instanceof TextView && entry.contains("=")) ((TextView) view).setText(entry.split("=", 2)[1]);
+            String text = entry.contains("=") ? entry.split("=", 2)[1] : null;
+            // "@sms" is the code in the last SMS the stand-in sent, as the member reads it on the phone.
+            if ("@sms".equals(text)) text = server.store.lastSms().replaceAll(".*: your code is ", "");
+            if (view instanceof TextView && text != null) ((TextView) view).setText(text);
             else if (view != null) view.performClick();
             current = follow(current);
             save(current, new File("target/screen-" + ++step + ".png"));

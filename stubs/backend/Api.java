@@ -488,19 +488,15 @@ public class Api {
         return obj("intro", i, "label_button", lb, "target_client", targetClient(other, me));
     }
 
-    /** My matches, newest intro activity first; members without an intro after. */
+    /** My matches, each an intro of mine (made for a member listed the first time), newest intro first. */
     private List<JsonObject> orderedMatches(JsonObject me, boolean verifiedOnly) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : store.matchesFor(me)) {
             if (verifiedOnly && intOf(o, "is_verified") != 1) continue;
-            JsonObject intro = store.introBetween(id(me), id(o));
-            if (intro != null && (store.myStatus(intro, id(me)) == Store.STATUS_DECLINED)) continue;
+            if (store.myStatus(store.introFor(id(me), id(o)), id(me)) == Store.STATUS_DECLINED) continue;
             list.add(o);
         }
-        list.sort(Comparator.comparingInt((JsonObject o) -> {
-            JsonObject intro = store.introBetween(id(me), id(o));
-            return intro == null ? Integer.MAX_VALUE : -intOf(intro, "client_intro_id");
-        }).thenComparingInt(Api::id));
+        list.sort(Comparator.comparingInt((JsonObject o) -> -intOf(store.introBetween(id(me), id(o)), "client_intro_id")));
         return list;
     }
 
@@ -552,7 +548,7 @@ public class Api {
             }
             return Http.ok(obj("client", store.client(other),
                     "client_intro_id", intro == null ? null : String.valueOf(intOf(intro, "client_intro_id")),
-                    "match", intro == null ? null : match(intro, id(me)),
+                    "match", other == me ? null : match(intro == null ? store.newIntro(id(me), target, 0) : intro, id(me)),
                     "label_btn", other == me ? new JsonObject() : profileLabel(intro, id(me)),
                     "can_view", other == me || "active".equals(str(other, "status"))));
         });

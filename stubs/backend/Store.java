@@ -726,8 +726,14 @@ public class Store {
     JsonObject introFor(int me, int target) {
         JsonObject i = introBetween(me, target);
         if (i != null) return i;
-        i = new JsonObject();
-        int id = nextIntroId++;
+        i = newIntro(me, target, nextIntroId++);
+        intros.put(intOf(i, "client_intro_id"), i);
+        return i;
+    }
+
+    /** An intro of the two as it starts, under the id given (0: one not recorded). */
+    JsonObject newIntro(int me, int target, int id) {
+        JsonObject i = new JsonObject();
         i.addProperty("client_intro_id", id);
         i.addProperty("source_client_id", me);
         i.addProperty("target_client_id", target);
@@ -735,7 +741,6 @@ public class Store {
         i.addProperty("target_intro_status_id", STATUS_NEW);
         i.addProperty("created_time", System.currentTimeMillis());
         i.add("actions", new JsonArray());
-        intros.put(id, i);
         return i;
     }
 

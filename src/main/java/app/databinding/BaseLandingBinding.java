@@ -18,7 +18,7 @@ public abstract class BaseLandingBinding extends ViewDataBinding {
 
   public final LinearLayout llContent;
 
-  public final TextView tvTitle;
+  public final TextView textView3;
 
   public final AppCompatImageView ivDecor;
 
@@ -30,7 +30,7 @@ public abstract class BaseLandingBinding extends ViewDataBinding {
     this.guideline = guideline;
     this.ivLanding = ivLanding;
     this.llContent = llContent;
-    this.tvTitle = tvTitle;
+    this.textView3 = tvTitle;
     this.ivDecor = ivDecor;
   }
 }

@@ -18,7 +18,7 @@ public abstract class BaseTitledProgressBinding extends ViewDataBinding {
 
   public final ProgressBar progress;
 
-  public final LinearLayout llFragmentView;
+  public final LinearLayout rootView;
 
   public final TabBarView tabBar;
 
@@ -28,7 +28,7 @@ public abstract class BaseTitledProgressBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.frameContainer = frameContainer;
     this.progress = progress;
-    this.llFragmentView = llFragmentView;
+    this.rootView = llFragmentView;
     this.tabBar = tabBar;
   }
 }

@@ -18,7 +18,7 @@ public abstract class VideoBaseBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvNext;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView btnNext;
     @NonNull
     public final VideoView ivGifBg;
 
@@ -33,7 +33,7 @@ public abstract class VideoBaseBinding extends ViewDataBinding {
         , TextView tvNext
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.tvTitle = tvTitle;
+        this.btnNext = tvTitle;
         this.ivGifBg = videoView;
         this.tvContent = tvContent;
         this.tvNext = tvNext;

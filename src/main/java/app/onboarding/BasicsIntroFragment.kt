@@ -31,7 +31,7 @@ class BasicsIntroFragment(val viewModel: ProfilePhotoViewModel?) : BaseFragment<
 
     @Suppress("DEPRECATION")
     private fun setupButtons() = with(binding) {
-        tvTitle.setDebouncedClickListener {
+        btnNext.setDebouncedClickListener {
             viewModel?.submitStep()
         }
 

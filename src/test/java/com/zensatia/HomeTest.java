@@ -120,10 +120,21 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aMemberFromTheGridShowsTheirProfileAndStartsAChat() {
-        // A member the app knows nothing of yet: intros are generated and the grid of matches shows.
-        signIn(104);
+        // A member with matches and no intro yet: past the last new match's card, the grid shows.
+        signInKnown(106);
         NewHomeActivity home = launch(NewHomeActivity.class, null);
         NewMatchFragment matches = (NewMatchFragment) shown(home);
+        ProfileContentBinding shownCard = matches.binding.llRecommendMatchInfo;
+        waitFor(() -> shownCard.basicsTitleText.getText().length() > 2);
+        while (matches.binding.refreshLayout.getVisibility() != View.VISIBLE) {
+            String before = shownCard.basicsTitleText.getText().toString();
+            shownCard.ivNext.performClick();
+            waitFor(() -> !shownCard.basicsTitleText.getText().toString().equals(before)
+                    || matches.binding.refreshLayout.getVisibility() == View.VISIBLE);
+            // The button takes one tap in 300 ms, by the wall clock.
+            long ready = System.currentTimeMillis() + 300;
+            waitFor(() -> System.currentTimeMillis() > ready);
+        }
         RecyclerView grid = matches.binding.refreshLayout.getRecyclerView();
         waitFor(() -> grid.getAdapter().getItemCount() > 1);
         grid.measure(0, 0);
@@ -203,14 +214,20 @@ public class HomeTest extends AppTestBase {
     @Test
     public void aFourthFilterShowsTheLimitAndStaysOff() {
         signInKnown(107);
-        AbstractFilterBinding filters = filtersOf(openFilters().get());
+        MatchFilterActivity screen = openFilters().get();
+        AbstractFilterBinding filters = filtersOf(screen);
+        // The religion row turns on its own switch alone, and with no value yet opens its own list.
+        filters.religionLayout.performClick();
+        Intent pick = nextStarted(screen);
+        assertEquals(R.string.religion, pick.getIntExtra("title", 0));
+        assertTrue(filters.switchReligion.isChecked());
+        assertFalse(filters.switchRelation.isChecked() || filters.switchPlan.isChecked());
         filters.switchHeight.performClick();
-        filters.switchSmoke.performClick();
         filters.switchDrink.performClick();
         waitFor(() -> filters.matchContentView.getText().toString().equals("3/3"));
 
-        filters.switchReligion.performClick();
-        waitFor(() -> !filters.switchReligion.isChecked());
+        filters.switchSmoke.performClick();
+        waitFor(() -> !filters.switchSmoke.isChecked());
         assertTrue(ShadowDialog.getLatestDialog() instanceof FilterLimitDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("3/3", filters.matchContentView.getText().toString());

@@ -904,8 +904,8 @@ public class Api {
                 }
                 JsonObject mm = new JsonObject();
                 mm.addProperty("client_msg_id", String.valueOf(intOf(m, "id")));
-                mm.addProperty("from_client_id", "c_" + intOf(m, "from"));
-                mm.addProperty("to_client_id", "c_" + intOf(m, "to"));
+                mm.addProperty("from_client_id", String.valueOf(intOf(m, "from")));
+                mm.addProperty("to_client_id", String.valueOf(intOf(m, "to")));
                 mm.addProperty("msg", str(m, "msg"));
                 mm.addProperty("type", typeCode(str(m, "type")));
                 mm.addProperty("sent_time", m.get("time_ms").getAsLong() / 1000);
@@ -982,7 +982,6 @@ public class Api {
             int sys = intOf(store.seed, "system_client_id");
             // mode 1 without a target: the member's conversation with their matchmaker
             boolean matchmaker = "1".equals(r.param("mode")) && (r.param("target_client_id") == null || r.param("target_client_id").isEmpty());
-            if (matchmaker) OlderHome.ensureSystemMember(store);
             int other = matchmaker ? sys : parseTarget(r.param("target_client_id"));
             JsonObject target = store.members.get(other);
             if (target == null) return Http.error(404, "No such member");
@@ -1034,9 +1033,11 @@ public class Api {
 
         post("/api/v2/client/sendMessage", (r, me) -> {
             int to = parseTarget(r.param("target_client_id", r.param("to_client_id")));
-            if (!store.members.containsKey(to)) return Http.error(404, "No such member");
             String photo = null;
             if (!r.files.isEmpty()) photo = store.storeUpload("chat" + id(me), r.files.values().iterator().next());
+            // A picture without a target is only stored: the older chat sends its path over the socket.
+            if (to == 0 && photo != null) return Http.ok(obj("success", true, "photo_path", store.photoUrl(photo)));
+            if (!store.members.containsKey(to)) return Http.error(404, "No such member");
             String text = r.param("msg", r.param("message"));
             if (photo == null && (text == null || text.isEmpty())) return Http.error(422, "Empty message");
             JsonObject m = store.addMessage(id(me), to, photo != null ? "image" : "text", text, photo,

@@ -30,6 +30,7 @@ public class BackendServer {
 
     public BackendServer(int port, int chatPort) throws IOException {
         store = new Store(new InputStreamReader(BackendServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8));
+        OlderHome.ensureSystemMember(store);
         new Api(this, store).register();
         chat = new ChatSocketServer(store, chatPort);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

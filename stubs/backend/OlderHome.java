@@ -267,7 +267,6 @@ final class OlderHome {
         // Automatic chat from the system member (matchmaker), from the seed lines.
         java.util.function.BiFunction<Http, JsonObject, Http.Reply> autoChat = (r, me) -> {
             int sys = intOf(store.seed, "system_client_id");
-            ensureSystemMember(store);
             int sent = 0;
             if (store.conversation(intOf(me, "client_id"), sys).isEmpty()) {
                 for (JsonElement line : store.seed.getAsJsonArray("auto_chat")) {
@@ -303,7 +302,6 @@ final class OlderHome {
         // Video call with the matchmaker (client/tencentTlsSig): the caller's call id and the
         // signature issued to it (kept, as the call service would), the room named by the matchmaker.
         server.route("GET", "/api/v2/client/tencentTlsSig", api.auth((r, me) -> {
-            ensureSystemMember(store);
             String userId = "c_" + intOf(me, "client_id");
             String sig;
             synchronized (store) {

@@ -113,7 +113,7 @@ public class ChatMoreTest extends AppTestBase {
         JsonObject history = JsonParser.parseString(new String(
                 get(201, "/api/v2/im/history?conversation_id=c_101&type=1&page=1&page_size=20"), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonObject newest = history.getAsJsonArray("messages").get(0).getAsJsonObject();
-        assertEquals("c_101", newest.get("from_client_id").getAsString());
+        assertEquals("101", newest.get("from_client_id").getAsString());
         assertEquals(2, newest.get("type").getAsInt());
         JsonElement photoUrl = newest.get("photo_url");
         assertNotNull(photoUrl);

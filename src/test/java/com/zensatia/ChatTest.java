@@ -148,6 +148,16 @@ public class ChatTest extends AppTestBase {
         NewChatActivity chat = openChat(204, "Ken");
         RecyclerView list = chat.findViewById(R.id.messagesList);
         waitFor(() -> shownText(list).contains("Hello Chloe") && shownText(list).contains("Hi Ken"));
+        // The member's own message is outgoing (a positive view type), the other's incoming.
+        StringBuilder sides = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            collectText(list.getChildAt(i), row, "\n");
+            boolean outgoing = list.getChildViewHolder(list.getChildAt(i)).getItemViewType() > 0;
+            if (row.toString().contains("Hi Ken")) sides.append(outgoing ? "Hi Ken out;" : "Hi Ken in;");
+            if (row.toString().contains("Hello Chloe")) sides.append(outgoing ? "Hello Chloe out;" : "Hello Chloe in;");
+        }
+        assertTrue(sides.toString(), sides.toString().contains("Hi Ken out;") && sides.toString().contains("Hello Chloe in;"));
         TextView reason = chat.findViewById(R.id.notCanView);
         waitFor(() -> reason.getVisibility() == View.VISIBLE);
         assertEquals("You can chat once you both said yes", reason.getText().toString());
@@ -160,6 +170,11 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> true);
         assertEquals(chat.getString(R.string.melbedex_team), ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.notCanView).getVisibility());
+
+        String text = "Could you find me someone who loves hiking? " + System.nanoTime();
+        ((EditText) chat.findViewById(R.id.message_input)).setText(text);
+        chat.findViewById(R.id.send_button).performClick();
+        waitFor(() -> text.equals(lastText(101, 449)));
     }
 
     @Test
@@ -215,6 +230,19 @@ public class ChatTest extends AppTestBase {
         } finally {
             mandy.disconnect();
         }
+
+        // A photo from the gallery: uploaded, then sent over the socket as the stored picture.
+        java.io.File photo = new java.io.File(chat.getCacheDir(), "picnic.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        chat.findViewById(R.id.sendpic_button).performClick();
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(nextStarted(chat), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(photo)));
+        waitFor(() -> server.store.messagesBetween(101, 102).stream().anyMatch(m -> !m.get("photo").isJsonNull()));
+        List<JsonObject> sent = server.store.messagesBetween(101, 102);
+        String file = sent.get(sent.size() - 1).get("photo").getAsString();
+        assertTrue(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(photo.toPath()), server.store.photoBytes(file)));
     }
 
     @Test

@@ -488,19 +488,15 @@ public class Api {
         return obj("intro", i, "label_button", lb, "target_client", targetClient(other, me));
     }
 
-    /** My matches, newest intro activity first; members without an intro after. */
+    /** My matches, each an intro of mine (made for a member listed the first time), newest intro first. */
     private List<JsonObject> orderedMatches(JsonObject me, boolean verifiedOnly) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : store.matchesFor(me)) {
             if (verifiedOnly && intOf(o, "is_verified") != 1) continue;
-            JsonObject intro = store.introBetween(id(me), id(o));
-            if (intro != null && (store.myStatus(intro, id(me)) == Store.STATUS_DECLINED)) continue;
+            if (store.myStatus(store.introFor(id(me), id(o)), id(me)) == Store.STATUS_DECLINED) continue;
             list.add(o);
         }
-        list.sort(Comparator.comparingInt((JsonObject o) -> {
-            JsonObject intro = store.introBetween(id(me), id(o));
-            return intro == null ? Integer.MAX_VALUE : -intOf(intro, "client_intro_id");
-        }).thenComparingInt(Api::id));
+        list.sort(Comparator.comparingInt((JsonObject o) -> -intOf(store.introBetween(id(me), id(o)), "client_intro_id")));
         return list;
     }
 
@@ -552,7 +548,7 @@ public class Api {
             }
             return Http.ok(obj("client", store.client(other),
                     "client_intro_id", intro == null ? null : String.valueOf(intOf(intro, "client_intro_id")),
-                    "match", intro == null ? null : match(intro, id(me)),
+                    "match", other == me ? null : match(intro == null ? store.newIntro(id(me), target, 0) : intro, id(me)),
                     "label_btn", other == me ? new JsonObject() : profileLabel(intro, id(me)),
                     "can_view", other == me || "active".equals(str(other, "status"))));
         });
@@ -908,8 +904,8 @@ public class Api {
                 }
                 JsonObject mm = new JsonObject();
                 mm.addProperty("client_msg_id", String.valueOf(intOf(m, "id")));
-                mm.addProperty("from_client_id", "c_" + intOf(m, "from"));
-                mm.addProperty("to_client_id", "c_" + intOf(m, "to"));
+                mm.addProperty("from_client_id", String.valueOf(intOf(m, "from")));
+                mm.addProperty("to_client_id", String.valueOf(intOf(m, "to")));
                 mm.addProperty("msg", str(m, "msg"));
                 mm.addProperty("type", typeCode(str(m, "type")));
                 mm.addProperty("sent_time", m.get("time_ms").getAsLong() / 1000);
@@ -986,7 +982,6 @@ public class Api {
             int sys = intOf(store.seed, "system_client_id");
             // mode 1 without a target: the member's conversation with their matchmaker
             boolean matchmaker = "1".equals(r.param("mode")) && (r.param("target_client_id") == null || r.param("target_client_id").isEmpty());
-            if (matchmaker) OlderHome.ensureSystemMember(store);
             int other = matchmaker ? sys : parseTarget(r.param("target_client_id"));
             JsonObject target = store.members.get(other);
             if (target == null) return Http.error(404, "No such member");
@@ -1038,9 +1033,11 @@ public class Api {
 
         post("/api/v2/client/sendMessage", (r, me) -> {
             int to = parseTarget(r.param("target_client_id", r.param("to_client_id")));
-            if (!store.members.containsKey(to)) return Http.error(404, "No such member");
             String photo = null;
             if (!r.files.isEmpty()) photo = store.storeUpload("chat" + id(me), r.files.values().iterator().next());
+            // A picture without a target is only stored: the older chat sends its path over the socket.
+            if (to == 0 && photo != null) return Http.ok(obj("success", true, "photo_path", store.photoUrl(photo)));
+            if (!store.members.containsKey(to)) return Http.error(404, "No such member");
             String text = r.param("msg", r.param("message"));
             if (photo == null && (text == null || text.isEmpty())) return Http.error(422, "Empty message");
             JsonObject m = store.addMessage(id(me), to, photo != null ? "image" : "text", text, photo,

@@ -8,7 +8,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.melbedex.lovestruckpremium.SplashActivity;
+import com.melbedex.lovestruckpremium.server.response.Login;
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +24,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command: launches the launcher activity against the backend stand-in, follows
+ * The README's start command: launches the launcher activity (with -Dlogin=<member id>, as that
+ * member finds it after signing in before) against the backend stand-in, follows
  * every screen it opens, taps the views named in -Dtaps (id names, comma-separated) one by one,
  * or types into one where the entry is name=text (name=@sms types the code of the last SMS the
  * backend stand-in sent), then prints the showing activity and saves
@@ -32,6 +36,14 @@ public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
+        String member = System.getProperty("login", "");
+        if (!member.isBlank()) {
+            // A member who signed in before: the login and token as the sign-in stores them.
+            String token = server.store.accessTokenFor(Integer.parseInt(member.trim()));
+            UserViewModel users = UserViewModel.Companion.getInstance();
+            users.saveAccessToken(token);
+            users.saveLogin("login-" + member.trim(), new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + member.trim() + "}", Login.class));
+        }
         Activity current = launch(SplashActivity.class, null);
         System.out.println("Showing: " + current.getClass().getName());
         current = follow(current);

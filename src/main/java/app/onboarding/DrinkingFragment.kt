@@ -43,7 +43,7 @@ class DrinkingFragment(private val listener: ProfilePhotoViewModel?) : BaseFragm
      * nothing while the list is null or empty, so the selection is applied again once attributes
      * arrive.
      */
-    private fun selectDrinkingById(drinkingId: String) {
+    private fun selectDrinkingById(drinkingId: String?) {
         if (drinkingList.isNullOrEmpty()) {
             return
         }

@@ -429,8 +429,9 @@ class ProfilePhotoViewModel : OnboardingViewModel() {
     }
 
     override fun applyClientStep(client: Client) {
-        // Re-emits the current step; the client passed in is not read.
-        nextStepLiveData.setValue(currentStep)
+        // The first client shows the step the flow opened at; a later one only replaces the
+        // client, as the step shown does not follow it.
+        if (nextStepLiveData.value == null) nextStepLiveData.setValue(currentStep)
     }
 
     override fun onNextStep() {

@@ -43,7 +43,7 @@ class SmokingFragment(private val listener: ProfilePhotoViewModel?) : BaseFragme
      * nothing while the list is null or empty, so the selection is applied again after attributes
      * load.
      */
-    private fun selectSmokingById(smokingId: String) {
+    private fun selectSmokingById(smokingId: String?) {
         if (smokingList.isNullOrEmpty()) {
             return
         }

@@ -17,7 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.onboarding.EducationLevelFragment;
+import app.onboarding.DrinkingFragment;
 import app.onboarding.FirstPhotoFragment;
+import app.onboarding.HeightFragment;
+import app.onboarding.SmokingFragment;
 import app.onboarding.ProfilePhotoViewModel;
 import app.onboarding.UniversityFragment;
 import app.onboarding2.OnboardingStep;
@@ -28,6 +31,7 @@ import com.melbedex.lovestruckpremium.WelcomeActivity;
 import com.melbedex.lovestruckpremium.data.profile.Client;
 import com.melbedex.lovestruckpremium.server.response.DataCenter;
 import com.melbedex.lovestruckpremium.v5.pay.PaymentV6Activity;
+import com.melbedex.lovestruckpremium.v5.profile.ProfileEditNewActivity;
 import com.melbedex.lovestruckpremium.waitDelete.activity.HowItWorkActivity;
 import com.melbedex.lovestruckpremium.waitDelete.activity.NameInputActivity;
 import com.melbedex.lovestruckpremium.waitDelete.activity.NewUserDataActivity;
@@ -108,6 +112,40 @@ public class OnboardingTest extends AppTestBase {
         clickRow(stepList(screen), 1);
         waitFor(() -> shownStep(screen) instanceof UniversityFragment);
         assertTrue(member.get("education_level_id").getAsInt() > 0);
+    }
+
+    @Test
+    public void profileEditHeightRowSavesAChangedHeightWithTheMemberLoaded() {
+        signInFetched(106);
+        JsonObject member = server.store.member(106);
+        ProfileEditNewActivity edit = launch(ProfileEditNewActivity.class, null);
+        edit.findViewById(R.id.filter_height).performClick();
+        Intent opened = nextStarted(edit);
+        assertEquals(FlowPaidActivity.class.getName(), opened.getComponent().getClassName());
+        FlowPaidActivity screen = launch(FlowPaidActivity.class, opened);
+        waitFor(() -> shownStep(screen) instanceof HeightFragment);
+        EditText height = screen.findViewById(R.id.inputField);
+        assertEquals("163", height.getText().toString());
+
+        height.performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.contrarywind.view.WheelView) picker.findViewById(R.id.options1)).setCurrentItem(52);
+        picker.findViewById(R.id.btnSubmit).performClick();
+        screen.findViewById(R.id.clearButton).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals("182", text(member, "height"));
+    }
+
+    @Test
+    public void smokingStepOfAMemberWhoHasNotAnsweredSavesTheAnswerAndShowsTheDrinkingStep() {
+        JsonObject member = signIn(105, 99);
+        member.remove("smoking_id");
+        member.remove("drinking_id");
+        FlowPaidActivity screen = launch(FlowPaidActivity.class, new Intent().putExtra("step", OnboardingStep.SMOKE));
+        waitFor(() -> shownStep(screen) instanceof SmokingFragment && stepList(screen).getAdapter().getItemCount() > 1);
+        clickRow(stepList(screen), 1);
+        waitFor(() -> shownStep(screen) instanceof DrinkingFragment);
+        assertEquals("2", text(member, "smoking_id"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.melbedex.lovestruckpremium.PhoneCountrySelectionActivity;
 import com.melbedex.lovestruckpremium.VerifyMobileActivity2;
 import com.melbedex.lovestruckpremium.VerifyMobileCodeActivity;
 import com.melbedex.lovestruckpremium.v5.home.NewHomeActivity;
+import com.melbedex.lovestruckpremium.v5.onboarding.FlowFreeActivity;
 import com.melbedex.lovestruckpremium.v5.registered.PhoneInputActivity;
 import com.melbedex.lovestruckpremium.v5.registered.country.CountryListActivity;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
@@ -21,6 +22,7 @@ import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
 import org.junit.Test;
 
 import app.common.ImageLookup;
+import app.ui.RegisterNameFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +74,7 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void newNumberRegistersAndOpensTheHome() {
+    public void newNumberRegistersAndStartsTheFreeOnboarding() {
         PhoneInputActivity screen = launch(PhoneInputActivity.class, null);
         String phone = "6" + (1000000 + (System.nanoTime() % 8999999));
         ((EditText) screen.findViewById(R.id.etPhoneInput)).setText(phone);
@@ -81,6 +83,12 @@ public class SignInTest extends AppTestBase {
         Intent next = nextStarted(screen);
         assertEquals(NewHomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserViewModel.Companion.getInstance().isLoggedIn());
+
+        NewHomeActivity home = launch(NewHomeActivity.class, next);
+        Intent onboarding = nextStarted(home);
+        assertEquals(FlowFreeActivity.class.getName(), onboarding.getComponent().getClassName());
+        FlowFreeActivity flow = launch(FlowFreeActivity.class, onboarding);
+        waitFor(() -> flow.getSupportFragmentManager().findFragmentById(R.id.llFragmentView) instanceof RegisterNameFragment);
     }
 
     @Test

@@ -48,15 +48,16 @@ class SplashActivity : BaseActivity<SplashBinding>() {
     }
 
     /**
-     * The splash finishes after launching the next screen, so Back never returns to it.
+     * The splash finishes after launching the next screen, so Back never returns to it; a stored
+     * login waits for the member's onboarding stage first.
      */
     private fun goNext() {
         if (UserViewModel.getInstance().isLoggedIn()) {
-            NewHomeActivity.launcher.start(this)
+            NewHomeActivity.launcher.startSignedIn(this)
         } else {
             LandingActivity.start(this)
+            finish()
         }
-        finish()
     }
 
     private fun loadSplashImage(iv: ImageView) {

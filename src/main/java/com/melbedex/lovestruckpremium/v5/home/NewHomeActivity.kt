@@ -7,7 +7,10 @@ import androidx.fragment.app.Fragment
 import app.chatlist.ChatListFragment
 import app.databinding.MainTabBinding
 import app.matches.NewMatchFragment
+import app.onboarding2.OnboardingSteps
 import base.BaseActivity
+import com.melbedex.lovestruckpremium.v5.onboarding.FlowFreeActivity
+import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel
 import com.zensatia.R
 import me.MeFragment
 
@@ -37,6 +40,18 @@ class NewHomeActivity : BaseActivity<MainTabBinding>() {
             intent.putExtra(EXTRA_FORCE_BROWSE_MODE, force_browse_mode)
             activity.startActivity(intent)
         }
+
+        /**
+         * Opens the home for the member just signed in, at the onboarding stage the server gives,
+         * and finishes the activity.
+         */
+        fun startSignedIn(activity: Activity) {
+            UserViewModel.getInstance().refreshMe { _, client ->
+                val stage = client?.onboarding_step_completed ?: 0
+                start(activity, client == null || !OnboardingSteps.isRegistrationStep(stage), onboarding_step_completed = stage)
+                activity.finish()
+            }
+        }
     }
 
     private val tabs = arrayOfNulls<Fragment>(3)
@@ -47,6 +62,12 @@ class NewHomeActivity : BaseActivity<MainTabBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A member whose onboarding is not complete goes on with it, unless sent here to browse.
+        if (!intent.getBooleanExtra(EXTRA_ONBOARDING_COMPLETE, true) && !intent.getBooleanExtra(EXTRA_FORCE_BROWSE_MODE, false)) {
+            FlowFreeActivity.start(this, OnboardingSteps.fromStage(intent.getIntExtra(EXTRA_ONBOARDING_STEP_COMPLETED, 0)))
+            finish()
+            return
+        }
         binding.clHome.setOnClickListener { showTab(0) }
         binding.clChat.setOnClickListener { showTab(1) }
         binding.clMy.setOnClickListener { showTab(2) }

@@ -55,10 +55,7 @@ class PhoneInputActivity : BaseActivity<PhoneInputBinding>() {
                 codeBinding?.etCodeInput?.setText("")
             }
         }
-        viewModel.loginState.observe(this) {
-            NewHomeActivity.start(this)
-            finish()
-        }
+        viewModel.loginState.observe(this) { NewHomeActivity.startSignedIn(this) }
         binding.btnViewCityCode.setOnClickListener {
             startActivityForResult(Intent(this, CountryListActivity::class.java), REQUEST_COUNTRY)
         }

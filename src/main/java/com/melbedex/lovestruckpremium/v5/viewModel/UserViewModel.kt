@@ -227,6 +227,11 @@ class UserViewModel {
                 callback?.invoke(false, null)
             }
 
+            override fun onFailure(call: Call<ClientMe>, t: Throwable) {
+                super.onFailure(call, t)
+                callback?.invoke(false, null)
+            }
+
             override fun convert(value: String) {
                 super.convert(value)
                 try {

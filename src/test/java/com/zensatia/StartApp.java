@@ -6,7 +6,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.melbedex.lovestruckpremium.SplashActivity;
@@ -28,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * member finds it after signing in before) against the backend stand-in, follows
  * every screen it opens, taps the views named in -Dtaps (id names, comma-separated) one by one,
  * or types into one where the entry is name=text (name=@sms types the code of the last SMS the
- * backend stand-in sent), then prints the showing activity and saves
+ * backend stand-in sent; list:N taps row N, from 0, of the list with that id), then prints the showing activity and saves
  * target/screen.png, with target/screen-N.png after each step. Not part of the test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +53,7 @@ public class StartApp extends AppTestBase {
         int step = 0;
         for (String entry : System.getProperty("taps", "").split(",")) {
             if (entry.isBlank()) continue;
-            String name = entry.split("=", 2)[0].trim();
+            String name = entry.split("[=:]", 2)[0].trim();
             int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
             View view = current.findViewById(id);
             System.out.println((entry.contains("=") ? "Type: " : "Tap: ") + entry + (view == null ? " (not on screen)" : ""));
@@ -58,12 +61,24 @@ public class StartApp extends AppTestBase {
             // "@sms" is the code in the last SMS the stand-in sent, as the member reads it on the phone.
             if ("@sms".equals(text)) text = server.store.lastSms().replaceAll(".*: your code is ", "");
             if (view instanceof TextView && text != null) ((TextView) view).setText(text);
+            else if (entry.contains(":") && view != null) tapRow(view, Integer.parseInt(entry.split(":", 2)[1].trim()));
             else if (view != null) view.performClick();
             current = follow(current);
             save(current, new File("target/screen-" + ++step + ".png"));
         }
         System.out.println("Showing: " + current.getClass().getName());
         save(current, new File("target/screen.png"));
+    }
+
+    /** Taps row N (from 0) of a list, as a finger on that row would. */
+    private static void tapRow(View list, int row) {
+        if (list instanceof RecyclerView) {
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(row);
+            if (holder != null) holder.itemView.performClick();
+        } else if (list instanceof AdapterView) {
+            AdapterView<?> rows = (AdapterView<?>) list;
+            rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, rows.getItemIdAtPosition(row));
+        }
     }
 
     private static void save(Activity current, File out) throws Exception {

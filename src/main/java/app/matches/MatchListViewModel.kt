@@ -44,7 +44,8 @@ class MatchListViewModel : BaseViewModel() {
      * Every match received so far, used to drop repeats; entries are only ever added.
      */
     private val allMatches = ArrayList<MatchChildBean>()
-    private var pageIndex = 1
+    /** The last page of new matches that held matches; none yet, so the first fetch asks for page 1. */
+    private var pageIndex = 0
     /**
      * Stays true until the new-match queue first runs dry.
      */

@@ -3,6 +3,7 @@ package com.zensatia;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import app.matches.NewMatchFragment;
 import com.melbedex.lovestruckpremium.LandingActivity;
 import com.melbedex.lovestruckpremium.SplashActivity;
 import com.melbedex.lovestruckpremium.server.response.Login;
@@ -37,5 +38,9 @@ public class StartupTest extends AppTestBase {
         assertEquals(NewHomeActivity.class.getName(), next.getComponent().getClassName());
         NewHomeActivity home = launch(NewHomeActivity.class, next);
         assertEquals(0, home.getCurrentTab());
+        // The matches tab shows the first new match's card, from the first page of matches.
+        NewMatchFragment matches = (NewMatchFragment) home.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> matches.binding.llRecommendMatchInfo.basicsTitleText.getText().length() > 2);
+        assertEquals(android.view.View.VISIBLE, matches.binding.llRecommendMatchInfo.getRoot().getVisibility());
     }
 }

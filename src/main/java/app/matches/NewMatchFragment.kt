@@ -61,6 +61,8 @@ class NewMatchFragment : BaseFragment<RefreshListBinding>() {
         viewModel?.pager?.pagesLiveData?.observe(viewLifecycleOwner, FunctionObserver {
             binding.refreshLayout.updateState(it.isLoading, it.hasMore)
             adapter.setNewData(it.dataList)
+            // The pager refills the same list, which the adapter already holds and is not told of.
+            adapter.notifyDataSetChanged()
         })
         viewModel?.pager?.loadingState?.observe(viewLifecycleOwner, FunctionObserver {
             // A null value throws here.

@@ -120,8 +120,9 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void aMemberFromTheGridShowsTheirProfileAndStartsAChat() {
-        // A member with matches and no intro yet: past the last new match's card, the grid shows.
-        signInKnown(106);
+        // A member with matches and no intro yet, signed in as the splash leaves them: past the
+        // last new match's card, the grid shows.
+        signIn(106);
         NewHomeActivity home = launch(NewHomeActivity.class, null);
         NewMatchFragment matches = (NewMatchFragment) shown(home);
         ProfileContentBinding shownCard = matches.binding.llRecommendMatchInfo;
@@ -136,9 +137,8 @@ public class HomeTest extends AppTestBase {
             waitFor(() -> System.currentTimeMillis() > ready);
         }
         RecyclerView grid = matches.binding.refreshLayout.getRecyclerView();
-        waitFor(() -> grid.getAdapter().getItemCount() > 1);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 2000);
+        // The grid as the window lays it out shows the members, not the empty list's notice.
+        waitFor(() -> grid.getChildCount() > 1 && grid.getChildAt(0).findViewById(R.id.thumb) != null);
         grid.getChildAt(0).findViewById(R.id.thumb).performClick();
         Intent details = nextStarted(home);
         assertEquals(UserDetailsNewActivity.class.getName(), details.getComponent().getClassName());

@@ -174,7 +174,9 @@ public class ChatTest extends AppTestBase {
         String text = "Could you find me someone who loves hiking? " + System.nanoTime();
         ((EditText) chat.findViewById(R.id.message_input)).setText(text);
         chat.findViewById(R.id.send_button).performClick();
-        waitFor(() -> text.equals(lastText(101, 449)));
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        waitFor(() -> shownText(list).contains(text));
+        assertEquals(text, lastText(101, 449));
     }
 
     @Test

@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * member finds it after signing in before) against the backend stand-in, follows
  * every screen it opens, taps the views named in -Dtaps (id names, comma-separated) one by one,
  * or types into one where the entry is name=text (name=@sms types the code of the last SMS the
- * backend stand-in sent; list:N taps row N, from 0, of the list with that id), then prints the showing activity and saves
+ * backend stand-in sent; list:N taps row N, from 0, of the list with that id, list:N:id the view of that id in it), then prints the showing activity and saves
  * target/screen.png, with target/screen-N.png after each step. Not part of the test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +65,7 @@ public class StartApp extends AppTestBase {
             // "@sms" is the code in the last SMS the stand-in sent, as the member reads it on the phone.
             if ("@sms".equals(text)) text = server.store.lastSms().replaceAll(".*: your code is ", "");
             if (view instanceof TextView && text != null) ((TextView) view).setText(text);
-            else if (entry.contains(":") && view != null) tapRow(view, Integer.parseInt(entry.split(":", 2)[1].trim()));
+            else if (entry.contains(":") && view != null) tapRow(view, entry.split(":"));
             else if (view != null) view.performClick();
             current = follow(current);
             save(current, new File("target/screen-" + ++step + ".png"));
@@ -74,11 +74,15 @@ public class StartApp extends AppTestBase {
         save(current, new File("target/screen.png"));
     }
 
-    /** Taps row N (from 0) of a list, as a finger on that row would. */
-    private static void tapRow(View list, int row) {
+    /** Taps row N (from 0) of a list, or the view of that id in the row (list:N:id), as a finger would. */
+    private static void tapRow(View list, String[] entry) {
+        int row = Integer.parseInt(entry[1].trim());
         if (list instanceof RecyclerView) {
             RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(row);
-            if (holder != null) holder.itemView.performClick();
+            View target = holder == null || entry.length < 3 ? null
+                    : holder.itemView.findViewById(list.getResources().getIdentifier(entry[2].trim(), "id", list.getContext().getPackageName()));
+            if (target != null) target.performClick();
+            else if (holder != null) holder.itemView.performClick();
         } else if (list instanceof AdapterView) {
             AdapterView<?> rows = (AdapterView<?>) list;
             rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, rows.getItemIdAtPosition(row));

@@ -129,6 +129,20 @@ public class ChatMoreTest extends AppTestBase {
         return false;
     }
 
+    /**
+     * The older home opened on its chat tab, the member's matchmaker chat. The older sign-in leaves
+     * the login in the preferences; the home restores it from there.
+     */
+    private static MatchChatFragment olderMatchmakerTab(int clientId) {
+        String token = server.store.accessTokenFor(clientId);
+        CommonServerUtil.saveLogin(new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + clientId + "}", Login.class));
+        HomeActivity.accessToken = null;
+        HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", HomeActivity.TAB_CHAT));
+        waitFor(() -> home.getCurrentTab() == HomeActivity.TAB_CHAT);
+        return (MatchChatFragment) home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MatchChatFragment).findFirst().get();
+    }
+
     // ------------------------------------------------------------------ job 9: matchmaker tab chat
 
     @Test
@@ -138,14 +152,7 @@ public class ChatMoreTest extends AppTestBase {
         allowMatchmakers(server.store.member(103).get("city_id").getAsInt());
         try {
             get(103, "/api/v2/client/newUserAutoChat");
-            // The older sign-in leaves the login in the preferences; the home restores it from there.
-            String token = server.store.accessTokenFor(103);
-            CommonServerUtil.saveLogin(new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":103}", Login.class));
-            HomeActivity.accessToken = null;
-            HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", HomeActivity.TAB_CHAT));
-            waitFor(() -> home.getCurrentTab() == HomeActivity.TAB_CHAT);
-            MatchChatFragment tab = (MatchChatFragment) home.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof MatchChatFragment).findFirst().get();
+            MatchChatFragment tab = olderMatchmakerTab(103);
             RecyclerView list = tab.getView().findViewById(R.id.messagesList);
             waitFor(() -> shownText(list).contains("Welcome! I'm your matchmaker."));
             assertTrue(shownText(list).contains("We'll send you your first matches soon."));
@@ -169,13 +176,8 @@ public class ChatMoreTest extends AppTestBase {
         // Sophie's city is served by matchmakers: the older home's chat tab is her matchmaker chat.
         allowMatchmakers(server.store.member(103).get("city_id").getAsInt());
         try {
-            String token = server.store.accessTokenFor(103);
-            CommonServerUtil.saveLogin(new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":103}", Login.class));
-            HomeActivity.accessToken = null;
-            HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", HomeActivity.TAB_CHAT));
-            waitFor(() -> home.getCurrentTab() == HomeActivity.TAB_CHAT);
-            MatchChatFragment tab = (MatchChatFragment) home.getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof MatchChatFragment).findFirst().get();
+            MatchChatFragment tab = olderMatchmakerTab(103);
+            HomeActivity home = (HomeActivity) tab.requireActivity();
             // Tapping the chat tab reloads it: once her profile is in, a verified member sees her
             // matchmaker's header, with the video-call button.
             home.findViewById(R.id.home_tab_chat).performClick();

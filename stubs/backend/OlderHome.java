@@ -267,13 +267,7 @@ final class OlderHome {
         // Automatic chat from the system member (matchmaker), from the seed lines.
         java.util.function.BiFunction<Http, JsonObject, Http.Reply> autoChat = (r, me) -> {
             int sys = intOf(store.seed, "system_client_id");
-            int sent = 0;
-            if (store.conversation(intOf(me, "client_id"), sys).isEmpty()) {
-                for (JsonElement line : store.seed.getAsJsonArray("auto_chat")) {
-                    store.addMessage(sys, intOf(me, "client_id"), "text", line.getAsString(), null, null);
-                    sent++;
-                }
-            }
+            int sent = store.greet(intOf(me, "client_id"));
             return Http.ok(Api.o("success", true, "sent", sent, "chat", Api.o("target_client_id", "c_" + sys)));
         };
         server.route("GET", "/api/v2/client/newUserAutoChat", api.auth(autoChat));

@@ -97,6 +97,7 @@ public class Store {
                 photoFiles.put(file, solidPng(64, 64, po.get("color").getAsString()));
                 addPhoto(src, file, false);
             }
+            greet(id);
         }
         for (JsonElement e : seed.getAsJsonArray("venues")) {
             JsonObject v = e.getAsJsonObject();
@@ -218,7 +219,16 @@ public class Store {
         m.addProperty("created_time", System.currentTimeMillis());
         m.add("client_photos", new JsonArray());
         members.put(id, m);
+        greet(id);
         return m;
+    }
+
+    /** The team's greeting (the seed's auto chat lines) from the system member, once per member; gives the lines sent. */
+    int greet(int member) {
+        int sys = seed.get("system_client_id").getAsInt();
+        if (!conversation(member, sys).isEmpty()) return 0;
+        for (JsonElement line : seed.getAsJsonArray("auto_chat")) addMessage(sys, member, "text", line.getAsString(), null, null);
+        return seed.getAsJsonArray("auto_chat").size();
     }
 
     int cityForPhoneCode(String phoneCode) {

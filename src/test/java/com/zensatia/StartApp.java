@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,21 +21,29 @@ import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: launches the launcher activity (with -Dlogin=<member id>, as that
- * member finds it after signing in before) against the backend stand-in, follows
- * every screen it opens, taps the views named in -Dtaps (id names, comma-separated) one by one,
- * or types into one where the entry is name=text (name=@sms types the code of the last SMS the
- * backend stand-in sent; list:N taps row N, from 0, of the list with that id, list:N:id the view of that id in it), then prints the showing activity and saves
- * target/screen.png, with target/screen-N.png after each step. Not part of the test run.
+ * member finds it after signing in before) against the backend stand-in, follows every screen it
+ * opens and back to the one under it when it finishes, taps the views named in -Dtaps
+ * (id names, comma-separated) one by one, or types into one where the entry is name=text
+ * (name=@sms types the code of the last SMS the backend stand-in sent, name=@smsN its Nth digit;
+ * list:N taps row N, from 0, of the list with that id, list:N:id the view of that id in it;
+ * @back presses Back; @photo=file picks that file where the app asked the system for a picture),
+ * then prints the showing activity and saves target/screen.png, with target/screen-N.png after
+ * each step. Not part of the test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTestBase {
@@ -49,29 +58,57 @@ public class StartApp extends AppTestBase {
             users.saveAccessToken(token);
             users.saveLogin("login-" + member.trim(), new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + member.trim() + "}", Login.class));
         }
-        Activity current = launch(SplashActivity.class, null);
-        System.out.println("Showing: " + current.getClass().getName());
-        current = follow(current);
+        push(SplashActivity.class, null);
+        Activity current = follow();
         int step = 0;
         for (String entry : System.getProperty("taps", "").split(",")) {
             if (entry.isBlank()) continue;
+            if (entry.trim().equals("@back")) {
+                System.out.println("Back");
+                current.onBackPressed();
+            } else if (entry.trim().startsWith("@photo=")) {
+                // The member picks this picture in the system's gallery, which answers the app's request.
+                System.out.println("Picked: " + entry);
+                Uri picture = Uri.fromFile(new File(entry.trim().substring("@photo=".length())));
+                if (asked != null) shadowOf(askedBy).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));
+                asked = null;
+            } else {
             String name = entry.split("[=:]", 2)[0].trim();
             int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
             // A dialog that is showing takes the taps before the screen under it.
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View view = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog.findViewById(id) : current.findViewById(id);
+            Dialog dialog = dialogOf(current);
+            View view = dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : shown(current.getWindow().getDecorView(), id);
             System.out.println((entry.contains("=") ? "Type: " : "Tap: ") + entry + (view == null ? " (not on screen)" : ""));
             String text = entry.contains("=") ? entry.split("=", 2)[1] : null;
             // "@sms" is the code in the last SMS the stand-in sent, as the member reads it on the phone.
-            if ("@sms".equals(text)) text = server.store.lastSms().replaceAll(".*: your code is ", "");
+            if (text != null && text.startsWith("@sms")) {
+                String code = server.store.lastSms().replaceAll(".*: your code is ", "");
+                // "@smsN" is its Nth digit, for a screen with a box per digit.
+                text = text.length() > 4 ? code.substring(Integer.parseInt(text.substring(4)) - 1, Integer.parseInt(text.substring(4))) : code;
+            }
             if (view instanceof TextView && text != null) ((TextView) view).setText(text);
             else if (entry.contains(":") && view != null) tapRow(view, entry.split(":"));
             else if (view != null) view.performClick();
-            current = follow(current);
+            }
+            current = follow();
             save(current, new File("target/screen-" + ++step + ".png"));
         }
         System.out.println("Showing: " + current.getClass().getName());
         save(current, new File("target/screen.png"));
+    }
+
+    /** The view of that id that the screen shows (a hidden tab may hold one of the same id), else the first. */
+    private static View shown(View root, int id) {
+        List<View> found = new ArrayList<>();
+        java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(List.of(root));
+        while (!queue.isEmpty()) {
+            View view = queue.poll();
+            if (view.getId() == id) found.add(view);
+            if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
+            }
+        }
+        return found.stream().filter(View::isShown).findFirst().orElse(found.isEmpty() ? null : found.get(0));
     }
 
     /** Taps row N (from 0) of a list, or the view of that id in the row (list:N:id), as a finger would. */
@@ -79,14 +116,26 @@ public class StartApp extends AppTestBase {
         int row = Integer.parseInt(entry[1].trim());
         if (list instanceof RecyclerView) {
             RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(row);
-            View target = holder == null || entry.length < 3 ? null
-                    : holder.itemView.findViewById(list.getResources().getIdentifier(entry[2].trim(), "id", list.getContext().getPackageName()));
+            View item = holder != null ? holder.itemView : ((RecyclerView) list).getChildAt(row);
+            View target = item == null || entry.length < 3 ? null
+                    : item.findViewById(list.getResources().getIdentifier(entry[2].trim(), "id", list.getContext().getPackageName()));
             if (target != null) target.performClick();
-            else if (holder != null) holder.itemView.performClick();
+            else if (item != null) item.performClick();
         } else if (list instanceof AdapterView) {
             AdapterView<?> rows = (AdapterView<?>) list;
             rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, rows.getItemIdAtPosition(row));
         }
+    }
+
+    /** The dialog showing over this screen, if any (one a closed screen left behind went with its window). */
+    private static Dialog dialogOf(Activity screen) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context == screen ? dialog : null;
     }
 
     private static void save(Activity current, File out) throws Exception {
@@ -94,8 +143,8 @@ public class StartApp extends AppTestBase {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialogOf(current);
+        if (dialog != null) {
             // The dialog's window over the dimmed screen, placed as the window manager centres it.
             View window = dialog.getWindow().getDecorView();
             canvas.drawColor(0x99000000);
@@ -108,8 +157,29 @@ public class StartApp extends AppTestBase {
         System.out.println("Screen saved to " + out.getAbsolutePath());
     }
 
-    /** Lets the screen run for a while and moves on to each screen it starts. */
-    private static Activity follow(Activity current) throws Exception {
+    /** The screens open, the last one showing, each with the intent that started it and its starter. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private static final Map<Activity, Activity> starters = new HashMap<>();
+    /** A request the app made of the system (a gallery) and the screen that made it. */
+    private static Intent asked;
+    private static Activity askedBy;
+
+    private static void push(Class<? extends Activity> type, Intent intent) {
+        Activity starter = screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+        if (starter != null) screens.get(screens.size() - 1).pause().stop();
+        if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) screens.clear();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        showWindow(controller.get());
+        screens.add(controller);
+        starters.put(controller.get(), starter);
+        System.out.println("Showing: " + type.getName());
+    }
+
+    /**
+     * Lets the screen run for a while, moves on to each screen it starts, and back to the one
+     * under it when it finishes, handing its result to the screen that started it.
+     */
+    private static Activity follow() throws Exception {
         for (int round = 0; round < 40; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
@@ -117,11 +187,35 @@ public class StartApp extends AppTestBase {
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                current = launch(type, next);
-                System.out.println("Showing: " + current.getClass().getName());
+                push(type, next);
                 round = 0;
+            } else if (next != null) {
+                asked = next;
+                askedBy = screens.get(screens.size() - 1).get();
+                System.out.println("Asked the system: " + next);
+            }
+            for (int i = screens.size() - 1; i >= 0 && screens.size() > 1; i--) {
+                Activity screen = screens.get(i).get();
+                if (!screen.isFinishing()) continue;
+                boolean top = i == screens.size() - 1;
+                ActivityController<? extends Activity> closed = screens.remove(i);
+                Activity starter = starters.get(screen);
+                if (top && starter != null && screens.get(screens.size() - 1).get() == starter) {
+                    try {
+                        shadowOf(starter).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+                    } catch (RuntimeException notForResult) {
+                        // Started without asking for a result.
+                    }
+                }
+                if (top) closed.pause().stop();
+                closed.destroy();
+                if (top) {
+                    screens.get(screens.size() - 1).restart().start().resume();
+                    System.out.println("Back to: " + screens.get(screens.size() - 1).get().getClass().getName());
+                    round = 0;
+                }
             }
         }
-        return current;
+        return screens.get(screens.size() - 1).get();
     }
 }

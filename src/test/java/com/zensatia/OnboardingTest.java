@@ -304,7 +304,7 @@ public class OnboardingTest extends AppTestBase {
 
         settle();
         screen.findViewById(R.id.childPlanOption3).performClick();
-        waitFor(() -> screen.findViewById(R.id.nameInputLayout).getVisibility() == android.view.View.VISIBLE);
+        waitFor(() -> screen.findViewById(R.id.nameLayout).getVisibility() == android.view.View.VISIBLE);
         assertEquals(3, member.get("child_plans_id").getAsInt());
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.childPlansLayout).getVisibility());
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.continueButton).getVisibility());
@@ -316,11 +316,11 @@ public class OnboardingTest extends AppTestBase {
         screen.findViewById(R.id.continueButton).performClick();
         settle();
         assertEquals(null, text(member, "self_intro"));
-        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.nameInputLayout).getVisibility());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.nameLayout).getVisibility());
 
         intro.setText("I bake bread.");
         screen.findViewById(R.id.continueButton).performClick();
-        waitFor(() -> screen.findViewById(R.id.nameInputLayout).getVisibility() == android.view.View.GONE);
+        waitFor(() -> screen.findViewById(R.id.nameLayout).getVisibility() == android.view.View.GONE);
         assertEquals("I bake bread.", text(member, "self_intro"));
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.photosLayout).getVisibility());
     }

@@ -535,7 +535,7 @@ class NameInputActivity : BaseActivity() {
         // changes while typing.
         focusEditText(findViewById<EditText>(nameInputId))
         findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.disable(it) }
-        findViewById<LinearLayout>(R.id.nameInputLayout)?.visibility = View.VISIBLE
+        findViewById<LinearLayout>(R.id.nameLayout)?.visibility = View.VISIBLE
     }
 
     private fun setupAlternateInput() {
@@ -1399,7 +1399,7 @@ class NameInputActivity : BaseActivity() {
         // education must be numeric, or toInt throws.
         client?.client_requirement?.income_importance = education.toInt()
         activity.findViewById<TextView>(R.id.continueButton).isSelected = false
-        activity.findViewById<LinearLayout>(R.id.genderLayout)?.visibility = View.GONE
+        activity.findViewById<LinearLayout>(R.id.genderOptionsLayout)?.visibility = View.GONE
         activity.checkClientAndProceed()
         activity.showStep()
     }
@@ -2551,7 +2551,7 @@ class NameInputActivity : BaseActivity() {
         // self_intro.
         client?.self_intro = ethnicityChoice
         findViewById<TextView>(R.id.continueButton).isSelected = true
-        findViewById<LinearLayout>(R.id.nameInputLayout)?.visibility = View.GONE
+        findViewById<LinearLayout>(R.id.nameLayout)?.visibility = View.GONE
         checkClientAndProceed()
         showStep()
     }
@@ -3214,6 +3214,7 @@ private  fun  selectReligionFirst(view: View){
         // Setup continue button
         (findCachedView(R.id.nameConfirmButton) as TextView?)?.setOnClickListener { onEmailConfirmClick(this, it) }
 
+        (findCachedView(R.id.inputLayout) as LinearLayout?)?.visibility = View.VISIBLE
         (findCachedView(R.id.nameInputLayout) as LinearLayout?)?.visibility = View.VISIBLE
     }
 
@@ -4356,7 +4357,7 @@ private  fun  selectReligionFirst(view: View){
         // picked.
         findViewById<TextView>(R.id.continueButton)?.isSelected = true
         findViewById<TextView>(R.id.continueButton)?.let { ViewHelper.enable(it) }
-        val ll = findViewById<LinearLayout>(R.id.genderLayout)
+        val ll = findViewById<LinearLayout>(R.id.genderOptionsLayout)
         ll?.visibility = View.VISIBLE
     }
 

@@ -987,8 +987,8 @@ public class Api {
             if (target == null) return Http.error(404, "No such member");
             List<JsonObject> conv = new ArrayList<>(store.conversation(id(me), other));
             java.util.Collections.reverse(conv);
+            // Newest first, as the chat lists add them from the bottom up.
             List<JsonObject> pg = new ArrayList<>(page(conv, r.intParam("page", 1), 20));
-            java.util.Collections.reverse(pg);
             JsonArray msgs = new JsonArray();
             for (JsonObject m : pg) {
                 // The matchmaker is staff, not a client: its side carries no client id. A message
@@ -1018,13 +1018,14 @@ public class Api {
                             "target_user_chemistry_rating", String.valueOf(intOf(fb, "chemistry_rating")),
                             "target_user_date_again", String.valueOf(intOf(fb, "date_again")),
                             "target_user_enjoy_date", String.valueOf(intOf(fb, "enjoy_date"))),
-                    "target_client", obj("client_id", other, "first_name", str(f, "first_name"), "photo_url", str(f, "photo_url"),
+                    "target_client", obj("client_id", other, "first_name", str(f, "first_name"), "photo_url", str(f, "photo_url") == null ? "" : str(f, "photo_url"),
                             "is_verified", intOf(f, "is_verified"), "rating_level_id", intOf(f, "rating_level_id"),
                             "last_active_text", fmt(Math.max(target.get("created_time").getAsLong(), lastActivity(other)))),
                     "date_title", intro != null && intro.has("first_date_time") ? "Date on " + str(intro, "first_date_time") : null,
-                    "time_left", timeLeft, "can_chat", can, "label", st.get("label"), "label_color", st.get("color"),
+                    "time_left", timeLeft, "can_chat", can, "label", matchmaker ? null : st.get("label"), "label_color", st.get("color"),
                     "chat_close_left", 0,
-                    "buttons", obj("cancel", intro != null && intro.has("first_date_time") ? 1 : 0, "change", mutual ? 1 : 0,
+                    // The matchmaker is no match: no date label and no date buttons.
+                    "buttons", matchmaker ? null : obj("cancel", intro != null && intro.has("first_date_time") ? 1 : 0, "change", mutual ? 1 : 0,
                             "confirm", mutual && intro.has("first_date_time") ? 1 : 0, "date", mutual ? 1 : 0, "date_again", 0,
                             "get_gold", 0, "get_platinum", 0, "go_chat", can ? 1 : 0, "review_chat", 0, "skip", mutual ? 0 : 1,
                             "submit_feedback", intro != null && intro.has("first_date_ms") && intro.get("first_date_ms").getAsLong() < System.currentTimeMillis() ? 1 : 0,

@@ -4,8 +4,10 @@
 package com.stfalcon.chatkit.messages;
 
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,8 +31,8 @@ public class MessageHolders {
 
     private HolderConfig incomingTextConfig = new HolderConfig(IncomingTextMessageViewHolder.class, 0);
     private HolderConfig outcomingTextConfig = new HolderConfig(OutcomingTextMessageViewHolder.class, 0);
-    private HolderConfig incomingImageConfig;
-    private HolderConfig outcomingImageConfig;
+    private HolderConfig incomingImageConfig = new HolderConfig(IncomingImageMessageViewHolder.class, 0);
+    private HolderConfig outcomingImageConfig = new HolderConfig(OutcomingImageMessageViewHolder.class, 0);
 
     public MessageHolders setIncomingTextConfig(Class<? extends BaseMessageViewHolder<? extends IMessage>> holder, int layout) {
         this.incomingTextConfig = new HolderConfig(holder, layout);
@@ -82,9 +84,9 @@ public class MessageHolders {
             case -VIEW_TYPE_TEXT_MESSAGE:
                 return create(parent, incomingTextConfig);
             case VIEW_TYPE_IMAGE_MESSAGE:
-                return create(parent, outcomingImageConfig != null ? outcomingImageConfig : outcomingTextConfig);
+                return create(parent, outcomingImageConfig);
             case -VIEW_TYPE_IMAGE_MESSAGE:
-                return create(parent, incomingImageConfig != null ? incomingImageConfig : incomingTextConfig);
+                return create(parent, incomingImageConfig);
             default:
                 throw new IllegalArgumentException("Unknown view type " + viewType);
         }
@@ -108,15 +110,29 @@ public class MessageHolders {
         return create(parent, config.layout, config.holder, config.payload);
     }
 
-    /** Inflates the layout (a plain TextView without one) and builds the holder class on it. */
+    /**
+     * Inflates the layout (without one, a plain TextView, or for the image holders the picture at
+     * its side of the row) and builds the holder class on it.
+     */
     private ViewHolder<?> create(ViewGroup parent, int layout, Class<? extends ViewHolder> holderClass, Object payload) {
         View view;
+        float density = parent.getResources().getDisplayMetrics().density;
         if (layout != 0) {
             view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
+        } else if (holderClass == IncomingImageMessageViewHolder.class || holderClass == OutcomingImageMessageViewHolder.class) {
+            FrameLayout row = new FrameLayout(parent.getContext());
+            row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            ImageView image = new ImageView(parent.getContext());
+            image.setId(parent.getResources().getIdentifier("image", "id", parent.getContext().getPackageName()));
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            row.addView(image, new FrameLayout.LayoutParams((int) (160 * density), (int) (120 * density),
+                    holderClass == OutcomingImageMessageViewHolder.class ? Gravity.END : Gravity.START));
+            row.setPadding((int) (8 * density), (int) (8 * density), (int) (8 * density), (int) (8 * density));
+            view = row;
         } else {
             TextView textView = new TextView(parent.getContext());
             textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            int padding = (int) (8 * parent.getResources().getDisplayMetrics().density);
+            int padding = (int) (8 * density);
             textView.setPadding(padding, padding, padding, padding);
             view = textView;
         }

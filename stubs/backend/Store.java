@@ -509,7 +509,8 @@ public class Store {
         }
         String first = str(m, "first_name"), last = str(m, "last_name");
         o.addProperty("name", ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim());
-        o.addProperty("username", "c_" + intOf(m, "client_id"));
+        // The name the member goes by, which the older Me page shows with the age.
+        o.addProperty("username", first == null ? "" : first);
         o.addProperty("tencent_im_userID", "c_" + intOf(m, "client_id"));
         o.addProperty("age", age(str(m, "dob")));
         int statusId = "paused".equals(str(m, "status")) ? -1 : 1;

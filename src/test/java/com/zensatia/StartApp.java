@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.contrarywind.view.WheelView;
 import com.google.gson.Gson;
 import com.melbedex.lovestruckpremium.SplashActivity;
 import com.melbedex.lovestruckpremium.server.response.Login;
@@ -41,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (id names, comma-separated) one by one, or types into one where the entry is name=text
  * (name=@sms types the code of the last SMS the backend stand-in sent, name=@smsN its Nth digit;
  * list:N taps row N, from 0, of the list with that id, list:N:id the view of that id in it;
+ * wheel=N turns a picker wheel to row N;
  * @back presses Back; @photo=file picks that file where the app asked the system for a picture),
  * then prints the showing activity and saves target/screen.png, with target/screen-N.png after
  * each step. Not part of the test run.
@@ -87,6 +89,8 @@ public class StartApp extends AppTestBase {
                 text = text.length() > 4 ? code.substring(Integer.parseInt(text.substring(4)) - 1, Integer.parseInt(text.substring(4))) : code;
             }
             if (view instanceof TextView && text != null) ((TextView) view).setText(text);
+            // A wheel turns to row N (from 0).
+            else if (view instanceof WheelView && text != null) ((WheelView) view).setCurrentItem(Integer.parseInt(text));
             else if (entry.contains(":") && view != null) tapRow(view, entry.split(":"));
             else if (view != null) view.performClick();
             }

@@ -75,30 +75,35 @@ public class StartApp extends AppTestBase {
                 if (asked != null) shadowOf(askedBy).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));
                 asked = null;
             } else {
-            String name = entry.split("[=:]", 2)[0].trim();
-            int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
-            // A dialog that is showing takes the taps before the screen under it.
-            Dialog dialog = dialogOf(current);
-            View view = dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : shown(current.getWindow().getDecorView(), id);
-            System.out.println((entry.contains("=") ? "Type: " : "Tap: ") + entry + (view == null ? " (not on screen)" : ""));
-            String text = entry.contains("=") ? entry.split("=", 2)[1] : null;
-            // "@sms" is the code in the last SMS the stand-in sent, as the member reads it on the phone.
-            if (text != null && text.startsWith("@sms")) {
-                String code = server.store.lastSms().replaceAll(".*: your code is ", "");
-                // "@smsN" is its Nth digit, for a screen with a box per digit.
-                text = text.length() > 4 ? code.substring(Integer.parseInt(text.substring(4)) - 1, Integer.parseInt(text.substring(4))) : code;
-            }
-            if (view instanceof TextView && text != null) ((TextView) view).setText(text);
-            // A wheel turns to row N (from 0).
-            else if (view instanceof WheelView && text != null) ((WheelView) view).setCurrentItem(Integer.parseInt(text));
-            else if (entry.contains(":") && view != null) tapRow(view, entry.split(":"));
-            else if (view != null) view.performClick();
+                tapOrType(current, entry);
             }
             current = follow();
             save(current, new File("target/screen-" + ++step + ".png"));
         }
         System.out.println("Showing: " + current.getClass().getName());
         save(current, new File("target/screen.png"));
+    }
+
+    /** Taps the named view, a row of a list (list:N), types into it (name=text) or turns a wheel (wheel=N). */
+    private static void tapOrType(Activity current, String entry) {
+        String name = entry.split("[=:]", 2)[0].trim();
+        int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+        // A dialog that is showing takes the taps before the screen under it.
+        Dialog dialog = dialogOf(current);
+        View view = dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : shown(current.getWindow().getDecorView(), id);
+        System.out.println((entry.contains("=") ? "Type: " : "Tap: ") + entry + (view == null ? " (not on screen)" : ""));
+        String text = entry.contains("=") ? entry.split("=", 2)[1] : null;
+        // "@sms" is the code in the last SMS the stand-in sent, as the member reads it on the phone.
+        if (text != null && text.startsWith("@sms")) {
+            String code = server.store.lastSms().replaceAll(".*: your code is ", "");
+            // "@smsN" is its Nth digit, for a screen with a box per digit.
+            text = text.length() > 4 ? code.substring(Integer.parseInt(text.substring(4)) - 1, Integer.parseInt(text.substring(4))) : code;
+        }
+        if (view instanceof TextView && text != null) ((TextView) view).setText(text);
+        // A wheel turns to row N (from 0).
+        else if (view instanceof WheelView && text != null) ((WheelView) view).setCurrentItem(Integer.parseInt(text));
+        else if (entry.contains(":") && view != null) tapRow(view, entry.split(":"));
+        else if (view != null) view.performClick();
     }
 
     /** The view of that id that the screen shows (a hidden tab may hold one of the same id), else the first. */

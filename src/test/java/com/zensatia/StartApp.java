@@ -44,6 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
  * list:N taps row N, from 0, of the list with that id, list:N:id the view of that id in it;
  * wheel=N turns a picker wheel to row N;
  * @back presses Back; @photo=file picks that file where the app asked the system for a picture),
+ * prints each toast; -Dscreen=<activity class> (with -Dextras=key=value;...) starts a screen
+ * that nothing in the app opens instead of the launcher activity,
  * then prints the showing activity and saves target/screen.png, with target/screen-N.png after
  * each step. Not part of the test run.
  */
@@ -60,7 +62,20 @@ public class StartApp extends AppTestBase {
             users.saveAccessToken(token);
             users.saveLogin("login-" + member.trim(), new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + member.trim() + "}", Login.class));
         }
-        push(SplashActivity.class, null);
+        String screen = System.getProperty("screen", "");
+        if (screen.isBlank()) {
+            push(SplashActivity.class, null);
+        } else {
+            // A screen nothing in the app opens, with its string extras (key=value;key=value).
+            Intent intent = new Intent();
+            for (String extra : System.getProperty("extras", "").split(";")) {
+                if (extra.contains("=")) intent.putExtra(extra.split("=", 2)[0], extra.split("=", 2)[1]);
+            }
+            if (!member.isBlank()) signInOlder(Integer.parseInt(member.trim()));
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screen);
+            push(type, intent);
+        }
         Activity current = follow();
         int step = 0;
         for (String entry : System.getProperty("taps", "").split(",")) {
@@ -78,6 +93,9 @@ public class StartApp extends AppTestBase {
                 tapOrType(current, entry);
             }
             current = follow();
+            String toast = latestToastText();
+            if (toast != null) System.out.println("Toast: " + toast);
+            org.robolectric.shadows.ShadowToast.reset();
             save(current, new File("target/screen-" + ++step + ".png"));
         }
         System.out.println("Showing: " + current.getClass().getName());

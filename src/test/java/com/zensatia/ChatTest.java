@@ -164,9 +164,21 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
-    public void markerIdOpensTheMatchmakerChat() {
+    public void teamRowOfTheChatListOpensTheMatchmakerChat() {
         signInFetched(101);
-        NewChatActivity chat = openChat(449, "Anyone");
+        // The team's greeting puts its conversation in the chat list.
+        NewHomeActivity home = launch(NewHomeActivity.class, null);
+        home.findViewById(R.id.clChat).performClick();
+        View tab = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.chatlist.ChatListFragment).findFirst().get().getView();
+        RecyclerView rows = tab.findViewById(R.id.rvList);
+        waitFor(() -> shownText(rows).contains("Matchmaker"));
+        EditText search = tab.findViewById(R.id.searchInput);
+        search.setText("Matchmaker");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        NewChatActivity chat = launch(NewChatActivity.class, nextStarted(home));
         waitFor(() -> true);
         assertEquals(chat.getString(R.string.melbedex_team), ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.GONE, chat.findViewById(R.id.notCanView).getVisibility());

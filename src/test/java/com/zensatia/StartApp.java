@@ -124,7 +124,7 @@ public class StartApp extends AppTestBase {
         else if (view != null) view.performClick();
     }
 
-    /** The view of that id that the screen shows (a hidden tab may hold one of the same id), else the first. */
+    /** The view of that id that the screen shows (a hidden tab may hold one of the same id); none if it shows none. */
     private static View shown(View root, int id) {
         List<View> found = new ArrayList<>();
         java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(List.of(root));
@@ -135,7 +135,7 @@ public class StartApp extends AppTestBase {
                 for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
             }
         }
-        return found.stream().filter(View::isShown).findFirst().orElse(found.isEmpty() ? null : found.get(0));
+        return found.stream().filter(View::isShown).findFirst().orElse(null);
     }
 
     /** Taps row N (from 0) of a list, or the view of that id in the row (list:N:id), as a finger would. */

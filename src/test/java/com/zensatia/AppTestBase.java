@@ -245,9 +245,14 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return launchController(type, intent).get();
+    }
+
+    /** Starts the screen and shows its window; gives its controller, to move it through its life. */
+    protected static <T extends Activity> ActivityController<T> launchController(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         showWindow(controller.get());
-        return controller.get();
+        return controller;
     }
 
     /**

@@ -20,7 +20,6 @@ import com.melbedex.lovestruckpremium.server.response.Login;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -115,7 +114,8 @@ public class StartApp extends AppTestBase {
         if (text != null && text.startsWith("@sms")) {
             String code = server.store.lastSms().replaceAll(".*: your code is ", "");
             // "@smsN" is its Nth digit, for a screen with a box per digit.
-            text = text.length() > 4 ? code.substring(Integer.parseInt(text.substring(4)) - 1, Integer.parseInt(text.substring(4))) : code;
+            int digit = text.length() > 4 ? Integer.parseInt(text.substring(4)) : 0;
+            text = digit > 0 ? code.substring(digit - 1, digit) : code;
         }
         if (view instanceof TextView && text != null) ((TextView) view).setText(text);
         // A wheel turns to row N (from 0).
@@ -126,16 +126,15 @@ public class StartApp extends AppTestBase {
 
     /** The view of that id that the screen shows (a hidden tab may hold one of the same id); none if it shows none. */
     private static View shown(View root, int id) {
-        List<View> found = new ArrayList<>();
         java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(List.of(root));
         while (!queue.isEmpty()) {
             View view = queue.poll();
-            if (view.getId() == id) found.add(view);
+            if (view.getId() == id && view.isShown()) return view;
             if (view instanceof android.view.ViewGroup) {
                 for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
             }
         }
-        return found.stream().filter(View::isShown).findFirst().orElse(null);
+        return null;
     }
 
     /** Taps row N (from 0) of a list, or the view of that id in the row (list:N:id), as a finger would. */
@@ -147,11 +146,21 @@ public class StartApp extends AppTestBase {
             View target = item == null || entry.length < 3 ? null
                     : item.findViewById(list.getResources().getIdentifier(entry[2].trim(), "id", list.getContext().getPackageName()));
             if (target != null) target.performClick();
-            else if (item != null) item.performClick();
+            else if (item != null) clickable(item).performClick();
         } else if (list instanceof AdapterView) {
             AdapterView<?> rows = (AdapterView<?>) list;
             rows.performItemClick(rows.getChildAt(row - rows.getFirstVisiblePosition()), row, rows.getItemIdAtPosition(row));
         }
+    }
+
+    /** The row, or the first view in it that takes taps (a list header wraps the header's view). */
+    private static View clickable(View row) {
+        if (row.isClickable() || !(row instanceof android.view.ViewGroup)) return row;
+        for (int i = 0; i < ((android.view.ViewGroup) row).getChildCount(); i++) {
+            View child = clickable(((android.view.ViewGroup) row).getChildAt(i));
+            if (child.isClickable()) return child;
+        }
+        return row;
     }
 
     /** The dialog showing over this screen, if any (one a closed screen left behind went with its window). */
@@ -195,8 +204,7 @@ public class StartApp extends AppTestBase {
         Activity starter = screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
         if (starter != null) screens.get(screens.size() - 1).pause().stop();
         if (intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) screens.clear();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        showWindow(controller.get());
+        ActivityController<? extends Activity> controller = launchController(type, intent);
         screens.add(controller);
         starters.put(controller.get(), starter);
         System.out.println("Showing: " + type.getName());
@@ -226,7 +234,7 @@ public class StartApp extends AppTestBase {
                 if (!screen.isFinishing()) continue;
                 boolean top = i == screens.size() - 1;
                 ActivityController<? extends Activity> closed = screens.remove(i);
-                Activity starter = starters.get(screen);
+                Activity starter = starters.remove(screen);
                 if (top && starter != null && screens.get(screens.size() - 1).get() == starter) {
                     try {
                         shadowOf(starter).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());

@@ -1022,10 +1022,10 @@ public class Api {
                             "is_verified", intOf(f, "is_verified"), "rating_level_id", intOf(f, "rating_level_id"),
                             "last_active_text", fmt(Math.max(target.get("created_time").getAsLong(), lastActivity(other)))),
                     "date_title", intro != null && intro.has("first_date_time") ? "Date on " + str(intro, "first_date_time") : null,
-                    "time_left", timeLeft, "can_chat", can, "label", matchmaker ? null : st.get("label"), "label_color", st.get("color"),
+                    "time_left", timeLeft, "can_chat", can, "label", other == sys ? null : st.get("label"), "label_color", st.get("color"),
                     "chat_close_left", 0,
-                    // The matchmaker is no match: no date label and no date buttons.
-                    "buttons", matchmaker ? null : obj("cancel", intro != null && intro.has("first_date_time") ? 1 : 0, "change", mutual ? 1 : 0,
+                    // The matchmaker (however the app names it) is no match: no date label and no date buttons.
+                    "buttons", other == sys ? null : obj("cancel", intro != null && intro.has("first_date_time") ? 1 : 0, "change", mutual ? 1 : 0,
                             "confirm", mutual && intro.has("first_date_time") ? 1 : 0, "date", mutual ? 1 : 0, "date_again", 0,
                             "get_gold", 0, "get_platinum", 0, "go_chat", can ? 1 : 0, "review_chat", 0, "skip", mutual ? 0 : 1,
                             "submit_feedback", intro != null && intro.has("first_date_ms") && intro.get("first_date_ms").getAsLong() < System.currentTimeMillis() ? 1 : 0,

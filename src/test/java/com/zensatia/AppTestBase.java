@@ -244,6 +244,41 @@ public abstract class AppTestBase {
         return intro.get(intro.get("source_client_id").getAsInt() == me ? "source_intro_status_id" : "target_intro_status_id").getAsInt();
     }
 
+    private static final java.util.Set<Object> answeredRequests = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /**
+     * Answers the screen's latest permission request as a phone does: each permission the package
+     * declares is allowed (the member taps Allow), one it doesn't declare is refused unasked.
+     * Gives whether a request was waiting.
+     */
+    protected static boolean answerPermissionRequest(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request == null || !answeredRequests.add(request)) return false;
+        java.util.List<String> declared;
+        try {
+            String[] requested = screen.getPackageManager().getPackageInfo(screen.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            declared = requested == null ? java.util.List.of() : java.util.Arrays.asList(requested);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            boolean allowed = declared.contains(request.requestedPermissions[i]);
+            if (allowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
+            results[i] = allowed ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+        }
+        // The system's permission dialog closes with the answer.
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (dialog != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return launchController(type, intent).get();
     }

@@ -79,12 +79,11 @@ public class ChatMoreTest extends AppTestBase {
         RecyclerView list = chat.findViewById(R.id.messagesList);
         waitFor(() -> true);
 
-        // The member lets the app read and write their photos, then taps the photo button.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
-                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The member taps the photo button and lets the app read their photos.
         // The picker ignores an opening within 600 ms of device start.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         chat.findViewById(R.id.sendpic_button).performClick();
+        assertTrue(answerPermissionRequest(chat));
         Intent picker = nextStarted(chat);
         assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
 

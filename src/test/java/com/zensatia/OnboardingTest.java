@@ -334,10 +334,20 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
+    public void photoFlowsAskOnlyForPermissionsThePackageDeclares() throws Exception {
+        // A phone refuses, unasked, a permission that the package does not declare.
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        java.util.List<String> declared = java.util.Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        java.util.List<String> asked = new java.util.ArrayList<>(permission.PermissionHelper.INSTANCE.getPhotoPermissions());
+        asked.addAll(permission.PermissionHelper.INSTANCE.getReadWritePermissions());
+        for (String permission : asked) assertTrue(permission, declared.contains(permission));
+    }
+
+    @Test
     public void firstPhotoStepUploadsTheCroppedCameraShot() throws Exception {
         JsonObject member = signIn(204, 99);
         int photosBefore = member.getAsJsonArray("client_photos").size();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
@@ -349,6 +359,8 @@ public class OnboardingTest extends AppTestBase {
         waitFor(() -> shownStep(screen) instanceof FirstPhotoFragment);
         ((FirstPhotoFragment) shownStep(screen)).getBinding().clOneImage.rootView.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnTakePhoto).performClick();
+        // The member lets the app use the camera.
+        assertTrue(answerPermissionRequest(screen));
         Intent shot = nextStarted(screen);
         assertEquals("android.media.action.IMAGE_CAPTURE", shot.getAction());
 

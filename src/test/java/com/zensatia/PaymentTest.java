@@ -62,11 +62,11 @@ public class PaymentTest extends AppTestBase {
         assertEquals(android.view.View.VISIBLE, bank.findViewById(R.id.bankContentLayout).getVisibility());
         // Below level 2 the three months' price (HK$1,598) is halved.
         assertEquals("HK$799", ((android.widget.TextView) bank.findViewById(R.id.bankDueText)).getText().toString());
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
-                android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The picker library ignores taps within 600 ms of the last (or of the device's start).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         bank.findViewById(R.id.uploadReceiptButton).performClick();
+        // The member lets the app read their photos.
+        assertTrue(answerPermissionRequest(bank));
         Intent gallery = nextStarted(bank);
         assertEquals(com.luck.picture.lib.basic.PictureSelectorSupporterActivity.class.getName(), gallery.getComponent().getClassName());
 

@@ -3,10 +3,13 @@ package com.zensatia;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -15,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.contrarywind.view.WheelView;
 import com.google.gson.Gson;
+import com.luck.picture.lib.adapter.PictureImageGridAdapter;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.melbedex.lovestruckpremium.SplashActivity;
 import com.melbedex.lovestruckpremium.server.response.Login;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
@@ -42,8 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
  * (name=@sms types the code of the last SMS the backend stand-in sent, name=@smsN its Nth digit;
  * list:N taps row N, from 0, of the list with that id, list:N:id the view of that id in it;
  * wheel=N turns a picker wheel to row N;
- * @back presses Back; @photo=file picks that file where the app asked the system for a picture),
- * prints each toast; -Dscreen=<activity class> (with -Dextras=key=value;...) starts a screen
+ * @back presses Back; @photo=file picks that file in the photo library screen, or where the app
+ * asked the system for a picture; @camera=file is the picture the camera app takes for the app),
+ * allows each permission the app asks for that the package declares, prints each toast; -Dscreen=<activity class> (with -Dextras=key=value;...) starts a screen
  * that nothing in the app opens instead of the launcher activity,
  * then prints the showing activity and saves target/screen.png, with target/screen-N.png after
  * each step. Not part of the test run.
@@ -61,6 +67,12 @@ public class StartApp extends AppTestBase {
             users.saveAccessToken(token);
             users.saveLogin("login-" + member.trim(), new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + member.trim() + "}", Login.class));
         }
+        // The phone has a camera app.
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         String screen = System.getProperty("screen", "");
         if (screen.isBlank()) {
             push(SplashActivity.class, null);
@@ -83,10 +95,22 @@ public class StartApp extends AppTestBase {
                 System.out.println("Back");
                 current.onBackPressed();
             } else if (entry.trim().startsWith("@photo=")) {
-                // The member picks this picture in the system's gallery, which answers the app's request.
+                // The member picks this picture in the photo library screen that shows, or else in
+                // the system's gallery, which answers the app's request.
                 System.out.println("Picked: " + entry);
-                Uri picture = Uri.fromFile(new File(entry.trim().substring("@photo=".length())));
-                if (asked != null) shadowOf(askedBy).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));
+                File file = new File(entry.trim().substring("@photo=".length()));
+                RecyclerView library = photoGrid(current.getWindow().getDecorView());
+                if (library != null) pickInLibrary(library, file);
+                else if (asked != null) shadowOf(askedBy).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+                asked = null;
+            } else if (entry.trim().startsWith("@camera=") && asked != null && MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+                // The camera app takes this picture and writes it where the app asked.
+                System.out.println("Taken: " + entry);
+                Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                try (java.io.OutputStream out = askedBy.getContentResolver().openOutputStream(output)) {
+                    java.nio.file.Files.copy(new File(entry.trim().substring("@camera=".length())).toPath(), out);
+                }
+                shadowOf(askedBy).receiveResult(asked, Activity.RESULT_OK, null);
                 asked = null;
             } else {
                 tapOrType(current, entry);
@@ -122,6 +146,25 @@ public class StartApp extends AppTestBase {
         else if (view instanceof WheelView && text != null) ((WheelView) view).setCurrentItem(Integer.parseInt(text));
         else if (entry.contains(":") && view != null) tapRow(view, entry.split(":"));
         else if (view != null) view.performClick();
+    }
+
+    /** The photo library screen's grid of the phone's pictures, if the screen shows one. */
+    private static RecyclerView photoGrid(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PictureImageGridAdapter) return (RecyclerView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView grid = photoGrid(((android.view.ViewGroup) view).getChildAt(i));
+            if (grid != null) return grid;
+        }
+        return null;
+    }
+
+    /** The phone's gallery holds the picture (this one has no media store), and the member taps its tile. */
+    private static void pickInLibrary(RecyclerView grid, File file) {
+        PictureImageGridAdapter pictures = (PictureImageGridAdapter) grid.getAdapter();
+        pictures.setDataAndDataSetChanged(new ArrayList<>(List.of(LocalMedia.generateLocalMedia(grid.getContext(), file.getAbsolutePath()))));
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+        grid.findViewHolderForAdapterPosition(pictures.isDisplayCamera() ? 1 : 0).itemView.performClick();
     }
 
     /** The view of that id that the screen shows (a hidden tab may hold one of the same id); none if it shows none. */
@@ -218,6 +261,8 @@ public class StartApp extends AppTestBase {
         for (int round = 0; round < 40; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(50);
+            // The member allows what the screen asks for, where the package declares it.
+            if (answerPermissionRequest(screens.get(screens.size() - 1).get())) System.out.println("Answered a permission request");
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
@@ -235,7 +280,12 @@ public class StartApp extends AppTestBase {
                 boolean top = i == screens.size() - 1;
                 ActivityController<? extends Activity> closed = screens.remove(i);
                 Activity starter = starters.remove(screen);
-                if (top && starter != null && screens.get(screens.size() - 1).get() == starter) {
+                // A screen that closes as it hands on its pick (the photo library) started nothing:
+                // the screen that started it did, and gets the result once it shows again.
+                while (starter != null && starter.isFinishing() && starters.get(starter) != null) starter = starters.get(starter);
+                int staying = screens.size() - 1;
+                while (staying > 0 && screens.get(staying).get().isFinishing()) staying--;
+                if (top && starter != null && screens.get(staying).get() == starter) {
                     try {
                         shadowOf(starter).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
                     } catch (RuntimeException notForResult) {
@@ -244,7 +294,7 @@ public class StartApp extends AppTestBase {
                 }
                 if (top) closed.pause().stop();
                 closed.destroy();
-                if (top) {
+                if (top && !screens.get(screens.size() - 1).get().isFinishing()) {
                     screens.get(screens.size() - 1).restart().start().resume();
                     System.out.println("Back to: " + screens.get(screens.size() - 1).get().getClass().getName());
                     round = 0;

@@ -269,12 +269,11 @@ public abstract class AppTestBase {
             if (allowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
             results[i] = allowed ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
         }
-        // The system's permission dialog closes with the answer.
-        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        if (dialog != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // The system's permission dialog closes with the answer, which the screen gets as its result.
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(screen).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         shadowOf(Looper.getMainLooper()).idle();
         return true;
     }

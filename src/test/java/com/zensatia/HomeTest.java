@@ -109,6 +109,7 @@ public class HomeTest extends AppTestBase {
 
         card.ivStartMessage.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.findViewById(R.id.tvTabBarTitle).isShown());
         ((EditText) dialog.findViewById(R.id.etInput)).setText("Hello " + name);
         dialog.findViewById(R.id.btnSend).performClick();
         Intent chat = nextStarted(home);

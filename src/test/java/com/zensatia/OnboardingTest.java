@@ -137,6 +137,19 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
+    public void profileEditRowStepBackButtonGoesBackToTheProfile() {
+        signInFetched(106);
+        ProfileEditNewActivity edit = launch(ProfileEditNewActivity.class, null);
+        edit.findViewById(R.id.filter_height).performClick();
+        FlowPaidActivity screen = launch(FlowPaidActivity.class, nextStarted(edit));
+        waitFor(() -> shownStep(screen) instanceof HeightFragment);
+        android.view.View back = screen.findViewById(R.id.llTabBarLeftView);
+        assertTrue(back.isShown());
+        back.performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void smokingStepOfAMemberWhoHasNotAnsweredSavesTheAnswerAndShowsTheDrinkingStep() {
         JsonObject member = signIn(105, 99);
         member.remove("smoking_id");

@@ -221,7 +221,7 @@ class FlowPaidActivity : BaseActivity<BaseTitledProgressBinding>() {
         } else {
             binding.progress.visibility = View.GONE
         }
-        binding.tabBar.setLeftButton(0, null)
+        binding.tabBar.setLeftButton(backIconRes, null)
         binding.tabBar.visibility = if (showTitle) View.VISIBLE else View.GONE
     }
 

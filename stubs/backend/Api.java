@@ -509,6 +509,8 @@ public class Api {
         get("/api/v2/lsv6/newMatches", (r, me) -> {
             boolean verified = r.params.containsKey("is_verified") && r.intParam("is_verified", 0) == 1;
             List<JsonObject> all = orderedMatches(me, verified);
+            // New matches are those I have not yet viewed (setView) or answered.
+            all.removeIf(o -> store.myStatus(store.introBetween(id(me), id(o)), id(me)) != Store.STATUS_NEW);
             if (r.params.containsKey("page")) all = page(all, r.intParam("page", 1), r.intParam("page_size", 20));
             JsonArray out = new JsonArray();
             for (JsonObject o : all) out.add(matchChild(me, o));
@@ -543,9 +545,6 @@ public class Api {
             JsonObject other = target == 0 ? me : store.members.get(target);
             if (other == null) return Http.error(404, "No such member");
             JsonObject intro = other == me ? null : store.introBetween(id(me), target);
-            if (intro != null && store.myStatus(intro, id(me)) == Store.STATUS_NEW) {
-                store.setStatus(intro, id(me), Store.STATUS_VIEWED);
-            }
             return Http.ok(obj("client", store.client(other),
                     "client_intro_id", intro == null ? null : String.valueOf(intOf(intro, "client_intro_id")),
                     "match", other == me ? null : match(intro == null ? store.newIntro(id(me), target, 0) : intro, id(me)),

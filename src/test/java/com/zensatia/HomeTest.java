@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -33,12 +34,14 @@ import app.chatlist.ChatListFragment;
 import app.databinding.AbstractFilterBinding;
 import app.databinding.BaseTabBarBinding;
 import app.databinding.ProfileContentBinding;
+import app.matches.MatchListViewModel;
 import app.matches.NewMatchFragment;
 import dialog.FilterLimitDialog;
 import me.MeFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The signed-in home: its three tabs, new matches, member profiles, match filters and the My tab. */
@@ -101,17 +104,24 @@ public class HomeTest extends AppTestBase {
         ProfileContentBinding card = matches.binding.llRecommendMatchInfo;
         waitFor(() -> card.basicsTitleText.getText().length() > 2);
         String first = card.basicsTitleText.getText().toString();
+        int skipped = new ViewModelProvider(matches).get(MatchListViewModel.class).getCurrentTargetClient().getClient_id();
 
         card.ivNext.performClick();
         waitFor(() -> !card.basicsTitleText.getText().toString().equals(first));
-        String second = card.basicsTitleText.getText().toString();
+        // Opened again once the skip is stored, the home shows a match not yet viewed, not the skipped one.
+        waitFor(() -> introStatus(103, skipped) == 2);
+        NewHomeActivity again = launch(NewHomeActivity.class, null);
+        ProfileContentBinding next = ((NewMatchFragment) shown(again)).binding.llRecommendMatchInfo;
+        waitFor(() -> next.basicsTitleText.getText().length() > 2);
+        String second = next.basicsTitleText.getText().toString();
+        assertNotEquals(first, second);
         String name = second.substring(0, second.indexOf(','));
 
-        card.ivStartMessage.performClick();
+        next.ivStartMessage.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.etInput)).setText("Hello " + name);
         dialog.findViewById(R.id.btnSend).performClick();
-        Intent chat = nextStarted(home);
+        Intent chat = nextStarted(again);
         assertEquals(NewChatActivity.class.getName(), chat.getComponent().getClassName());
         String target = chat.getStringExtra("userId");
         assertEquals("c_" + target, chat.getStringExtra("mId"));

@@ -181,7 +181,7 @@ public class Api {
         });
 
         server.route("GET", "/api/v2/index/detectCity", r -> {
-            int cityId = intOf(store.seed, "default_city_id");
+            int cityId = deviceCity();
             return Http.ok(obj("city", cityX(store.city(cityId))));
         });
 
@@ -199,7 +199,7 @@ public class Api {
         server.route("GET", "/api/v2/index/startup", startup);
 
         server.route("GET", "/api/v2/index/siteByIp", r -> {
-            JsonObject city = store.city(intOf(store.seed, "default_city_id"));
+            JsonObject city = store.city(deviceCity());
             JsonObject country = store.country(intOf(city, "country_id"));
             return Http.ok(obj("city_id", intOf(city, "city_id"), "city_name", str(city, "city_name"),
                     "country_id", intOf(country, "country_id"), "country_phone_code", intOf(country, "country_phone_code"),
@@ -217,6 +217,14 @@ public class Api {
             }
             return Http.ok(obj("countries", out));
         });
+    }
+
+    /**
+     * The city the server places the device in by its address: here a setting (system property
+     * backend.city, a city id), else the seed's default city.
+     */
+    private int deviceCity() {
+        return Integer.getInteger("backend.city", intOf(store.seed, "default_city_id"));
     }
 
     private JsonObject cityX(JsonObject city) {

@@ -39,10 +39,12 @@ public abstract class AppTestBase {
             for (java.util.Map.Entry<Integer, com.google.gson.JsonObject> e : members().entrySet()) {
                 seedMembers.put(e.getKey(), e.getValue().deepCopy());
             }
+            seedCities = server.store.seed.getAsJsonArray("cities").deepCopy();
         }
     }
 
     private static final java.util.Map<Integer, com.google.gson.JsonObject> seedMembers = new java.util.HashMap<>();
+    private static com.google.gson.JsonArray seedCities;
 
     @SuppressWarnings("unchecked")
     private static java.util.Map<Integer, com.google.gson.JsonObject> members() throws Exception {
@@ -113,8 +115,9 @@ public abstract class AppTestBase {
             android.view.View decor = activity.getWindow().peekDecorView();
             if (decor != null && decor.isAttachedToWindow()) activity.getWindowManager().removeViewImmediate(decor);
         }
-        // No city of the seed has matchmakers; the older home keeps the flag it last read.
-        for (com.google.gson.JsonElement c : server.store.seed.getAsJsonArray("cities")) c.getAsJsonObject().remove("allow_matchmakers");
+        // The seed's cities and the device's place as the test found them; the older home keeps the flag it last read.
+        server.store.seed.add("cities", seedCities.deepCopy());
+        System.clearProperty("backend.city");
         com.melbedex.lovestruckpremium.HomeActivity.allow_matchmakers = 0;
         // The application adds its log adapter each time it starts, which a process does once.
         com.orhanobut.logger.Logger.clearLogAdapters();

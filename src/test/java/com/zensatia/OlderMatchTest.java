@@ -53,8 +53,8 @@ public class OlderMatchTest extends AppTestBase {
 
     @Test
     public void aSkippedMatchMovesToTheSkippedTab() throws Exception {
-        // Where matchmakers serve members, the first tab holds the intros they picked.
-        allowMatchmakers(server.store.seed.get("default_city_id").getAsInt());
+        // On a phone in the member's city, where matchmakers serve members, the first tab holds the intros they picked.
+        System.setProperty("backend.city", server.store.member(107).get("city_id").getAsString());
         signInOlder(107);
         HomeActivity home = olderHome(HomeActivity.TAB_MATCH);
         MatchFragment tab = (MatchFragment) shownTab(home);

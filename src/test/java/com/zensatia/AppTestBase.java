@@ -53,10 +53,13 @@ public abstract class AppTestBase {
         return (java.util.Map<Integer, com.google.gson.JsonObject>) f.get(server.store);
     }
 
-    /** Every test starts from the seed's members, whatever earlier tests changed on them. */
+    /** Every test starts from the seed's members, whatever earlier tests changed on them, and with no intros between them yet. */
     @Before
     public void restoreMembers() throws Exception {
         synchronized (server.store) {
+            Field intros = server.store.getClass().getDeclaredField("intros");
+            intros.setAccessible(true);
+            ((java.util.Map<?, ?>) intros.get(server.store)).clear();
             for (java.util.Map.Entry<Integer, com.google.gson.JsonObject> e : seedMembers.entrySet()) {
                 com.google.gson.JsonObject member = members().get(e.getKey());
                 for (String key : new java.util.ArrayList<>(member.keySet())) member.remove(key);

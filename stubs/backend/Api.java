@@ -181,7 +181,7 @@ public class Api {
         });
 
         server.route("GET", "/api/v2/index/detectCity", r -> {
-            int cityId = intOf(store.seed, "default_city_id");
+            int cityId = deviceCity();
             return Http.ok(obj("city", cityX(store.city(cityId))));
         });
 
@@ -199,7 +199,7 @@ public class Api {
         server.route("GET", "/api/v2/index/startup", startup);
 
         server.route("GET", "/api/v2/index/siteByIp", r -> {
-            JsonObject city = store.city(intOf(store.seed, "default_city_id"));
+            JsonObject city = store.city(deviceCity());
             JsonObject country = store.country(intOf(city, "country_id"));
             return Http.ok(obj("city_id", intOf(city, "city_id"), "city_name", str(city, "city_name"),
                     "country_id", intOf(country, "country_id"), "country_phone_code", intOf(country, "country_phone_code"),
@@ -217,6 +217,14 @@ public class Api {
             }
             return Http.ok(obj("countries", out));
         });
+    }
+
+    /**
+     * The city the server places the device in by its address: here a setting (system property
+     * backend.city, a city id), else the seed's default city.
+     */
+    private int deviceCity() {
+        return Integer.getInteger("backend.city", intOf(store.seed, "default_city_id"));
     }
 
     private JsonObject cityX(JsonObject city) {
@@ -509,6 +517,8 @@ public class Api {
         get("/api/v2/lsv6/newMatches", (r, me) -> {
             boolean verified = r.params.containsKey("is_verified") && r.intParam("is_verified", 0) == 1;
             List<JsonObject> all = orderedMatches(me, verified);
+            // New matches are those I have not yet viewed (setView) or answered.
+            all.removeIf(o -> store.myStatus(store.introBetween(id(me), id(o)), id(me)) != Store.STATUS_NEW);
             if (r.params.containsKey("page")) all = page(all, r.intParam("page", 1), r.intParam("page_size", 20));
             JsonArray out = new JsonArray();
             for (JsonObject o : all) out.add(matchChild(me, o));
@@ -543,9 +553,6 @@ public class Api {
             JsonObject other = target == 0 ? me : store.members.get(target);
             if (other == null) return Http.error(404, "No such member");
             JsonObject intro = other == me ? null : store.introBetween(id(me), target);
-            if (intro != null && store.myStatus(intro, id(me)) == Store.STATUS_NEW) {
-                store.setStatus(intro, id(me), Store.STATUS_VIEWED);
-            }
             return Http.ok(obj("client", store.client(other),
                     "client_intro_id", intro == null ? null : String.valueOf(intOf(intro, "client_intro_id")),
                     "match", other == me ? null : match(intro == null ? store.newIntro(id(me), target, 0) : intro, id(me)),

@@ -39,10 +39,12 @@ public abstract class AppTestBase {
             for (java.util.Map.Entry<Integer, com.google.gson.JsonObject> e : members().entrySet()) {
                 seedMembers.put(e.getKey(), e.getValue().deepCopy());
             }
+            seedCities = server.store.seed.getAsJsonArray("cities").deepCopy();
         }
     }
 
     private static final java.util.Map<Integer, com.google.gson.JsonObject> seedMembers = new java.util.HashMap<>();
+    private static com.google.gson.JsonArray seedCities;
 
     @SuppressWarnings("unchecked")
     private static java.util.Map<Integer, com.google.gson.JsonObject> members() throws Exception {
@@ -51,10 +53,13 @@ public abstract class AppTestBase {
         return (java.util.Map<Integer, com.google.gson.JsonObject>) f.get(server.store);
     }
 
-    /** Every test starts from the seed's members, whatever earlier tests changed on them. */
+    /** Every test starts from the seed's members, whatever earlier tests changed on them, and with no intros between them yet. */
     @Before
     public void restoreMembers() throws Exception {
         synchronized (server.store) {
+            Field intros = server.store.getClass().getDeclaredField("intros");
+            intros.setAccessible(true);
+            ((java.util.Map<?, ?>) intros.get(server.store)).clear();
             for (java.util.Map.Entry<Integer, com.google.gson.JsonObject> e : seedMembers.entrySet()) {
                 com.google.gson.JsonObject member = members().get(e.getKey());
                 for (String key : new java.util.ArrayList<>(member.keySet())) member.remove(key);
@@ -113,8 +118,9 @@ public abstract class AppTestBase {
             android.view.View decor = activity.getWindow().peekDecorView();
             if (decor != null && decor.isAttachedToWindow()) activity.getWindowManager().removeViewImmediate(decor);
         }
-        // No city of the seed has matchmakers; the older home keeps the flag it last read.
-        for (com.google.gson.JsonElement c : server.store.seed.getAsJsonArray("cities")) c.getAsJsonObject().remove("allow_matchmakers");
+        // The seed's cities and the device's place as the test found them; the older home keeps the flag it last read.
+        server.store.seed.add("cities", seedCities.deepCopy());
+        System.clearProperty("backend.city");
         com.melbedex.lovestruckpremium.HomeActivity.allow_matchmakers = 0;
         // The application adds its log adapter each time it starts, which a process does once.
         com.orhanobut.logger.Logger.clearLogAdapters();

@@ -671,8 +671,14 @@ public class Api {
             }
         } else {
             int target = parseTarget(r.param("target_client_id"));
-            if (target == 0 || !store.members.containsKey(target) || target == id(me)) return Http.error(404, "No such member");
-            intro = store.introFor(id(me), target);
+            // The older venue invite names a curated match or an elite by the intro's id here, a searched member by theirs.
+            JsonObject named = store.intros.get(target);
+            if (named != null && (intOf(named, "source_client_id") == id(me) || intOf(named, "target_client_id") == id(me))) {
+                intro = named;
+            } else {
+                if (target == 0 || !store.members.containsKey(target) || target == id(me)) return Http.error(404, "No such member");
+                intro = store.introFor(id(me), target);
+            }
         }
         int other = store.otherSide(intro, id(me));
         String message;
@@ -707,9 +713,6 @@ public class Api {
             case "changeDateVenueInvite":
             case "changeTime":
             case "reschedule": {
-                if (!store.mutual(intro) && act.equals("dateVenueInvite")) {
-                    return Http.ok(obj("success", false, "message", "You can invite only after you both said yes", "popup_url", null, "newUpdates", new JsonObject()));
-                }
                 String when = r.param("date_time", r.param("datetime", r.param("request_datetime", null)));
                 if (when != null) setDateTime(intro, when);
                 String venue = r.param("venue_id");

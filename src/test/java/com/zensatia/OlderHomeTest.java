@@ -102,15 +102,19 @@ public class OlderHomeTest extends AppTestBase {
     }
 
     @Test
-    public void aVenueInviteIsSent() throws Exception {
-        String other = server.store.accessTokenFor(201);
-        String mine = signInOlder(101);
-        // Both said yes: an invite is only possible then.
-        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(other, "request", 101).execute().isSuccessful());
-        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(mine, "request", 201).execute().isSuccessful());
+    public void aSuggestedMatchIsInvitedToAVenue() throws Exception {
+        // Where matchmakers serve, the member invites the first match they suggest.
+        System.setProperty("backend.city", server.store.member(101).get("city_id").getAsString());
+        signInOlder(101);
+        HomeActivity home = olderHome(HomeActivity.TAB_MATCH);
+        com.melbedex.lovestruckpremium.fra.MatchFragment tab = (com.melbedex.lovestruckpremium.fra.MatchFragment) shownTab(home);
+        RecyclerView suggested = tab.getView().findViewById(R.id.rv_match_list);
+        waitFor(() -> suggested.getAdapter() != null && suggested.getAdapter().getItemCount() > 0);
+        layoutList(suggested);
+        int other = tab.currentData.get(0).getTarget_user_id();
+        suggested.getChildAt(0).findViewById(R.id.item_date_request).performClick();
 
-        SelectDateActivity days = launch(SelectDateActivity.class, new Intent().putExtra("user_name", "Jason")
-                .putExtra("introId", "201").putExtra("from", "search_list"));
+        SelectDateActivity days = launch(SelectDateActivity.class, nextStarted(home));
         RecyclerView times = days.findViewById(R.id.rv_dateevent_list);
         waitFor(() -> times.getAdapter() != null && times.getAdapter().getItemCount() > 0);
         layoutList(times);
@@ -128,7 +132,7 @@ public class OlderHomeTest extends AppTestBase {
         assertEquals(venueName, ((TextView) confirm.findViewById(R.id.item_dateevent_name)).getText().toString());
         confirm.findViewById(R.id.item_venue_select).performClick();
 
-        waitFor(() -> server.store.introBetween(101, 201).has("first_date_venue_id"));
-        assertTrue(server.store.introBetween(101, 201).has("first_date_time"));
+        waitFor(() -> server.store.introBetween(101, other).has("first_date_venue_id"));
+        assertTrue(server.store.introBetween(101, other).has("first_date_time"));
     }
 }

@@ -132,6 +132,9 @@ public class StartApp extends AppTestBase {
         // A dialog that is showing takes the taps before the screen under it.
         Dialog dialog = dialogOf(current);
         View view = dialog != null && dialog.findViewById(id) != null ? dialog.findViewById(id) : shown(current.getWindow().getDecorView(), id);
+        // A system dialog's buttons carry Android's own ids (button1 is the positive one).
+        int systemId = current.getResources().getIdentifier(name, "id", "android");
+        if (view == null && dialog != null && systemId != 0) view = dialog.findViewById(systemId);
         System.out.println((entry.contains("=") ? "Type: " : "Tap: ") + entry + (view == null ? " (not on screen)" : ""));
         String text = entry.contains("=") ? entry.split("=", 2)[1] : null;
         // "@sms" is the code in the last SMS the stand-in sent, as the member reads it on the phone.

@@ -49,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * wheel=N turns a picker wheel to row N;
  * @back presses Back; @photo=file picks that file in the photo library screen, or where the app
  * asked the system for a picture; @camera=file is the picture the camera app takes for the app),
- * allows each permission the app asks for that the package declares, prints each toast; -Dscreen=<activity class> (with -Dextras=key=value;...) starts a screen
+ * allows each permission the app asks for that the package declares, prints each toast; -Dscreen=<activity class> (with -Dextras=key=value;..., key=int:N or
+ * key=bool:B for a number or a yes/no) starts a screen
  * that nothing in the app opens instead of the launcher activity,
  * then prints the showing activity and saves target/screen.png, with target/screen-N.png after
  * each step. Not part of the test run.
@@ -80,7 +81,12 @@ public class StartApp extends AppTestBase {
             // A screen nothing in the app opens, with its string extras (key=value;key=value).
             Intent intent = new Intent();
             for (String extra : System.getProperty("extras", "").split(";")) {
-                if (extra.contains("=")) intent.putExtra(extra.split("=", 2)[0], extra.split("=", 2)[1]);
+                if (!extra.contains("=")) continue;
+                String key = extra.split("=", 2)[0], value = extra.split("=", 2)[1];
+                // int:N and bool:B give a number or a yes/no instead of a string.
+                if (value.startsWith("int:")) intent.putExtra(key, Integer.parseInt(value.substring(4)));
+                else if (value.startsWith("bool:")) intent.putExtra(key, Boolean.parseBoolean(value.substring(5)));
+                else intent.putExtra(key, value);
             }
             if (!member.isBlank()) signInOlder(Integer.parseInt(member.trim()));
             @SuppressWarnings("unchecked")

@@ -261,14 +261,7 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         if (request == null || !answeredRequests.add(request)) return false;
-        java.util.List<String> declared;
-        try {
-            String[] requested = screen.getPackageManager().getPackageInfo(screen.getPackageName(),
-                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
-            declared = requested == null ? java.util.List.of() : java.util.Arrays.asList(requested);
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        java.util.List<String> declared = declaredPermissions();
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             boolean allowed = declared.contains(request.requestedPermissions[i]);
@@ -282,6 +275,28 @@ public abstract class AppTestBase {
                 .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         shadowOf(Looper.getMainLooper()).idle();
         return true;
+    }
+
+    /** The permissions the package's manifest declares. */
+    protected static java.util.List<String> declaredPermissions() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        try {
+            String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            return requested == null ? java.util.List.of() : java.util.Arrays.asList(requested);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The phone has a camera app, which answers the app's request for a picture. */
+    protected static void installCameraApp() {
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {

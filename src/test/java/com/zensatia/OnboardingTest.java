@@ -349,9 +349,7 @@ public class OnboardingTest extends AppTestBase {
     @Test
     public void photoFlowsAskOnlyForPermissionsThePackageDeclares() throws Exception {
         // A phone refuses, unasked, a permission that the package does not declare.
-        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
-        java.util.List<String> declared = java.util.Arrays.asList(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        java.util.List<String> declared = declaredPermissions();
         java.util.List<String> asked = new java.util.ArrayList<>(permission.PermissionHelper.INSTANCE.getPhotoPermissions());
         asked.addAll(permission.PermissionHelper.INSTANCE.getReadWritePermissions());
         for (String permission : asked) assertTrue(permission, declared.contains(permission));
@@ -361,12 +359,7 @@ public class OnboardingTest extends AppTestBase {
     public void firstPhotoStepUploadsTheCroppedCameraShot() throws Exception {
         JsonObject member = signIn(204, 99);
         int photosBefore = member.getAsJsonArray("client_photos").size();
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent("android.media.action.IMAGE_CAPTURE"), camera);
+        installCameraApp();
 
         FlowPaidActivity screen = launch(FlowPaidActivity.class, new Intent().putExtra("step", OnboardingStep.FIRST_PHOTO));
         waitFor(() -> shownStep(screen) instanceof FirstPhotoFragment);

@@ -3,8 +3,6 @@ package com.zensatia;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -68,12 +66,7 @@ public class StartApp extends AppTestBase {
             users.saveAccessToken(token);
             users.saveLogin("login-" + member.trim(), new Gson().fromJson("{\"access_token\":\"" + token + "\",\"client_id\":" + member.trim() + "}", Login.class));
         }
-        // The phone has a camera app.
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        installCameraApp();
         String screen = System.getProperty("screen", "");
         if (screen.isBlank()) {
             push(SplashActivity.class, null);
@@ -158,13 +151,8 @@ public class StartApp extends AppTestBase {
     }
 
     /** The photo library screen's grid of the phone's pictures, if the screen shows one. */
-    private static RecyclerView photoGrid(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PictureImageGridAdapter) return (RecyclerView) view;
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            RecyclerView grid = photoGrid(((android.view.ViewGroup) view).getChildAt(i));
-            if (grid != null) return grid;
-        }
-        return null;
+    private static RecyclerView photoGrid(View root) {
+        return (RecyclerView) find(root, view -> view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PictureImageGridAdapter);
     }
 
     /** The phone's gallery holds the picture (this one has no media store), and the member taps its tile. */
@@ -178,10 +166,15 @@ public class StartApp extends AppTestBase {
 
     /** The view of that id that the screen shows (a hidden tab may hold one of the same id); none if it shows none. */
     private static View shown(View root, int id) {
+        return find(root, view -> view.getId() == id && view.isShown());
+    }
+
+    /** The first view under the root, nearest first, that fits. */
+    private static View find(View root, java.util.function.Predicate<View> fits) {
         java.util.ArrayDeque<View> queue = new java.util.ArrayDeque<>(List.of(root));
         while (!queue.isEmpty()) {
             View view = queue.poll();
-            if (view.getId() == id && view.isShown()) return view;
+            if (fits.test(view)) return view;
             if (view instanceof android.view.ViewGroup) {
                 for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) queue.add(((android.view.ViewGroup) view).getChildAt(i));
             }

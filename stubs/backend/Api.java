@@ -773,6 +773,7 @@ public class Api {
         try {
             String w = when.trim().replace('T', ' ');
             if (w.length() == 16) w += ":00";
+            if (w.length() == 10) w += " 23:59:59"; // a day without an hour lasts the whole day
             intro.addProperty("first_date_ms", LocalDateTime.parse(w, DT).atZone(ZONE).toInstant().toEpochMilli());
         } catch (RuntimeException e) {
             intro.remove("first_date_ms");

@@ -117,6 +117,7 @@ final class Dates {
             d.addProperty("target_user_intro_status_id", side(theirs, both));
         }
 
+        String hour = hourOf(when);
         JsonObject fb = feedback(intro, otherId), myFb = feedback(intro, me);
         d.addProperty("target_user_chemistry_rating", intOf(fb, "chemistry_rating"));
         d.addProperty("target_user_date_again", intOf(fb, "date_again"));
@@ -131,13 +132,13 @@ final class Dates {
         d.addProperty("price_includes", ev != null ? str(ev, "description") : venue == null ? null : str(venue, "description"));
         d.add("event", ev != null ? OlderHome.dateEvent(api, store, ev, true)
                 : Api.o("event_id", null, "event_name", null, "event_time_day", when == null ? null : when.substring(0, 10),
-                "event_time_time", when == null ? null : when.substring(11, 16), "venue_name", venue == null ? null : str(venue, "name")));
+                "event_time_time", hour, "venue_name", venue == null ? null : str(venue, "name")));
         d.addProperty("dt_arrange_time_string", when);
         if (when != null) {
             LocalDate day = LocalDate.parse(when.substring(0, 10));
             d.addProperty("day", String.valueOf(day.getDayOfMonth()));
             d.addProperty("month", day.getMonth().getDisplayName(TextStyle.SHORT, Locale.ENGLISH));
-            d.addProperty("event_time_time", when.substring(11, 16));
+            d.addProperty("event_time_time", hour);
         }
 
         java.util.Map<String, Object> st = api.labelStateFor(intro, me);
@@ -149,6 +150,11 @@ final class Dates {
         else if (intro.has("first_date_ms") && intro.get("first_date_ms").getAsLong() < System.currentTimeMillis()) buttons.addProperty("submit_feedback", 1);
         d.add("action_buttons", buttons);
         return d;
+    }
+
+    /** The hour of a date's time; none ("") where the older venue invite sent its day alone ("2026-12-19"). */
+    private static String hourOf(String when) {
+        return when == null ? null : when.length() >= 16 ? when.substring(11, 16) : "";
     }
 
     private static int side(int status, boolean both) {
@@ -166,7 +172,7 @@ final class Dates {
             if (ev != null) when = api.eventTimeOf(ev);
             for (String k : new String[]{"date_time", "datetime", "request_datetime"}) if (a.has(k)) when = str(a, k);
         }
-        return when == null || when.length() < 16 ? null : when;
+        return when == null || when.length() < 10 ? null : when;
     }
 
     private static JsonObject feedback(JsonObject intro, int by) {

@@ -134,5 +134,16 @@ public class OlderHomeTest extends AppTestBase {
 
         waitFor(() -> server.store.introBetween(101, other).has("first_date_venue_id"));
         assertTrue(server.store.introBetween(101, other).has("first_date_time"));
+
+        // The invite (sent with its day alone) is listed on the Dates tab with its venue.
+        home.findViewById(R.id.home_tab_date).performClick();
+        waitFor(() -> home.getCurrentTab() == HomeActivity.TAB_DATE);
+        RecyclerView dates = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DateFragment)
+                .findFirst().get().getView().findViewById(R.id.rv_date_list);
+        waitFor(() -> {
+            layoutList(dates);
+            return dates.getChildCount() > 0;
+        });
+        assertEquals(venueName, ((TextView) dates.getChildAt(0).findViewById(R.id.item_dateevent_name)).getText().toString());
     }
 }

@@ -516,7 +516,7 @@ public class Store {
         int statusId = "paused".equals(str(m, "status")) ? -1 : 1;
         o.addProperty("client_status_id", statusId);
         o.add("client_status", Api.o("client_status_id", statusId));
-        o.add("city", Shape.of(city(intOf(m, "city_id")), "city_id:i city_name:s city_url:s"));
+        o.add("city", Shape.of(city(intOf(m, "city_id")), "city_id:i city_name:s city_url:s bank_name:s bank_account_name:s bank_account_number:s"));
         String primary = primaryPhotoUrl(m);
         o.addProperty("photo_url", primary);
         o.addProperty("primary_photo", primary);

@@ -62,6 +62,13 @@ public class PaymentTest extends AppTestBase {
         assertEquals(android.view.View.VISIBLE, bank.findViewById(R.id.bankContentLayout).getVisibility());
         // Below level 2 the three months' price (HK$1,598) is halved.
         assertEquals("HK$799", ((android.widget.TextView) bank.findViewById(R.id.bankDueText)).getText().toString());
+        // The account to transfer to is the one of the member's city.
+        for (com.google.gson.JsonElement city : server.store.seed.getAsJsonArray("cities")) {
+            if (city.getAsJsonObject().get("city_id").equals(server.store.member(106).get("city_id"))) {
+                assertEquals(city.getAsJsonObject().get("bank_account_number").getAsString(),
+                        ((android.widget.TextView) bank.findViewById(R.id.bankAccountNumberText)).getText().toString());
+            }
+        }
         // The picker library ignores taps within 600 ms of the last (or of the device's start).
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         bank.findViewById(R.id.uploadReceiptButton).performClick();

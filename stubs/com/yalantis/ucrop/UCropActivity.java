@@ -28,7 +28,7 @@ public class UCropActivity extends Activity {
                 }
                 image = bytes.toByteArray();
             }
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = getContentResolver().openOutputStream(output, "wt")) { // truncated: the output holds just this picture
                 out.write(image);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));

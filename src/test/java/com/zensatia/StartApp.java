@@ -106,7 +106,7 @@ public class StartApp extends AppTestBase {
                 // The camera app takes this picture and writes it where the app asked.
                 System.out.println("Taken: " + entry);
                 Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-                try (java.io.OutputStream out = askedBy.getContentResolver().openOutputStream(output)) {
+                try (java.io.OutputStream out = askedBy.getContentResolver().openOutputStream(output, "wt")) {
                     java.nio.file.Files.copy(new File(entry.trim().substring("@camera=".length())).toPath(), out);
                 }
                 shadowOf(askedBy).receiveResult(asked, Activity.RESULT_OK, null);
@@ -223,6 +223,8 @@ public class StartApp extends AppTestBase {
         View root = current.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // State animations (a box being checked) shown at their end, as a phone shows them by now.
+        root.jumpDrawablesToCurrentState();
         root.draw(canvas);
         Dialog dialog = dialogOf(current);
         if (dialog != null) {

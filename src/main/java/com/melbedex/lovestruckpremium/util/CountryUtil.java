@@ -63,7 +63,7 @@ public class CountryUtil {
     public static int getResIcon(Country country){
         // Resolves a drawable named country_ plus the ISO code, e.g. country_hk for dial code
         // "852". Returns 0 if no such drawable exists.
-        return MyApplication.get().getResources().getIdentifier("@drawable/country_" + country.iso2, "drawable", MyApplication.get().getPackageName());
+        return MyApplication.get().getResources().getIdentifier("country_" + country.iso2, "drawable", MyApplication.get().getPackageName());
     }
     /**
      * The code must be one in the map. getCountry returns null for any other code.

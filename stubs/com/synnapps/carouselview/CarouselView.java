@@ -1,9 +1,11 @@
 // Stand-in for synnapps CarouselView (com.synnapps.carouselview), which no registry here serves; it
 // also stands for the app's own widget.carouselview.CarouselView. A ViewPager of pages made by a
-// ViewListener or ImageListener, sliding by itself every slideInterval ms, with dot indicators.
+// ViewListener or ImageListener, sliding by itself every slideInterval ms, with dot indicators
+// (the library's app:fillColor and app:indicatorMarginVertical are read from the layout).
 package com.synnapps.carouselview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -24,6 +26,7 @@ public class CarouselView extends FrameLayout {
     private int slideInterval = 3500;
     private int fillColor = Color.WHITE;
     private int strokeColor = Color.GRAY;
+    private int indicatorMarginVertical;
     private boolean playing;
     private ViewListener viewListener;
     private ImageListener imageListener;
@@ -43,6 +46,10 @@ public class CarouselView extends FrameLayout {
 
     public CarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, com.zensatia.R.styleable.CarouselView);
+        fillColor = a.getColor(com.zensatia.R.styleable.CarouselView_fillColor, fillColor);
+        indicatorMarginVertical = a.getDimensionPixelSize(com.zensatia.R.styleable.CarouselView_indicatorMarginVertical, 0);
+        a.recycle();
         pager = new ViewPager(context);
         pager.setId(View.generateViewId());
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -160,7 +167,7 @@ public class CarouselView extends FrameLayout {
         if (pageCount < 2) return;
         float r = 4 * getResources().getDisplayMetrics().density;
         float x = getWidth() / 2f - (pageCount - 1) * 1.5f * r;
-        float y = getHeight() - 3 * r;
+        float y = getHeight() - indicatorMarginVertical - 3 * r;
         for (int i = 0; i < pageCount; i++) {
             paint.setColor(i == pager.getCurrentItem() ? fillColor : strokeColor);
             canvas.drawCircle(x + i * 3 * r, y, r, paint);

@@ -140,8 +140,8 @@ final class OlderHome {
                 // hours already taken by my dates that day are not offered
                 for (JsonObject i : store.intros.values()) {
                     String t = str(i, "first_date_time");
-                    if (t != null && t.startsWith(day.toString()) && (intOf(i, "source_client_id") == intOf(me, "client_id") || intOf(i, "target_client_id") == intOf(me, "client_id"))) {
-                        hours.remove(Store.toInt(t.length() >= 13 ? t.substring(11, 13) : null, -1));
+                    if (t != null && t.length() >= 13 && t.startsWith(day.toString()) && (intOf(i, "source_client_id") == intOf(me, "client_id") || intOf(i, "target_client_id") == intOf(me, "client_id"))) {
+                        hours.remove(Store.toInt(t.substring(11, 13), -1));
                     }
                 }
                 JsonArray times = new JsonArray();

@@ -240,8 +240,8 @@ public abstract class AppTestBase {
 
     /** The older home's tab that is showing. */
     protected static androidx.fragment.app.Fragment shownTab(com.melbedex.lovestruckpremium.HomeActivity home) {
-        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) if (!f.isHidden()) return f;
-        return null;
+        // The home tags each tab it adds "home_tab_<index>" (other fragments, such as Glide's, are not tabs).
+        return home.getSupportFragmentManager().findFragmentByTag("home_tab_" + home.getCurrentTab());
     }
 
     /** The member's own status on the intro between them and the other member (4 declined, 6 invited, 7 confirmed). */

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -48,10 +47,7 @@ public class OlderDatesTest extends AppTestBase {
     private static DateFragment myDates() {
         HomeActivity home = launch(HomeActivity.class, new Intent().putExtra("select_index", HomeActivity.TAB_DATE));
         waitFor(() -> home.getCurrentTab() >= 0);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden() && f instanceof DateFragment) return (DateFragment) f;
-        }
-        throw new AssertionError("My dates not shown");
+        return (DateFragment) shownTab(home);
     }
 
     /** The shown row whose view textId starts with text (other tests may leave other rows). */

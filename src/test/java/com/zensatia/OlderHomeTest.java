@@ -138,8 +138,7 @@ public class OlderHomeTest extends AppTestBase {
         // The invite (sent with its day alone) is listed on the Dates tab with its venue.
         home.findViewById(R.id.home_tab_date).performClick();
         waitFor(() -> home.getCurrentTab() == HomeActivity.TAB_DATE);
-        RecyclerView dates = home.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DateFragment)
-                .findFirst().get().getView().findViewById(R.id.rv_date_list);
+        RecyclerView dates = ((DateFragment) shownTab(home)).getView().findViewById(R.id.rv_date_list);
         waitFor(() -> {
             layoutList(dates);
             return dates.getChildCount() > 0;

@@ -49,7 +49,8 @@ class c0_2 : androidx.savedstate.SavedStateRegistry.SavedStateProvider {
 
     fun d() {
         if (!restored) {
-            restoredState = savedStateRegistry.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider")
+            val newState = savedStateRegistry.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider")
+            restoredState = restoredState?.apply { newState?.let { putAll(it) } } ?: newState
             restored = true
             // Reading the property forces the lazy store to be created.
             handlesStore1

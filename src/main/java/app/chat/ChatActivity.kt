@@ -83,6 +83,7 @@ class ChatActivity(
      */
     private var currentPage: Int = 1
     private val pageSize: Int = 50
+    private var msgListener: V2TIMAdvancedMsgListener? = null
 
     /**
      * Returns "" when the profile or its client_id is null.
@@ -226,7 +227,7 @@ class ChatActivity(
             msg.userId = self
             user.id = selfId
             user.name = "Alex"
-            user.avatar = UserInfoUtil.getMatchmakerPhotoUrl()
+            user.avatar = DataCenter.mInstance.me.primary_photo
         } else {
             msg.userId = currentUserId
             if(isMatchmaker){
@@ -380,7 +381,8 @@ class ChatActivity(
         messageAdapter = MessagesListAdapter<ListMsg>(
             selfId,holdersConfig
         ){ imageView, url, payload ->
-            UrlImageLoader.loadImage(imageView, url)
+            if (url == R.mipmap.ic_launcher_round.toString()) imageView.setImageResource(R.mipmap.ic_launcher_round)
+            else UrlImageLoader.loadImage(imageView, url)
         }
         messageAdapter?.setOnMessageClickListener { msg ->
             handleCustomMessageClick(msg)
@@ -445,7 +447,7 @@ class ChatActivity(
                 override fun onRecvMessageRevoked(msgID: String) {
                     super.onRecvMessageRevoked(msgID)
                 }
-            })
+            }.also { msgListener = it })
 
         // Requests the next page only after a full page has arrived.
         messageAdapter?.setLoadMoreListener { _, _ ->
@@ -512,8 +514,8 @@ class ChatActivity(
             if (content.isNotEmpty()) V2TIMManager.getMessageManager().createTextMessage(content) else V2TIMManager.getMessageManager()
                 .createImageMessage(photoUrl)
 
-        // Sending stays disabled until the callback runs. On error it is re-enabled only for text.
-        // On success, clearing the input fires afterTextChanged, which keeps it disabled.
+        // Sending stays disabled until the callback runs. On error or after a photo send it follows
+        // the input text. After a text send, clearing the input fires afterTextChanged, which keeps it disabled.
         setSendEnabled(false)
 
         val offlineInfo = V2TIMOfflinePushInfo().apply {
@@ -535,14 +537,15 @@ class ChatActivity(
                         AppLogger.error("发送信息：sendUserId = ${message?.sender}, receiverUserID = ${message?.userID}")
                         if (photoUrl.isNotEmpty()) {
                             addLocalMessage("", "file:///${photoUrl}", true)
+                            setSendEnabled(binding.messageInput.text.toString().isNotEmpty())
                         } else {
                             addLocalMessage(message?.textElem?.text ?: "", "", true)
+                            binding.messageInput.setText("")
                         }
-                        binding.messageInput.setText("")
                     }
 
                     override fun onError(code: Int, desc: String) {
-                        setSendEnabled(content.isNotEmpty())
+                        setSendEnabled(binding.messageInput.text.toString().isNotEmpty())
                     }
 
                     override fun onProgress(progress: Int) {
@@ -627,6 +630,12 @@ class ChatActivity(
 
     override fun getLayoutId(): Int =
         R.layout.act_new_chat
+
+    override fun onDestroyView() {
+        msgListener?.let { V2TIMManager.getMessageManager().removeAdvancedMsgListener(it) }
+        msgListener = null
+        super.onDestroyView()
+    }
 
     override fun initView(savedInstanceState: Bundle?) {
         if (isBackHidden) {

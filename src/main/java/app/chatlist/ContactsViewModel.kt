@@ -24,10 +24,17 @@ class ContactsViewModel : BaseViewModel() {
 
     private val filteredContacts = ArrayList<ContactsMsgModel>()
     private val allContacts = ArrayList<ContactsMsgModel>()
+    private var conversationListener: V2TIMConversationListener? = null
 
     fun start() {
         loadFirstPage()
         addConversationListener()
+    }
+
+    override fun onCleared() {
+        conversationListener?.let { V2TIMManager.getConversationManager().removeConversationListener(it) }
+        conversationListener = null
+        super.onCleared()
     }
 
     fun publishAll() {
@@ -64,7 +71,8 @@ class ContactsViewModel : BaseViewModel() {
     }
 
     private fun addConversationListener() {
-        V2TIMManager.getConversationManager().addConversationListener(object : V2TIMConversationListener() {
+        conversationListener?.let { V2TIMManager.getConversationManager().removeConversationListener(it) }
+        val listener = object : V2TIMConversationListener() {
             override fun onConversationChanged(conversationList: List<V2TIMConversation>) {
                 super.onConversationChanged(conversationList)
                 conversationList.forEach { conversation ->
@@ -78,9 +86,12 @@ class ContactsViewModel : BaseViewModel() {
             override fun onNewConversation(conversationList: List<V2TIMConversation>) {
                 super.onNewConversation(conversationList)
                 val pagedConversations = conversationList.map { conversation -> toContactsMsg(conversation) }
+                allContacts.addAll(0, pagedConversations)
                 pagedContacts.prependItems(pagedConversations)
             }
-        })
+        }
+        conversationListener = listener
+        V2TIMManager.getConversationManager().addConversationListener(listener)
     }
 
     private fun toContactsMsg(conversation: V2TIMConversation): ContactsMsgModel {

@@ -42,6 +42,9 @@ public class CountdownTimer {
                         listener.onFinish();
                     }
                     this.cancel();
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = null;
                 } else {
                     if (listener != null) {

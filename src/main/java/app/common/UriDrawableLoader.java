@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class UriDrawableLoader implements View.OnClickListener {
 
@@ -17,9 +19,10 @@ public class UriDrawableLoader implements View.OnClickListener {
 
         Drawable drawable = null;
 
-        try {
-            drawable = Drawable.createFromStream(cr.openInputStream(uri),uri.toString());
+        try (InputStream in = cr.openInputStream(uri)) {
+            drawable = Drawable.createFromStream(in,uri.toString());
         } catch (FileNotFoundException e) {
+        } catch (IOException e) {
         }
         return drawable;
     }

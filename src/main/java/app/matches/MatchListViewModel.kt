@@ -65,6 +65,10 @@ class MatchListViewModel : BaseViewModel() {
                     response: Response<NewMatch1Response>
                 ) {
                     dismissLoading()
+                    if (!response.isSuccessful) {
+                        pager.loadingState.setValue(false)
+                        return
+                    }
                     val newMatchResponse = response.body()
                     val matches = newMatchResponse?.getMatches()
                     // Set before refresh so that loadMore can continue from pager.page + 1.
@@ -166,8 +170,8 @@ class MatchListViewModel : BaseViewModel() {
     }
 
     /**
-     * Only false is ever posted. A visible profile or a failed request leaves canViewProfile at
-     * its previous value.
+     * Only false is ever posted, and only while the match asked about is still shown. A visible
+     * profile, a failed request or a reply for a match no longer shown posts nothing.
      */
     private fun checkProfileVisibility(id : String) {
         ServerUtil.apiMelbedexCom().getProfile(UserViewModel.getInstance().access_token, id).enqueue(object : Callback<GetUserProfileResponse>{
@@ -179,7 +183,8 @@ class MatchListViewModel : BaseViewModel() {
                 httpResponse: Response<GetUserProfileResponse?>
             ) {
                 val response = httpResponse.body()
-                if (httpResponse.isSuccessful && response != null) {
+                val current = pendingMatches.firstOrNull()?.getTarget_client()?.getClient_id()
+                if (httpResponse.isSuccessful && response != null && current?.toString() == id) {
                     if (!response.isCan_view()) {
                         canViewProfile.setValue(false)
                     }
@@ -305,7 +310,8 @@ class MatchListViewModel : BaseViewModel() {
                 ) {
                     super.onResponse(call, response)
                     dismissLoading()
-                    // The local client is updated only once the server has answered.
+                    if (!response.isSuccessful) return
+                    // The local client is updated only once the server has accepted the change.
                     UserViewModel.getInstance().client?.setPrivacy_mode(0)
                     privacyMode.setValue(false)
                 }

@@ -147,7 +147,7 @@ class FirstPhotoFragment(val viewModel: ProfilePhotoViewModel?) : BaseFragment<U
     private fun bindImage(imageView: ImageView, addIcon: ImageView, url: String?, drawable: Drawable?, removable: Boolean, removeIcon: ImageView) {
         addIcon.visibility = View.GONE
         // A drawable wins over a url. With neither, the image is cleared and the remove icon is
-        // hidden, but the add icon stays hidden.
+        // hidden, and the add icon is shown.
         if (drawable != null) {
             imageView.setImageDrawable(drawable)
             removeIcon.visibility = if (removable) View.VISIBLE else View.GONE
@@ -157,6 +157,7 @@ class FirstPhotoFragment(val viewModel: ProfilePhotoViewModel?) : BaseFragment<U
         } else {
             imageView.setImageBitmap(null)
             removeIcon.visibility = View.GONE
+            addIcon.visibility = View.VISIBLE
         }
     }
 }

@@ -80,6 +80,7 @@ class MorningPersonFragment(
         // attributeLiveData.
         morningPersons = host?.attributeResponse?.morningPerson
         if (morningPersons != null) {
+            adapter.setList(morningPersons)
             refreshFromClient()
         } else {
             host?.loadAttributes()

@@ -26,7 +26,7 @@ object SignatureHelper {
                // instance is reused.
                val digest: ByteArray = md.digest()
 
-               val hashKey: String = Base64.encodeToString(digest, Base64.DEFAULT)
+               val hashKey: String = Base64.encodeToString(digest, Base64.NO_WRAP)
                sb.append(hashKey)
                sb.append(SEPARATOR)
            }

@@ -57,9 +57,9 @@ class AgeRangeFragment<T : OnboardingViewModel?>(
     }
 
     private fun loadAgeRange() {
-        // A null viewModel, client or list, or an empty list, keeps the current values.
+        // A null viewModel, client or list, or a list with fewer than two elements, keeps the current values.
         val ages = viewModel?.client?.age_ranges ?: return
-        if (ages.isEmpty()) return
+        if (ages.size < 2) return
 
         minAge = ages[0]
         maxAge = ages[1]

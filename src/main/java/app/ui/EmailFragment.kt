@@ -49,7 +49,7 @@ class EmailFragment<T : OnboardingViewModel?>(
                 R.string.email_address
             )
         )
-        binding.inputField.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)
+        binding.inputField.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS)
         binding.inputField.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 // Text that is only whitespace, such as "  ", keeps the button disabled.

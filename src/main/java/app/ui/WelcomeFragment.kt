@@ -25,7 +25,7 @@ class WelcomeFragment<T : OnboardingViewModel>(val callback: T?) : BaseFragment<
     }
 
     private fun setWelcomeText() {
-        val firstName = callback?.client?.first_name
+        val firstName = callback?.client?.first_name ?: ""
         val colorize = AndroidUtils
             .colorize(getString(R.string.onboarding_welcome), "#EE143D")
         val format = String.format(

@@ -1,5 +1,6 @@
 package app.webpage
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
 import app.bridge.JsBridge
@@ -89,7 +90,7 @@ class WebFragment : BaseFragment<BaseWebViewBinding>() {
             else -> region
         }
 
-        val url = "https://www.datingapp.example/${region}/${currentLanguage.languageTag}/lead-success/?first_name=${firstName}&mobile=${mobile}&ref=android"
+        val url = "https://www.datingapp.example/${region}/${currentLanguage.languageTag}/lead-success/?first_name=${Uri.encode(firstName)}&mobile=${Uri.encode(mobile)}&ref=android"
         AppLogger.error("免费用户访问CB地址：$url")
         binding.webView.loadUrl(url)
     }

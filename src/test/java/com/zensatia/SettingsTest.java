@@ -305,7 +305,7 @@ public class SettingsTest extends AppTestBase {
                 launch(com.melbedex.lovestruckpremium.v5.home.events.EventSubscriptionActivity.class, null);
         android.webkit.WebView web = screen.findViewById(R.id.act_web);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.contains("/lead-success/?first_name=Ken&mobile=+"));
+        assertTrue(url, url.contains("/lead-success/?first_name=Ken&mobile=%2B852%20"));
         // The page, when done, calls window.Bridge.finish(...).
         ((app.bridge.JsBridge) shadowOf(web).getJavascriptInterface("Bridge")).finish("{}");
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -58,6 +58,7 @@ class PhoneLoginViewModel() : BaseViewModel() {
             }
 
             override fun onResponse(call: Call<Login>, response: Response<Login>) {
+                dismissLoading()
                 val body = response.body()
                 if (response.isSuccessful && body != null) {
                     val accessToken = body.access_token

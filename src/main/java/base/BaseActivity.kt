@@ -148,13 +148,14 @@ abstract class BaseActivity<VB : ViewDataBinding> : AppCompatActivity() {
 
     /**
      * Every call rebuilds the configuration from defaults and applies it to the returned
-     * resources, so only the stored app language's locale is set; without a stored language the
-     * default locale stays.
+     * resources, so only the current font scale and the stored app language's locale are set;
+     * without a stored language the default locale stays.
      */
     override fun getResources(): Resources {
         val resources: Resources = super.getResources()
         val configuration = Configuration()
         configuration.setToDefaults()
+        configuration.fontScale = resources.configuration.fontScale
         ActivityStack.getInstance().getAppContext().let {
             LanguageManager.getAppLanguage(it)?.locale?.let { locale ->
                 configuration.setLocale(locale)

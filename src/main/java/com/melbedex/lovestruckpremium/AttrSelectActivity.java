@@ -51,7 +51,7 @@ public class AttrSelectActivity extends BaseActivity {
                     DataCenter.getInstance().setGender("m");
                 }
             } else
-                DataCenter.getInstance().setAttrSel(title, sb.delete(sb.length() - 1, sb.length()).toString());
+                DataCenter.getInstance().setAttrSel(title, sb.length() == 0 ? "" : sb.delete(sb.length() - 1, sb.length()).toString());
         } else {
             // An empty selection stores an empty string.
             DataCenter.getInstance().setAttrSel(title, "");

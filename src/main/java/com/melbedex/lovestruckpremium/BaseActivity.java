@@ -66,6 +66,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void jumpTo(Class target, Bundle bundle) {
         Intent intent = new Intent(this, target);
+        if (bundle != null) intent.putExtras(bundle);
         startActivity(intent);
     }
 
@@ -77,6 +78,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     protected void initTitleIcon() {
+        titlebar_headicon = findViewById(R.id.titlebar_headicon);
         Glide.with(this).load(getHeadIcon()).into(titlebar_headicon);
         titlebar_headicon.setOnClickListener(v -> {
             startActivity(new Intent(getApplicationContext(), MeActivity.class));
@@ -99,6 +101,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         isResumed = true;
+        resumedHere = true;
+        titlebar_headicon = findViewById(R.id.titlebar_headicon);
         // The icon is reloaded only when the layout has one and it is showing.
         if (titlebar_headicon != null && titlebar_headicon.getVisibility() == View.VISIBLE) {
             Glide.with(this).load(getHeadIcon()).into(titlebar_headicon);
@@ -109,10 +113,13 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         isResumed = false;
+        resumedHere = false;
     }
 
+    private boolean resumedHere;
+
     protected boolean isResume() {
-        return isResumed;
+        return resumedHere;
     }
 
     /**

@@ -325,15 +325,15 @@ public class CommpleteProfileActivity extends BaseActivity {
             public void onServerFinished() {
                 super.onServerFinished();
                 DialogUtil.showLoading(CommpleteProfileActivity.this, false);
-                isSaveing = false;
             }
 
             @Override
             public void onResponse(Call<SavePhotoResponse> call, Response<SavePhotoResponse> response) {
                 super.onResponse(call, response);
                 // A failed response stops the chain without moving saveIndex. isSaveing is reset
-                // in onServerFinished, so the button can start it again.
+                // here, so the button can start it again.
                 if (!response.isSuccessful()) {
+                    isSaveing = false;
                     return;
                 }
                 saveIndex++;
@@ -344,7 +344,11 @@ public class CommpleteProfileActivity extends BaseActivity {
                 }
             }
 
-
+            @Override
+            public void onFailure(Call<SavePhotoResponse> call, Throwable t) {
+                super.onFailure(call, t);
+                isSaveing = false;
+            }
         });
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for im.delight.android.webview.AdvancedWebView (Android-AdvancedWebView), which no
-// registry here serves: a WebView with the members the app calls (setListener, setGeolocationEnabled).
+// registry here serves: a WebView with the members the app calls (setListener, setGeolocationEnabled,
+// onDestroy).
 package im.delight.android.webview;
 
 import android.app.Activity;
@@ -87,5 +88,9 @@ public class AdvancedWebView extends WebView {
     public void setGeolocationEnabled(boolean enabled) {
         geolocationEnabled = enabled;
         getSettings().setGeolocationEnabled(enabled);
+    }
+
+    public void onDestroy() {
+        destroy();
     }
 }

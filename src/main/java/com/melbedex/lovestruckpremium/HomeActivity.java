@@ -387,6 +387,10 @@ public class HomeActivity extends BaseActivity implements OnFragmentInteractionL
             index = TAB_DATE;
         }
         if (index == currentTab) {
+            if (index == TAB_CHAT) {
+                msgCount = 0;
+                setBadge(TAB_CHAT, 0);
+            }
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

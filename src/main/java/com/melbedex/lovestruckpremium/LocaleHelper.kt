@@ -3,6 +3,7 @@ package com.melbedex.lovestruckpremium
 import android.annotation.TargetApi
 import android.content.Context
 import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.Build
 import android.preference.PreferenceManager
 
@@ -20,7 +21,7 @@ object LocaleHelper {
      */
     fun onAttach(context: Context): Context {
         // The system language is used only when nothing has been stored under "lang".
-        val lang = Locale.getDefault().getLanguage()
+        val lang = Resources.getSystem().configuration.locale.getLanguage()
         return setLocale(context, getPersistedData(context, lang))
     }
 
@@ -84,7 +85,7 @@ object LocaleHelper {
     @TargetApi(Build.VERSION_CODES.N)
     private fun updateResources(context: Context, language: String?): Context {
         val locale = parseLocale(language)
-        // This changes the process-wide default Locale, which the system-language fallback above
+        // This changes the process-wide default Locale, which the fallback in getLanguage above
         // also reads.
         Locale.setDefault(locale)
 

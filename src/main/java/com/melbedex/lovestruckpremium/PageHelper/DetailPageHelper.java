@@ -94,7 +94,7 @@ public class DetailPageHelper extends BaseHelper implements View.OnClickListener
         }
         if (!TextUtils.isEmpty(client.getPrimary_photo())) {
             UrlImageLoader.INSTANCE.loadImage(userPic, client.getPrimary_photo());
-            userPic.setVisibility(View.GONE);
+            userPic.setVisibility(View.VISIBLE);
         } else {
             userPic.setVisibility(View.GONE);
         }
@@ -368,7 +368,8 @@ public class DetailPageHelper extends BaseHelper implements View.OnClickListener
 
                 if (buttons.getStart_date() != null && buttons.getStart_date() == 1)
                     detailDateAction.setVisibility(View.VISIBLE);
-                else detailDateAction.setVisibility(View.GONE);//datebutton
+                else if (buttons.getDate() == null || buttons.getDate() != 1)
+                    detailDateAction.setVisibility(View.GONE);//datebutton
 
                 if (buttons.getDate_again() != null && buttons.getDate_again() == 1)
                     detailDateActionAgain.setVisibility(View.VISIBLE);//Date Again
@@ -420,13 +421,24 @@ public class DetailPageHelper extends BaseHelper implements View.OnClickListener
      * Ticks every 1000 ms starting at once, on the Timer's background thread, so each tick posts
      * its UI work to the UI thread. A tick shows time_left - 1 and then stores that value, so the
      * first tick already shows one second less: 90 shows as 00:01:29 at once if getStringHMS
-     * prints H:M:S. Only the next initData call stops the ticks, by cancelling the timer.
+     * prints H:M:S. The ticks stop at zero, when the activity finishes, or at the next initData
+     * call, which cancels the timer.
      */
     private void startTime() {
-        timer.schedule(new TimerTask() {
+        final Timer t = timer;
+        t.schedule(new TimerTask() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null || activity.isFinishing()) {
+                    t.cancel();
+                    return;
+                }
+                activity.runOnUiThread(() -> {
+                    if (labelBtnBean.getTime_left() <= 0) {
+                        t.cancel();
+                        return;
+                    }
                     int second = labelBtnBean.getTime_left() - 1;
                     String time = getHtmlTextString(DateUtil.getStringHMS(second), "#FF0000");
                     String label = labelBtnBean.getLabel().replace("[left_time]", "%s");
@@ -554,7 +566,7 @@ public class DetailPageHelper extends BaseHelper implements View.OnClickListener
                 // thrown before any request is sent.
                 RequestUtil.doubleConfirm(
                         Integer.parseInt(userClient.getClient_intro_id()),
-                        response -> initData(userClient.getClient_intro_id(), false)
+                        response -> initData(userClient.getMatch().getTarget_user_id() + "", false)
                 );
                 break;
             case R.id.submit_feedback: //Submit Feedback

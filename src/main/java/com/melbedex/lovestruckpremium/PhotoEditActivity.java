@@ -28,6 +28,9 @@ import com.zensatia.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -40,7 +43,7 @@ import retrofit2.Response;
 
 public class PhotoEditActivity extends BaseActivity implements View.OnClickListener {
 
-    List<Photo> photoList;
+    List<Photo> photoList = new ArrayList<>();
 
     ImagePicker imagePicker = new ImagePicker();
     /**
@@ -127,10 +130,11 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                         break;
                     }
                 }
-                // The primary photo is written into slot 0, replacing whatever was there. Slot 0
+                // The primary photo is swapped with whatever was in slot 0. Slot 0
                 // therefore always shows the primary photo, and the verified badge follows that
                 // photo's is_verified flag.
                 if (MainPhoto != null) {
+                    photoList.set(photoList.indexOf(MainPhoto), photoList.get(0));
                     photoList.set(0, MainPhoto);
                     if(MainPhoto.getIs_verified() == 1){
                         iv_photoverified1.setVisibility(View.VISIBLE);
@@ -331,10 +335,19 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
      * Returns null only on FileNotFoundException. Other exceptions reach the caller.
      */
     public static Drawable getDrawableFromUri(ContentResolver contentResolver, Uri imageUri) {
+        InputStream in = null;
         try {
-            return Drawable.createFromStream(contentResolver.openInputStream(imageUri), imageUri.toString());
+            in = contentResolver.openInputStream(imageUri);
+            return Drawable.createFromStream(in, imageUri.toString());
         } catch (FileNotFoundException e) {
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 

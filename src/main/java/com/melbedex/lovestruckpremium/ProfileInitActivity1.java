@@ -535,7 +535,7 @@ public class ProfileInitActivity1 extends BaseActivity {
             public void onResponse(Call<List<ChildStatus>> call, Response<List<ChildStatus>> response) {
                 super.onResponse(call, response);
                 childStatus = response.body();
-                showChild();
+                if (childStatus != null) showChild();
             }
         });
     }
@@ -553,7 +553,7 @@ public class ProfileInitActivity1 extends BaseActivity {
             public void onResponse(Call<List<ChildPlan>> call, Response<List<ChildPlan>> response) {
                 super.onResponse(call, response);
                 childPlans = response.body();
-                showChildPlans();
+                if (childPlans != null) showChildPlans();
             }
 
         });
@@ -703,7 +703,7 @@ public class ProfileInitActivity1 extends BaseActivity {
             public void onResponse(Call<List<CalltimeSlot>> call, Response<List<CalltimeSlot>> response) {
                 super.onResponse(call, response);
                 calltimeSlots = response.body();
-                showCalltimeSlots();
+                if (calltimeSlots != null) showCalltimeSlots();
             }
         });
     }
@@ -729,7 +729,7 @@ public class ProfileInitActivity1 extends BaseActivity {
             public void onResponse(Call<List<EducationLevel>> call, Response<List<EducationLevel>> response) {
                 super.onResponse(call, response);
                 educationLevels = response.body();
-                showEducationLevels();
+                if (educationLevels != null) showEducationLevels();
             }
         });
     }
@@ -747,7 +747,7 @@ public class ProfileInitActivity1 extends BaseActivity {
             public void onResponse(Call<List<Incoming>> call, Response<List<Incoming>> response) {
                 super.onResponse(call, response);
                 incomings = response.body();
-                showIncomings();
+                if (incomings != null) showIncomings();
             }
         });
     }
@@ -765,7 +765,7 @@ public class ProfileInitActivity1 extends BaseActivity {
             public void onResponse(Call<List<RelationshipStatus>> call, Response<List<RelationshipStatus>> response) {
                 super.onResponse(call, response);
                 relationshipStatuses = response.body();
-                showRelations();
+                if (relationshipStatuses != null) showRelations();
             }
         });
     }

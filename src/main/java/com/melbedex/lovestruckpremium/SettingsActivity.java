@@ -311,7 +311,7 @@ public class SettingsActivity extends BaseActivity {
                 }
             } else {
                 if (ProfileUtil.boost()) {
-                    switcherBack(switchBoosts);
+                    mHandler.post(() -> switchBoosts.setChecked(true));
                 }
             }
             saveData();

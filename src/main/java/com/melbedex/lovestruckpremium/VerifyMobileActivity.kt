@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.Toast
 
 import com.melbedex.lovestruckpremium.server.MelbedexApi
 import com.zensatia.R
@@ -65,7 +66,7 @@ class VerifyMobileActivity : BaseActivity() {
         val plex = retrofit.create(MelbedexApi::class.java)
         plex.getVerificationCode(country, mobile).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                System.out.print("test")
+                Toast.makeText(this@VerifyMobileActivity, "Could not request the code. Please try again.", Toast.LENGTH_SHORT).show()
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

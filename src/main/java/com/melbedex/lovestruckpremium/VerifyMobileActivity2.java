@@ -41,6 +41,7 @@ public class VerifyMobileActivity2 extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_mobile1);
+        city_id = getIntent().getStringExtra("city_id");
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // "country" is an index into CountryUtil.getCountries(). -1 means none is saved, so the
         // dial code is guessed from the locale and the picker opens.

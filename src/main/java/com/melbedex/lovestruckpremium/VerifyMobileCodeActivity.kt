@@ -212,7 +212,8 @@ class VerifyMobileCodeActivity : BaseActivity(), View.OnClickListener {
                     mErrorView!!.visibility = View.VISIBLE
                     // Shows the server's error body when one is present, otherwise the generic
                     // verify_failed text.
-                    mErrorView!!.setText(if (response.body() != null && response.body()!!.error != null && response.body()!!.error.body != null) response.body()!!.error.body else getString(R.string.verify_failed))
+                    val errorResponse = runCatching { Gson().fromJson(response.errorBody()?.string(), VerifyResponse::class.java) }.getOrNull()
+                    mErrorView!!.setText(if (errorResponse != null && errorResponse.error != null && errorResponse.error.body != null) errorResponse.error.body else getString(R.string.verify_failed))
                 }
             }
         })
@@ -241,9 +242,11 @@ class VerifyMobileCodeActivity : BaseActivity(), View.OnClickListener {
 
             override fun onFailure(call: Call<Login?>, t: Throwable) {
                 super.onFailure(call, t)
-                // Each failure starts the same login again with the unstripped token; stripping it
-                // anew gives the same value.
-                serverConnect(token)
+                // A failed login shows an error and is not retried; the code was used up by the
+                // verification, so the user requests a new one (resend) and submits that.
+                DialogUtil.showLoading(this@VerifyMobileCodeActivity, false)
+                mErrorView!!.visibility = View.VISIBLE
+                mErrorView!!.text = "An error occurred, please try again later"
             }
         })
     }
@@ -289,10 +292,10 @@ class VerifyMobileCodeActivity : BaseActivity(), View.OnClickListener {
 
                     DataCenter.getInstance().setMe(me)
                     val check = me.lang_code
-                    PoemPrefs.getInstance(this@VerifyMobileCodeActivity).putStringIfChanged("language", check)
-                    // The outcome of this second write decides between switching the app language
+                    val languageChanged = PoemPrefs.getInstance(this@VerifyMobileCodeActivity).putStringIfChanged("language", check)
+                    // The outcome of this write decides between switching the app language
                     // and clearing ServerUtil.
-                    if (PoemPrefs.getInstance(applicationContext).putStringIfChanged("language", me.lang_code)) {
+                    if (languageChanged) {
                         LanguageSwitchUtil.changeAppLanguage(
                                 this@VerifyMobileCodeActivity,
                                 me.lang_code

@@ -73,7 +73,7 @@ public class WebActivity extends BaseActivity {
 
             @Override
             public void onPageError(int errorCode, String description, String failingUrl) {
-                LogUtils.d("==onPageError:url=" + url);
+                LogUtils.d("==onPageError:url=" + failingUrl);
             }
 
             @Override
@@ -92,6 +92,24 @@ public class WebActivity extends BaseActivity {
         act_web.addJavascriptInterface(new AddJavaScriptInterface(this), "Bridge");
 
         act_web.loadUrl(url);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        act_web.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        act_web.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        act_web.onDestroy();
+        super.onDestroy();
     }
 
     public class AddJavaScriptInterface {

@@ -83,6 +83,7 @@ import io.socket.emitter.Emitter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
@@ -386,13 +387,13 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
      * userId selects type "1".
      */
     private void loadMsgs(boolean showLoading) {
+        if (TextUtils.isEmpty(HomeActivity.accessToken)) {
+            return;
+        }
         if (showLoading) {
             if (!HomeActivity.isNew) {
                 DialogUtil.showActivityLoading(((AppCompatActivity) getActivity()), true);
             }
-        }
-        if (TextUtils.isEmpty(HomeActivity.accessToken)) {
-            return;
         }
         String userid = "";
         String type = "";
@@ -414,8 +415,7 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
                             setTitle(response.body());
                             List<Msg> msgs = response.body().getMessages();
                             // The static msgs list is replaced on every successful load.
-                            // addMessage appends to it, so it must have been set by a load before
-                            // any message is added.
+                            // addMessage appends to it.
                             ChatFragment.msgs = new ArrayList<>();
                             // The intro queue is reset only on the first page.
                             if (page <= 1) {
@@ -583,11 +583,12 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
      */
     public static Drawable getDrawableFromUri(ContentResolver resolver, Uri imageUri) {
         Drawable drawable = null;
-        try {
-            InputStream inputStream = resolver.openInputStream(imageUri);
+        try (InputStream inputStream = resolver.openInputStream(imageUri)) {
             drawable = Drawable.createFromStream(inputStream, imageUri.toString());
         } catch (FileNotFoundException e) {
             return null;
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return drawable;
     }
@@ -651,7 +652,7 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
         messagesList.setAdapter(mMessagesListAdapter);
     }
 
-    private static List<ListMsg> msgs;
+    private static List<ListMsg> msgs = new ArrayList<>();
 
     private void checkImageLink(ListMsg msg) {
         Msg.Extras extras = msg.getExtras();
@@ -816,7 +817,7 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
                 online.setTextColor(UIUtils.getColor(MyApplication.get(), R.color.color_red_c3));
                 online.setText(R.string.offline);
             }
-            if (!TextUtils.isEmpty(matchMaker.getPhoto_url())) {
+            if (!TextUtils.isEmpty(matchMaker.getPhoto_headshot_url())) {
                 Glide.with(MyApplication.get()).load(matchMaker.getPhoto_headshot_url()).into(chat_icon);
             } else {
                 Glide.with(MyApplication.get()).load(R.mipmap.icon).into(chat_icon);
@@ -844,7 +845,7 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
         isConnected = true;
         getActivity().runOnUiThread(() -> {
             // The chat may be opened without the older home (from a profile page): no badge then.
-            if (HomeActivity.get() != null) HomeActivity.get().addMsgCount();
+            if (!isResumed() && HomeActivity.get() != null) HomeActivity.get().addMsgCount();
             for (final Object data : args) {
                 Logger.d("chat onNewMessage" + String.valueOf(data));
             }
@@ -863,9 +864,6 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
                 loadMsgs(false);
             } else {
                 addMessage(message, photoUrl, false);
-            }
-            if (!isResumed()) {
-                addCount();
             }
         });
     };
@@ -1212,6 +1210,9 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
                     }
                     // The timer's first tick runs immediately and then every 1000 ms, on the UI
                     // thread.
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     timer = new Timer();
                     startTime();
                 });
@@ -1227,6 +1228,9 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
             // about 3 s later.
             if ((closeTime = msgResponse.chat_close_left) > 0) {
                 TextView time = mRootView.findViewById(R.id.time);
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 String stringHMS = DateUtil.getStringHMS(closeTime);
                 time.setText(getString(R.string.chat_close_hint) + stringHMS + getString(R.string.chat_close_hint_2));
@@ -1398,7 +1402,7 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
             });
         }));
         item_date_confirm.setOnClickListener(v -> RequestUtil.doubleConfirm(Integer.parseInt(client_intro.getClient_intro_id()), resp->{
-            initMsgLits();
+            loadMsgs();
         }));
         item_date_request_again.setOnClickListener(v -> {
             // Membership level 2 or lower opens the upgrade page instead of requesting a date.

@@ -41,7 +41,7 @@ data class ContactsMsgModel (
     fun copyData(data: V2TIMConversation) {
         this.unread_count = data.unreadCount.toString()
         // getTimeValue treats sent_time as seconds, so 1700 here becomes 1700000 ms.
-        this.sent_time = data.draftTimestamp
+        this.sent_time = data.lastMessage?.timestamp ?: data.draftTimestamp
         this.msg_type = data.type.toString()
         if (data.lastMessage != null) {
             // With no text or image element these become null; getMesValue then returns "".

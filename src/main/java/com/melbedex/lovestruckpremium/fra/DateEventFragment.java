@@ -698,7 +698,7 @@ public class DateEventFragment extends Fragment implements OnActivityInteraction
                     new DateActionsUtil.DateActionListener() {
                         @Override
                         public void onVenueTime(Venue venue, String time) {
-                            changeDateTime(DateEventFragment.this.confirmDate, time, venue);
+                            changeDateTime(confirmDate, time, venue);
                         }
 
                         @Override

@@ -470,7 +470,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
      * pageType goes to setView.
      */
     private void setData(int currentType, List<Date> data, boolean isLoadMore) {
-        // pageType is the case number setView switches on. PAST maps to 2, UPCOMING maps to 1, and
+        // pageType is the case number setView switches on. PAST and UPCOMING map to 1, and
         // ONEONONE keeps 0. PENDING, CANCELLLED and any other code also keep 0 and leave
         // currentData as it was.
         int pageType = 0;
@@ -480,7 +480,7 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                 break;
             case PAST:
                 currentData = pastDate;
-                pageType = 2;
+                pageType = 1;
                 break;
             case UPCOMING:
                 currentData = upcomingDate;
@@ -509,9 +509,11 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
             // cancelled adapters were built around these list instances and only see new rows if
             // the same object is filled.
             currentData.clear();
-            currentData.addAll(data);
+            if (data != null) {
+                currentData.addAll(data);
+            }
             setView(pageType);
-            checkScrollPosition(data);
+            checkScrollPosition(currentData);
         }
     }
 
@@ -1185,7 +1187,9 @@ public class DateFragment extends Fragment implements OnActivityInteractionListe
                     public void onResponse(Call<GetVenue> call,
                             Response<GetVenue> response) {
                         super.onResponse(call, response);
-                        showVenues(response.body(), venueTv);
+                        if (response.isSuccessful() && response.body() != null) {
+                            showVenues(response.body(), venueTv);
+                        }
 
 
                     }

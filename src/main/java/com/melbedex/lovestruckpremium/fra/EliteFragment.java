@@ -102,6 +102,7 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
             dataPage = 1;
         }
         DialogUtil.showActivityLoading((HomeActivity) getActivity(), true);
+        final BaseQuickAdapter requestAdapter = mAdapter;
         ServerUtil.apiMelbedexCom().getElites(HomeActivity.accessToken, dataPage, 20).
                 enqueue(new BaseCallback<ElitesResponse>() {
                     @Override
@@ -116,6 +117,10 @@ public class EliteFragment extends Fragment implements OnActivityInteractionList
                         // The credit balance is refreshed on every response, including
                         // unsuccessful ones.
                         tv_tickets.setText(ProfileUtil.getCreditsBalance());
+                        if (isLoadMore && requestAdapter != mAdapter) return;
+                        if (!response.isSuccessful() && isLoadMore) {
+                            mAdapter.getLoadMoreModule().loadMoreFail();
+                        }
                         if (response.isSuccessful()) {
                             // The page counter advances before the data is checked, so even an
                             // empty page moves it on. After the first page it holds 2. An empty

@@ -74,6 +74,8 @@ import io.socket.emitter.Emitter;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -103,10 +105,10 @@ public class MatchChatFragment extends Fragment implements OnActivityInteraction
     private EditText mInputMessageView;
     private MessagesListAdapter<ListMsg> mMessagesListAdapter;
     /**
-     * This is static, so every instance of this fragment shares it. Each successful load replaces
+     * Each instance of this fragment keeps its own list. Each successful load replaces
      * it with a new list, addMessage appends to it, and onRefresh replays it into the adapter.
      */
-    private static List<ListMsg> msgs;
+    private List<ListMsg> msgs = new ArrayList<>();
     private int clientId;
 
 
@@ -426,6 +428,7 @@ public class MatchChatFragment extends Fragment implements OnActivityInteraction
             }
         }
         if (TextUtils.isEmpty(HomeActivity.accessToken)) {
+            DialogUtil.showLoading(getActivity(), false);
             return;
         }
         String id = "";
@@ -601,9 +604,9 @@ public class MatchChatFragment extends Fragment implements OnActivityInteraction
     }
 
     public static Drawable getDrawableFromUri(ContentResolver contentResolver, Uri uri) {
-        try {
-            return Drawable.createFromStream(contentResolver.openInputStream(uri), uri.toString());
-        } catch (FileNotFoundException e) {
+        try (InputStream is = contentResolver.openInputStream(uri)) {
+            return Drawable.createFromStream(is, uri.toString());
+        } catch (IOException e) {
             return null;
         }
     }
@@ -883,7 +886,7 @@ public class MatchChatFragment extends Fragment implements OnActivityInteraction
     }
 
     /**
-     * The photo bubble is added before the text bubble. Both go into the static list and to the
+     * The photo bubble is added before the text bubble. Both go into msgs and to the
      * adapter start, which ChatKit draws at the bottom.
      */
     private void addMessage(String message, String photoUrl, boolean isSender) {
@@ -941,7 +944,9 @@ public class MatchChatFragment extends Fragment implements OnActivityInteraction
         public void call(final Object... args) {
             isConnected = true;
             getActivity().runOnUiThread(() -> {
-                HomeActivity.get().addMsgCount();
+                if (isResumed()) {
+                    HomeActivity.get().addMsgCount();
+                }
                 for (int i = 0; i < args.length; i++) {
                     Logger.d("chat onNewMessage" + args[i] + "");
                 }
@@ -964,8 +969,8 @@ public class MatchChatFragment extends Fragment implements OnActivityInteraction
                     }
                 }
 
-                // Messages that arrive while the fragment is not resumed also bump the unread
-                // count through addCount.
+                // Messages that arrive while the fragment is not resumed bump the unread
+                // count through addCount instead.
                 if (!isResumed()) {
                     addCount();
                 }

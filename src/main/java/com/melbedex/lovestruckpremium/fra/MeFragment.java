@@ -148,7 +148,10 @@ public class MeFragment extends Fragment implements OnActivityInteractionListene
                 // An empty body closes the whole host activity rather than leaving the tab half
                 // filled.
                 if (response.body() == null) {
-                    getActivity().finish();
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.finish();
+                    }
                     return;
                 }
                 me = response.body().getClient();

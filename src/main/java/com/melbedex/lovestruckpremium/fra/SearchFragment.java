@@ -364,10 +364,11 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
     }
 
     private void setEmptyView() {
-        // tv_empty's text is set here only when emptyMsg is non-empty.
+        // tv_empty shows emptyMsg when it is non-empty, else the localized default message.
         if (TextUtils.isEmpty(emptyMsg)) {
             String emptyMsg = MyApplication.get().getString(R.string.empty_search);
             Log.i("sada", "msg:" + emptyMsg + "/" + LanguageUtil.getLanguage(MyApplication.get()));
+            tv_empty.setText(emptyMsg);
         } else {
             tv_empty.setText(emptyMsg);
         }

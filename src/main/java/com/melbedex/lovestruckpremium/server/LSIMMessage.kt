@@ -49,9 +49,6 @@ data class LSIMMessage(
                 return msg
             }
             "audio" -> {
-                if (payload.image == null) {
-                    return null
-                }
                 msg.msg_type = 3
             }
         }

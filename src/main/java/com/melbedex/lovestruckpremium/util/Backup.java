@@ -637,6 +637,7 @@ public class Backup {
 				R.mipmap.second_chances_gaitubao_200x160,
 				R.mipmap.matchmaker_gaitubao_200x160,	
 				R.mipmap.send_date_invites,
+				R.mipmap.tailored_matches_gaitubao_250x200,
 				R.mipmap.join_arranged_dates_gaitubao_250x200,		 
 				R.mipmap.unlimited_elite_invite,	
 				R.mipmap.date_coaching,

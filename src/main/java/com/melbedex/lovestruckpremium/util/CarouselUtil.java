@@ -393,7 +393,9 @@ public class CarouselUtil {
                     } else if (ProfileUtil.isGoldMembership()) {
                         if (DataCenter.getInstance().getMe().getMembership_level_id() == 2){
                             buttonView.setText(R.string.upgrade_platinum);
-                            imageView.setImageResource(R.mipmap.melbedex_platinum);
+                            if (imageView != null) {
+                                imageView.setImageResource(R.mipmap.melbedex_platinum);
+                            }
                             buttonView.setBackgroundResource(R.drawable.sp_bg_platinum);
                             buttonView.setTextColor(Color.WHITE);
                         } else {
@@ -1020,17 +1022,18 @@ public class CarouselUtil {
 
         int memberId = DataCenter.getInstance().getMemberId();
         // The member id picks the page count and the tag read elsewhere from upgradeView. Ids up
-        // to 1 get 8 pages and tag 1, id 2 gets 4 pages and tag 2, and any other id leaves the
+        // to 1 get up to 8 pages and tag 1, id 2 gets up to 4 pages and tag 2, limited by the
+        // entries in imagesTemp, and any other id leaves the
         // page count and button as they were.
         if (memberId <= 1) {
             upgradeView.setBackgroundResource(R.drawable.sp_bg_upgradesilver);
             upgradeView.setText(R.string.upgrade_silver);
-            carouselView.setPageCount(8);
+            carouselView.setPageCount(Math.min(8, imagesTemp.length));
             upgradeView.setTag(1);
         } else if (memberId == 2) {
             upgradeView.setBackgroundResource(R.drawable.sp_bg_upgradegold);
             upgradeView.setText(R.string.upgrade_gold);
-            carouselView.setPageCount(4);
+            carouselView.setPageCount(Math.min(4, imagesTemp.length - 4));
             upgradeView.setTag(2);
         }
 

@@ -246,6 +246,8 @@ public class Constant {
                                     // Same 10 px early hand-off as the first stage. Destroying the
                                     // spring means msg3's fade starts only once.
                                     if (v<=10){
+                                        msg1.setTranslationY(0);
+                                        item_carousel_img3_3.setTranslationY(0);
                                         spring.destroy();
                                         startAlpha(0,1).addListener(new SimpleSpringListener(){
                                             @Override

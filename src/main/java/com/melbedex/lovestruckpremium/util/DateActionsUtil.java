@@ -315,7 +315,9 @@ public class DateActionsUtil {
             public void onResponse(Call<GetVenue> call, Response<GetVenue> response) {
                 super.onResponse(call, response);
                 GetVenue venues = response.body();
-                showVenueList(context, venues, date, listener);
+                if (response.isSuccessful() && venues != null) {
+                    showVenueList(context, venues, date, listener);
+                }
             }
         });
     }

@@ -160,7 +160,7 @@ public class DateUtil {
     }
 
     public static boolean showCancel(Date date) {
-        if (date.getAction_buttons().containsKey(SUGGEST)) {
+        if (date.getAction_buttons().containsKey(CANCEL)) {
             return true;
         } else {
             return false;
@@ -865,10 +865,12 @@ public class DateUtil {
     }
 
     private static boolean isYestYesterday(java.util.Date date) {
-        java.util.Date nowDate = new java.util.Date();
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        java.util.Date nowDate = calendar.getTime();
         boolean isToday = date.getYear() == nowDate.getYear()
                 && date.getMonth() == nowDate.getMonth()
-                && date.getDate() + 1 == nowDate.getDate();
+                && date.getDate() == nowDate.getDate();
 
         return isToday;
     }
@@ -891,7 +893,7 @@ public class DateUtil {
 
 
     public static void setUserTag(BaseViewHolder helper, Match resource) {
-        helper.setGone(R.id.item_date_verifymark, resource.getPhoto_verified() == 1);
+        helper.setGone(R.id.item_date_verifymark, resource.getPhoto_verified() != 1);
         // The intro employee id fills the verify argument, so the second tag shows whenever that
         // id is above zero.
         setUserTag(helper, resource.getTarget_user_rating_level_id(), resource.getTarget_user_rating_level(), resource.getIntro_employee_id());
@@ -905,7 +907,7 @@ public class DateUtil {
     }
 
     public static void setUserTag(BaseViewHolder helper, Date resource) {
-        helper.setGone(R.id.item_date_verifymark, resource.getPhoto_verified() == 1);
+        helper.setGone(R.id.item_date_verifymark, resource.getPhoto_verified() != 1);
         setUserTag(helper, resource.getTarget_user_rating_level_id(), resource.getTarget_user_rating_level(), resource.getIntro_employee_id());
     }
 

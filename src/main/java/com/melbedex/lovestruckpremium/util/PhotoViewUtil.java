@@ -27,7 +27,7 @@ import com.linchaolong.android.imagepicker.cropper.CropImageView;
 import com.melbedex.lovestruckpremium.dialog.DialogUtil;
 import com.zensatia.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -227,7 +227,7 @@ public class PhotoViewUtil implements View.OnClickListener {
                 } else {
                     showToast(mContext, "Please select a photo");
                 }
-                checkButton();
+                if (btn_request != null) checkButton();
             }
 
             @Override
@@ -261,10 +261,9 @@ public class PhotoViewUtil implements View.OnClickListener {
      * cannot be decoded.
      */
     public static Drawable getDrawableFromUri(ContentResolver resolver, Uri fileUri) {
-        try {
-            InputStream inputStream = resolver.openInputStream(fileUri);
+        try (InputStream inputStream = resolver.openInputStream(fileUri)) {
             return Drawable.createFromStream(inputStream, fileUri.toString());
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
         }
     }

@@ -109,6 +109,7 @@ fun getFilePathByUri(uri: Uri, context: Context): String? {
         // The result is null for a non-content scheme, a null cursor or an empty cursor.
         val cursor: Cursor? = context.contentResolver.query(uri, projection, null, null, null)
         if (null != cursor) {
+            try {
             if (cursor.moveToFirst()) {
                 // getColumnIndexOrThrow throws IllegalArgumentException when the DATA column is
                 // absent, instead of returning -1.
@@ -117,7 +118,9 @@ fun getFilePathByUri(uri: Uri, context: Context): String? {
                     path = cursor.getString(columnIndex)
                 }
             }
-            cursor.close()
+            } finally {
+                cursor.close()
+            }
         }
         return path
     }
@@ -180,9 +183,12 @@ fun saveBitmap(
     val stream: FileOutputStream
     try {
         stream = FileOutputStream(file)
-        bitmap.compress(format, quality, stream)
-        stream.flush()
-        stream.close()
+        try {
+            bitmap.compress(format, quality, stream)
+            stream.flush()
+        } finally {
+            stream.close()
+        }
         return true
     } catch (ex: IOException) {
         ex.printStackTrace()
@@ -343,7 +349,7 @@ fun getDrawableFromUri(contentResolver: ContentResolver, uri: Uri?): Drawable? {
     try {
         val inputStream: InputStream? = contentResolver.openInputStream(uri)
         // A missing file or undecodable stream yields null.
-        drawable = Drawable.createFromStream(inputStream, uri.toString())
+        drawable = inputStream.use { Drawable.createFromStream(it, uri.toString()) }
     } catch (e: FileNotFoundException) {
     }
     return drawable

@@ -204,9 +204,11 @@ public class SelectDateActivity extends BaseActivity {
                                 }
                                 //初始化日期组件
                                 initDays();
+                                //初始化数据
+                                setData(0);
+                            } else {
+                                setData(new ArrayList<Venue>());
                             }
-                            //初始化数据
-                            setData(0);
                             System.out.println("==time1:" + (System.currentTimeMillis() - start));
                         }
                     }

@@ -185,6 +185,8 @@ public class SelectRegionActivity extends BaseActivity {
                         // the last matching day wins, and 0 is kept when none match.
                         if (data.get(i).getDay() == bookTime.getDay()) defaultSelect = i;
                     }
+                    selectedPosition = defaultSelect;
+                    db_days_list.getAdapter().notifyDataSetChanged();
                     setData(defaultSelect);
                 }
             }
@@ -267,6 +269,7 @@ public class SelectRegionActivity extends BaseActivity {
                     int price = item.getVenue_price_range_id();
                     // Always five icons, with the first price of them gold. A range id of 3 gives
                     // three gold and two grey; 0 or less is all grey, and 5 or more is all gold.
+                    priceLl.removeAllViews();
                     for (int i = 0; i < 5; i++) {
                         ImageView imageView = new ImageView(SelectRegionActivity.this);
                         imageView.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dip2px(SelectRegionActivity.this, 20), DensityUtil.dip2px(SelectRegionActivity.this, 20)));

@@ -265,6 +265,8 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
         binding.smokeLabel.text = DataCenter.getInstance().getSmoke(requirement!!.smoking_ids)
         binding.drinkLabel.text =
             DataCenter.getInstance().getDrink(requirement!!.drinking_ids?.toString() ?: "")
+        binding.relationLabel.text =
+            DataCenter.getInstance().getRelation(requirement?.relationship_status_ids ?: "")
 
         // After the first time, returning to the screen keeps the switch states the user set.
         if (!attrsApplied) {
@@ -370,7 +372,7 @@ class MatchFilterActivity : BaseActivity(), View.OnClickListener {
         if (!binding.switchRelation.isChecked()) {
             binding.relationLabel.text = ""
         } else {
-            // The relation label is filled only here, not in updateFilterTexts.
+            // The relation label is refilled here and also in updateFilterTexts.
             binding.relationLabel.text = DataCenter.getInstance().getRelation(requirement?.relationship_status_ids ?: "")
             if (openDialog) clickParentIfEmpty(binding.relationLabel)
         }

@@ -32,8 +32,8 @@ class MatchFilterViewModel : BaseViewModel() {
     private var attributes: AttributeResponse? = null
 
     /**
-     * The response is stored for applyRequirementToFilter, but nothing here calls it, so a
-     * requirement that arrived first is not published until filters are fetched again.
+     * The response is stored and applyRequirementToFilter is run, so a requirement that arrived
+     * first is published as soon as the attributes arrive.
      */
     fun loadAttributes() {
         showLoading("")
@@ -58,6 +58,7 @@ class MatchFilterViewModel : BaseViewModel() {
                     val data = response.body() ?: return
                     attributes = data
                     attributesLiveData.value = data
+                    applyRequirementToFilter()
                 }
             })
     }

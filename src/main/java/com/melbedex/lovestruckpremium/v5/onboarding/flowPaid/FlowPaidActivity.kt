@@ -189,6 +189,9 @@ class FlowPaidActivity : BaseActivity<BaseTitledProgressBinding>() {
         }
 
         val transaction = supportFragmentManager.beginTransaction()
+        if (currentFragment != null) {
+            transaction.setCustomAnimations(if (isBack) R.anim.left_in else R.anim.right_in, 0)
+        }
         transaction.add(R.id.llFragmentView, fragment)
         // The first fragment shown has no predecessor, so nothing is removed and no custom
         // animation is set.
@@ -196,7 +199,6 @@ class FlowPaidActivity : BaseActivity<BaseTitledProgressBinding>() {
             // The outgoing fragment gets its stop hook before it is removed in the same
             // transaction.
             it.onStopView()
-            transaction.setCustomAnimations(if (isBack) R.anim.left_in else R.anim.right_in, 0)
             transaction.remove(it)
         }
         // The reference is updated before the commit runs, so the next step removes this fragment

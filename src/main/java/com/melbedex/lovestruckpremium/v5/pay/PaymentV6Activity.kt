@@ -160,5 +160,6 @@ class PaymentV6Activity : BaseActivity<HomeBaseBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         timer?.cancel()
+        dialog?.dismiss()
     }
 }

@@ -268,6 +268,8 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
                 lastTapTime = 0
                 showFcmToken()
             }
+        } else {
+            tapCount = 1
         }
         // Recorded on every tap, so each gap is measured from the previous tap, whether or not it
         // was counted.
@@ -365,6 +367,8 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
                         LoadingHelper.setLoading(this@SettingsActivity, false)
                         logout()
                     }
+                } else {
+                    LoadingHelper.setLoading(this@SettingsActivity, false)
                 }
             }
         })
@@ -386,9 +390,9 @@ class SettingsActivity : BaseActivity<AbstractSettingsBinding>() {
                 ) {
                     super.onResponse(call, response)
                     LoadingHelper.setLoading(this@SettingsActivity, false)
-                    // The cached client's privacy_mode is updated only after a response. A
-                    // successful request does not by itself mean the value was accepted.
-                    if (profileChanges.containsKey("privacy_mode")){
+                    // The cached client's privacy_mode is updated only after a successful
+                    // response.
+                    if (response.isSuccessful() && profileChanges.containsKey("privacy_mode")){
                         val value = profileChanges.get("privacy_mode")
                         UserViewModel.getInstance().client?.privacy_mode = if (value == "1") 1 else 0
                     }

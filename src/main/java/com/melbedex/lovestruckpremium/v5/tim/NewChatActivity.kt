@@ -42,9 +42,9 @@ class NewChatActivity : BaseActivity<FrameBinding>() {
         fun launch(activity: Activity?, name: String?, mId: String?,
                    userId: String?, userPic: String?, reqCode: Int, isUnreadMsg: Boolean = true) {
             val intent = Intent(activity, NewChatActivity::class.java)
-            // An instance already in the task is brought to the front and the screens above it are
-            // closed, so a second chat screen is not stacked.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            // An instance already in the task and the screens above it are closed and a fresh one
+            // is started, so a second chat screen is not stacked.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.putExtra("name", name)
             intent.putExtra("userId", userId)
             intent.putExtra("userPic", userPic)

@@ -896,9 +896,9 @@ class NameInputActivity : BaseActivity() {
                 }
             }
             3 -> {
-                // Returns early only on an empty gender. If gender is still null, the !! below
-                // throws, so a choice must be set before this step runs.
-                if (gender == "") {
+                // Returns early while no gender has been chosen, so the !! below always has a
+                // value.
+                if (gender.isNullOrEmpty()) {
                     return
                 }
                 // Any value other than "m" or "f" still sends "gender" but adds no "gender_id".
@@ -913,8 +913,8 @@ class NameInputActivity : BaseActivity() {
                 }
             }
             4 -> {
-                // birthday starts as null and must be set before this step runs, or the !! throws.
-                if (birthday!!.length > 0) {
+                // birthday starts as null; the step waits until a date has been picked.
+                if (!birthday.isNullOrEmpty()) {
                     extraMap["dob"] = birthday!!
                     saveProfile(false) {
                         saveDob()
@@ -1386,7 +1386,7 @@ class NameInputActivity : BaseActivity() {
     private fun onPhoto1Add(activity: NameInputActivity, view: View) {
         // A filled slot ignores taps. Its delete button must clear firstName to "" before a new
         // photo can be picked. Slot 1 passes 10 to pickPhoto, and slot 2 passes 9.
-        if (activity.firstName != "") {
+        if (!activity.firstName.isNullOrEmpty()) {
             return
         }
         activity.pickPhoto(10)
@@ -2362,6 +2362,7 @@ class NameInputActivity : BaseActivity() {
     private fun saveFirstName() {
         // The name typed in this step, the value that was sent as first_name.
         client?.first_name = firstName
+        firstName = ""
         findViewById<LinearLayout>(R.id.inputLayout)?.visibility = View.GONE
         findViewById<TextView>(R.id.continueButton).isSelected = false
         // Each save follows one pattern: copy the field to client, hide this step's layout, then
@@ -3573,7 +3574,7 @@ private  fun  selectReligionFirst(view: View){
     private fun onEmailConfirmClick(activity: NameInputActivity, it: View) {
         // The confirm view's selected state works as the enabled flag; a tap while it is
         // unselected sends nothing.
-        if (activity.findViewById<TextView>(R.id.text_view_redeem_confirm).isSelected) {
+        if ((activity.findCachedView(R.id.nameConfirmButton) as TextView?)?.isSelected == true) {
             // selectedSmoking must be non-null here or this throws. Passing false to saveProfile
             // skips the option binding after the save.
             activity.extraMap.put("email", activity.selectedSmoking!!)
@@ -3625,7 +3626,9 @@ private  fun  selectReligionFirst(view: View){
                         getPhotoList().add(imageUrl)
                         // When getClient returns null, only the local photo list receives the new
                         // URL.
-                        getClient(this@NameInputActivity)?.photos = getPhotoList()
+                        getClient(this@NameInputActivity)?.let { c ->
+                            c.photos = ArrayList(c.photos.orEmpty()).apply { add(imageUrl) }
+                        }
                     }
                     LoadingHelper.setLoading(this@NameInputActivity, false)
                 }
@@ -4749,7 +4752,7 @@ private  fun  selectReligionFirst(view: View){
                             // The continue label changes only after an image has loaded and its
                             // path has been stored.
                             idCardPath = resultUri!!.path
-                            (findCachedView(R.id.idCardContinueText) as TextView?)?.text =
+                            (findCachedView(R.id.uploadIdButton) as TextView?)?.text =
                                 getString(R.string.dia_continue)
                         } else {
                             PhotoViewUtil.showToast(this, "Please select a photo")
@@ -4766,7 +4769,7 @@ private  fun  selectReligionFirst(view: View){
                                 ImageView.ScaleType.CENTER_CROP
                             )
                             idCardPath2 = resultUri!!.path
-                            (findCachedView(R.id.idCardContinueText2) as TextView?)?.text =
+                            (findCachedView(R.id.idCardUploadButton) as TextView?)?.text =
                                 getString(R.string.dia_continue)
                         } else {
                             PhotoViewUtil.showToast(this, "Please select a photo")

@@ -401,6 +401,7 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
         }
         // Nothing was selected or typed, so no request is made.
         if (params.size == 0) {
+            LoadingHelper.setLoading(this, false)
             return
         }
         // lang_code is added after the emptiness check, so on its own it never causes a request.
@@ -528,11 +529,12 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
         // On a later bind this setText fires the intro watcher added in setupListeners, which
         // refreshes selfIntro.
         selfIntroEdit!!.setText(client.self_intro)
+        selfIntro = client.self_intro
 
         // Listeners are attached only after the views hold data, so onClick never runs while
         // attrsResponse is still null. The text watchers are added here, after the setText calls
-        // above. On the first bind, firstName, lastName and selfIntro therefore stay null until
-        // the user types, and saveProfile leaves those keys out.
+        // above. On the first bind, firstName and lastName therefore stay null until the user
+        // types, and saveProfile leaves those keys out.
         setupHeightClick()
         setupListeners()
         setupOptionClicks()
@@ -548,6 +550,11 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
             1 -> {
                 intent.putExtra("title", R.string.edit14)
                 intent.putExtra("item", smokingId)
+            }
+
+            2 -> {
+                intent.putExtra("title", R.string.edit16)
+                intent.putExtra("item", foodHabitId)
             }
 
             3 -> {
@@ -650,6 +657,11 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
                     drinkingId = id!!.toInt()
                     val textView = findViewById<TextView>(R.id.filter_drink_tv)
                     setTextOrHint(textView, name!!, R.string.edit15)
+                }
+
+                R.string.edit16 -> {
+                    foodHabitId = id!!.toInt()
+                    setTextOrHint(foodText, name!!, R.string.edit16)
                 }
 
                 // For the job title, the "id" extra carries the text itself, which is stored and

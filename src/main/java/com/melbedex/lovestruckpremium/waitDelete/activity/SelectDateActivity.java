@@ -94,8 +94,8 @@ public class SelectDateActivity extends BaseActivity {
                             dateByTime.put(DateUtil.getBookTimeString(language, dateGroup1.date), dateGroup1.date);
                         }
                         setupDayList();
+                        selectDay(0);
                     }
-                    selectDay(0);
                     System.out.println("==time1:" + (System.currentTimeMillis() - l));
                 }
             }
@@ -112,7 +112,7 @@ public class SelectDateActivity extends BaseActivity {
         bookTimes = new ArrayList<>(dateByTime.keySet());
         com.chad.library.adapter.base.BaseQuickAdapter<BookTime, BaseViewHolder> bookDayAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<BookTime, BaseViewHolder>(R.layout.item_diamond_bookday, bookTimes) {
             @Override
-            protected void convert(b_2 helper, BookTime item) {
+            protected void convert(BaseViewHolder helper, BookTime item) {
                 helper.setText(R.id.day_week, item.getDayOfWeek());
                 helper.setText(R.id.day_month, item.getDay() + "");
                 if (selectedIndex >= 0 && bookTimes.get(selectedIndex) == item) {
@@ -230,7 +230,7 @@ public class SelectDateActivity extends BaseActivity {
         venueAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<Venue, BaseViewHolder>(R.layout.item_4venuer_date, venues) {
 
             @Override
-            protected void convert(b_2 helper, Venue item) {
+            protected void convert(BaseViewHolder helper, Venue item) {
                 helper.setText(R.id.date, item.getTimeTag());
                 helper.itemView.setOnClickListener(v -> openRegion(item, v));
             }

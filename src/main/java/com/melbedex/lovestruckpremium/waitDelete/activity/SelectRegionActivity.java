@@ -99,7 +99,9 @@ public class SelectRegionActivity extends BaseActivity {
                             selecteDaytPositon = i;
                         }
                     }
-                    selectDay(selecteDaytPositon);
+                    selectedIndex = selecteDaytPositon;
+                    dayListView.getAdapter().notifyDataSetChanged();
+                    selectDay(selectedIndex);
                 }
             }
 
@@ -116,7 +118,7 @@ public class SelectRegionActivity extends BaseActivity {
         bookTimes = new ArrayList<>(dateByTime.keySet());
         com.chad.library.adapter.base.BaseQuickAdapter<BookTime, BaseViewHolder> bookDayAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<BookTime, BaseViewHolder>(R.layout.item_diamond_bookday, bookTimes) {
             @Override
-            protected void convert(b_2 helper, BookTime item) {
+            protected void convert(BaseViewHolder helper, BookTime item) {
                 helper.setText(R.id.day_week, item.getDayOfWeek());
                 helper.setText(R.id.day_month, item.getDay() + "");
                 if (selectedIndex >= 0 && bookTimes.get(selectedIndex) == item) {
@@ -245,7 +247,7 @@ public class SelectRegionActivity extends BaseActivity {
         venueAdapter = new com.chad.library.adapter.base.BaseQuickAdapter<Venue, BaseViewHolder>(R.layout.item_4venuer, venues) {
 
             @Override
-            protected void convert(b_2 helper, Venue item) {
+            protected void convert(BaseViewHolder helper, Venue item) {
 
                 helper.setText(R.id.item_venuetime, item.getTimeTag());
                 helper.setText(R.id.item_dateevent_name, item.getName());
@@ -265,6 +267,7 @@ public class SelectRegionActivity extends BaseActivity {
                     Glide.with(SelectRegionActivity.this).load(item.getPrimary_photo().getPhoto_url()).into(iv_venue);
                     iv_venue.setVisibility(View.VISIBLE);
                     int item_venue_price_range_id = item.getVenue_price_range_id();
+                    price_list_view.removeAllViews();
                     // Five money icons, gold up to the venue's price range
                     for (int i = 0; i < 5; i++) {
                         ImageView iv_2 = new ImageView(SelectRegionActivity.this);

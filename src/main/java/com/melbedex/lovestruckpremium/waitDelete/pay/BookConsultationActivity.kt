@@ -208,6 +208,10 @@ class BookConsultationActivity : BaseActivity() {
         activity.finish()
     }
 
+    override fun onBackPressed() {
+        onBackAction(this)
+    }
+
     private fun setupListeners() {
         findViewById<TextView>(R.id.tvBookConfirm)?.setOnClickListener { v ->
             submitBooking(this)
@@ -254,7 +258,7 @@ class BookConsultationActivity : BaseActivity() {
                         setBooked(activity, true)
                     } else {
                         // On failure the form stays visible and isBooked is left unchanged.
-                        ToastHelper.showToast(activity, response.headers().toString())
+                        ToastHelper.showToast(activity, response.message())
                     }
                 }
 

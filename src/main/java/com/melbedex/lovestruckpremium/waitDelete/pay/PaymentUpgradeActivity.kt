@@ -129,7 +129,7 @@ class PaymentUpgradeActivity : BaseActivity() {
             if (type == "gold") {
                 PaymentBankActivity.start(
                     this,
-                    level3!!,
+                    level3 ?: return@setOnClickListener,
                     currencySymbol,
                     currencyIso,
                     showDecimals,
@@ -252,6 +252,7 @@ class PaymentUpgradeActivity : BaseActivity() {
 
                 override fun onFailure(call: retrofit2.Call<ResponseBody>, t: Throwable) {
                     super.onFailure(call, t)
+                    LoadingHelper.setLoading(this@PaymentUpgradeActivity, false)
                     val errorMsg = t.message
                     if (null != errorMsg) {
                         ToastHelper.showMessage(errorMsg)

@@ -38,6 +38,10 @@ import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Response;
@@ -98,9 +102,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     public static Drawable loadDrawable(ContentResolver resolver, Uri uri) {
         // Returns null when the URI cannot be opened. The caller treats null as no photo selected.
         Drawable d;
-        try {
-            d = Drawable.createFromStream(resolver.openInputStream(uri), uri.toString());
-        } catch (FileNotFoundException e) {
+        try (InputStream in = resolver.openInputStream(uri)) {
+            d = Drawable.createFromStream(in, uri.toString());
+        } catch (IOException e) {
             return null;
         }
 
@@ -129,7 +133,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                             }
                             //use main photo for first position if any
                             if (mainPhoto != null) {
-                                photos.set(0, mainPhoto);
+                                Collections.swap(photos, 0, photos.indexOf(mainPhoto));
                                 // The verified label is shown only when a primary photo exists.
                                 verifiedLabel.setVisibility(View.VISIBLE);
                             }
@@ -242,6 +246,9 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
                             removeButtons[slot].setVisibility(View.VISIBLE);
                             // Pads with nulls so set(slot) has an index to replace. Example: size
                             // 2, slot 4 adds three nulls (indices 2 to 4), then sets index 4.
+                            if (photos == null) {
+                                photos = new ArrayList<>();
+                            }
                             while (slot >= photos.size()) {
                                 photos.add(null);
                             }

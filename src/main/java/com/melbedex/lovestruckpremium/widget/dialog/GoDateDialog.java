@@ -189,6 +189,7 @@ public class GoDateDialog extends BaseCoreCustomDialog {
             params.put("message", contentET.getText().toString());
         } else {
             Toast.makeText(mContext, "請填寫發送內容！", Toast.LENGTH_SHORT).show();
+            DialogUtil.showActivityLoading((AppCompatActivity) mContext, false);
             return;
         }
         params.put("to_client_id", clientId);

@@ -15,6 +15,7 @@ class DialogManager {
 
     fun hide(context: AppCompatActivity) {
         dialog?.close()
+        dialog = null
     }
 
     fun showDialog(context: AppCompatActivity) {

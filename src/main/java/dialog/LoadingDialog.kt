@@ -16,6 +16,8 @@ import ui.AndroidUtils
 class LoadingDialog(context: AppCompatActivity) : BaseDialog(context,  R.style.auto_dialog_style2) {
     private val binding = DataBindingUtil.inflate<DialogLoadingBinding>(LayoutInflater.from(context), R.layout.dialog_loading, null, false)
     private var rotateAnimation: RotateAnimation? = null
+    private val activityLifecycle: Lifecycle = context.lifecycle
+    private val lifecycleObserver = MyLifecycleObserver { close() }
 
     init {
         // The back key cancels it, but outside touches do not.
@@ -29,7 +31,7 @@ class LoadingDialog(context: AppCompatActivity) : BaseDialog(context,  R.style.a
         observeLifecycle(context.lifecycle)
     }
 
-    private fun observeLifecycle(lifecycle: Lifecycle) = lifecycle.addObserver(MyLifecycleObserver { close() })
+    private fun observeLifecycle(lifecycle: Lifecycle) = lifecycle.addObserver(lifecycleObserver)
 
     private fun createAnimation() {
         rotateAnimation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
@@ -48,6 +50,7 @@ class LoadingDialog(context: AppCompatActivity) : BaseDialog(context,  R.style.a
 
     override fun onStart() {
         super.onStart()
+        observeLifecycle(activityLifecycle)
         // Built once and reused on every later start.
         if(rotateAnimation == null) createAnimation()
         binding.ivLoading.startAnimation(rotateAnimation)
@@ -57,6 +60,7 @@ class LoadingDialog(context: AppCompatActivity) : BaseDialog(context,  R.style.a
         super.onStop()
         // Stops the infinitely repeating rotation while the dialog is not visible.
         binding.ivLoading.clearAnimation()
+        activityLifecycle.removeObserver(lifecycleObserver)
     }
 
 }

@@ -68,6 +68,7 @@ class PermissionFragment: Fragment() {
     override fun onStart() {
         super.onStart()
         // onAttach runs before onStart, so activity is set here.
+        if (requestedPermissions.isNotEmpty()) return
         requestMissingPermissions(this, activity!!, pendingPermissions)
     }
 

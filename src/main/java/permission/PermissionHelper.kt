@@ -83,7 +83,7 @@ object PermissionHelper {
                 }
             }
             PermissionType.Notification -> {
-                val notificationPermissions = arrayListOf(Manifest.permission.ACCESS_NOTIFICATION_POLICY)
+                val notificationPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) arrayListOf(Manifest.permission.POST_NOTIFICATIONS) else arrayListOf(Manifest.permission.ACCESS_NOTIFICATION_POLICY)
                 showRationale(activity, notificationPermissions) { rst ->
                     if (rst.grantedPermissions.isNotEmpty()) {
                         l?.invoke(true)
@@ -96,7 +96,7 @@ object PermissionHelper {
             PermissionType.Bluetooth -> {
                 val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
                 // This reads whether Bluetooth is switched on; no permission request is made.
-                if (bluetoothAdapter.isEnabled) {
+                if (bluetoothAdapter?.isEnabled == true) {
                     l?.invoke(true)
                 } else {
                     l?.invoke(false)
@@ -129,7 +129,7 @@ object PermissionHelper {
                 }
             }
             PermissionType.Write -> {
-                val writePermissions = arrayListOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                val writePermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) getStoragePermissions() else arrayListOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 showRationale(activity, writePermissions) { rst ->
                     if (rst.grantedPermissions.isNotEmpty()) {
                         l?.invoke(true)

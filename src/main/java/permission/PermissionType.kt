@@ -14,10 +14,10 @@ enum class PermissionType(private var code: Int
     Write(3
         , R.string.p_no_write_permission),
 
-    Read(4, R.string.p_no_readwrite_permission),
+    Read(4, R.string.p_no_read_permission),
 
     ReadWrite(5
-        , R.string.p_no_read_permission),
+        , R.string.p_no_readwrite_permission),
 
         PhoneState(6,R.string.p_no_phonestate_permission), Location(
         7, R.string.p_no_location_permission),

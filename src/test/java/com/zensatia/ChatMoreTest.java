@@ -71,14 +71,48 @@ public class ChatMoreTest extends AppTestBase {
 
     @Test
     public void pickedPhotoIsSentAsAnImageMessage() throws Exception {
+        NewChatActivity chat = openChatWithJason();
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        File cropped = sendPickedPhoto(chat);
+
+        waitFor(() -> hasOutgoingImage(list));
+
+        // The other member's history holds the photo, as sent.
+        JsonObject history = JsonParser.parseString(new String(
+                get(201, "/api/v2/im/history?conversation_id=c_101&type=1&page=1&page_size=20"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject newest = history.getAsJsonArray("messages").get(0).getAsJsonObject();
+        assertEquals("101", newest.get("from_client_id").getAsString());
+        assertEquals(2, newest.get("type").getAsInt());
+        JsonElement photoUrl = newest.get("photo_url");
+        assertNotNull(photoUrl);
+        assertArrayEquals(Files.readAllBytes(cropped.toPath()), get(201, photoUrl.getAsString()));
+    }
+
+    @Test
+    public void aPhotoSentWhileTextIsTypedKeepsTheTextReadyToSend() throws Exception {
+        NewChatActivity chat = openChatWithJason();
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        EditText input = chat.findViewById(R.id.message_input);
+        input.setText("And this is the beach");
+        sendPickedPhoto(chat);
+
+        waitFor(() -> hasOutgoingImage(list));
+        assertEquals("And this is the beach", input.getText().toString());
+        assertTrue(chat.findViewById(R.id.send_button).isEnabled());
+    }
+
+    private static NewChatActivity openChatWithJason() {
         signInFetched(101);
         Intent intent = new Intent().putExtra("name", "Jason").putExtra("mId", "c_201")
                 .putExtra("userId", "201").putExtra("isUnreadMsg", false);
         intent.setClassName(RuntimeEnvironment.getApplication(), NewChatActivity.class.getName());
         NewChatActivity chat = launch(NewChatActivity.class, intent);
-        RecyclerView list = chat.findViewById(R.id.messagesList);
         waitFor(() -> true);
+        return chat;
+    }
 
+    /** Picks a photo in the gallery and crops it, as the member does; returns the cropped file, which the app sends. */
+    private static File sendPickedPhoto(NewChatActivity chat) throws Exception {
         // The member taps the photo button and lets the app read their photos.
         // The picker ignores an opening within 600 ms of device start.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -104,19 +138,7 @@ public class ChatMoreTest extends AppTestBase {
         Intent crop = nextStarted(chat);
         UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(chat).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
-        File cropped = new File(com.yalantis.ucrop.UCrop.getOutput(shadowOf(cropScreen).getResultIntent()).getPath());
-
-        waitFor(() -> hasOutgoingImage(list));
-
-        // The other member's history holds the photo, as sent.
-        JsonObject history = JsonParser.parseString(new String(
-                get(201, "/api/v2/im/history?conversation_id=c_101&type=1&page=1&page_size=20"), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject newest = history.getAsJsonArray("messages").get(0).getAsJsonObject();
-        assertEquals("101", newest.get("from_client_id").getAsString());
-        assertEquals(2, newest.get("type").getAsInt());
-        JsonElement photoUrl = newest.get("photo_url");
-        assertNotNull(photoUrl);
-        assertArrayEquals(Files.readAllBytes(cropped.toPath()), get(201, photoUrl.getAsString()));
+        return new File(com.yalantis.ucrop.UCrop.getOutput(shadowOf(cropScreen).getResultIntent()).getPath());
     }
 
     private static boolean hasOutgoingImage(RecyclerView list) {

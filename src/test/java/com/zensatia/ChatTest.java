@@ -215,6 +215,27 @@ public class ChatTest extends AppTestBase {
         assertEquals("205", next.getStringExtra("userId"));
     }
 
+    @Test
+    public void aConversationStartedWhileTheListIsOpenIsFoundBySearch() throws Exception {
+        sendAs(205, 101, "Coffee on Sunday?");
+        signInFetched(101);
+        NewHomeActivity home = launch(NewHomeActivity.class, null);
+        home.findViewById(R.id.clChat).performClick();
+        View tab = home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.chatlist.ChatListFragment).findFirst().get().getView();
+        RecyclerView list = tab.findViewById(R.id.rvList);
+        waitFor(() -> shownText(list).contains("Tom"));
+        Thread.sleep(1500); // the relay's first poll notes where "new" begins
+        sendAs(206, 101, "Hello there");
+        waitFor(() -> shownText(list).contains("Arthit"));
+
+        EditText search = tab.findViewById(R.id.searchInput);
+        search.setText("arthit");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !shownText(list).contains("Tom"));
+        assertTrue(shownText(list).contains("Arthit"));
+    }
+
     // ------------------------------------------------------------------ older chat (socket.io)
 
     @Test

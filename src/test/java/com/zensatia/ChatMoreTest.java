@@ -250,4 +250,39 @@ public class ChatMoreTest extends AppTestBase {
         assertEquals(101, last.get("client_id").getAsInt());
     }
 
+    @Test
+    public void confirmingTheDateInTheOlderChatKeepsTheConversationShown() throws Exception {
+        // Chloe and Daniel said yes to each other, Daniel wrote to her and invited her to a venue date.
+        String chloe = server.store.accessTokenFor(101);
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(203), "request", 101).execute().isSuccessful());
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(chloe, "request", 203).execute().isSuccessful());
+        int introId = server.store.introBetween(101, 203).get("client_intro_id").getAsInt();
+        String text = "See you at the lounge " + System.nanoTime();
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.store.baseUrl() + "/api/v2/im/send").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Authorization", server.store.accessTokenFor(203));
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        conn.getOutputStream().write(("to=c_101&type=text&text=" + java.net.URLEncoder.encode(text, "UTF-8")).getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, conn.getResponseCode());
+        conn.disconnect();
+        assertTrue(ServerUtil.apiMelbedexCom().actionDateWithParams(server.store.accessTokenFor(203), "dateVenueInvite",
+                introId, java.time.LocalDate.now().plusDays(2) + " 19:00:00", "1").execute().isSuccessful());
+
+        signInFetched(101);
+        HomeActivity.accessToken = chloe;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("name", "Daniel").putExtra("userId", "203");
+        ChatDetailActivity chat = launch(ChatDetailActivity.class, intent);
+        RecyclerView list = chat.findViewById(R.id.messagesList);
+        waitFor(() -> shownText(list).contains(text));
+
+        chat.findViewById(R.id.item_date_confirm).performClick();
+        // The confirm and what the app asks the backend after it have all been answered.
+        String calling = "OkHttp http://127.0.0.1:" + backend.BackendServer.DEFAULT_PORT + "/";
+        waitFor(() -> introStatus(101, 203) == 7
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith(calling)));
+        assertTrue(shownText(list).contains(text));
+    }
+
 }

@@ -101,6 +101,24 @@ public class OlderDatesTest extends AppTestBase {
     }
 
     @Test
+    public void aDateThatHasPassedShowsInPastDatesWithItsFeedbackButton() throws Exception {
+        String mine = signInOlder(101);
+        int intro = mutual(mine, 101, 201);
+        // Jason invited me to a venue date two days ago.
+        String when = java.time.LocalDate.now().minusDays(2) + " 19:00:00";
+        assertTrue(ServerUtil.apiMelbedexCom().actionDateWithParams(server.store.accessTokenFor(201), "dateVenueInvite",
+                intro, when, "1").execute().isSuccessful());
+
+        DateFragment dates = myDates();
+        View pastTab = dates.getView().findViewById(R.id.rl_datetype2);
+        waitFor(pastTab::isClickable);
+        pastTab.performClick();
+        RecyclerView list = dates.getView().findViewById(R.id.rv_date_list);
+        View submit = row(list, R.id.item_date_nameage, "Jason, ").findViewById(R.id.item_date_submit);
+        assertTrue(submit != null && submit.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void cancellingADateByMistakeAsksFirstAndKeepsIt() throws Exception {
         String mine = signInOlder(101);
         int intro = mutual(mine, 101, 201);

@@ -72,6 +72,47 @@ public class OlderMatchTest extends AppTestBase {
     }
 
     @Test
+    public void aPhotoVerifiedMatchShowsTheVerifyMark() throws Exception {
+        System.setProperty("backend.city", server.store.member(107).get("city_id").getAsString());
+        signInOlder(107);
+        HomeActivity home = olderHome(HomeActivity.TAB_MATCH);
+        MatchFragment tab = (MatchFragment) shownTab(home);
+        RecyclerView list = loadedList(tab, R.id.rv_match_list);
+
+        boolean sawVerified = false;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int at = list.getChildAdapterPosition(row);
+            if (at < 0 || at >= tab.currentData.size()) continue;
+            boolean verified = tab.currentData.get(at).getPhoto_verified() == 1;
+            sawVerified |= verified;
+            assertEquals(verified ? View.VISIBLE : View.GONE, row.findViewById(R.id.item_date_verifymark).getVisibility());
+        }
+        assertTrue(sawVerified);
+    }
+
+    @Test
+    public void aSearchThatFindsNoOneSaysSo() throws Exception {
+        String token = signInOlder(103);
+        java.util.Map<String, String> ages = new java.util.HashMap<>();
+        ages.put("age_range_min", "60");
+        ages.put("age_range_max", "70");
+        assertTrue(ServerUtil.melbedexApi().saveFilters(token, ages).execute().isSuccessful());
+        try {
+            HomeActivity home = olderHome(HomeActivity.TAB_MATCH);
+            SearchFragment tab = (SearchFragment) shownTab(home);
+            TextView empty = tab.getView().findViewById(R.id.tv_empty);
+            waitFor(() -> tab.currentData != null);
+            assertEquals(View.VISIBLE, empty.getVisibility());
+            assertEquals(home.getString(R.string.empty_search), empty.getText().toString());
+        } finally {
+            ages.put("age_range_min", "18");
+            ages.put("age_range_max", "99");
+            ServerUtil.melbedexApi().saveFilters(token, ages).execute();
+        }
+    }
+
+    @Test
     public void aSearchedMemberIsSkipped() throws Exception {
         String token = signInOlder(106);
         HomeActivity home = olderHome(HomeActivity.TAB_MATCH);

@@ -671,7 +671,9 @@ public class MatchFragment extends Fragment implements OnActivityInteractionList
             public void onResponse(Call<GetVenue> call, Response<GetVenue> response) {
                 super.onResponse(call, response);
 
-                showVenues(response.body(), tv);
+                if (response.isSuccessful() && response.body() != null) {
+                    showVenues(response.body(), tv);
+                }
             }
         });
     }

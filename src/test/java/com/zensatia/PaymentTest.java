@@ -141,6 +141,20 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
+    public void consultationBookedThenTheBackKeyStillReportsTheBooking() {
+        signIn(107);
+        com.melbedex.lovestruckpremium.waitDelete.pay.BookConsultationActivity book =
+                launch(com.melbedex.lovestruckpremium.waitDelete.pay.BookConsultationActivity.class, new Intent());
+        book.findViewById(R.id.tvBookConfirm).performClick();
+        waitFor(() -> book.findViewById(R.id.llBookSuccess).getVisibility() == android.view.View.VISIBLE);
+
+        // The phone's back key, not the screen's close button.
+        book.onBackPressed();
+        assertTrue(book.isFinishing());
+        assertEquals(2, shadowOf(book).getResultCode());
+    }
+
+    @Test
     public void trialLeavesTheMembershipUnpaidAndBooksTheCall() throws Exception {
         signIn(204);
         com.melbedex.lovestruckpremium.TrialActivity trial = launch(com.melbedex.lovestruckpremium.TrialActivity.class, null);

@@ -196,4 +196,22 @@ public class OlderMatchTest extends AppTestBase {
         assertTrue(invite.isShowing());
         assertEquals(before, server.store.messagesBetween(104, id).size());
     }
+
+    @Test
+    public void anEmptyInviteLeavesNoLoadingSpinnerOver() throws Exception {
+        signInOlder(104);
+        HomeActivity home = olderHome(HomeActivity.TAB_ELITE);
+        EliteFragment tab = (EliteFragment) shownTab(home);
+        RecyclerView list = loadedList(tab, R.id.rv_elite);
+
+        list.getChildAt(0).findViewById(R.id.item_date_request).performClick();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        invite.findViewById(R.id.start_date).performClick();
+
+        assertEquals("請填寫發送內容！", latestToastText());
+        // Nothing was sent, so no reply will hide the spinner later: the send must hide it.
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof dialog.LoadingDialog) assertFalse(shown.isShowing());
+        }
+    }
 }

@@ -40,7 +40,7 @@ class PaymentUploadActivity : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        // Close and back both return result code 2, which PaymentUpgradeActivity treats as a
+        // Close, back and the back key all return result code 2, which PaymentUpgradeActivity treats as a
         // signal to finish as well.
         findViewById<AppCompatImageView>(R.id.btnClose)?.setOnClickListener {
             setResult(2)
@@ -50,6 +50,11 @@ class PaymentUploadActivity : BaseActivity() {
             setResult(2)
             finish()
         }
+    }
+
+    override fun onBackPressed() {
+        setResult(2)
+        finish()
     }
 
 

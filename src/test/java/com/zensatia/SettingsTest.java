@@ -299,6 +299,26 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void olderPhotoEditRemovingTheSecondSlotKeepsAPrimaryPhotoThatCameSecond() throws Exception {
+        signIn(202);
+        String token = server.store.accessTokenFor(202);
+        com.melbedex.lovestruckpremium.HomeActivity.accessToken = token;
+        com.google.gson.JsonArray photos = server.store.member(202).getAsJsonArray("client_photos");
+        int second = intOf(photos.get(1).getAsJsonObject(), "client_photo_id");
+        // The member made the second photo the primary one.
+        assertTrue(com.melbedex.lovestruckpremium.server.ServerUtil.melbedexApi().setPromaryPhotot(token, second + "").execute().isSuccessful());
+        com.melbedex.lovestruckpremium.PhotoEditActivity screen = launch(com.melbedex.lovestruckpremium.PhotoEditActivity.class, null);
+        // The primary photo shows first, so the second slot holds the other photo.
+        android.view.View remove = screen.findViewById(R.id.reg_photos_removebtn2);
+        waitFor(() -> remove.getVisibility() == android.view.View.VISIBLE);
+        remove.performClick();
+        waitFor(() -> remove.getVisibility() == android.view.View.INVISIBLE);
+        photos = server.store.member(202).getAsJsonArray("client_photos");
+        assertEquals(1, photos.size());
+        assertEquals(second, intOf(photos.get(0).getAsJsonObject(), "client_photo_id"));
+    }
+
+    @Test
     public void eventCheckoutLoadsTheLeadPageAndItsBridgeCloses() {
         signIn(204);
         com.melbedex.lovestruckpremium.v5.home.events.EventSubscriptionActivity screen =

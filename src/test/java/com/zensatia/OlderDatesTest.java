@@ -119,6 +119,24 @@ public class OlderDatesTest extends AppTestBase {
     }
 
     @Test
+    public void aDateConfirmedOnTheMembersPageReloadsThatMember() throws Exception {
+        String mine = signInOlder(101);
+        int intro = mutual(mine, 101, 201);
+        invitedToADate(intro, 201);
+        myDates();
+
+        com.melbedex.lovestruckpremium.UserDetailActivity detail = launch(com.melbedex.lovestruckpremium.UserDetailActivity.class,
+                new Intent().putExtra("id", "201"));
+        View confirm = detail.findViewById(R.id.confirm);
+        waitFor(() -> confirm.getVisibility() == View.VISIBLE);
+        confirm.performClick();
+        waitFor(() -> introStatus(101, 201) == CONFIRMED);
+        // The page reloads Jason: his date is confirmed now, so it no longer asks.
+        waitFor(() -> confirm.getVisibility() == View.GONE);
+        assertTrue(text(detail.getWindow().getDecorView(), R.id.detail_date_nameage).startsWith("Jason, "));
+    }
+
+    @Test
     public void cancellingADateByMistakeAsksFirstAndKeepsIt() throws Exception {
         String mine = signInOlder(101);
         int intro = mutual(mine, 101, 201);

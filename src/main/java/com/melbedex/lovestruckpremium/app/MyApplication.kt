@@ -51,13 +51,14 @@ class MyApplication : com.melbedex.lovestruckpremium.MyApplication() {
     }
 
     /**
-     * Every call resets the resources to a default Configuration, fontScale 1 included, so the
-     * system font-size setting never scales text.
+     * Every call resets the resources to a default Configuration that keeps the current font
+     * scale, so the system font-size setting still scales text.
      */
     override fun getResources(): Resources {
         val res = super.getResources()
         val config = Configuration()
         config.setToDefaults()
+        config.fontScale = res.configuration.fontScale
 
         res.updateConfiguration(config, res.displayMetrics)
         return res

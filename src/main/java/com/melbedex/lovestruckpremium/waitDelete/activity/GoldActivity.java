@@ -95,6 +95,24 @@ public class GoldActivity extends BaseActivity {
         webView.loadUrl(url);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        webView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.onDestroy();
+        super.onDestroy();
+    }
+
     public void onClick(View view) {
 
     }

@@ -73,6 +73,24 @@ public class WebActivity extends BaseActivity {
         webView.loadUrl(url);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        webView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.onDestroy();
+        super.onDestroy();
+    }
+
     private void goBackOrFinish() {
         if (webView.canGoBack()) {
             webView.goBack();

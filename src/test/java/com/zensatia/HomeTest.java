@@ -223,6 +223,20 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void aSavedRelationshipFilterStaysOnWhenTheFiltersOpen() throws Exception {
+        String token = signInKnown(104);
+        java.util.Map<String, String> saved = new java.util.HashMap<>();
+        saved.put("relationship_status_ids", "1");
+        saved.put("relationship_status_importance_id", "1");
+        assertTrue(ServerUtil.melbedexApi().saveFilters(token, saved).execute().isSuccessful());
+        MatchFilterActivity screen = openFilters().get();
+        AbstractFilterBinding filters = filtersOf(screen);
+        assertTrue(filters.switchRelation.isChecked());
+        waitFor(() -> filters.relationLabel.getText().toString().startsWith("Never married"));
+        assertEquals(1, server.store.requirementFor(104).get("relationship_status_importance_id").getAsInt());
+    }
+
+    @Test
     public void aFourthFilterShowsTheLimitAndStaysOff() {
         signInKnown(107);
         MatchFilterActivity screen = openFilters().get();

@@ -260,6 +260,20 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
+    public void olderStepWizardWaitsOnTheGenderStepUntilAGenderIsChosen() {
+        JsonObject member = signIn(206, 99);
+        DataCenter.getInstance().setMe(new Gson().fromJson(member, Client.class));
+        NameInputActivity screen = launch(NameInputActivity.class, new Intent().putExtra("step", 3).putExtra("isUpdate", true));
+        waitFor(() -> screen.findViewById(R.id.genderLayout).getVisibility() == android.view.View.VISIBLE);
+
+        settle();
+        screen.findViewById(R.id.continueButton).performClick();
+        settle();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.genderLayout).getVisibility());
+        assertEquals("m", text(member, "gender"));
+    }
+
+    @Test
     public void olderStepWizardSavesThePickedHeightAndShowsTheReligionStep() {
         JsonObject member = signIn(206, 99);
         member.addProperty("annual_income", "3");

@@ -14,6 +14,7 @@ import com.melbedex.lovestruckpremium.data.profile.ChildPlan
 import com.melbedex.lovestruckpremium.data.profile.Drink
 import com.melbedex.lovestruckpremium.data.profile.EducationLevel
 import com.melbedex.lovestruckpremium.data.profile.Ethnicity
+import com.melbedex.lovestruckpremium.data.profile.FoodHabit
 import com.melbedex.lovestruckpremium.data.profile.Incoming
 import com.melbedex.lovestruckpremium.data.profile.RelationshipStatus
 import com.melbedex.lovestruckpremium.data.profile.Religion
@@ -104,6 +105,11 @@ class ProfileSelectActivity : BaseActivity() {
             R.string.edit15 -> {
                 findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.what_your_drink))
                 populateDrinking()
+            }
+
+            R.string.edit16 -> {
+                findCachedView<TextView>(R.id.titleText)?.setText(getString(R.string.edit16))
+                populateFoodHabit()
             }
 
             R.string.eth -> {
@@ -313,6 +319,29 @@ class ProfileSelectActivity : BaseActivity() {
                     val v = findCachedView<LinearLayout>(R.id.optionContainer)!!.getChildAt(index)
                     v.findViewById<TextView>(R.id.content).isSelected =
                         it.drinking_id == drink.drinking_id
+                }
+            }
+        }
+        findCachedView<LinearLayout>(R.id.optionContainer)?.visibility = View.VISIBLE
+    }
+
+    private fun populateFoodHabit() {
+        val response = DataCenter.getInstance().getAttrsResponse!!
+        response.foodHabit.forEach { item ->
+            val view = LayoutInflater.from(this).inflate(R.layout.item_profile_child, null)
+            val tv = view.findViewById<TextView>(R.id.content)
+            tv.text = item.description
+            tv.isSelected = item.food_habit_id == selectedItemId
+            findCachedView<LinearLayout>(R.id.optionContainer)?.addView(view)
+
+            view.tag = item
+            view.setOnClickListener {
+                val it = it.tag as FoodHabit
+                finishWithResult(it.food_habit_id.toString(), it.description)
+                response.foodHabit.forEachIndexed { index, food ->
+                    val v = findCachedView<LinearLayout>(R.id.optionContainer)!!.getChildAt(index)
+                    v.findViewById<TextView>(R.id.content).isSelected =
+                        it.food_habit_id == food.food_habit_id
                 }
             }
         }

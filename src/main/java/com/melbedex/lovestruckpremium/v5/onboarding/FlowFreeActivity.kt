@@ -149,13 +149,14 @@ class FlowFreeActivity : BaseActivity<BaseTitledProgressBinding>() {
         }
 
         val fragmentTransaction = supportFragmentManager.beginTransaction()
+        if (currentFragment != null) {
+            fragmentTransaction.setCustomAnimations(if (isBack) R.anim.left_in else R.anim.right_in, 0)
+        }
         fragmentTransaction.add(R.id.llFragmentView, fragment)
         // Only when a fragment is already shown does it get onStopView and a slide animation. The
         // first fragment appears without one.
         currentFragment?.let { currentFragment ->
             currentFragment.onStopView()
-            val showAnim = if (isBack) R.anim.left_in else R.anim.right_in
-            fragmentTransaction.setCustomAnimations(showAnim, 0)
             fragmentTransaction.remove(currentFragment)
         }
         currentFragment = fragment

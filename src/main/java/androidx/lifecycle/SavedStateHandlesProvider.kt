@@ -2,24 +2,24 @@ package androidx.lifecycle
 
 import android.os.Bundle
 
-class c0_2 : androidx.savedstate.SavedStateRegistry.SavedStateProvider {
+class SavedStateHandlesProvider : androidx.savedstate.SavedStateRegistry.SavedStateProvider {
     private lateinit var savedStateRegistry: androidx.savedstate.SavedStateRegistry
     private var restored: Boolean = false
     private var restoredState: Bundle? = null
-    private lateinit var handlesStore: Lazy<d0>
-    private val handlesStore1: d0
+    private lateinit var handlesStore: Lazy<SavedStateHandlesVM>
+    private val handlesViewModel: SavedStateHandlesVM
         get() = handlesStore.value
 
     /**
      * Merges leftover restored entries with each handle's non-empty bundle under its key, then
-     * clears restored so the next d() reloads from the registry.
+     * clears restored so the next performRestore() reloads from the registry.
      */
     override fun saveState(): Bundle {
         val outState = Bundle()
 
         restoredState?.let { outState.putAll(it) }
 
-        for ((key, store) in handlesStore1.f()) {
+        for ((key, store) in handlesViewModel.f()) {
             val handleState = store.savedStateProvider().saveState()
             // Compared by reference to the shared empty bundle.
             if (handleState != Bundle.EMPTY) {
@@ -35,8 +35,8 @@ class c0_2 : androidx.savedstate.SavedStateRegistry.SavedStateProvider {
      * Consumes an entry: the key is removed after reading, and the restored state is dropped once
      * empty.
      */
-    fun b(key: String): Bundle? {
-        d()
+    fun consumeRestoredStateForKey(key: String): Bundle? {
+        performRestore()
 
         val state = restoredState?.getBundle(key)
 
@@ -47,13 +47,13 @@ class c0_2 : androidx.savedstate.SavedStateRegistry.SavedStateProvider {
         return state
     }
 
-    fun d() {
+    fun performRestore() {
         if (!restored) {
             val newState = savedStateRegistry.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider")
             restoredState = restoredState?.apply { newState?.let { putAll(it) } } ?: newState
             restored = true
             // Reading the property forces the lazy store to be created.
-            handlesStore1
+            handlesViewModel
         }
     }
 

@@ -1,6 +1,6 @@
 package androidx.lifecycle
 
-class d0 : ViewModel() {
+class SavedStateHandlesVM : ViewModel() {
     private val handles: MutableMap<String, SavedStateHandle> = mutableMapOf()
 
     /**

@@ -34,8 +34,7 @@ class EventSubscriptionActivity : BaseActivity<ActivityEventSubscriptionBinding>
             .add(R.id.llFragmentView, fragment)
             .commit()
 
-        // The cast throws ClassCastException if binding is anything other than ActivityEventSubscriptionBinding.
-        val ivCloseButton: ImageView = (binding as ActivityEventSubscriptionBinding).ivClose
+        val ivCloseButton: ImageView = binding.ivClose
         ivCloseButton.setDebouncedClickListener {
             closeOnTap(this, it)
         }
@@ -59,6 +58,6 @@ class EventSubscriptionActivity : BaseActivity<ActivityEventSubscriptionBinding>
     }
 
     private fun onCheckoutComplete(activity: EventSubscriptionActivity, requestKey: String, bundle: Bundle) {
-        (activity.binding as ActivityEventSubscriptionBinding).ivClose.visibility = View.GONE
+        activity.binding.ivClose.visibility = View.GONE
     }
 }

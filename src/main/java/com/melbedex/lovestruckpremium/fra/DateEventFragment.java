@@ -221,15 +221,15 @@ public class DateEventFragment extends Fragment implements OnActivityInteraction
 
                 // A credit count above 1 picks v4_date4. A count of 1, 0 or below falls to
                 // v4_date41. The regular-credit line below splits the same way.
-                String str2 = item.getDate_credits_early_bird() > 1 ?
+                String earlyBirdCredits = item.getDate_credits_early_bird() > 1 ?
                         String.format(getString(R.string.v4_date4), item.getDate_credits_early_bird()+"", item.getEarly_bird_date()) :
                         String.format(getString(R.string.v4_date41), item.getDate_credits_early_bird()+"", item.getEarly_bird_date());
-                String str3 = item.getDate_credits()  > 1 ?
+                String regularCredits = item.getDate_credits()  > 1 ?
                         String.format(getString(R.string.v4_date5), item.getDate_credits()+"", item.getRegular_date()) :
                         String.format(getString(R.string.v4_date51), item.getDate_credits()+"", item.getRegular_date());
 
-                helper.setText(R.id.item_credits1, str2);
-                helper.setText(R.id.item_credits2, str3);
+                helper.setText(R.id.item_credits1, earlyBirdCredits);
+                helper.setText(R.id.item_credits2, regularCredits);
 
                 helper.setText(R.id.item_dateevent_gift, item.getPrice_includes());
 

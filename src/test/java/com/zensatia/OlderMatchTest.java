@@ -140,6 +140,8 @@ public class OlderMatchTest extends AppTestBase {
         SearchFragment tab = (SearchFragment) shownTab(home);
         RecyclerView list = loadedList(tab, R.id.rv_elite);
         int id = tab.currentData.get(0).getClient_id();
+        // Read now: the tab reloads its list when it resumes.
+        String name = tab.currentData.get(0).getFirst_name();
         // That member has asked to meet me.
         assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(id), "request", 102).execute().isSuccessful());
 
@@ -150,7 +152,7 @@ public class OlderMatchTest extends AppTestBase {
         View skip = detail.findViewById(R.id.skip);
         waitFor(() -> skip.getVisibility() == View.VISIBLE);
         assertTrue(((TextView) detail.findViewById(R.id.detail_date_nameage)).getText().toString()
-                .startsWith(tab.currentData.get(0).getFirst_name()));
+                .startsWith(name));
 
         skip.performClick();
         waitFor(() -> introStatus(102, id) == 4);

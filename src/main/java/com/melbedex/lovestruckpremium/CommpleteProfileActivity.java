@@ -546,7 +546,7 @@ public class CommpleteProfileActivity extends BaseActivity {
             public void onResponse(Call<List<RelationshipStatus>> call, Response<List<RelationshipStatus>> response) {
                 super.onResponse(call, response);
                 relationshipStatuses = response.body();
-                showRelations();
+                if (relationshipStatuses != null) showRelations();
 
             }
         });
@@ -574,7 +574,7 @@ public class CommpleteProfileActivity extends BaseActivity {
             public void onResponse(Call<List<EducationLevel>> call, Response<List<EducationLevel>> response) {
                 super.onResponse(call, response);
                 educationLevels = response.body();
-                showEducationLevels();
+                if (educationLevels != null) showEducationLevels();
 
             }
         });
@@ -643,7 +643,7 @@ public class CommpleteProfileActivity extends BaseActivity {
             public void onResponse(Call<List<Incoming>> call, Response<List<Incoming>> response) {
                 super.onResponse(call, response);
                 incomings = response.body();
-                showIncomings();
+                if (incomings != null) showIncomings();
 
             }
         });

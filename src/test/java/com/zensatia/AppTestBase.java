@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -124,6 +125,18 @@ public abstract class AppTestBase {
         com.melbedex.lovestruckpremium.HomeActivity.allow_matchmakers = 0;
         // The application adds its log adapter each time it starts, which a process does once.
         com.orhanobut.logger.Logger.clearLogAdapters();
+    }
+
+    /** A message a test sent answers on the main thread: it does so within that test, not the next one's. */
+    @After
+    public void finishMessageSends() throws Exception {
+        Field instance = Class.forName("com.tencent.imsdk.v2.IMRelay").getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Object relay = instance.get(null);
+        Field io = relay.getClass().getDeclaredField("io");
+        io.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) io.get(relay)).submit(() -> { }).get(20, java.util.concurrent.TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void set(Object target, String field, Object value) throws Exception {

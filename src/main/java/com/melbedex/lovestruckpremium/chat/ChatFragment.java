@@ -997,12 +997,6 @@ public class ChatFragment extends Fragment implements OnActivityInteractionListe
         return false;
     }
 
-    private void addCount() {
-        if (HomeActivity.get() != null) {
-            HomeActivity.get().addMsgCount();
-        }
-    }
-
     @Override
     public void onHeadIconChanged() {
 

@@ -22,6 +22,7 @@ import backend.BackendServer;
 import com.melbedex.lovestruckpremium.app.ActivityStack;
 import com.melbedex.lovestruckpremium.v5.viewModel.UserViewModel;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -125,6 +126,25 @@ public abstract class AppTestBase {
         com.melbedex.lovestruckpremium.HomeActivity.allow_matchmakers = 0;
         // The application adds its log adapter each time it starts, which a process does once.
         com.orhanobut.logger.Logger.clearLogAdapters();
+    }
+
+    /** The member writes to the other one, as their phone's chat would. */
+    protected static void sendAs(int from, int to, String text) throws Exception {
+        sendAs(from, to, text, null);
+    }
+
+    protected static void sendAs(int from, int to, String text, String payload) throws Exception {
+        java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(server.store.baseUrl() + "/api/v2/im/send").openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Authorization", server.store.accessTokenFor(from));
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream out = conn.getOutputStream()) {
+            out.write(("to=c_" + to + "&type=text&text=" + java.net.URLEncoder.encode(text, "UTF-8")
+                    + (payload == null ? "" : "&payload=" + java.net.URLEncoder.encode(payload, "UTF-8"))).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        assertEquals(200, conn.getResponseCode());
+        conn.disconnect();
     }
 
     /** A message a test sent answers on the main thread: it does so within that test, not the next one's. */

@@ -223,18 +223,9 @@ public class ChatMoreTest extends AppTestBase {
     @Test
     public void confirmButtonInTheOlderChatConfirmsTheDate() throws Exception {
         // Chloe and Daniel said yes to each other and Daniel invited her to a venue date.
-        String chloe = server.store.accessTokenFor(101);
-        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(203), "request", 101).execute().isSuccessful());
-        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(chloe, "request", 203).execute().isSuccessful());
-        int introId = server.store.introBetween(101, 203).get("client_intro_id").getAsInt();
-        assertTrue(ServerUtil.apiMelbedexCom().actionDateWithParams(server.store.accessTokenFor(203), "dateVenueInvite",
-                introId, java.time.LocalDate.now().plusDays(2) + " 19:00:00", "1").execute().isSuccessful());
+        danielInvitesChloe(chloeAndDanielSaidYes());
 
-        signInFetched(101);
-        HomeActivity.accessToken = chloe;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
-                .putExtra("name", "Daniel").putExtra("userId", "203");
-        ChatDetailActivity chat = launch(ChatDetailActivity.class, intent);
+        ChatDetailActivity chat = chloesChatWithDaniel();
         // Once the conversation is in, the date's buttons show under it.
         View confirm = chat.findViewById(R.id.item_date_confirm);
         waitFor(() -> "Daniel".equals(((TextView) chat.findViewById(R.id.tv_firstname)).getText().toString()));
@@ -253,27 +244,12 @@ public class ChatMoreTest extends AppTestBase {
     @Test
     public void confirmingTheDateInTheOlderChatKeepsTheConversationShown() throws Exception {
         // Chloe and Daniel said yes to each other, Daniel wrote to her and invited her to a venue date.
-        String chloe = server.store.accessTokenFor(101);
-        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(203), "request", 101).execute().isSuccessful());
-        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(chloe, "request", 203).execute().isSuccessful());
-        int introId = server.store.introBetween(101, 203).get("client_intro_id").getAsInt();
+        int introId = chloeAndDanielSaidYes();
         String text = "See you at the lounge " + System.nanoTime();
-        HttpURLConnection conn = (HttpURLConnection) new URL(server.store.baseUrl() + "/api/v2/im/send").openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Authorization", server.store.accessTokenFor(203));
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        conn.getOutputStream().write(("to=c_101&type=text&text=" + java.net.URLEncoder.encode(text, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, conn.getResponseCode());
-        conn.disconnect();
-        assertTrue(ServerUtil.apiMelbedexCom().actionDateWithParams(server.store.accessTokenFor(203), "dateVenueInvite",
-                introId, java.time.LocalDate.now().plusDays(2) + " 19:00:00", "1").execute().isSuccessful());
+        sendAs(203, 101, text);
+        danielInvitesChloe(introId);
 
-        signInFetched(101);
-        HomeActivity.accessToken = chloe;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
-                .putExtra("name", "Daniel").putExtra("userId", "203");
-        ChatDetailActivity chat = launch(ChatDetailActivity.class, intent);
+        ChatDetailActivity chat = chloesChatWithDaniel();
         RecyclerView list = chat.findViewById(R.id.messagesList);
         waitFor(() -> shownText(list).contains(text));
 
@@ -285,4 +261,24 @@ public class ChatMoreTest extends AppTestBase {
         assertTrue(shownText(list).contains(text));
     }
 
+    /** Chloe (101) and Daniel (203) ask to meet each other; returns their intro's id. */
+    private static int chloeAndDanielSaidYes() throws Exception {
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(203), "request", 101).execute().isSuccessful());
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(101), "request", 203).execute().isSuccessful());
+        return server.store.introBetween(101, 203).get("client_intro_id").getAsInt();
+    }
+
+    private static void danielInvitesChloe(int introId) throws Exception {
+        assertTrue(ServerUtil.apiMelbedexCom().actionDateWithParams(server.store.accessTokenFor(203), "dateVenueInvite",
+                introId, java.time.LocalDate.now().plusDays(2) + " 19:00:00", "1").execute().isSuccessful());
+    }
+
+    /** Chloe, signed in, opens her older chat with Daniel. */
+    private static ChatDetailActivity chloesChatWithDaniel() {
+        signInFetched(101);
+        HomeActivity.accessToken = server.store.accessTokenFor(101);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("name", "Daniel").putExtra("userId", "203");
+        return launch(ChatDetailActivity.class, intent);
+    }
 }

@@ -31,7 +31,6 @@ import io.socket.client.Socket;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
@@ -70,22 +69,11 @@ public class ChatTest extends AppTestBase {
     }
 
     /** Sends a text as another member would from their own phone: through the IM relay with their token. */
-    private static void sendAs(int from, int to, String text) throws Exception {
-        sendAs(from, to, text, null);
-    }
-
-    private static void sendAs(int from, int to, String text, String payload) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(server.store.baseUrl() + "/api/v2/im/send").openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Authorization", server.store.accessTokenFor(from));
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(("to=c_" + to + "&type=text&text=" + URLEncoder.encode(text, "UTF-8")
-                    + (payload == null ? "" : "&payload=" + URLEncoder.encode(payload, "UTF-8"))).getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, conn.getResponseCode());
-        conn.disconnect();
+    /** Taps the home's Chat tab; gives its view. */
+    private static View chatTab(NewHomeActivity home) {
+        home.findViewById(R.id.clChat).performClick();
+        return home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.chatlist.ChatListFragment).findFirst().get().getView();
     }
 
     private static String lastText(int a, int b) {
@@ -197,9 +185,7 @@ public class ChatTest extends AppTestBase {
         sendAs(206, 101, "Hello there");
         signInFetched(101);
         NewHomeActivity home = launch(NewHomeActivity.class, null);
-        home.findViewById(R.id.clChat).performClick();
-        View tab = home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof app.chatlist.ChatListFragment).findFirst().get().getView();
+        View tab = chatTab(home);
         RecyclerView list = tab.findViewById(R.id.rvList);
         waitFor(() -> shownText(list).contains("Tom") && shownText(list).contains("Arthit"));
         EditText search = tab.findViewById(R.id.searchInput);
@@ -220,9 +206,7 @@ public class ChatTest extends AppTestBase {
         sendAs(205, 101, "Coffee on Sunday?");
         signInFetched(101);
         NewHomeActivity home = launch(NewHomeActivity.class, null);
-        home.findViewById(R.id.clChat).performClick();
-        View tab = home.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof app.chatlist.ChatListFragment).findFirst().get().getView();
+        View tab = chatTab(home);
         RecyclerView list = tab.findViewById(R.id.rvList);
         waitFor(() -> shownText(list).contains("Tom"));
         Thread.sleep(1500); // the relay's first poll notes where "new" begins

@@ -51,13 +51,16 @@ public class OlderMatchTest extends AppTestBase {
         return false;
     }
 
-    @Test
-    public void aSkippedMatchMovesToTheSkippedTab() throws Exception {
-        // On a phone in the member's city, where matchmakers serve members, the first tab holds the intros they picked.
+    /** Member 107 signs in on a phone in their city, where matchmakers serve members: the first tab holds the intros they picked. */
+    private static MatchFragment matchmakersIntrosOf107() throws Exception {
         System.setProperty("backend.city", server.store.member(107).get("city_id").getAsString());
         signInOlder(107);
-        HomeActivity home = olderHome(HomeActivity.TAB_MATCH);
-        MatchFragment tab = (MatchFragment) shownTab(home);
+        return (MatchFragment) shownTab(olderHome(HomeActivity.TAB_MATCH));
+    }
+
+    @Test
+    public void aSkippedMatchMovesToTheSkippedTab() throws Exception {
+        MatchFragment tab = matchmakersIntrosOf107();
         RecyclerView list = loadedList(tab, R.id.rv_match_list);
         int id = tab.currentData.get(0).getTarget_user_id();
 
@@ -73,10 +76,7 @@ public class OlderMatchTest extends AppTestBase {
 
     @Test
     public void aPhotoVerifiedMatchShowsTheVerifyMark() throws Exception {
-        System.setProperty("backend.city", server.store.member(107).get("city_id").getAsString());
-        signInOlder(107);
-        HomeActivity home = olderHome(HomeActivity.TAB_MATCH);
-        MatchFragment tab = (MatchFragment) shownTab(home);
+        MatchFragment tab = matchmakersIntrosOf107();
         RecyclerView list = loadedList(tab, R.id.rv_match_list);
 
         boolean sawVerified = false;

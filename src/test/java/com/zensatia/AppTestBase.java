@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -99,6 +98,12 @@ public abstract class AppTestBase {
         lastOpened.setLong(null, 0);
     }
 
+    /** Whether a request to the backend is on its way (OkHttp names a thread after the call it is running). */
+    protected static boolean backendCallsRunning() {
+        String calling = "OkHttp http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/";
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith(calling));
+    }
+
     /**
      * Lets the test's late answers arrive, then takes every screen of the test off the window
      * manager, as a finished process would, so nothing redraws it in the next test's sandbox.
@@ -106,9 +111,14 @@ public abstract class AppTestBase {
     @org.junit.After
     public void closeWindows() throws Exception {
         // Requests to the backend still on their way answer in this test, whose state they were
-        // sent with (OkHttp names a thread after the call it is running).
-        String calling = "OkHttp http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/";
-        for (int i = 0; i < 250 && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith(calling)); i++) {
+        // sent with; so do the chat relay's pending sends.
+        Field instance = Class.forName("com.tencent.imsdk.v2.IMRelay").getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        Object relay = instance.get(null);
+        Field io = relay.getClass().getDeclaredField("io");
+        io.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) io.get(relay)).submit(() -> { }).get(20, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < 250 && backendCallsRunning(); i++) {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -145,18 +155,6 @@ public abstract class AppTestBase {
         }
         assertEquals(200, conn.getResponseCode());
         conn.disconnect();
-    }
-
-    /** A message a test sent answers on the main thread: it does so within that test, not the next one's. */
-    @After
-    public void finishMessageSends() throws Exception {
-        Field instance = Class.forName("com.tencent.imsdk.v2.IMRelay").getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        Object relay = instance.get(null);
-        Field io = relay.getClass().getDeclaredField("io");
-        io.setAccessible(true);
-        ((java.util.concurrent.ExecutorService) io.get(relay)).submit(() -> { }).get(20, java.util.concurrent.TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void set(Object target, String field, Object value) throws Exception {

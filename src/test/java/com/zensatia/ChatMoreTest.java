@@ -255,9 +255,7 @@ public class ChatMoreTest extends AppTestBase {
 
         chat.findViewById(R.id.item_date_confirm).performClick();
         // The confirm and what the app asks the backend after it have all been answered.
-        String calling = "OkHttp http://127.0.0.1:" + backend.BackendServer.DEFAULT_PORT + "/";
-        waitFor(() -> introStatus(101, 203) == 7
-                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith(calling)));
+        waitFor(() -> introStatus(101, 203) == 7 && !backendCallsRunning());
         assertTrue(shownText(list).contains(text));
     }
 

@@ -41,7 +41,8 @@ public class OlderMatchTest extends AppTestBase {
 
     private static RecyclerView loadedList(Fragment tab, int id) {
         RecyclerView list = tab.getView().findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // The tab loads again when it resumes: the list the test reads is the last one loaded.
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && !backendCallsRunning());
         layoutList(list);
         return list;
     }

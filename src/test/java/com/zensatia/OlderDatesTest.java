@@ -128,7 +128,8 @@ public class OlderDatesTest extends AppTestBase {
         com.melbedex.lovestruckpremium.UserDetailActivity detail = launch(com.melbedex.lovestruckpremium.UserDetailActivity.class,
                 new Intent().putExtra("id", "201"));
         View confirm = detail.findViewById(R.id.confirm);
-        waitFor(() -> confirm.getVisibility() == View.VISIBLE);
+        // The page's loads have all landed before the member taps.
+        waitFor(() -> confirm.getVisibility() == View.VISIBLE && !backendCallsRunning());
         confirm.performClick();
         waitFor(() -> introStatus(101, 201) == CONFIRMED);
         // The page reloads Jason: his date is confirmed now, so it no longer asks.

@@ -58,13 +58,13 @@ class AgeFragment<T : OnboardingViewModel>(private val viewModel: T?) : BaseFrag
 
     private fun selectFromClient() {
         viewModel?.client?.let {
-            selectAge(it.relationship_status_id)
+            selectAge(it.age_id)
         }
     }
 
     private fun observeData() {
         viewModel?.clientLiveData?.observe(viewLifecycleOwner) {
-            selectAge(it.relationship_status_id)
+            selectAge(it.age_id)
         }
 
         viewModel?.attributeLiveData?.observe(viewLifecycleOwner) {

@@ -89,6 +89,27 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
+    public void profileAgeStepShowsTheSavedAgeAsChosen() {
+        JsonObject member = signIn(106, 99);
+        member.addProperty("age_id", 3);
+        member.addProperty("relationship_status_id", 1);
+        FlowPaidActivity screen = launch(FlowPaidActivity.class, new Intent().putExtra("step", OnboardingStep.REGISTER_AGE).putExtra("isEdit", false));
+        waitFor(() -> shownStep(screen) instanceof app.ui.AgeFragment);
+        String[] chosen = new String[1];
+        waitFor(() -> {
+            RecyclerView list = stepList(screen);
+            layoutList(list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.widget.TextView title = list.getChildAt(i).findViewById(R.id.title);
+                if (title.isSelected()) chosen[0] = title.getText().toString();
+            }
+            return chosen[0] != null;
+        });
+        String age3 = server.store.seed.getAsJsonObject("attributes").getAsJsonArray("ages").get(2).getAsJsonObject().get("description").getAsString();
+        assertEquals(age3, chosen[0]);
+    }
+
+    @Test
     public void freeOnboardingWelcomeStepLeadsAPaidLevelMemberToThePaidFlow() {
         signIn(107, 6);
         FlowFreeActivity screen = launch(FlowFreeActivity.class, null);
@@ -219,15 +240,35 @@ public class OnboardingTest extends AppTestBase {
         assertEquals(WelcomeActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 
-    @Test
-    public void olderWizardSavesTheNameAndShowsTheJobStep() {
-        JsonObject member = signIn(202, 0);
+    /** Opens the older wizard for member 202, whose cached profile holds no answers yet. */
+    private static NewUserDataActivity olderWizard() {
+        signIn(202, 0);
         Client cached = new Client();
         cached.setClient_id(202);
         cached.setMembership_level_id(1);
         DataCenter.getInstance().setMe(cached);
-        NewUserDataActivity screen = launch(NewUserDataActivity.class, null);
+        return launch(NewUserDataActivity.class, null);
+    }
+
+    /** Fills the older wizard's name and job steps, up to its gender step. */
+    private static NewUserDataActivity olderWizardAtTheGenderStep() {
+        NewUserDataActivity screen = olderWizard();
         waitFor(() -> screen.findViewById(R.id.ll_input_name).getVisibility() == android.view.View.VISIBLE);
+        ((EditText) screen.findViewById(R.id.et_name)).setText("Marc");
+        screen.findViewById(R.id.btn_next_about).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_input_job_title).getVisibility() == android.view.View.VISIBLE);
+        ((EditText) screen.findViewById(R.id.et_job_title)).setText("Architect");
+        screen.findViewById(R.id.btn_next_about).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_select_by_gender).getVisibility() == android.view.View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void olderWizardSavesTheNameAndShowsTheJobStep() {
+        JsonObject member = server.store.member(202);
+        NewUserDataActivity screen = olderWizard();
+        waitFor(() -> screen.findViewById(R.id.ll_input_name).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.btn_next_about).getVisibility());
         screen.findViewById(R.id.btn_next_about).performClick();
         settle();
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_input_name).getVisibility());
@@ -238,6 +279,57 @@ public class OnboardingTest extends AppTestBase {
         waitFor(() -> screen.findViewById(R.id.ll_input_name).getVisibility() == android.view.View.GONE);
         assertEquals("Marc", text(member, "first_name"));
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_input_job_title).getVisibility());
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.btn_next_about).getVisibility());
+    }
+
+    @Test
+    public void olderWizardWaitsForAGenderAndItsBackArrowHidesTheStepLeft() {
+        NewUserDataActivity screen = olderWizardAtTheGenderStep();
+        screen.findViewById(R.id.btn_next_about).performClick();
+        settle();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_select_by_gender).getVisibility());
+
+        screen.findViewById(R.id.btn_back).performClick();
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_input_job_title).getVisibility());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.ll_select_by_gender).getVisibility());
+    }
+
+    @Test
+    public void olderWizardLeavesTheRelationshipStepForTheEmailStepAndThenTheNoticeStep() {
+        NewUserDataActivity screen = olderWizardAtTheGenderStep();
+        screen.findViewById(R.id.tv_man).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_select_by_age).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.tv_age_v1).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_age_range).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.btn_next_about).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_about_melbedex).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.tv_learn_more).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_relationship_type).getVisibility() == android.view.View.VISIBLE);
+        screen.findViewById(R.id.tv_slect_plan1).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_input_email).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.ll_relationship_type).getVisibility());
+
+        ((EditText) screen.findViewById(R.id.et_email)).setText("marc@example.com");
+        screen.findViewById(R.id.btn_next_about).performClick();
+        waitFor(() -> screen.findViewById(R.id.ll_input_email).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.ll_notice_setting).getVisibility());
+        screen.findViewById(R.id.tv_notice_yes).performClick();
+        assertEquals(com.melbedex.lovestruckpremium.v5.home.NewHomeActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void olderWizardShowsItsNameStepWhenItsOptionListsFailToLoad() {
+        JsonObject attributes = server.store.seed.getAsJsonObject("attributes");
+        com.google.gson.JsonElement ages = attributes.get("ages");
+        com.google.gson.JsonArray unreadable = new com.google.gson.JsonArray();
+        unreadable.add("unreadable");
+        attributes.add("ages", unreadable);
+        try {
+            NewUserDataActivity screen = olderWizard();
+            waitFor(() -> screen.findViewById(R.id.ll_input_name).getVisibility() == android.view.View.VISIBLE);
+        } finally {
+            attributes.add("ages", ages);
+        }
     }
 
     @Test

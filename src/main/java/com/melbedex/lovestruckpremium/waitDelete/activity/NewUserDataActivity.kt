@@ -143,7 +143,7 @@ class NewUserDataActivity : BaseActivity() {
         // Sets the flag from text already in the field, for example after coming back with the
         // back button, instead of waiting for the next edit.
         btnNext?.setSelected(findViewById<EditText>(R.id.et_name).text.length > 0)
-        btnNext?.let { ViewHelper.hide(it) }
+        btnNext?.let { ViewHelper.show(it) }
         findViewById<LinearLayout?>(R.id.ll_input_name)?.visibility = View.VISIBLE
         val btnBack =
             findViewById<AppCompatImageView?>(R.id.btn_back)
@@ -169,7 +169,7 @@ class NewUserDataActivity : BaseActivity() {
                 findViewById<TextView?>(R.id.tv_dual_seek_range)?.text = "$ageMin-$ageMax"
             }
         })
-        findViewById<TextView?>(R.id.btn_next_about)?.let { ViewHelper.hide(it) }
+        findViewById<TextView?>(R.id.btn_next_about)?.let { ViewHelper.show(it) }
         // The button is marked selected so the INPUT_AGE branch of submitCurrentStep passes its
         // isSelected check even if the thumbs were never moved. In that case the current ageMin
         // and ageMax, 18 and 23 by default, are submitted.
@@ -202,55 +202,55 @@ class NewUserDataActivity : BaseActivity() {
         // 设置 back 按钮的点击事件
         val btnBack =
             findViewById<AppCompatImageView?>(R.id.btn_back)
-        // Each case steps registrationStep back by one and redraws that step. The name step and
-        // REGISTER_INIT have no case, so back does nothing there.
+        // Each case steps registrationStep back by one, redraws that step and hides the panel it
+        // leaves. The name step and REGISTER_INIT have no case, so back does nothing there.
         btnBack?.setOnClickListener {
             when (registrationStep) {
                 RegistrationStep.REGISTER_INPUT_JOB -> {
                     // 返回到 NAME 步骤
                     registrationStep = RegistrationStep.REGISTER_INPUT_NAME
                     showCurrentStep()
-                    findViewById<LinearLayout?>(R.id.ll_input_job_title)?.let { ViewHelper.show(it) }
+                    findViewById<LinearLayout?>(R.id.ll_input_job_title)?.let { ViewHelper.hide(it) }
                 }
                 RegistrationStep.REGISTER_GENDER -> {
                     registrationStep = RegistrationStep.REGISTER_INPUT_JOB
                     findViewById<AppCompatImageView?>(R.id.btn_back)?.let { ViewHelper.show(it) }
                     showCurrentStep()
-                    findViewById<LinearLayout?>(R.id.ll_select_by_gender)?.let { ViewHelper.show(it) }
+                    findViewById<LinearLayout?>(R.id.ll_select_by_gender)?.let { ViewHelper.hide(it) }
                 }
                 RegistrationStep.REGISTER_AGE -> {
                     // 返回到 GENDER 步骤
                     registrationStep = RegistrationStep.REGISTER_GENDER
                     showCurrentStep()
-                    findViewById<LinearLayout?>(R.id.ll_select_by_age)?.let { ViewHelper.show(it) }
+                    findViewById<LinearLayout?>(R.id.ll_select_by_age)?.let { ViewHelper.hide(it) }
                 }
                 RegistrationStep.REGISTER_INPUT_AGE -> {
                     // 返回到 AGE 步骤
                     registrationStep = RegistrationStep.REGISTER_AGE
                     showCurrentStep()
-                    findViewById<LinearLayout?>(R.id.ll_age_range)?.let { ViewHelper.show(it) }
+                    findViewById<LinearLayout?>(R.id.ll_age_range)?.let { ViewHelper.hide(it) }
                 }
                 RegistrationStep.REGISTER_ABOUT_MELBEDEX -> {
                     // 返回到 INPUT_AGE 步骤
                     registrationStep = RegistrationStep.REGISTER_INPUT_AGE
                     showCurrentStep()
-                    findViewById<LinearLayout?>(R.id.ll_about_melbedex)?.let { ViewHelper.show(it) }
+                    findViewById<LinearLayout?>(R.id.ll_about_melbedex)?.let { ViewHelper.hide(it) }
                 }
                 RegistrationStep.REGISTER_LOOKING_RELATIONSHIP -> {
                     // 返回到 ABOUT_MELBEDEX 步骤
                     registrationStep = RegistrationStep.REGISTER_ABOUT_MELBEDEX
                     showCurrentStep()
-                    findViewById<LinearLayout?>(R.id.ll_relationship_type)?.let { ViewHelper.show(it) }
+                    findViewById<LinearLayout?>(R.id.ll_relationship_type)?.let { ViewHelper.hide(it) }
                 }
                 RegistrationStep.REGISTER_INPUT_EMAIL -> {
                     registrationStep = RegistrationStep.REGISTER_LOOKING_RELATIONSHIP
                     showCurrentStep()
-                    findViewById<LinearLayout?>(R.id.ll_input_email)?.let { ViewHelper.show(it) }
+                    findViewById<LinearLayout?>(R.id.ll_input_email)?.let { ViewHelper.hide(it) }
                 }
                 RegistrationStep.REGISTER_NOTICE_SETTING -> {
                     registrationStep = RegistrationStep.REGISTER_INPUT_EMAIL
                     showCurrentStep()
-                    findViewById<LinearLayout?>(R.id.ll_notice_setting)?.let { ViewHelper.show(it) }
+                    findViewById<LinearLayout?>(R.id.ll_notice_setting)?.let { ViewHelper.hide(it) }
                 }
 
                 else -> {}
@@ -341,7 +341,7 @@ class NewUserDataActivity : BaseActivity() {
             RegistrationStep.REGISTER_GENDER -> {
                 // Only "m" and "f" add gender_id, as 1 and 2. The raw gender value is always sent
                 // too.
-                if (gender == "") {
+                if (gender.isNullOrEmpty()) {
                     return
                 }
                 if (gender == "m") {
@@ -414,7 +414,7 @@ class NewUserDataActivity : BaseActivity() {
                         .setSelected(false)
                     val llRelationshipType =
                         findViewById<LinearLayout?>(R.id.ll_relationship_type)
-                    llRelationshipType?.let { ViewHelper.show(it) }
+                    llRelationshipType?.let { ViewHelper.hide(it) }
                     findViewById<AppCompatImageView?>(R.id.btn_back)?.let { ViewHelper.hide(it) }
                     registrationStep = RegistrationStep.REGISTER_INPUT_EMAIL
                     showCurrentStep()
@@ -604,8 +604,8 @@ class NewUserDataActivity : BaseActivity() {
     /**
      * Fetches the option lists and writes their descriptions into fixed views by list position.
      * Entries beyond the last matching view are ignored. showCurrentStep is called only from this
-     * onResponse, so the first onboarding panel is drawn after this reply arrives, even when the
-     * body is null.
+     * reply, so the first onboarding panel is drawn after it arrives, even when the body is null
+     * or the request fails.
      */
     private fun loadAttributes() {
         LoadingHelper.setLoading(this, true)
@@ -999,6 +999,12 @@ class NewUserDataActivity : BaseActivity() {
                     }
                     showCurrentStep()
                 }
+
+                override fun onFailure(call: Call<AttributeResponse?>, t: Throwable) {
+                    super.onFailure(call, t)
+                    LoadingHelper.setLoading(this@NewUserDataActivity, false)
+                    showCurrentStep()
+                }
             })
     }
 
@@ -1049,7 +1055,7 @@ class NewUserDataActivity : BaseActivity() {
             }
         })
         focusEditText(findViewById<EditText?>(R.id.et_email))
-        findViewById<TextView?>(R.id.btn_next_about)?.let { ViewHelper.hide(it) }
+        findViewById<TextView?>(R.id.btn_next_about)?.let { ViewHelper.show(it) }
         findViewById<LinearLayout?>(R.id.ll_input_email)?.visibility = View.VISIBLE
         val btnBack =
             findViewById<AppCompatImageView?>(R.id.btn_back)
@@ -1077,7 +1083,7 @@ class NewUserDataActivity : BaseActivity() {
                 }
             })
         focusEditText(findViewById<EditText?>(R.id.et_job_title))
-        findViewById<TextView?>(R.id.btn_next_about)?.let { ViewHelper.hide(it) }
+        findViewById<TextView?>(R.id.btn_next_about)?.let { ViewHelper.show(it) }
 
         findViewById<LinearLayout?>(R.id.ll_input_job_title)?.visibility = View.VISIBLE
 
@@ -1224,7 +1230,7 @@ class NewUserDataActivity : BaseActivity() {
     }
 
     /**
-     * The notice panel is hidden here while both Next and Back are shown.
+     * The notice panel is shown here along with both Next and Back.
      */
     private fun bindNoticeSettingViews() {
         // Both answers save the completed step, then open the home screen
@@ -1236,7 +1242,7 @@ class NewUserDataActivity : BaseActivity() {
                 saveProfile(false, Runnable {
                     findViewById<TextView>(R.id.btn_next_about)
                         .setSelected(false)
-                    findViewById<LinearLayout?>(R.id.ll_notice_setting)?.let { ViewHelper.show(it) }
+                    findViewById<LinearLayout?>(R.id.ll_notice_setting)?.let { ViewHelper.hide(it) }
                     navigateToHome()
                 })
             }
@@ -1246,11 +1252,11 @@ class NewUserDataActivity : BaseActivity() {
                 saveProfile(false, Runnable {
                     findViewById<TextView>(R.id.btn_next_about)
                         .setSelected(false)
-                    findViewById<LinearLayout?>(R.id.ll_notice_setting)?.let { ViewHelper.show(it) }
+                    findViewById<LinearLayout?>(R.id.ll_notice_setting)?.let { ViewHelper.hide(it) }
                     navigateToHome()
                 })
             }
-        findViewById<LinearLayout?>(R.id.ll_notice_setting)?.let { ViewHelper.hide(it) }
+        findViewById<LinearLayout?>(R.id.ll_notice_setting)?.let { ViewHelper.show(it) }
         val btnNext =
             findViewById<TextView?>(R.id.btn_next_about)
         btnNext?.let { ViewHelper.show(it) }

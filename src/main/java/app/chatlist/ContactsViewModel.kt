@@ -112,6 +112,8 @@ class ContactsViewModel : BaseViewModel() {
 
             override fun onResponse(call: Call<ContactsListModel>, response: Response<ContactsListModel>) {
                 dismissLoading()
+                // A failed request leaves the page and lists as they were, as onFailure does.
+                if (!response.isSuccessful) return
                 // Recorded even when the body is null, so the next page follows this index.
                 pagedContacts.page = index
 

@@ -157,7 +157,7 @@ public abstract class AppTestBase {
         conn.disconnect();
     }
 
-    private static void set(Object target, String field, Object value) throws Exception {
+    protected static void set(Object target, String field, Object value) throws Exception {
         Field f = target.getClass().getDeclaredField(field);
         f.setAccessible(true);
         f.set(target, value);

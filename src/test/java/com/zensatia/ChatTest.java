@@ -212,12 +212,36 @@ public class ChatTest extends AppTestBase {
         Thread.sleep(1500); // the relay's first poll notes where "new" begins
         sendAs(206, 101, "Hello there");
         waitFor(() -> shownText(list).contains("Arthit"));
+        TextView unread = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            StringBuilder row = new StringBuilder();
+            collectText(list.getChildAt(i), row, " ");
+            if (row.toString().contains("Arthit")) unread = list.getChildAt(i).findViewById(R.id.unread);
+        }
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("1", unread.getText().toString());
 
         EditText search = tab.findViewById(R.id.searchInput);
         search.setText("arthit");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> !shownText(list).contains("Tom"));
         assertTrue(shownText(list).contains("Arthit"));
+    }
+
+    @Test
+    public void aChatListRefreshThatTheServerRefusesKeepsTheLoadedConversations() throws Exception {
+        sendAs(205, 101, "Coffee on Sunday?");
+        signInFetched(101);
+        NewHomeActivity home = launch(NewHomeActivity.class, null);
+        View tab = chatTab(home);
+        RecyclerView list = tab.findViewById(R.id.rvList);
+        waitFor(() -> shownText(list).contains("Tom"));
+        // The session has expired on the server.
+        set(UserViewModel.Companion.getInstance(), "accessToken", "expired");
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) tab.findViewById(R.id.smartRefreshLayout)).autoRefresh();
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end && !backendCallsRunning());
+        assertTrue(shownText(list).contains("Tom"));
     }
 
     // ------------------------------------------------------------------ older chat (socket.io)

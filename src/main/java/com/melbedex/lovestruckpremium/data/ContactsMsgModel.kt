@@ -40,6 +40,7 @@ data class ContactsMsgModel (
 
     fun copyData(data: V2TIMConversation) {
         this.unread_count = data.unreadCount.toString()
+        this.is_read = if (data.unreadCount > 0) "0" else "1"
         // getTimeValue treats sent_time as seconds, so 1700 here becomes 1700000 ms.
         this.sent_time = data.lastMessage?.timestamp ?: data.draftTimestamp
         this.msg_type = data.type.toString()
@@ -88,8 +89,8 @@ data class ContactsMsgModel (
     public fun getUnreadCountCount(): Int {
 
         var unread_count = 0;
-        // Counts only when is_read is "0", which copyData never sets; a non-numeric unread_count
-        // throws NumberFormatException.
+        // Counts only when is_read is "0", which copyData sets for a conversation with unread
+        // messages; a non-numeric unread_count throws NumberFormatException.
         if (is_read == "0" && !TextUtils.isEmpty(this.unread_count)) {
             unread_count = this.unread_count?.toInt() ?: 0;
         }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melbedex.lovestruckpremium.LandingActivity;
 import com.melbedex.lovestruckpremium.PhoneCountrySelectionActivity;
+import com.melbedex.lovestruckpremium.VerifyMobileActivity;
 import com.melbedex.lovestruckpremium.VerifyMobileActivity2;
 import com.melbedex.lovestruckpremium.VerifyMobileCodeActivity;
 import com.melbedex.lovestruckpremium.v5.home.NewHomeActivity;
@@ -49,6 +50,16 @@ public class SignInTest extends AppTestBase {
         Intent next = nextStarted(landing);
         assertEquals(VerifyMobileActivity2.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("city_id"));
+    }
+
+    @Test
+    public void olderPhoneScreenRequestsTheCodeWithTheDialCodeWithoutItsPlus() {
+        VerifyMobileActivity screen = launch(VerifyMobileActivity.class, new Intent().putExtra("country_code", "852").putExtra("city_id", "1"));
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("90013975");
+        screen.findViewById(R.id.btn_request).performClick();
+        Intent next = nextStarted(screen);
+        assertEquals(VerifyMobileCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("852", next.getStringExtra("country"));
     }
 
     @Test

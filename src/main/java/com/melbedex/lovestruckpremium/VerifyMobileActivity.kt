@@ -56,8 +56,8 @@ class VerifyMobileActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_request).setOnClickListener(View.OnClickListener {
             val country = findViewById(R.id.tv_mobile_country) as TextView
             val mobile = findViewById(R.id.et_phone) as EditText
-            // The country is taken from the label text, so the "+" is sent too, for example "+86".
-            requestCode(country.text.toString(), mobile.text.toString())
+            // The country is taken from the label text without its "+", for example "86".
+            requestCode(country.text.toString().replace("+", ""), mobile.text.toString())
         })
     }
 

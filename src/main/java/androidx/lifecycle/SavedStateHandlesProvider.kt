@@ -2,11 +2,12 @@ package androidx.lifecycle
 
 import android.os.Bundle
 
-class SavedStateHandlesProvider : androidx.savedstate.SavedStateRegistry.SavedStateProvider {
-    private lateinit var savedStateRegistry: androidx.savedstate.SavedStateRegistry
+class SavedStateHandlesProvider(
+    private val savedStateRegistry: androidx.savedstate.SavedStateRegistry,
+    private val handlesStore: Lazy<SavedStateHandlesVM>
+) : androidx.savedstate.SavedStateRegistry.SavedStateProvider {
     private var restored: Boolean = false
     private var restoredState: Bundle? = null
-    private lateinit var handlesStore: Lazy<SavedStateHandlesVM>
     private val handlesViewModel: SavedStateHandlesVM
         get() = handlesStore.value
 

@@ -152,11 +152,11 @@ public class TabFragment extends Fragment implements OnActivityInteractionListen
         }
 
         // This catches a refresh that was asked for before the web view existed or before a URL
-        // was set. The flag is cleared after a retry, and if the URL is still empty, onRefresh
+        // was set. The flag is cleared before the retry, so if the URL is still empty, onRefresh
         // sets it again.
         if(needRefresh){
-            onRefresh();
             needRefresh = false;
+            onRefresh();
         }
 
 

@@ -12,8 +12,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Stamps every API request with the app language, version and time, and a SHA-256 signature of the
- * method, path and time, so the server can tell a request was built by this app.
+ * Stamps every API request with the app language, version and time, and a SHA-256 digest of the
+ * method, path and time. No secret goes into the digest, so it marks the request's form and time,
+ * not that this app built it.
  */
 public class RequestSignInterceptor implements Interceptor {
     @Override

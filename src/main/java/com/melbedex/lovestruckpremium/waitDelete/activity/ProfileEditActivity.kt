@@ -257,6 +257,15 @@ class ProfileEditActivity : BaseActivity(), View.OnClickListener {
             }
         })
 
+        // As with the intro, a typed name is saved when focus leaves its field.
+        val nameFocusListener = View.OnFocusChangeListener { _, hasFocus ->
+            if (!hasFocus && ((firstName != null && client?.first_name != firstName) || (lastName != null && client?.last_name != lastName))) {
+                saveProfile()
+            }
+        }
+        firstNameText!!.onFocusChangeListener = nameFocusListener
+        lastNameText!!.onFocusChangeListener = nameFocusListener
+
     }
 
     private fun setupHeightClick() {

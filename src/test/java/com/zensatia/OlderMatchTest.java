@@ -135,6 +135,30 @@ public class OlderMatchTest extends AppTestBase {
     }
 
     @Test
+    public void searchCellsScrolledIntoViewTagOnlyEliteMatches() throws Exception {
+        signInOlder(106);
+        HomeActivity home = olderHome(HomeActivity.TAB_MATCH);
+        SearchFragment tab = (SearchFragment) shownTab(home);
+        RecyclerView list = loadedList(tab, R.id.rv_elite);
+        // A phone-high grid, so cells scrolled off are reused for the matches scrolled in.
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 600);
+        boolean sawElite = false;
+        for (int step = 0; step < 30; step++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View cell = list.getChildAt(i);
+                int at = list.getChildAdapterPosition(cell);
+                if (at < 0 || at >= tab.currentData.size()) continue;
+                boolean elite = tab.currentData.get(at).getRating_level_id() >= 2;
+                sawElite |= elite;
+                assertEquals(elite ? home.getString(R.string.elite) : "", ((TextView) cell.findViewById(R.id.item_usertag)).getText().toString());
+            }
+            list.scrollBy(0, 120);
+        }
+        assertTrue(sawElite);
+    }
+
+    @Test
     public void aMemberOpenedFromSearchIsSkippedOnTheDetailPage() throws Exception {
         signInOlder(102);
         HomeActivity home = olderHome(HomeActivity.TAB_MATCH);

@@ -2,6 +2,7 @@ package com.melbedex.lovestruckpremium.fra;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
@@ -219,10 +220,14 @@ public class SearchFragment extends Fragment implements OnActivityInteractionLis
                 currentData) {
             @Override
             protected void convert(BaseViewHolder holder, final SearchResponse.MatchesBean bean) {
-                // Matches with rating level 2 or more get the featured border and the elite tag.
+                // Matches with rating level 2 or more get the featured border and the elite tag;
+                // a recycled cell goes back to the plain look for the others.
                 if (bean.getRating_level_id() >= 2) {
                     holder.setBackgroundResource(R.id.item_date, R.mipmap.border_featured);
                     holder.setText(R.id.item_usertag, R.string.elite);
+                } else {
+                    holder.setBackgroundColor(R.id.item_date, Color.WHITE);
+                    holder.setText(R.id.item_usertag, "");
                 }
                 holder.getView(R.id.item_date).setOnClickListener(v -> {
                     Intent intent = new Intent(MyApplication.get(), UserDetailActivity.class);

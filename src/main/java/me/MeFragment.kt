@@ -182,8 +182,8 @@ class MeFragment : BaseFragment<ProfileBaseBinding>() {
 
             if (!steps.isEmpty()) {
                 carouselItems.addAll(steps)
-                updateCarouselVisibility()
             }
+            updateCarouselVisibility()
         }
     }
 

@@ -284,4 +284,21 @@ public class HomeTest extends AppTestBase {
         // The tab observes the process-wide member: closed, so later tests' fetches don't reach it.
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void myTabHidesItsPerksWhenTheRefetchedMemberHasNone() {
+        signIn(105);
+        ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class).setup();
+        NewHomeActivity home = controller.get();
+        showWindow(home);
+        home.findViewById(R.id.clMy).performClick();
+        MeFragment me = (MeFragment) shown(home);
+        waitFor(() -> me.binding.secondRow.getVisibility() == View.VISIBLE);
+        // The member moved meanwhile to a level that has no perks left to offer; the member is
+        // fetched again, as the settings' pause and resume do.
+        server.store.member(105).addProperty("membership_level_id", 6);
+        UserViewModel.Companion.getInstance().fetchMeOnce();
+        waitFor(() -> me.binding.secondRow.getVisibility() == View.GONE);
+        controller.pause().stop().destroy();
+    }
 }

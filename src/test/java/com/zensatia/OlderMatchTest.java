@@ -160,17 +160,18 @@ public class OlderMatchTest extends AppTestBase {
 
     @Test
     public void aMemberOpenedFromSearchIsSkippedOnTheDetailPage() throws Exception {
-        signInOlder(102);
+        String token = signInOlder(102);
+        int id = ServerUtil.apiMelbedexCom().getRequirementMatchList(token, 1, 20).execute().body().getMatches().get(0).getClient_id();
+        // That member has asked to meet me, before the list loads: the tab reloads it when it resumes.
+        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(id), "request", 102).execute().isSuccessful());
         HomeActivity home = olderHome(HomeActivity.TAB_MATCH);
         SearchFragment tab = (SearchFragment) shownTab(home);
         RecyclerView list = loadedList(tab, R.id.rv_elite);
-        int id = tab.currentData.get(0).getClient_id();
-        // Read now: the tab reloads its list when it resumes.
-        String name = tab.currentData.get(0).getFirst_name();
-        // That member has asked to meet me.
-        assertTrue(ServerUtil.apiMelbedexCom().actionNewDate(server.store.accessTokenFor(id), "request", 102).execute().isSuccessful());
+        int at = 0;
+        while (tab.currentData.get(at).getClient_id() != id) at++;
+        String name = tab.currentData.get(at).getFirst_name();
 
-        list.getChildAt(0).findViewById(R.id.item_date).performClick();
+        list.getChildAt(at).findViewById(R.id.item_date).performClick();
         Intent next = nextStarted(home);
         assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());
         UserDetailActivity detail = launch(UserDetailActivity.class, next);

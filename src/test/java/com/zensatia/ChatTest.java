@@ -76,6 +76,16 @@ public class ChatTest extends AppTestBase {
                 .filter(f -> f instanceof app.chatlist.ChatListFragment).findFirst().get().getView();
     }
 
+    /** Member 101's Chat tab, once it lists the conversation Tom (205) started. */
+    private static View chatTabOf101WithTom() throws Exception {
+        sendAs(205, 101, "Coffee on Sunday?");
+        signInFetched(101);
+        View tab = chatTab(launch(NewHomeActivity.class, null));
+        RecyclerView list = tab.findViewById(R.id.rvList);
+        waitFor(() -> shownText(list).contains("Tom"));
+        return tab;
+    }
+
     private static String lastText(int a, int b) {
         List<JsonObject> messages = server.store.messagesBetween(a, b);
         return messages.isEmpty() ? null : messages.get(messages.size() - 1).get("msg").getAsString();
@@ -203,12 +213,8 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void aConversationStartedWhileTheListIsOpenIsFoundBySearch() throws Exception {
-        sendAs(205, 101, "Coffee on Sunday?");
-        signInFetched(101);
-        NewHomeActivity home = launch(NewHomeActivity.class, null);
-        View tab = chatTab(home);
+        View tab = chatTabOf101WithTom();
         RecyclerView list = tab.findViewById(R.id.rvList);
-        waitFor(() -> shownText(list).contains("Tom"));
         Thread.sleep(1500); // the relay's first poll notes where "new" begins
         sendAs(206, 101, "Hello there");
         waitFor(() -> shownText(list).contains("Arthit"));
@@ -230,12 +236,8 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void aChatListRefreshThatTheServerRefusesKeepsTheLoadedConversations() throws Exception {
-        sendAs(205, 101, "Coffee on Sunday?");
-        signInFetched(101);
-        NewHomeActivity home = launch(NewHomeActivity.class, null);
-        View tab = chatTab(home);
+        View tab = chatTabOf101WithTom();
         RecyclerView list = tab.findViewById(R.id.rvList);
-        waitFor(() -> shownText(list).contains("Tom"));
         // The session has expired on the server.
         set(UserViewModel.Companion.getInstance(), "accessToken", "expired");
         ((com.scwang.smart.refresh.layout.SmartRefreshLayout) tab.findViewById(R.id.smartRefreshLayout)).autoRefresh();

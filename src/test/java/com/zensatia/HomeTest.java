@@ -269,13 +269,19 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> !filters.switchHeight.isChecked());
     }
 
-    @Test
-    public void myTabShowsTheMemberAndOpensSettings() {
+    /** Member 105's home, shown on its My tab; closed by the caller. */
+    private static ActivityController<NewHomeActivity> myTabOf105() {
         signIn(105);
         ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class).setup();
+        showWindow(controller.get());
+        controller.get().findViewById(R.id.clMy).performClick();
+        return controller;
+    }
+
+    @Test
+    public void myTabShowsTheMemberAndOpensSettings() {
+        ActivityController<NewHomeActivity> controller = myTabOf105();
         NewHomeActivity home = controller.get();
-        showWindow(home);
-        home.findViewById(R.id.clMy).performClick();
         MeFragment me = (MeFragment) shown(home);
         waitFor(() -> me.binding.nameText.getText().toString().startsWith("Nok, "));
         me.binding.footerLayout.performClick();
@@ -287,12 +293,8 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void myTabHidesItsPerksWhenTheRefetchedMemberHasNone() {
-        signIn(105);
-        ActivityController<NewHomeActivity> controller = Robolectric.buildActivity(NewHomeActivity.class).setup();
-        NewHomeActivity home = controller.get();
-        showWindow(home);
-        home.findViewById(R.id.clMy).performClick();
-        MeFragment me = (MeFragment) shown(home);
+        ActivityController<NewHomeActivity> controller = myTabOf105();
+        MeFragment me = (MeFragment) shown(controller.get());
         waitFor(() -> me.binding.secondRow.getVisibility() == View.VISIBLE);
         // The member moved meanwhile to a level that has no perks left to offer; the member is
         // fetched again, as the settings' pause and resume do.
